@@ -1,0 +1,19 @@
+package com.zenribex.perval.module.activitymoney;
+
+/**
+ * Posted runnable that calls k() on the activity's list. The view must already be bound when it
+ * runs.
+ */
+class StopHistoryRefreshRunnable implements Runnable {
+
+    final MyHistoryTicketsActivity activity;
+
+    StopHistoryRefreshRunnable(MyHistoryTicketsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.pullToRefreshListView.k();
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenribex.perval.module.activitymoney.adapter;
+
+import android.view.View;
+
+import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
+import com.zenribex.perval.module.home.HomeActivity;
+
+class EntrustDialogClickListener implements View.OnClickListener {
+    final DlgEntrustsAdapter.ViewHolder holder;
+    final int position;
+
+    EntrustDialogClickListener(DlgEntrustsAdapter.ViewHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    /**
+     * The adapter shares one dialog, built on the first click. Its parent therefore stays the
+     * listener of the row clicked first, and later clicks only rebind the ticket and position.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.adapter.entrustDialog == null) {
+            holder.adapter.entrustDialog = new EntrustDialogListener(this, holder.adapter.context);
+        }
+        // context must be a HomeActivity and the item a TicketDialog, or these casts throw.
+        holder.adapter.entrustDialog.setAccountId(((HomeActivity) holder.adapter.context).getAccountId());
+        holder.adapter.entrustDialog.bindTicket((TicketDialog) holder.adapter.getItemAt(position), position);
+        if (!holder.adapter.entrustDialog.isShowing()) {
+            holder.adapter.entrustDialog.show();
+        }
+    }
+}

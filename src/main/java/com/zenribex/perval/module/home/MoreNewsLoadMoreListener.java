@@ -1,0 +1,30 @@
+package com.zenribex.perval.module.home;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
+import com.zenribex.perval.module.home.entity.NewsEntity;
+
+/**
+ * 加载更多
+ */
+class MoreNewsLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
+
+	final MoreHomeNewsActivity activity;
+
+	MoreNewsLoadMoreListener(MoreHomeNewsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// A missing adapter, no rows or a null last item loads nothing. Otherwise the last item's
+		// updateTime and newsId are the cursor.
+		if (activity.newsAdapter != null && activity.newsAdapter.getCount() > 0) {
+			NewsEntity entity = (NewsEntity) activity.newsAdapter
+					.getItemAt(activity.newsAdapter.getCount() - 1);
+			if (entity != null) {
+				activity.loadNews(entity.updateTime, entity.newsId, 1, activity.categoryId);
+			}
+		}
+	}
+
+}

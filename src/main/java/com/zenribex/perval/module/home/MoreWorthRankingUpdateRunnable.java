@@ -1,0 +1,24 @@
+package com.zenribex.perval.module.home;
+
+class MoreWorthRankingUpdateRunnable implements Runnable {
+	final MoreWorthRankingLoadTask loadTask;
+
+	MoreWorthRankingUpdateRunnable(MoreWorthRankingLoadTask loadTask) {
+		this.loadTask = loadTask;
+	}
+
+	@Override
+	public void run() {
+		if (loadTask.activity.rankingResult != null
+				&& loadTask.activity.rankingResult.size() > 0) {
+			loadTask.activity.adapter.setList(loadTask.activity.rankingResult);
+		}
+		loadTask.activity.listView.j();
+		// The second argument is true when there is no result or fewer than 50 rows, so 30 rows
+		// gives true.
+		loadTask.activity.listView
+				.c(true,
+						(loadTask.activity.rankingResult == null || loadTask.activity.rankingResult
+								.size() < 50));
+	}
+}

@@ -1,0 +1,46 @@
+package com.zenribex.perval.module.home;
+
+import com.zenribex.perval.common.ShareActivity;
+import com.zenribex.perval.task.BaseAsyncTask;
+import com.zenribex.perval.util.ToastUtil;
+
+class ShareInfoFetchTask extends BaseAsyncTask {
+	final HomeShareListener shareCallback;
+
+	ShareInfoFetchTask(HomeShareListener shareListener, String type,
+			String param) {
+		super(type, param);
+		shareCallback = shareListener;
+	}
+
+	@Override
+	protected void onPostExecute(Object resultObj) {
+		handleShareInfo((Boolean) resultObj);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		shareCallback.activity.showProgress();
+	}
+
+	/**
+	 * The progress shown in onPreExecute is dismissed whatever the result. The result must be
+	 * non-null because it is unboxed.
+	 */
+	protected void handleShareInfo(Boolean result) {
+		super.onPostExecute(result);
+		shareCallback.activity.dismissProgress();
+		if (result) {
+			// title, desc, image and url are inherited from BaseAsyncTask, and only a true result
+			// copies them.
+			shareCallback.activity.shareTitle = title;
+			shareCallback.activity.shareDesc = desc;
+			shareCallback.activity.shareImage = image;
+			shareCallback.activity.shareUrl = url;
+			ToastUtil.openShare(shareCallback.activity,
+					ShareActivity.ShareTypeEnum.WECHAT.type(),
+					1110);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenribex.perval.module.home.agent;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
+
+class AgentSellerFellowLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
+    final AgentSellerFellow activity;
+
+    AgentSellerFellowLoadMoreListener(AgentSellerFellow activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Requests the activity's page value as is. Nothing loads while the list has no last
+        // record.
+        if (activity.getLastRecord() != null) {
+            activity.loadFellows(activity.userId, activity.cCode, activity.page);
+        }
+    }
+}

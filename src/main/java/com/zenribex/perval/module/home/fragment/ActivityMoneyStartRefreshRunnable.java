@@ -1,0 +1,16 @@
+package com.zenribex.perval.module.home.fragment;
+
+class ActivityMoneyStartRefreshRunnable implements Runnable {
+    final ActivityMoneyFragment fragment;
+
+    ActivityMoneyStartRefreshRunnable(ActivityMoneyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Starts the refresh indicator and clears isFirstLoad.
+        fragment.pullToRefreshCustomScrollView.setRefreshing(true);
+        fragment.isFirstLoad = false;
+    }
+}

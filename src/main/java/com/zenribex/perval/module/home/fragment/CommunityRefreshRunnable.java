@@ -1,0 +1,17 @@
+package com.zenribex.perval.module.home.fragment;
+
+class CommunityRefreshRunnable implements Runnable {
+    final CommunityFragment fragment;
+
+    CommunityRefreshRunnable(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Calls j(), starts the refresh indicator, then clears firstLoad.
+        fragment.refreshList.j();
+        fragment.refreshList.setRefreshing(true);
+        fragment.firstLoad = false;
+    }
+}

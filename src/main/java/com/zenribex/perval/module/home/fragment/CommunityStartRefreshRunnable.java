@@ -1,0 +1,17 @@
+package com.zenribex.perval.module.home.fragment;
+
+class CommunityStartRefreshRunnable implements Runnable {
+    final CommunityFragment fragment;
+
+    CommunityStartRefreshRunnable(CommunityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Calls j(), starts the refresh indicator, then clears firstLoad.
+        fragment.refreshList.j();
+        fragment.refreshList.setRefreshing(true);
+        fragment.firstLoad = false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenribex.perval.module.home.fragment;
+
+public class PotentialWorRankFragment extends UserBaseFragment {
+}

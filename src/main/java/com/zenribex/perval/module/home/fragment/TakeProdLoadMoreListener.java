@@ -1,0 +1,24 @@
+package com.zenribex.perval.module.home.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
+import com.zenribex.perval.module.home.entity.OrderInfo;
+
+class TakeProdLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
+    final TakeProdListFragment fragment;
+
+    TakeProdLoadMoreListener(TakeProdListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Load-more needs at least one row. The last row's sortKey and id act as the cursor for
+        // the next page.
+        if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
+            OrderInfo info = (OrderInfo) fragment.adapter.getDataItem(fragment.adapter.getCount() - 1);
+            if (info != null) {
+                fragment.loadPage(1, info.sortKey, info.id);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenribex.perval.module.home.fragment;
+
+import com.zenribex.perval.module.home.adapter.TakeProdAdapter;
+import com.zenribex.perval.module.home.entity.OrderInfo;
+
+class TakeProdOrderListener implements TakeProdAdapter.TakeProdActionListener {
+    final TakeProdListFragment fragment;
+
+    TakeProdOrderListener(TakeProdListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTakeProdClick(OrderInfo info) {
+        if (info != null) {
+            // The order is stored on the fragment so the dialog's confirm handler can read it
+            // later.
+            fragment.takeProdItem = info;
+            // The dialog is built once and then reused. Later taps only replace takeProdItem and
+            // show it again.
+            if(fragment.footLoader==null){
+            	fragment.footLoader = new CancelOrderDialog2(this, fragment.getContext());
+				fragment.footLoader.setTitle("订单");
+	    		fragment.footLoader.setMessage("确定撤销?");
+	    		fragment.footLoader.setNegativeButtonText("否");
+	    		fragment.footLoader.setPositiveButtonText("是");
+            }
+            fragment.footLoader.show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenribex.perval.module.home.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenribex.perval.module.home.entity.CommunityRankItem;
+
+class WorRankItemClickListener implements AdapterView.OnItemClickListener {
+    final WorRankFragment fragment;
+
+    WorRankItemClickListener(WorRankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // The cast requires every row of this list to be a CommunityRankItem. The item goes to
+        // openStockDetail without a null check.
+        CommunityRankItem item = (CommunityRankItem) adapterView.getItemAtPosition(position);
+        fragment.openStockDetail(item);
+    }
+}

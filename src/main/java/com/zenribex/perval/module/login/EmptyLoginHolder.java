@@ -1,0 +1,7 @@
+package com.zenribex.perval.module.login;
+
+/**
+ * Declares no fields or methods, so it has no state or behavior.
+ */
+class EmptyLoginHolder {
+}

@@ -1,0 +1,26 @@
+package com.zenribex.perval.module.login;
+
+import com.zenribex.perval.common.callback.ProgressCallback;
+
+/**
+ * Forwards progress events to mainHandler, so the UI work runs on that handler's thread whatever
+ * the caller's thread is.
+ */
+class ProgressCallbackAdapter implements ProgressCallback {
+    final LoginConfirmAllInfoActivity  activity ;
+
+    ProgressCallbackAdapter(LoginConfirmAllInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        LoginConfirmAllInfoActivity.mainHandler.post(new ShowLoadingRunnable(this));
+    }
+
+    @Override
+    public void onComplete(Object result) {
+        // The result is ignored. Only the progress display is closed.
+        LoginConfirmAllInfoActivity.mainHandler.post(new CompleteRunnable(this));
+    }
+}

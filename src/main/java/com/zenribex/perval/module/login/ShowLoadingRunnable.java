@@ -1,0 +1,17 @@
+package com.zenribex.perval.module.login;
+
+import com.zenribex.perval.R;
+
+class ShowLoadingRunnable implements Runnable {
+    final ProgressCallbackAdapter  callback ;
+
+    ShowLoadingRunnable(ProgressCallbackAdapter callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Passes the loading text from resources to submitRegistration.
+        this.callback.activity.submitRegistration(this.callback.activity.getResources().getString(R.string.load_desc_loading));
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenribex.perval.module.mall;
+
+class AuctionInitRunnable implements Runnable {
+    final MallAllAuctionActivity activity;
+
+    AuctionInitRunnable(MallAllAuctionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshView.j();
+        activity.refreshView.setRefreshing(true);
+        activity.isLoading = false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenribex.perval.module.mall.model;
+
+import com.lorvario.http.data.DataList;
+import com.lorvario.http.data.JsonBean;
+
+/**
+ * auctionList also holds GoodsItem entries. Both lists stay null when their arrays are absent or
+ * empty.
+ */
+public class ProductSummary implements JsonBean {
+	public String prodCode;
+	public String prodImg;
+	public String prodName;
+	public int goodsCount;
+	public int auctionCount;
+	public DataList<GoodsItem> goodsList;	
+	public DataList<GoodsItem> auctionList;
+}

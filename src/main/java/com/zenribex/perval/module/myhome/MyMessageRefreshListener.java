@@ -1,0 +1,21 @@
+package com.zenribex.perval.module.myhome;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MyMessageRefreshListener implements PullToRefreshBase.c<ListView> {
+
+	final MyMessageActivity activity;
+	
+	MyMessageRefreshListener(MyMessageActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// "0", "0", "0" loads from the start, like an empty list does in load-more.
+		activity.loadMessages(String.valueOf(activity.getUserId()), "0", "0", "0");
+	}
+
+}

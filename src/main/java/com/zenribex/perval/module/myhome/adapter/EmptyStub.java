@@ -1,0 +1,7 @@
+package com.zenribex.perval.module.myhome.adapter;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+class EmptyStub {
+}

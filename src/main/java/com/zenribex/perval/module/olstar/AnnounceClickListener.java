@@ -1,0 +1,34 @@
+package com.zenribex.perval.module.olstar;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvario.http.widget.dialog.common.BaseDialog;
+
+/**
+ * @category listener 公告点击
+ */
+class AnnounceClickListener implements View.OnClickListener {
+
+    final OLStarHomeActivity activity;
+
+    AnnounceClickListener(OLStarHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing when there are no announces.
+        if (activity.olStarInfo.announces != null && activity.olStarInfo.announces.size() > 0) {
+            final TextView currentView = (TextView) activity.flipper.getCurrentView();
+            // Each flipper child must carry an Integer tag that indexes into announces.
+            int position = (Integer) currentView.getTag();
+            String content = activity.olStarInfo.announces.get(position);
+            // The dialog gets the announce text shown in the current flipper view.
+            BaseDialog dialog = new AnnounceDialog(this, activity);
+            dialog.setTitle("公告");
+            dialog.setContent(content);
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenribex.perval.module.olstar;
+
+/**
+ * Posted runnable that calls k() on the list, then clears the activity's refreshing flag.
+ */
+class AnnounceListDelayedRefresh implements Runnable {
+
+	
+	AnnounceListDelayedRefresh(OLStarAnnounceListActivity paramOLStarAnnounceListActivity) {
+		this.activity = paramOLStarAnnounceListActivity;
+	}
+
+	@Override
+	public void run() {
+		activity.pullToRefreshListView.k();
+		activity.refreshing = false;
+	}
+
+	final OLStarAnnounceListActivity activity;
+}

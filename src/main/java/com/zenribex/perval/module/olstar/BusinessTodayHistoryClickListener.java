@@ -1,0 +1,23 @@
+package com.zenribex.perval.module.olstar;
+
+import android.view.View;
+
+import com.zenribex.perval.util.IntentUtil;
+
+/**
+ * Opens OLStarBusinessHisActivity without passing any data from today's list.
+ */
+class BusinessTodayHistoryClickListener implements View.OnClickListener {
+
+	BusinessTodayHistoryClickListener(
+			OLStarBusinessTodayActivity paramOLStarBusinessTodayActivity) {
+		this.activity = paramOLStarBusinessTodayActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		IntentUtil.startActivity(activity, OLStarBusinessHisActivity.class);
+	}
+
+	final OLStarBusinessTodayActivity activity;
+}

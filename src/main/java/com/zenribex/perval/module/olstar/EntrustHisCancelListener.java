@@ -1,0 +1,33 @@
+package com.zenribex.perval.module.olstar;
+
+import com.zenribex.perval.module.olstar.adapter.OLStarEntrustAdapter;
+import com.zenribex.perval.module.olstar.entity.EntrustRecord;
+
+/**
+ * [委托历史]中撤单点击监听器
+ */
+class EntrustHisCancelListener implements OLStarEntrustAdapter.OnEntrustClickListener {
+
+    EntrustHisCancelListener(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
+        this.activity = paramOLStarEntrustHisActivity;
+    }
+
+    @Override
+    public void onEntrustClick(EntrustRecord o) {
+        if (o != null) {
+            // The dialog's confirm reads activity.entrust, so this must be set before show().
+            activity.entrust = o;
+            // Built only on first use; later clicks reuse the same dialog with the new entrust.
+            if (activity.footer == null) {
+                activity.footer = new EntrustHisCancelDialog(this, activity);
+                activity.footer.setTitle("订单");
+                activity.footer.setMessage("确定撤销订单?");
+                activity.footer.setCancelText("否");
+                activity.footer.setConfirmText("是");
+            }
+            activity.footer.show();
+        }
+    }
+
+    final OLStarEntrustHisActivity activity;
+}

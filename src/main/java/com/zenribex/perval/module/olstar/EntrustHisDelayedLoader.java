@@ -1,0 +1,21 @@
+package com.zenribex.perval.module.olstar;
+
+import com.zenribex.perval.util.DateUtil;
+
+class EntrustHisDelayedLoader  implements Runnable {
+
+	EntrustHisDelayedLoader(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
+		this.activity = paramOLStarEntrustHisActivity;
+	}
+
+	@Override
+	public void run() {
+		// First load of the selected range, with the same arguments as pull-to-refresh.
+		activity.loadEntrustHistory(String.valueOf(activity.getUserId2()), 
+				DateUtil.formatDate(activity.startDate, "yyyyMMdd"), 
+				DateUtil.formatDate(activity.endDate, "yyyyMMdd"),
+				("0"), ("0"), 0);
+	}
+
+	final OLStarEntrustHisActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.zenribex.perval.module.olstar;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenribex.perval.module.olstar.entity.EntrustRecord;
+
+/**
+ * Opens the tapped record's product: redzFlag 1 goes to OLStarHomeRedzActivity, any other value to
+ * OLStarHomeActivity. Null items are ignored.
+ */
+class EntrustHisItemClickListener implements AdapterView.OnItemClickListener {
+
+	EntrustHisItemClickListener(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
+		this.activity = paramOLStarEntrustHisActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		EntrustRecord o = (EntrustRecord) parent.getItemAtPosition(position);
+		if (o != null) {
+			if (o.redzFlag == 1){
+				OLStarHomeRedzActivity.launch(activity, o.prodCode);
+			}else{
+				OLStarHomeActivity.start(activity, o.prodCode);
+			}
+		}
+	}
+
+	final OLStarEntrustHisActivity activity;
+}

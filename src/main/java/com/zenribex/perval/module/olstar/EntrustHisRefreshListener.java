@@ -1,0 +1,28 @@
+package com.zenribex.perval.module.olstar;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.zenribex.perval.util.DateUtil;
+
+/**
+ * Pull-to-refresh reloads the current date range with the same first-page arguments as a new date
+ * selection.
+ */
+class EntrustHisRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	EntrustHisRefreshListener(
+			OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
+		this.activity = paramOLStarEntrustHisActivity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.loadEntrustHistory(String.valueOf(activity.getUserId2()), 
+				DateUtil.formatDate(activity.startDate, "yyyyMMdd"), 
+				DateUtil.formatDate(activity.endDate, "yyyyMMdd"),
+				("0"), ("0"), 0);
+	}
+
+	final OLStarEntrustHisActivity activity;
+}

@@ -1,0 +1,29 @@
+package com.zenribex.perval.module.olstar;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lorvario.http.widget.dialog.CommonDialog;
+
+class EntrustTodayCancelDialog extends CommonDialog.BaseDialog {
+
+	EntrustTodayCancelDialog(EntrustTodayCancelListener paramEntrustTodayCancelListener, Context paramContext) {
+		super(paramContext);
+		this.owner = paramEntrustTodayCancelListener;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Cancels the record saved by the last click, then logs its product code and entrust
+		// number. Only cancel dismisses the dialog.
+		owner.activity.cancelEntrust(owner.activity.getUserId2(), owner.activity.entrust.prodCode, owner.activity.entrust.entrustNo);
+		Log.d("cancel", "prod_code:" + owner.activity.entrust.prodCode + " entrust_no:" + owner.activity.entrust.entrustNo);
+	}
+
+	@Override
+	public void onCancel() {
+		owner.activity.footer.dismiss();
+	}
+
+	final EntrustTodayCancelListener owner;
+}

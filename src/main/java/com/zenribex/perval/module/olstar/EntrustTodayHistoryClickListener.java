@@ -1,0 +1,23 @@
+package com.zenribex.perval.module.olstar;
+
+import android.view.View;
+
+import com.zenribex.perval.util.IntentUtil;
+
+/**
+ * Opens OLStarEntrustHisActivity without passing any data from today's list.
+ */
+class EntrustTodayHistoryClickListener implements View.OnClickListener {
+
+	EntrustTodayHistoryClickListener(
+			OLStarEntrustTodayActivity paramOLStarEntrustTodayActivity) {
+		this.activity = paramOLStarEntrustTodayActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		IntentUtil.startActivity(activity, OLStarEntrustHisActivity.class);
+	}
+
+	final OLStarEntrustTodayActivity activity;
+}

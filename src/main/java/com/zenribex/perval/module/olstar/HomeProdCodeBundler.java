@@ -1,0 +1,28 @@
+package com.zenribex.perval.module.olstar;
+
+import android.os.Bundle;
+
+import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
+import com.zenribex.perval.util.JsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @category bundler 解析代码参数
+ */
+class HomeProdCodeBundler implements TJRBaseToolBarActivity.ParamsCallback {
+
+    final OLStarHomeActivity activity;
+
+    HomeProdCodeBundler(OLStarHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onParams(Bundle bundle, JSONObject jObj) throws JSONException {
+        // prod_code is copied only when the JSON has it; otherwise the bundle is left unchanged.
+        if (JsonUtil.has(jObj, "prod_code"))
+            bundle.putString("prod_code", jObj.getString("prod_code"));
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenribex.perval.module.olstar;
+
+import android.content.Context;
+
+import com.zenribex.perval.module.olstar.trade.ui.OlStarBuySellDialog;
+
+/**
+ * Buy/sell dialog for OLStarSecondKillActivity. The base onConfirm and onCancel do nothing here;
+ * the choice arrives through confirm().
+ */
+class SecondKillConfirmCallback extends OlStarBuySellDialog {
+	
+	@Override
+	public void onConfirm() {}
+	
+	@Override
+	public void onCancel() {}
+
+	SecondKillConfirmCallback(OLStarSecondKillActivity paramOLStarSecondKillActivity, Context paramContext, String paramString) {
+		super(paramContext, paramString);
+		this.activity = paramOLStarSecondKillActivity;
+	}
+
+	@Override
+	public void confirm(Object confirmType, double price) {
+		// confirmType must be a Boolean, or the cast throws.
+		activity.handleBuySellConfirm((Boolean) confirmType, price);
+	}
+
+	final OLStarSecondKillActivity activity;
+}

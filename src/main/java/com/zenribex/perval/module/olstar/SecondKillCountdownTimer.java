@@ -1,0 +1,38 @@
+package com.zenribex.perval.module.olstar;
+
+import android.os.CountDownTimer;
+
+import com.zenribex.perval.util.DateUtil2;
+
+class SecondKillCountdownTimer extends CountDownTimer{
+
+	SecondKillCountdownTimer(OLStarSecondKillActivity paramOLStarSecondKillActivity, long paramLong1, long paramLong2) {
+		super(paramLong1, paramLong2);
+		this.activity = paramOLStarSecondKillActivity;
+	}
+
+	@Override
+	public void onFinish() {
+		// 0 and 8 are View.VISIBLE and View.GONE. At the end the buy layout and end view show and
+		// the countdown hides.
+		activity.buyLayout.setVisibility(0);
+		activity.countdownLayout.setVisibility(8);
+		activity.countdownTip.setVisibility(8);
+		activity.endView.setVisibility(0);
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		// The time is cut to whole seconds, so 3725400 ms becomes 3725. A result that is not four
+		// parts leaves the previous text.
+		String[] times = DateUtil2.splitDuration(millisUntilFinished / 1000L);
+		if ((times != null) && (times.length == 4)) {
+			activity.hourText.setText(times[0]);
+			activity.minuteText.setText(times[1]);
+			activity.secondText.setText(times[2]);
+			activity.millisText.setText(times[3]);
+		}
+	}
+	
+	final OLStarSecondKillActivity activity;
+}

@@ -1,0 +1,45 @@
+package com.zenribex.perval.module.olstar;
+
+import com.zenribex.perval.common.ShareActivity;
+import com.zenribex.perval.task.BaseAsyncTask;
+import com.zenribex.perval.util.ToastUtil;
+
+/**
+ * Progress shows from onPreExecute until handleResult runs.
+ */
+class ShareSecondKillTask extends BaseAsyncTask {
+
+	ShareSecondKillTask(OLStarSecondKillActivity paramOLStarSecondKillActivity, String paramString1, String paramString2) {
+		super(paramString1, paramString2);
+		this.activity = paramOLStarSecondKillActivity;
+	}
+
+	@Override
+	protected void onPostExecute(Object object) {
+		// The result must be a non-null Boolean, because it is unboxed in handleResult.
+		handleResult((Boolean) object);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.showProgress();
+	}
+
+	protected void handleResult(Boolean result) {
+		super.onPostExecute(result);
+		activity.dismissProgress();
+
+		// On success, the share fields from the base task are copied to the activity before the
+		// WeChat share opens with request code 1110.
+		if (result) {
+			activity.shareTitle = title;
+			activity.shareDesc = description;
+			activity.shareImage = imageUrl;
+			activity.shareUrl = url;
+			ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
+		}
+	}
+
+	final OLStarSecondKillActivity activity;
+}

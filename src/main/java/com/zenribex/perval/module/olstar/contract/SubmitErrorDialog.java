@@ -1,0 +1,27 @@
+package com.zenribex.perval.module.olstar.contract;
+
+import android.content.Context;
+
+import com.lorvario.http.widget.dialog.alert.BaseDialog;
+
+/**
+ * Shows the server's msg after a failed submit. Both buttons only dismiss, so nothing is retried.
+ */
+class SubmitErrorDialog extends BaseDialog {
+	final ModifyPriceDialog.SubmitTask submitTask;
+
+	SubmitErrorDialog(ModifyPriceDialog.SubmitTask submitTask, Context context) {
+		super(context);
+		this.submitTask = submitTask;
+	}
+
+	@Override
+	public void confirm() {
+		dismiss();
+	}
+
+	@Override
+	public void close() {
+		dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package com.zenribex.perval.module.olstar.contract.fragment;
+
+import android.view.View;
+
+class ContractInputDecreaseClickListener implements View.OnClickListener {
+    final ContractInputDialogFragment fragment;
+
+    ContractInputDecreaseClickListener(ContractInputDialogFragment dialogFragment) {
+        fragment = dialogFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The price steps by 0.01 and the amount by 1. Neither steps down once the value is 0 or
+        // below.
+        if (fragment.type == 0) {
+            if (fragment.adjustPrice > 0) {
+                // Repeated double steps can print with more than two decimals, so the shown text
+                // may need trimming.
+                fragment.adjustPrice -= 0.01;
+                fragment.input.setText(String.valueOf(fragment.adjustPrice));
+            }
+        } else {
+            if (fragment.adjustAmount > 0) {
+                fragment.adjustAmount -= 1;
+                fragment.input.setText(String.valueOf(fragment.adjustAmount));
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenribex.perval.module.olstar.contract.listing;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenribex.perval.module.olstar.contract.ContractDetailActivity;
+import com.zenribex.perval.module.olstar.contract.ContractEntity;
+import com.zenribex.perval.util.IntentUtil;
+
+class HistoryDetailClickListener implements View.OnClickListener {
+
+    final ContractHistoryAdapter.HistoryViewHolder holder;
+    final ContractEntity entity;
+
+    HistoryDetailClickListener(ContractHistoryAdapter.HistoryViewHolder viewHolder,ContractEntity entity) {
+        this.holder =viewHolder;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle=new Bundle();
+        bundle.putString("entrust_no",entity.entrustNo);
+        IntentUtil.startActivity(holder.adapter.context, ContractDetailActivity.class,bundle);
+    }
+}

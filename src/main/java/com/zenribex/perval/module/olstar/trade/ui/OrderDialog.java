@@ -1,0 +1,41 @@
+package com.zenribex.perval.module.olstar.trade.ui;
+
+import android.content.Context;
+
+import com.zenribex.perval.data.prefs.AccountUtils;
+
+/**
+ * Submits the order using the amount typed in etAmount and the code, price and trade type of
+ * outOrder.orderInfo.
+ */
+class OrderDialog extends OlStarBuySellDialog2 {
+
+	OrderDialog(OLStarHomeBuyOrSellDialogFragment ollstarhomedialogfragment, Context context, String s, boolean flag)
+	{
+		super(context, s, flag);
+		fragment = ollstarhomedialogfragment;
+	}
+
+	@Override
+	public void onConfirm()
+	{
+		// Resets the checkbox to the stored anonymous setting before submitting. Only dealType 1
+		// or -1 submits anything.
+		fragment.ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(fragment.pickActivity, fragment.pickActivity.getUserId2())));
+		if (fragment.dealType == 1)
+			fragment.submitOrder(Integer.parseInt(fragment.etAmount.getText().toString()), fragment.outOrder.orderInfo.code, fragment.outOrder.orderInfo.price, fragment.outOrder.orderInfo.tradeType);
+		else
+			if (fragment.dealType == -1)
+				fragment.submitOrder(Integer.parseInt(fragment.etAmount.getText().toString()), fragment.outOrder.orderInfo.code, fragment.outOrder.orderInfo.price, fragment.outOrder.orderInfo.tradeType);
+	}
+
+	@Override
+	public void onCancel()
+	{
+		// Cancel only re-syncs the checkbox with the stored setting.
+		if (fragment.ckbAnonymous != null)
+			fragment.ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(fragment.pickActivity, fragment.pickActivity.getUserId2())));
+	}
+
+	final OLStarHomeBuyOrSellDialogFragment fragment;
+}

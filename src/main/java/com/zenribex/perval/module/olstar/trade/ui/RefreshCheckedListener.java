@@ -1,0 +1,24 @@
+package com.zenribex.perval.module.olstar.trade.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Any toggle recomputes using the current pendingAmount. The new checked state itself is not used
+ * here.
+ */
+class RefreshCheckedListener implements CompoundButton.OnCheckedChangeListener
+{
+
+    RefreshCheckedListener(OLStarHomeBuyOrSellDialogFragment ollstarhomedialogfragment)
+    {
+        fragment = ollstarhomedialogfragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        OLStarHomeBuyOrSellDialogFragment.access$2700(fragment, fragment.pendingAmount);
+    }
+
+    final OLStarHomeBuyOrSellDialogFragment fragment;
+}

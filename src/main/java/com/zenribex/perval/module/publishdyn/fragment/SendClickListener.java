@@ -1,0 +1,26 @@
+package com.zenribex.perval.module.publishdyn.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zenribex.perval.util.ToastUtil;
+
+class SendClickListener implements View.OnClickListener {
+    final DynmicReplyDialogFragment fragment;
+
+    SendClickListener(DynmicReplyDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps during a send are ignored. Empty text shows a prompt instead of sending.
+        if (!fragment.sending) {
+            if (TextUtils.isEmpty(fragment.etComment.getText().toString())) {
+                ToastUtil.show("请输入评论", fragment.getContext());
+            } else {
+                fragment.new SendCommentTask().sendComment(fragment.etComment.getText().toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenribex.perval.widgets;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+class EmptyHolder {
+}
