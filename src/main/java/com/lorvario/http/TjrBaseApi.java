@@ -34,7 +34,11 @@ public enum TjrBaseApi {
 		this.debugUri = debugUri;
 	}
 
+	/**
+	 * The address to use; a system property named after the constant (e.g. -DmApiPervalUri=...)
+	 * points it elsewhere, such as at a server on this machine.
+	 */
 	public String uri() {
-		return isDebug ? debugUri : uri;
+		return System.getProperty(name(), isDebug ? debugUri : uri);
 	}
 }

@@ -46,7 +46,7 @@ public class PayApi {
 	public String recharge(String user_id, String pay_type, String money) {
 		// Only builds the full recharge URL with user_id, money and pay_type. No request is sent
 		// here.
-		String string = this.client.buildFullUrl(
+		String string = this.client.buildUrl(
 				buildUrl("/perval-pay/cash-opp/recharge"),
                 new BasicNameValuePair("user_id",user_id),
 				new BasicNameValuePair("money",money),

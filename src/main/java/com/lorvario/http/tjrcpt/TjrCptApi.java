@@ -6,9 +6,10 @@ import com.lorvario.http.security.crypto.Encryptor;
 import com.lorvario.http.util.HashUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
-import okhttp3.g;
+import okhttp3.Callback;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -69,7 +70,7 @@ public class TjrCptApi {
     /**
      * 更新市场数据高抛线和打压线
      */
-    public String updateInvalidPrice(String userId, String prodCode, String entrustNo, double closeHightPrice, double closeLowPrice) {
+    public String updateInvalidPrice(String userId, String prodCode, String entrustNo, double closeHightPrice, double closeLowPrice) throws IOException {
         // Doubles go out through String.valueOf, so 12.5 is sent as "12.5" and 100 as "100.0".
         // Very small or very large values switch to exponent form, for example 0.0001 becomes
         // "1.0E-4" and 1.0E7 stays "1.0E7".
@@ -92,7 +93,7 @@ public class TjrCptApi {
      * @return 封装的登录请求结果实体
      */
     public String register(String phone, String user_pass, String user_name, String sex, String describes, String head_url,
-                           String vcode, String c_code) {
+                           String vcode, String c_code) throws IOException {
         try {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
@@ -124,7 +125,7 @@ public class TjrCptApi {
      * @param file 头像文件
      * @return 服务器响应，文件为空时返回null
      */
-    public String uploadUserLogo(File file, String key) {
+    public String uploadUserLogo(File file, String key) throws IOException {
         String result;
         // A null file returns null without touching the network. Callers must handle a null result
         // as well as a server response.
@@ -145,7 +146,7 @@ public class TjrCptApi {
      * @param user_pass 密码
      * @return 封装的登录请求结果实体
      */
-    public String login(String phone, String user_pass, String vcode) {
+    public String login(String phone, String user_pass, String vcode) throws IOException {
         // The password is hashed first and the hash is then encrypted. Swapping the two calls
         // would change the value the server receives. vcode and account_phone are sent in clear.
         return client.request(url("/security/login"),
@@ -159,7 +160,7 @@ public class TjrCptApi {
      *
      * @return 所有新闻类型以及对应的值（对结果进行json解析）
      */
-    public String getNewsCategory() {
+    public String getNewsCategory() throws IOException {
         return client.request(url("/news/category"));
     }
 
@@ -172,7 +173,7 @@ public class TjrCptApi {
      * @param category_id 新闻等级
      * @return 文章列表
      */
-    public String getNewsArticles(String time, long id, int updown, long category_id) {
+    public String getNewsArticles(String time, long id, int updown, long category_id) throws IOException {
         // time and id mark where the last page ended and updown picks the direction. A long id of
         // 0 is sent as "0", never as an empty value.
         return client.request(url("/news/article"),
@@ -188,7 +189,7 @@ public class TjrCptApi {
      * @param a_id 文章的id
      * @return 文章的详情
      */
-    public String getArticleDetail(long a_id) {
+    public String getArticleDetail(long a_id) throws IOException {
         return client.request(url("/news/article_detail"),
                 new BasicNameValuePair("a_id", String.valueOf(a_id)));
     }
@@ -207,7 +208,7 @@ public class TjrCptApi {
      * @return 服务器返回的确认状态
      */
     public String createEntrustOrder(String user_id, String prod_code, String entrust_amt, String entrust_prc,
-                                     String entrust_bs, String is_hidden, String force_user, String entrust_user, int user_type) {
+                                     String entrust_bs, String is_hidden, String force_user, String entrust_user, int user_type) throws IOException {
         // user_type picks the endpoint. Only 1 goes to /entrust_order/create; any other value,
         // including 0 or a negative number, goes to /entrust_order/create_down. The parameter
         // entrust_user is sent under the name force_entrust_no.
@@ -229,7 +230,7 @@ public class TjrCptApi {
      * @param entrust_bs 委托的买卖状况
      * @return 买卖列表
      */
-    public String getEntrustBsList(String prod_code, String entrust_bs, String user_id) {
+    public String getEntrustBsList(String prod_code, String entrust_bs, String user_id) throws IOException {
         return client.request(url("/entrust_query/getbs_list"),
                 new BasicNameValuePair("prod_code", prod_code),
                 new BasicNameValuePair("entrust_bs", entrust_bs),
@@ -244,7 +245,7 @@ public class TjrCptApi {
      * @param page       拉单用的分页参数
      * @return 买卖列表
      */
-    public String getEntrustBsListPage(String user_id, String prod_code, String entrust_bs, int page) {
+    public String getEntrustBsListPage(String user_id, String prod_code, String entrust_bs, int page) throws IOException {
         return client.request(url("/entrust_query/getbs_list_page"),
                 new BasicNameValuePair("prod_code", prod_code),
                 new BasicNameValuePair("entrust_bs", entrust_bs),
@@ -252,7 +253,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("user_id", user_id));
     }
 
-    public String getFeeCounter(String user_id, String prod_code, String entrust_prc, String entrust_amt, short entrust_bs, double ticket_balance) {
+    public String getFeeCounter(String user_id, String prod_code, String entrust_prc, String entrust_amt, short entrust_bs, double ticket_balance) throws IOException {
         // ticket_balance is sent under the name cash, not ticket_balance. entrust_bs is a short
         // and goes out as plain decimal text, for example 1 becomes "1".
         return client.request(url("/fee/counter"),
@@ -264,7 +265,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("cash", String.valueOf(ticket_balance)));
     }
 
-    public String getCounterTicketBalance(String user_id, String prod_code, double ticket_balance) {
+    public String getCounterTicketBalance(String user_id, String prod_code, double ticket_balance) throws IOException {
         // Here the same kind of value keeps its own name, ticket_balance, unlike getFeeCounter.
         return client.request(url("/fee/counter_ticket_balance"),
                 new BasicNameValuePair("user_id", user_id),
@@ -272,7 +273,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("ticket_balance", String.valueOf(ticket_balance)));
     }
 
-    public String getContractFee(String user_id, String prod_code, String entrust_prc, String entrust_amt, short entrust_bs) {
+    public String getContractFee(String user_id, String prod_code, String entrust_prc, String entrust_amt, short entrust_bs) throws IOException {
         return client.request(url("/fee/contract_fee"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -281,7 +282,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("entrust_bs", String.valueOf(entrust_bs)));
     }
 
-    public String buyRationProd(String user_id, String ration_id, String prodCode, String prdUserId, String prdEntrustNo, double ration_price, int limit_count, double limit_fee, int is_hidden) {
+    public String buyRationProd(String user_id, String ration_id, String prodCode, String prdUserId, String prdEntrustNo, double ration_price, int limit_count, double limit_fee, int is_hidden) throws IOException {
         // ration_price and limit_fee are doubles and follow the String.valueOf rules above, for
         // example 5 becomes "5.0". limit_count and is_hidden are ints sent as plain decimal text.
         return client.request(url("/ration_prod/buy"),
@@ -302,7 +303,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 账户资金
      */
-    public String getAccount(String user_id) {
+    public String getAccount(String user_id) throws IOException {
         return client.request(url("/account/get"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -313,14 +314,14 @@ public class TjrCptApi {
      * @param prod_code 产品代码
      * @return 用户的产品仓位
      */
-    public String getPosition(String user_id, String prod_code, int trade_type) {
+    public String getPosition(String user_id, String prod_code, int trade_type) throws IOException {
         return client.request(url("/position/get"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
                 new BasicNameValuePair("trade_type", String.valueOf(trade_type)));
     }
 
-    public String getPositionAmount(String user_id, String prod_code) {
+    public String getPositionAmount(String user_id, String prod_code) throws IOException {
         return client.request(url("/position/get_amount"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -332,7 +333,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 感兴趣的产品代码集合
      */
-    public String getFavorProdList(String user_id) {
+    public String getFavorProdList(String user_id) throws IOException {
         return client.request(url("/favor_prod/list"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -344,7 +345,7 @@ public class TjrCptApi {
      * @param prod_code 需要增加的产品代码
      * @return 结果的响应
      */
-    public String addFavorProd(String user_id, String prod_code) {
+    public String addFavorProd(String user_id, String prod_code) throws IOException {
         return client.request(url("/favor_prod/add"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -356,7 +357,7 @@ public class TjrCptApi {
      * @param prod_code 需要删除的产品代码
      * @return 结果的响应
      */
-    public String deleteFavorProd(String user_id, String prod_code){
+    public String deleteFavorProd(String user_id, String prod_code) throws IOException{
         return client.request(url("/favor_prod/del"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -370,7 +371,7 @@ public class TjrCptApi {
      * @param prod_code  当前用户选中的产品代码
      * @return 发起秒杀的结果
      */
-    public String getSeckillProd(String user_id, String seckill_id, String prod_code) {
+    public String getSeckillProd(String user_id, String seckill_id, String prod_code) throws IOException {
         return client.request(url("/seckill_prod/get"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("seckill_id", seckill_id),
@@ -390,7 +391,7 @@ public class TjrCptApi {
      * @return 参与秒杀的结果
      */
     public String buySeckill(String user_id, String seckill_id, String prod_code, String seckill_price, String limit_count,
-                             String limit_fee, String is_hidden) {
+                             String limit_fee, String is_hidden) throws IOException {
         // Every value here is already a String and is passed unchanged, so the caller decides its
         // exact text form.
         return client.request(url("/user_seckill/buy"),
@@ -410,7 +411,7 @@ public class TjrCptApi {
      * @param entrust_time_millis 委托的上拉时间断点(跑到第二天的时候置为0，交易所没开盘之前，在用当天时间过去拉)
      * @return 当日委托记录
      */
-    public String getEntrustToday(String user_id, String entrust_time_millis) {
+    public String getEntrustToday(String user_id, String entrust_time_millis) throws IOException {
         return client.request(url("/entrust_query/today"),
                 new BasicNameValuePair("entrust_time_millis", entrust_time_millis),
                 new BasicNameValuePair("user_id", user_id));
@@ -423,7 +424,7 @@ public class TjrCptApi {
      * @param business_time_millis 当日成交的上拉断点遭到第二天的时候置为0
      * @return 当日成交单列表
      */
-    public String getBusinessToday(String user_id, String business_time_millis) {
+    public String getBusinessToday(String user_id, String business_time_millis) throws IOException {
         return client.request(url("/business_query/today"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("business_time_millis", business_time_millis));
@@ -435,7 +436,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 用户返回的实体结果
      */
-    public String getUserInfo(String user_id) {
+    public String getUserInfo(String user_id) throws IOException {
         return client.request(url("/user/info"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -449,7 +450,7 @@ public class TjrCptApi {
      * @param updown  上拉下拉的索引
      * @return 服务器响应结果实体
      */
-    public String findUserMsg(String user_id, String msg_id, String time, String updown) {
+    public String findUserMsg(String user_id, String msg_id, String time, String updown) throws IOException {
         return client.request(url("/user_msg/find"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("msg_id", msg_id),
@@ -465,7 +466,7 @@ public class TjrCptApi {
      * @param new_pass    现在密码
      * @return 服务器响应实体
      */
-    public String updatePass(String user_id, String origin_pass, String new_pass) {
+    public String updatePass(String user_id, String origin_pass, String new_pass) throws IOException {
         // Both passwords go through the same hash-then-encrypt chain as login, so the server
         // receives them in the same form for comparison. Changing the order or dropping a step
         // here would break that match.
@@ -482,13 +483,13 @@ public class TjrCptApi {
      * @param head_url 需要上传的头像的七牛名
      * @return 服务器响应实体
      */
-    public String updateHeadUrl(String user_id, String head_url) {
+    public String updateHeadUrl(String user_id, String head_url) throws IOException {
         return client.request(url("/user/update_head_url"),
                 new BasicNameValuePair("head_url", head_url),
                 new BasicNameValuePair("user_id", user_id));
     }
 
-    public String updateUserInfo(String user_id, String user_name, String sex, String describes) {
+    public String updateUserInfo(String user_id, String user_name, String sex, String describes) throws IOException {
         return client.request(url("/user/update_info"),
                 new BasicNameValuePair("user_name", user_name),
                 new BasicNameValuePair("sex", sex),
@@ -502,7 +503,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 首页的服务器响应实体
      */
-    public String getAccountHome(String user_id) {
+    public String getAccountHome(String user_id) throws IOException {
         return client.request(url("/account/home"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -515,7 +516,7 @@ public class TjrCptApi {
      * @param entrust_no 委托戳
      * @return 服务器相应状态
      */
-    public String cancelOrder(String user_id, String prod_code, long entrust_no) {
+    public String cancelOrder(String user_id, String prod_code, long entrust_no) throws IOException {
         // entrust_no is a long here and goes out as decimal text, for example 1024 becomes "1024".
         return client.request(url("/entrust_order/cancel_order"),
                 new BasicNameValuePair("user_id", user_id),
@@ -530,7 +531,7 @@ public class TjrCptApi {
      * @param prod_code 产品代码
      * @return 产品的基础信息
      */
-    public String getProductDetailInfo(String user_id, String prod_code) {
+    public String getProductDetailInfo(String user_id, String prod_code) throws IOException {
         return client.request(url("/product/detail_info"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -545,7 +546,7 @@ public class TjrCptApi {
      * @param time      上拉下拉的最大&最小值
      * @return 产品的消息列表
      */
-    public String getProductNewsList(String user_id, String prod_code, String id, int updown, String time) {
+    public String getProductNewsList(String user_id, String prod_code, String id, int updown, String time) throws IOException {
         return client.request(url("/product/news_list"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("id", id),
@@ -561,7 +562,7 @@ public class TjrCptApi {
      * @param prod_code 产品编码
      * @return 产品的持仓信息
      */
-    public String getHolderData(String user_id, String prod_code) {
+    public String getHolderData(String user_id, String prod_code) throws IOException {
         return client.request(url("/product/holder_data"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -574,7 +575,7 @@ public class TjrCptApi {
      * @param prod_code 用户的产品代码
      * @return 产品的自我介绍
      */
-    public String getProductBriefInfo(String user_id, String prod_code) {
+    public String getProductBriefInfo(String user_id, String prod_code) throws IOException {
         return client.request(url("/product/brief_info"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -588,7 +589,7 @@ public class TjrCptApi {
      * @param prod_code 产品代码
      * @return 消息的详情
      */
-    public String getProductNewsDetail(String user_id, String id, String prod_code) {
+    public String getProductNewsDetail(String user_id, String id, String prod_code) throws IOException {
         return client.request(url("/product/news_detail"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("id", id),
@@ -607,7 +608,7 @@ public class TjrCptApi {
      * @param trade_type         交易类型
      * @return 成交记录
      */
-    public String getBusinessHistory(String user_id, String prod_code, String business_no, String business_time_mill, String start_date, String end_date, int trade_type) {
+    public String getBusinessHistory(String user_id, String prod_code, String business_no, String business_time_mill, String start_date, String end_date, int trade_type) throws IOException {
         // business_time_mill is sent under the name business_time_millis.
         return client.request(url("/business_query/history"),
                 new BasicNameValuePair("user_id", user_id),
@@ -632,7 +633,7 @@ public class TjrCptApi {
      * @return 成交记录
      */
     public String getBusinessRecord(String user_id, String prod_code, String business_no, String business_time_mill,
-                                    String start_date, String end_date, int trade_type, int updown) {
+                                    String start_date, String end_date, int trade_type, int updown) throws IOException {
         // This call adds updown to the same fields as getBusinessHistory, and business_time_mill
         // is sent as business_time_millis.
         return client.request(url("/business_query/record"),
@@ -657,7 +658,7 @@ public class TjrCptApi {
      * @return 委托列表
      */
     public String getEntrustRecord(String user_id, String entrust_no, String time, String start_date, String end_date, int trade_type,
-                                   int updown) {
+                                   int updown) throws IOException {
         // This call uses the same date range and trade_type fields as the business queries, with
         // entrust_no and time as the cursor.
         return client.request(url("/entrust_query/record"),
@@ -676,12 +677,12 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 服务器端返回的推荐积分
      */
-    public String getRecommend(String user_id) {
+    public String getRecommend(String user_id) throws IOException {
         return client.request(url("/recommend/get"),
                 new BasicNameValuePair("user_id", user_id));
     }
 
-    public String getRationProdList(String user_id, String ration_id, String time, int updown) {
+    public String getRationProdList(String user_id, String ration_id, String time, int updown) throws IOException {
         return client.request(url("/ration_prod/list"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("ration_id", ration_id),
@@ -695,7 +696,7 @@ public class TjrCptApi {
      * @param user_id 用户的id
      * @return 返回的登陆实体
      */
-    public String loginOut(String user_id) {
+    public String loginOut(String user_id) throws IOException {
         return client.request(url("/security/login_out"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -706,7 +707,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 所有秒杀的产品列表
      */
-    public String getSeckillProdList(String user_id) {
+    public String getSeckillProdList(String user_id) throws IOException {
         return client.request(url("/seckill_prod/list"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -718,7 +719,7 @@ public class TjrCptApi {
      * @param phone 手机号码
      * @return 服务器响应
      */
-    public String sendSms(String phone) {
+    public String sendSms(String phone) throws IOException {
         try {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
@@ -739,7 +740,7 @@ public class TjrCptApi {
      * @param c_code 用户产生的校验码
      * @return 服务器短信验证码验证结果
      */
-    public String verifyCcode(String phone, String vcode, String c_code) {
+    public String verifyCcode(String phone, String vcode, String c_code) throws IOException {
         try {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
@@ -761,7 +762,7 @@ public class TjrCptApi {
      * @param cash    提取现金
      * @return 提取现金的服务器响应结果实体
      */
-    public String carryOut(String user_id, String cash) {
+    public String carryOut(String user_id, String cash) throws IOException {
         return client.request(url("/pay_carry/out"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("cash", cash));
@@ -775,7 +776,7 @@ public class TjrCptApi {
      * @param user_pass 用户的新密码
      * @return 服务器响应
      */
-    public String forgetPass(String phone, String vcode, String user_pass) {
+    public String forgetPass(String phone, String vcode, String user_pass) throws IOException {
         try {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
@@ -791,7 +792,7 @@ public class TjrCptApi {
         }
     }
 
-    public String getHome(String notice_time, String user_id) {
+    public String getHome(String notice_time, String user_id) throws IOException {
         return this.client.request(url("/home/get"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("notice_time", notice_time));
@@ -803,7 +804,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 最新一期的交付详情
      */
-    public String getTakeProdInfo(String user_id) {
+    public String getTakeProdInfo(String user_id) throws IOException {
         return this.client.request(url("/take_prod/get_info"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -813,7 +814,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 服务端响应实体
      */
-    public String getDefaultAddr(String user_id) {
+    public String getDefaultAddr(String user_id) throws IOException {
         return this.client.request(url("/take_prod/get_default_addr"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -830,7 +831,7 @@ public class TjrCptApi {
      * @return 服务器响应
      */
     public String addAddr(String user_id, String name, String phone, String province, String city,
-                          String street, int is_default) {
+                          String street, int is_default) throws IOException {
         return this.client.request(url("/take_prod/add_addr"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("name", name),
@@ -855,7 +856,7 @@ public class TjrCptApi {
      * @return 服务器响应
      */
     public String updateAddr(String user_id, long addr_id, String name, String phone, String province, String city,
-                             String street, int is_default) {
+                             String street, int is_default) throws IOException {
         // addr_id comes second in the Java signature but is simply another named pair. is_default
         // goes out as decimal text.
         return this.client.request(url("/take_prod/update_addr"),
@@ -876,7 +877,7 @@ public class TjrCptApi {
      * @param addr_id 地址id
      * @return 操作状态
      */
-    public String deleteAddr(String user_id, long addr_id) {
+    public String deleteAddr(String user_id, long addr_id) throws IOException {
         return this.client.request(url("/take_prod/del_addr"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("addr_id", String.valueOf(addr_id)));
@@ -888,7 +889,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 所有的地址列表
      */
-    public String getAllAddr(String user_id) {
+    public String getAllAddr(String user_id) throws IOException {
         return this.client.request(url("/take_prod/get_all_addr"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -902,7 +903,7 @@ public class TjrCptApi {
      * @param say         留言
      * @return 服务器响应结果实体
      */
-    public String createTakeProd(String user_id, long addr_id, String prod_code, String take_amount, String say) {
+    public String createTakeProd(String user_id, long addr_id, String prod_code, String take_amount, String say) throws IOException {
         return this.client.request(url("/take_prod/create"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("addr_id", String.valueOf(addr_id)),
@@ -918,7 +919,7 @@ public class TjrCptApi {
      * @param r_id    撤单的主键
      * @return 服务器响应实体
      */
-    public String cancelTakeProd(String user_id, long r_id) {
+    public String cancelTakeProd(String user_id, long r_id) throws IOException {
         return this.client.request(url("/take_prod/cancel"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("r_id", String.valueOf(r_id)));
@@ -933,7 +934,7 @@ public class TjrCptApi {
      * @param r_id    消息主键
      * @return 消息列表
      */
-    public String getTakeProdList(String user_id, int updown, long time, long r_id) {
+    public String getTakeProdList(String user_id, int updown, long time, long r_id) throws IOException {
         // time and r_id are longs sent as decimal text, and together with updown they form the
         // page cursor.
         return this.client.request(url("/take_prod/list"),
@@ -949,7 +950,7 @@ public class TjrCptApi {
      * @param user_id 用户id
      * @return 交易所首页
      */
-    public String getExchangeInfo(String user_id, String prod_code) {
+    public String getExchangeInfo(String user_id, String prod_code) throws IOException {
         return this.client.request(url("/exchange/info"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -963,7 +964,7 @@ public class TjrCptApi {
      * @param prod_code 产品代码
      * @return 登记订单状态
      */
-    public String createExchange(String user_id, long exe_id, String prod_code) {
+    public String createExchange(String user_id, long exe_id, String prod_code) throws IOException {
         return this.client.request(url("/exchange/create"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("exe_id", String.valueOf(exe_id)),
@@ -977,13 +978,13 @@ public class TjrCptApi {
      * @param e_id    主键
      * @return 服务器响应结果实体
      */
-    public String cancelExchange(String user_id, long e_id) {
+    public String cancelExchange(String user_id, long e_id) throws IOException {
         return this.client.request(url("/exchange/cancel"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("e_id", String.valueOf(e_id)));
     }
 
-    public String getExchangeList(String user_id, long e_id, int updown, long create_time) {
+    public String getExchangeList(String user_id, long e_id, int updown, long create_time) throws IOException {
         // e_id and create_time form the page cursor, sent as decimal text.
         return this.client.request(url("/exchange/list"),
                 new BasicNameValuePair("user_id", user_id),
@@ -997,7 +998,7 @@ public class TjrCptApi {
      * @param user_id   用户id
      * @return  响应结果
      */
-    public String getIssueApplyUrl(String user_id){
+    public String getIssueApplyUrl(String user_id) throws IOException{
         return this.client.request(url("/setting/issue_apply_url"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1008,7 +1009,7 @@ public class TjrCptApi {
      * @param params        产品代码
      * @return  分享实体
      */
-    public String getWxShare(String share_type, String params) {
+    public String getWxShare(String share_type, String params) throws IOException {
         // This is the only call built on sysUrl instead of baseUrl, so it follows mApiPervalSys
         // rather than mApiPervalUri.
         return this.client.request(sysUrl("/wxauth/get_share"),
@@ -1025,7 +1026,7 @@ public class TjrCptApi {
      * @param updown             上下拉标示
      * @return 产品当前动态
      */
-    public String getProdDynamicList(String user_id, String prod_code, String id, String dynamic_create_time, int updown) {
+    public String getProdDynamicList(String user_id, String prod_code, String id, String dynamic_create_time, int updown) throws IOException {
         // id is sent as dynamic_id and dynamic_create_time as time. The server names differ from
         // the Java parameters.
         return this.client.request(url("/prod_dynamic/list"),
@@ -1044,7 +1045,7 @@ public class TjrCptApi {
      * @param good_cancel    点赞=1  /  取消=0
      * @return 点赞成功与否
      */
-    public String goodOrCancelDynamic(String user_id, String prod_code, long dynamic_id, int good_cancel) {
+    public String goodOrCancelDynamic(String user_id, String prod_code, long dynamic_id, int good_cancel) throws IOException {
         // good_cancel is sent as given; per the field doc, 1 likes and 0 cancels.
         return this.client.request(url("/prod_dynamic/good_or_cancel"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1062,7 +1063,7 @@ public class TjrCptApi {
      * @param at_user_id @用户id
      * @return 服务器响应结果
      */
-    public String replyDynamic(String user_id, String prod_code, long dynamic_id, String say, long at_user_id) {
+    public String replyDynamic(String user_id, String prod_code, long dynamic_id, String say, long at_user_id) throws IOException {
         // at_user_id is a long and is always sent, so 0 goes out as "0".
         return this.client.request(url("/prod_dynamic/reply"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1080,7 +1081,7 @@ public class TjrCptApi {
      * @param reply_id   回复id
      * @return 服务器响应结果
      */
-    public String deleteDynamicReply(String user_id, String prod_code, long dynamic_id, long reply_id) {
+    public String deleteDynamicReply(String user_id, String prod_code, long dynamic_id, long reply_id) throws IOException {
         return this.client.request(url("/prod_dynamic/del_reply"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -1095,7 +1096,7 @@ public class TjrCptApi {
      * @param dynamic_id 动态id
      * @return 服务器响应结果
      */
-    public String deleteDynamic(String user_id, String prod_code, long dynamic_id) {
+    public String deleteDynamic(String user_id, String prod_code, long dynamic_id) throws IOException {
         return this.client.request(url("/prod_dynamic/del_dyn"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -1111,7 +1112,7 @@ public class TjrCptApi {
      * @param type          网络交易的类型
      */
     public void publishDynamic(String user_id, String prod_code, String agent_user_id,
-                               String say, int type, List<String> paths, String key, g callback) {
+                               String say, int type, List<String> paths, String key, Callback callback) {
         // Unlike the other calls, this one returns nothing. paths, key and callback are passed
         // straight to uploadFiles, and the form fields follow as trailing pairs.
         this.client.uploadFiles(url("/prod_dynamic/publish"), paths, key, callback,
@@ -1126,12 +1127,12 @@ public class TjrCptApi {
     /**
      * 查看大厅主页
      */
-    public String getDlgHome(String user_id) {
+    public String getDlgHome(String user_id) throws IOException {
         return this.client.request(url("/dlg_home/home"),
                 new BasicNameValuePair("user_id", user_id));
     }
 
-    public String refreshEntrusts(String user_id) {
+    public String refreshEntrusts(String user_id) throws IOException {
         return this.client.request(url("/dlg_home/refresh_entrusts"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1139,7 +1140,7 @@ public class TjrCptApi {
     /**
      * 签到
      */
-    public String signDay(String user_id) {
+    public String signDay(String user_id) throws IOException {
         return this.client.request(url("/dlg_act/sign_day"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1148,7 +1149,7 @@ public class TjrCptApi {
     /**
      * 获取最新一张有效红包
      */
-    public String findValidTicket(String user_id) {
+    public String findValidTicket(String user_id) throws IOException {
         return this.client.request(url("/dlg_act/find_valid_ticket"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1157,7 +1158,7 @@ public class TjrCptApi {
     /**
      * 获取最新的服务费红包
      */
-    public String findValidFeeTicket(String user_id) {
+    public String findValidFeeTicket(String user_id) throws IOException {
         return this.client.request(url("/dlg_act/find_valid_fee_ticket"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1165,7 +1166,7 @@ public class TjrCptApi {
     /**
      * 获取所有过期的红包
      */
-    public String findNovalidTicket(String user_id, long ticket_id, String create_time, int updown) {
+    public String findNovalidTicket(String user_id, long ticket_id, String create_time, int updown) throws IOException {
         // ticket_id, create_time and updown form the page cursor. The fee-ticket variant below
         // sends the same fields to its own endpoint.
         return this.client.request(url("/dlg_act/find_novalid_ticket"),
@@ -1178,7 +1179,7 @@ public class TjrCptApi {
     /**
      * 查询所有的作废服务费红包
      */
-    public String findNovalidFeeTicket(String user_id, long ticket_id, String create_time, int updown) {
+    public String findNovalidFeeTicket(String user_id, long ticket_id, String create_time, int updown) throws IOException {
         return this.client.request(url("/dlg_act/find_novalid_fee_ticket"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("ticket_id", String.valueOf(ticket_id)),
@@ -1190,7 +1191,7 @@ public class TjrCptApi {
     /**
      * 抽奖和钱袋功能
      */
-    public String findDrawRecord(String user_id, long record_id, String create_time, int updown) {
+    public String findDrawRecord(String user_id, long record_id, String create_time, int updown) throws IOException {
         return this.client.request(url("/dlg_act/find_draw_record"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("record_id", String.valueOf(record_id)),
@@ -1202,7 +1203,7 @@ public class TjrCptApi {
     /**
      * 获取盘口下的委托列表
      */
-    public String findEntrustList(String user_id, long dlg_no, String start_time, int updown) {
+    public String findEntrustList(String user_id, long dlg_no, String start_time, int updown) throws IOException {
         // dlg_no is sent as decimal text, with start_time and updown as the cursor.
         return this.client.request(url("/dlg_act/find_entrust_list"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1214,7 +1215,7 @@ public class TjrCptApi {
     /**
      * 提取红包现金
      */
-    public String drawCash(String user_id) {
+    public String drawCash(String user_id) throws IOException {
         return this.client.request(url("/dlg_act/draw_cash"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1223,7 +1224,7 @@ public class TjrCptApi {
     /**
      * 探客直播创建购买与卖出委托戳
      */
-    public String createBuyTicket(String user_id, String prod_code, long ticket_id, long dlg_no, int up_down) {
+    public String createBuyTicket(String user_id, String prod_code, long ticket_id, long dlg_no, int up_down) throws IOException {
         return this.client.request(url("/entrust_order/create_buy_ticket"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -1235,7 +1236,7 @@ public class TjrCptApi {
     /**
      * 探客直播卖出
      */
-    public String createSellTicket(String user_id, String prod_code, long ticket_id, long dlg_user_id, long dlg_no) {
+    public String createSellTicket(String user_id, String prod_code, long ticket_id, long dlg_user_id, long dlg_no) throws IOException {
         // dlg_user_id and dlg_no go out as separate fields, both as decimal text.
         return this.client.request(url("/entrust_order/create_sell_ticket"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1249,7 +1250,7 @@ public class TjrCptApi {
     /**
      * M大厅 第二层 主页
      */
-    public String getAgentHome(String user_id) {
+    public String getAgentHome(String user_id) throws IOException {
         return this.client.request(url("/agent/home"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1257,7 +1258,7 @@ public class TjrCptApi {
     /**
      * 获取周提现记录
      */
-    public String findAgentDrawRecord(String user_id, long record_id, String create_time, int updown) {
+    public String findAgentDrawRecord(String user_id, long record_id, String create_time, int updown) throws IOException {
         // For a long, record_id + "" gives the same decimal text as String.valueOf, for example 42
         // becomes "42". The paged list calls below use the same record id, create_time and updown
         // cursor.
@@ -1271,7 +1272,7 @@ public class TjrCptApi {
     /**
      * 周提现
      */
-    public String drawFee(String user_id) {
+    public String drawFee(String user_id) throws IOException {
         return this.client.request(url("/agent/draw_fee"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1279,7 +1280,7 @@ public class TjrCptApi {
     /**
      * 分佣号码列表
      */
-    public String findSalesmanList(String user_id) {
+    public String findSalesmanList(String user_id) throws IOException {
         return this.client.request(url("/agent/find_salesman_list"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1287,7 +1288,7 @@ public class TjrCptApi {
     /**
      * 分佣号码详情
      */
-    public String getSalesmanDetail(String user_id, String salesman_code) {
+    public String getSalesmanDetail(String user_id, String salesman_code) throws IOException {
         // Concatenating salesman_code with "" changes nothing for a non-null String, but a null
         // becomes the text "null" instead of staying null.
         return this.client.request(url("/agent/get_salesman_detail"),
@@ -1298,7 +1299,7 @@ public class TjrCptApi {
     /**
      * 代理创建分佣号码
      */
-    public String createSalesman(String user_id, String agent_name, int fee_percent) {
+    public String createSalesman(String user_id, String agent_name, int fee_percent) throws IOException {
         // fee_percent is an int, so 10 is sent as "10". See updateSalesman, which sends "10.0" for
         // the same number.
         return this.client.request(url("/agent/create_salesman"),
@@ -1307,7 +1308,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("fee_percent", fee_percent + ""));
     }
 
-    public String getAgentSetting(String user_id) {
+    public String getAgentSetting(String user_id) throws IOException {
         return this.client.request(url("/agent/get_setting"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1315,7 +1316,7 @@ public class TjrCptApi {
     /**
      * 设置是否开通佣金列表
      */
-    public String openNetBroker(String user_id, int open) {
+    public String openNetBroker(String user_id, int open) throws IOException {
         // open is an int sent as plain decimal text.
         return this.client.request(url("/agent/open_net_broker"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1326,7 +1327,7 @@ public class TjrCptApi {
     /**
      * 获取所有的佣金列表详情
      */
-    public String findOfferFee(String user_id, long record_id, String create_time, int updown) {
+    public String findOfferFee(String user_id, long record_id, String create_time, int updown) throws IOException {
         return this.client.request(url("/agent/find_offer_fee"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("record_id", record_id + ""),
@@ -1338,7 +1339,7 @@ public class TjrCptApi {
     /**
      * 所有账单列表
      */
-    public String findMonthSettle(String user_id, long settle_id, String create_time, int updown) {
+    public String findMonthSettle(String user_id, long settle_id, String create_time, int updown) throws IOException {
         return this.client.request(url("/agent/find_month_settle"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("settle_id", settle_id + ""),
@@ -1349,7 +1350,7 @@ public class TjrCptApi {
     /**
      * 用户列表
      */
-    public String findUserList(String user_id, int page) {
+    public String findUserList(String user_id, int page) throws IOException {
         return this.client.request(url("/agent/find_user_list"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("page", page + ""));
@@ -1358,7 +1359,7 @@ public class TjrCptApi {
     /**
      * 查看其他用户列表
      */
-    public String findOtherUserList(String user_id, String other_user_id, int page) {
+    public String findOtherUserList(String user_id, String other_user_id, int page) throws IOException {
         // other_user_id + "" sends the text "null" when other_user_id is null. findSalesmanFriend
         // passes the same field without concatenation.
         return this.client.request(url("/agent/find_other_user_list"),
@@ -1367,7 +1368,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("page", page + ""));
     }
 
-    public String findSalesmanFriend(String user_id, String other_user_id, String salesman_code, int page) {
+    public String findSalesmanFriend(String user_id, String other_user_id, String salesman_code, int page) throws IOException {
         return this.client.request(url("/agent/find_salesman_friend"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("other_user_id", other_user_id),
@@ -1379,7 +1380,7 @@ public class TjrCptApi {
     /**
      * 获取修改分佣号码
      */
-    public String updateSalesman(String user_id, String salesman_code, String agent_name, double fee_percent) {
+    public String updateSalesman(String user_id, String salesman_code, String agent_name, double fee_percent) throws IOException {
         // fee_percent is a double here, so 10 is sent as "10.0". createSalesman takes an int and
         // sends "10" for the same value. Concatenating salesman_code with "" turns a null code
         // into the four-letter text "null" rather than a missing value.
@@ -1394,7 +1395,7 @@ public class TjrCptApi {
     /**
      * 获取邀请页面
      */
-    public String getInvitePage(String user_id) {
+    public String getInvitePage(String user_id) throws IOException {
         return this.client.request(url("/agent/invite_page"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1403,7 +1404,7 @@ public class TjrCptApi {
     /**
      * 获取股权交易详细
      */
-    public String getPresaleDetail(String user_id, long presale_id, String prod_code) {
+    public String getPresaleDetail(String user_id, long presale_id, String prod_code) throws IOException {
         return this.client.request(url("/presale/get_detail"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("presale_id", presale_id + ""),
@@ -1413,7 +1414,7 @@ public class TjrCptApi {
     /**
      * 获取交易进行中的股权列表
      */
-    public String getPresaleList(String user_id) {
+    public String getPresaleList(String user_id) throws IOException {
         return this.client.request(url("/presale/list"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1422,7 +1423,7 @@ public class TjrCptApi {
     /**
      * 获取所有的股权分页列表
      */
-    public String listAllPresale(String user_id, long presale_id, String create_time, int updown) {
+    public String listAllPresale(String user_id, long presale_id, String create_time, int updown) throws IOException {
         // create_time is sent under the name time, as in getPresaleBuyList.
         return this.client.request(url("/presale/list_all"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1435,7 +1436,7 @@ public class TjrCptApi {
     /**
      * 查询用户在某次股权交易中的参与记录
      */
-    public String getPresaleBuyList(String user_id, long id, String create_time, int updown) {
+    public String getPresaleBuyList(String user_id, long id, String create_time, int updown) throws IOException {
         // id is the paging cursor and goes out as a decimal string. create_time is sent as time.
         return this.client.request(url("/presale/buy_list"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1448,7 +1449,7 @@ public class TjrCptApi {
     /**
      * 获取预售洽谈
      */
-    public String buyPresale(String user_id, long presale_id, String prod_code, int amount) {
+    public String buyPresale(String user_id, long presale_id, String prod_code, int amount) throws IOException {
         return this.client.request(url("/presale/buy"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("presale_id", presale_id + ""),
@@ -1460,7 +1461,7 @@ public class TjrCptApi {
     /**
      * 返回开屏页面
      */
-    public String getBootPage(String user_id) {
+    public String getBootPage(String user_id) throws IOException {
         return this.client.request(url("/act/boot_page"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1469,7 +1470,7 @@ public class TjrCptApi {
     /**
      * 获取所有的商品列表
      */
-    public String getShopHome(String user_id, int page) {
+    public String getShopHome(String user_id, int page) throws IOException {
         return this.client.request(url("/shop/home"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("page", String.valueOf(page)));
@@ -1479,7 +1480,7 @@ public class TjrCptApi {
     /**
      * action 返回那个页面
      */
-    public String intoShop(String user_id, String prod_code) {
+    public String intoShop(String user_id, String prod_code) throws IOException {
         return this.client.request(url("/shop/into_shop"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code));
@@ -1488,7 +1489,7 @@ public class TjrCptApi {
     /**
      * 获取某个商品的详细信息
      */
-    public String getShopDetail(String user_id, String prod_code, String goods_id) {
+    public String getShopDetail(String user_id, String prod_code, String goods_id) throws IOException {
         return this.client.request(url("/shop/get_detail"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -1498,7 +1499,7 @@ public class TjrCptApi {
     /**
      * 发起购买
      */
-    public String buyShopGoods(String user_id, String goods_id, String prod_code, long pay_card, int pay_amount, String addr_id) {
+    public String buyShopGoods(String user_id, String goods_id, String prod_code, long pay_card, int pay_amount, String addr_id) throws IOException {
         // addr_id is a String here, while the address calls above take it as a long. pay_card and
         // pay_amount are sent as decimal text.
         return this.client.request(url("/shop/buy"),
@@ -1510,7 +1511,7 @@ public class TjrCptApi {
                 new BasicNameValuePair("addr_id", addr_id));
     }
 
-    public String findMyShopOrder(String user_id, String order_id, long time, int updown, int sale_type) {
+    public String findMyShopOrder(String user_id, String order_id, long time, int updown, int sale_type) throws IOException {
         // order_id is passed as text and time as a long in decimal form. sale_type is sent beside
         // the usual cursor fields.
         return this.client.request(url("/shop/find_my_order"),
@@ -1524,7 +1525,7 @@ public class TjrCptApi {
     /**
      * 取消竞拍
      */
-    public String cancelShopOrder(String user_id, String order_id, String goods_id, String prod_code) {
+    public String cancelShopOrder(String user_id, String order_id, String goods_id, String prod_code) throws IOException {
         return this.client.request(url("/shop/cancel"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("order_id", order_id),
@@ -1536,7 +1537,7 @@ public class TjrCptApi {
     /**
      * 获取所有竞拍
      */
-    public String getAllAuctions(String user_id, int page) {
+    public String getAllAuctions(String user_id, int page) throws IOException {
         return this.client.request(url("/shop/all_auctions"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("page", String.valueOf(page)));
@@ -1546,7 +1547,7 @@ public class TjrCptApi {
     /**
      * 推库进入我的展示柜
      */
-    public String getMyProd(String user_id) {
+    public String getMyProd(String user_id) throws IOException {
         return this.client.request(url("/shop_pc/find_my_prod"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1555,7 +1556,7 @@ public class TjrCptApi {
     /**
      * 获取股权大厅所有的信息
      */
-    public String getPotentialHome(String user_id) {
+    public String getPotentialHome(String user_id) throws IOException {
         return this.client.request(url("/potential/home"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1563,7 +1564,7 @@ public class TjrCptApi {
     /**
      * 当日交易处于风控线时执行该方法
      */
-    public String createContract(String user_id, String prod_code, int entrust_bs, double entrust_price, String auctionPrice, int auctionsNo) {
+    public String createContract(String user_id, String prod_code, int entrust_bs, double entrust_price, String auctionPrice, int auctionsNo) throws IOException {
         return this.client.request(url("/contract/create"), new BasicNameValuePair("user_id", user_id), new BasicNameValuePair("prod_code", prod_code),
                 new BasicNameValuePair("entrust_amount", String.valueOf(entrust_bs)), new BasicNameValuePair("entrust_price", String.valueOf(entrust_price)),
                 new BasicNameValuePair("entrust_no", auctionPrice), new BasicNameValuePair("entrust_bs", String.valueOf(auctionsNo)));
@@ -1572,7 +1573,7 @@ public class TjrCptApi {
     /**
      * 获取用户今日盈利的产品
      */
-    public String findContractProduct(String user_id) {
+    public String findContractProduct(String user_id) throws IOException {
         return this.client.request(url("/contract/find_product"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1581,7 +1582,7 @@ public class TjrCptApi {
     /**
      * 风控交易的撤单操作
      */
-    public String cancelContract(String user_id, String prod_code, String auctionsNo) {
+    public String cancelContract(String user_id, String prod_code, String auctionsNo) throws IOException {
         // auctionsNo is sent under the name entrust_no.
         return this.client.request(url("/contract/cancel"), new BasicNameValuePair("user_id", user_id), new BasicNameValuePair("prod_code", prod_code),
                 new BasicNameValuePair("entrust_no", auctionsNo));
@@ -1591,7 +1592,7 @@ public class TjrCptApi {
     /**
      * 风控交易的委托列表
      */
-    public String findContractEntrustList(String user_id) {
+    public String findContractEntrustList(String user_id) throws IOException {
         return this.client.request(url("/contract/find_entrust_list"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -1599,7 +1600,7 @@ public class TjrCptApi {
     /**
      * 风控交易的成交列表
      */
-    public String findContractBusinessList(String user_id) {
+    public String findContractBusinessList(String user_id) throws IOException {
         return this.client.request(url("/contract/find_business_list"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -1607,14 +1608,14 @@ public class TjrCptApi {
     /**
      * 用户的风控的历史总收益
      */
-    public String getTolIncome(String user_id) {
+    public String getTolIncome(String user_id) throws IOException {
         return this.client.request(url("/contract/get_tol_income"), new BasicNameValuePair("user_id", user_id));
     }
 
     /**
      * 风控交易的历史
      */
-    public String findSettleList(String user_id) {
+    public String findSettleList(String user_id) throws IOException {
         return this.client.request(url("/contract/find_settle_list"), new BasicNameValuePair("user_id", user_id));
     }
 
@@ -1622,7 +1623,7 @@ public class TjrCptApi {
     /**
      * 风控提货
      */
-    public String takeContractProd(String user_id, String prod_code, String order_no, double async_price, String default_default, int amount) {
+    public String takeContractProd(String user_id, String prod_code, String order_no, double async_price, String default_default, int amount) throws IOException {
         // async_price is sent as pay_cash and default_default as addr_id. order_no goes out under
         // entrust_no.
         return this.client.request(url("/contract/take_prod"), new BasicNameValuePair("user_id", user_id),
@@ -1637,7 +1638,7 @@ public class TjrCptApi {
     /**
      * 风控提货撤单
      */
-    public String cancelTakeContractProd(String user_id, String prod_code, String order_no, String id) {
+    public String cancelTakeContractProd(String user_id, String prod_code, String order_no, String id) throws IOException {
         // order_no is sent as entrust_no and id as take_id.
         return this.client.request(url("/contract/cancel_take_prod"), new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -1649,7 +1650,7 @@ public class TjrCptApi {
     /**
      * 查别人风控历史
      */
-    public String findContractHistory(String user_id, String create_time, String time, int updown) {
+    public String findContractHistory(String user_id, String create_time, String time, int updown) throws IOException {
         return this.client.request(url("/contract/find_history"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("entrust_no", create_time),
@@ -1660,7 +1661,7 @@ public class TjrCptApi {
     /**
      * 查看风控详情
      */
-    public String findTradeDetail(String user_id, String create_time) {
+    public String findTradeDetail(String user_id, String create_time) throws IOException {
         return this.client.request(url("/contract/find_trade_detail"), new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("entrust_no", create_time));
     }
@@ -1669,7 +1670,7 @@ public class TjrCptApi {
     /**
      * 所有自选股的收益率排行
      */
-    public String sortFavorProd(String user_id, String sort_str) {
+    public String sortFavorProd(String user_id, String sort_str) throws IOException {
         return this.client.request(url("/favor_prod/sort"), new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("sort_str", sort_str));
     }
@@ -1678,7 +1679,7 @@ public class TjrCptApi {
     /**
      * 现场广播
      */
-    public String getBroadcastList(String user_id, String prod_code, long id, int type, long time, int up_down) {
+    public String getBroadcastList(String user_id, String prod_code, long id, int type, long time, int up_down) throws IOException {
         // up_down is sent under the name updown, matching the other paged calls.
         return this.client.request(url("/broadcast/list"), new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
@@ -1693,7 +1694,7 @@ public class TjrCptApi {
      * 下单
      */
     public String outOrder(String user_id, String prod_code, int entrust_bs, int opp_type, int entrust_amount, double entrust_price,
-                           long ticket_id, long force_user_id, long force_entrust_no) {
+                           long ticket_id, long force_user_id, long force_entrust_no) throws IOException {
         // A zero force_user_id or force_entrust_no is sent as an empty string, not "0". For
         // example, 0 becomes "" and 123 becomes "123". So 0 works here as "no forced
         // counterparty", and placeOrder and placeBbCardOrder differ because they send "0" as is.
@@ -1713,7 +1714,7 @@ public class TjrCptApi {
      * 创建专属订单
      */
     public String placeOrder(String user_id, String prod_code, int entrust_bs, int entrust_amount, double entrust_price, String is_hidden,
-                             long force_user_id, long force_entrust_no, long ticket_id) {
+                             long force_user_id, long force_entrust_no, long ticket_id) throws IOException {
         // Unlike outOrder, a zero force_user_id or force_entrust_no is sent as the text "0" here.
         // The pairs match placeBbCardOrder exactly, and only the endpoint differs.
         return this.client.request(url("/entrust_order/order"), new BasicNameValuePair("user_id", user_id),
@@ -1731,7 +1732,7 @@ public class TjrCptApi {
      * 创建b币卡订单
      */
     public String placeBbCardOrder(String user_id, String prod_code, int entrust_bs, int entrust_amount, double entrust_price, String is_hidden,
-                             long force_user_id, long force_entrust_no, long ticket_id) {
+                             long force_user_id, long force_entrust_no, long ticket_id) throws IOException {
         // The same fields, in the same order, as placeOrder. The two calls differ only in the
         // endpoint path.
         return this.client.request(url("/entrust_order/order_bb_card"), new BasicNameValuePair("user_id", user_id),
@@ -1749,7 +1750,7 @@ public class TjrCptApi {
      * 中部大类创建订单
      */
     public String createOrder(String user_id, String prod_code, int entrust_bs, int entrust_amount, double entrust_price, String is_hidden,
-                              long ticket_id) {
+                              long ticket_id) throws IOException {
         // This call sends the same core order fields as placeOrder but no force_user_id or
         // force_entrust_no pair at all.
         return this.client.request(url("/entrust_order/create_order"), new BasicNameValuePair("user_id", user_id),
@@ -1762,7 +1763,7 @@ public class TjrCptApi {
     }
 
 
-    public String getValidFeeTicketOne(String user_id) {
+    public String getValidFeeTicketOne(String user_id) throws IOException {
         return this.client.request(url("/dlg_act/get_valid_fee_ticket_one"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1771,7 +1772,7 @@ public class TjrCptApi {
     /**
      * 获取会话评价的JSON
      */
-    public String getServiceChatTopic(String user_id) {
+    public String getServiceChatTopic(String user_id) throws IOException {
         return this.client.request(url("/private_chat/get_service_chat_topic"),
                 new BasicNameValuePair("user_id", user_id));
     }
@@ -1780,7 +1781,7 @@ public class TjrCptApi {
      * 点赞或点踩
      * @param user_id    用户id
      */
-    public String sendEvl(String user_id, String chat_topic, int score, String say, int mark) {
+    public String sendEvl(String user_id, String chat_topic, int score, String say, int mark) throws IOException {
         // score and mark are ints sent as plain decimal text.
         return this.client.request(url("/private_chat/send_evl"),
                 new BasicNameValuePair("user_id", user_id),
@@ -1799,7 +1800,7 @@ public class TjrCptApi {
      * @param updown      上拉或是下拉
      * @return 服务器响应结果
      */
-    public String getDynamicHome(String user_id, long dynamic_id, String create_time, int updown) {
+    public String getDynamicHome(String user_id, long dynamic_id, String create_time, int updown) throws IOException {
         // create_time is sent under the name time here, while getReplyList sends the same kind of
         // value as create_time.
         return this.client.request(url("/prod_dynamic/home"), new BasicNameValuePair("user_id", user_id),
@@ -1819,7 +1820,7 @@ public class TjrCptApi {
      * @param updown      是否上下拉
      * @return 服务器相应结果
      */
-    public String getReplyList(String user_id, long dynamic_id, long reply_id, String prod_code, String create_time, int updown) {
+    public String getReplyList(String user_id, long dynamic_id, long reply_id, String prod_code, String create_time, int updown) throws IOException {
         // The timestamp keeps the name create_time here, unlike getDynamicHome and
         // getProdDynamicList, which use time.
         return this.client.request(url("/prod_dynamic/reply_list"), new BasicNameValuePair("user_id", user_id),

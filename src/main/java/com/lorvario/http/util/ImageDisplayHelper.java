@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lorvario.http.R;
 import com.lorvario.http.image.listener.DefaultLoadingListener;
 import com.lorvario.http.widget.view.AddVImageView;
@@ -20,7 +22,7 @@ public class ImageDisplayHelper {
 	protected ImageLoader imageLoader;
 	protected DisplayImageOptions roundOptions;
 	protected DisplayImageOptions defaultOptions;
-	protected com.nostra13.universalimageloader.core.d.a_2 loadingListener;
+	protected ImageLoadingListener loadingListener;
 
 	public ImageDisplayHelper() {
 		this(R.drawable.ic_head_default_photo);
@@ -38,22 +40,22 @@ public class ImageDisplayHelper {
 	private void initOptions(int defaultImageRes, int cornerRadius) {
 		this.imageLoader = ImageLoader.getInstance();
 		this.roundOptions = new DisplayImageOptions.Builder()
-				.a(defaultImageRes)
-				.b(defaultImageRes)
-				.b(true)
-				.c(true)
-				.d(true)
+				.showImageOnLoading(defaultImageRes)
+				.showImageOnFail(defaultImageRes)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 
-				.a(new com.nostra13.universalimageloader.core.b.c(cornerRadius))
+				.displayer(new RoundedBitmapDisplayer(cornerRadius))
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.NONE)
 				.build();
 		this.defaultOptions = new DisplayImageOptions.Builder()
-				.a(defaultImageRes)
-				.b(defaultImageRes)
-				.b(true)
-				.c(true)
-				.d(true)
+				.showImageOnLoading(defaultImageRes)
+				.showImageOnFail(defaultImageRes)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
@@ -77,7 +79,7 @@ public class ImageDisplayHelper {
 	}
 
 	public void displayWithListener(String url, ImageView imageView,
-			com.nostra13.universalimageloader.core.d.a_2 loadingListener) {
+			ImageLoadingListener loadingListener) {
 		this.imageLoader.displayImage(url, imageView, this.defaultOptions,
 				loadingListener);
 	}

@@ -2,7 +2,7 @@ package com.zenribex.perval.common.model;
 
 import org.json.JSONObject;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * 请求返回实体类

@@ -1,6 +1,6 @@
 package com.zenribex.perval.common.model;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * 路由跳转目标实体类

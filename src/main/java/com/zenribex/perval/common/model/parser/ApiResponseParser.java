@@ -1,6 +1,6 @@
 package com.zenribex.perval.common.model.parser;
 
-import com.lorvario.http.model.JsonParser;
+import com.lorvario.http.json.JsonParser;
 import com.zenribex.perval.common.model.ApiResponse;
 
 import org.json.JSONException;
