@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,7 +20,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's HTTP API and quote servers, which can't be had here. It answers each
  * request path ("/user/info.do", "/real?prod_code=...") with the JSON file at that path under its
- * data folder ("user/info.json", "real.json"), and 404 when there is none. It keeps every request
+ * data folder ("user/info.json", "real.json"), where "{{server}}" stands for its own address, and
+ * 404 when there is none; a path with a file ending ("/img/ad.png") gets that file as it is. It keeps every request
  * it got (path and form or query fields) for a test to read. pointAppHere() sets the system
  * properties that TjrBaseApi.uri() reads, so the app's own base URLs lead here.
  */
@@ -103,10 +105,16 @@ public class ApiServer {
 		}
 		hits.add(new Hit(path, fields));
 
-		File file = new File(dataDir, path.substring(1) + ".json");
+		boolean json = path.lastIndexOf('.') <= path.lastIndexOf('/');
+		File file = new File(dataDir, path.substring(1) + (json ? ".json" : ""));
 		byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath())
 				: ("{\"success\":false,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		if (json) {
+			answer = new String(answer, StandardCharsets.UTF_8).replace("{{server}}", "http://127.0.0.1:" + port())
+					.getBytes(StandardCharsets.UTF_8);
+		}
+		String answerType = json ? "application/json; charset=utf-8" : URLConnection.guessContentTypeFromName(path);
+		exchange.getResponseHeaders().set("Content-Type", answerType == null ? "application/octet-stream" : answerType);
 		exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(answer);

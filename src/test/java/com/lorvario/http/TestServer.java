@@ -27,10 +27,16 @@ public final class TestServer {
 
 	/** Makes the server answer path ("user/info") with json. */
 	public static void answer(String path, String json) throws IOException {
+		Files.write(file(path + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The file in the data folder that answers path ("img/ad.png"), its folder made. */
+	public static File file(String path) throws IOException {
 		get();
-		File file = new File(data, path + ".json");
+		File file = new File(data, path);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		file.delete();
+		return file;
 	}
 
 	private TestServer() {

@@ -792,6 +792,17 @@ public class TjrCptApi {
         }
     }
 
+    /**
+     * 启动页广告
+     *
+     * @param user_id 用户id（未登录为空）
+     * @return 广告的跳转目标和图片
+     */
+    public String getWelcomeAd(String user_id) throws IOException {
+        return this.client.request(url("/ad/welcome"),
+                new BasicNameValuePair("user_id", user_id));
+    }
+
     public String getHome(String notice_time, String user_id) throws IOException {
         return this.client.request(url("/home/get"),
                 new BasicNameValuePair("user_id", user_id),

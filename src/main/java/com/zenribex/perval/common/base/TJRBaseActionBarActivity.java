@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBar;
 
 import com.lorvario.http.util.LoadingDialog;
 import com.lorvario.social.Analytics;
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 
 public class TJRBaseActionBarActivity extends BaseBarActivity implements
@@ -21,7 +21,7 @@ public class TJRBaseActionBarActivity extends BaseBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Logs before super.onCreate, so the class name is recorded even if creation fails later.
-		SocialLogger.log(
+		TaskUtil.log(
 				2,
 				"activity name is =========== "
 						+ this.getClass().getName());

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lorvario.http.util.LoadingDialog;
 import com.lorvario.social.Analytics;
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 
@@ -38,7 +38,7 @@ public abstract class TJRBaseToolBarActivity extends BaseBarActivity implements
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		SocialLogger.log(2,
+		TaskUtil.log(2,
 				"activity name is =========== " + this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
@@ -165,8 +165,8 @@ public abstract class TJRBaseToolBarActivity extends BaseBarActivity implements
      * Returns "" when there is no user or no user id.
      */
     public String getUserId2(){
-    	if(getApp().getUser()!=null&&getApp().getUser().getUserId()!=null){
-    		return String.valueOf(getApp().getUser().getUserId());
+    	if(getApp().getCurrentUser()!=null&&getApp().getCurrentUser().getUserId()!=null){
+    		return String.valueOf(getApp().getCurrentUser().getUserId());
     	}else{
     		return "";
     	}

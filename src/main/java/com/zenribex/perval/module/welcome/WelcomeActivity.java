@@ -12,15 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lorvario.http.TjrBaseApi;
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.social.Analytics;
-import com.lorvario.task.BaseAsyncTask;
+import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
-import com.zenribex.perval.data.account.AccountUtils;
+import com.zenribex.perval.data.prefs.AccountUtils;
 import com.zenribex.perval.common.model.RouteTarget;
 import com.zenribex.perval.common.model.parser.RouteTargetParser;
 import com.zenribex.perval.module.home.HomeActivity;
@@ -79,15 +80,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
         if (!token.equals(((MainApplication) getApplicationContext()).getToken())) {
         }
-        User user = ((MainApplication) getApplicationContext()).getUser();
+        User user = ((MainApplication) getApplicationContext()).getCurrentUser();
         if (user != null) {
             userId = String.valueOf(user.getUserId());
         }
         imageLoader = new ImageDisplayHelper(R.drawable.ic_common_transparent);
 
-        // fetchAd is called directly, so it runs on this thread and returns before the check below
-        // is posted. By then adInfo is either set or still null.
-        new FetchAdTask().fetchAd(new Void[0]);
+        // fetchAd runs in the background. The check below finds adInfo either set or still null.
+        new FetchAdTask().executeParallel(new Void[0]);
 
         // After 1500 ms, adCheckRunnable decides between showing the ad and jumping on.
         handler.postDelayed(adCheckRunnable, 1500);
@@ -160,7 +160,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
                 && !TextUtils.isEmpty(adInfo.params);
     }
 
-    private class FetchAdTask extends BaseAsyncTask {
+    private class FetchAdTask extends ParallelAsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
             return fetchAd((Void[]) params);
@@ -217,21 +217,21 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
      * The empty callbacks leave the skip button hidden and the ad not clickable. Only the one that
      * receives a Bitmap enables them.
      */
-    private class AdImageListener implements com.nostra13.universalimageloader.core.d.a_2 {
+    private class AdImageListener implements ImageLoadingListener {
         @Override
-        public void b(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
         }
 
         @Override
-        public void a(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String s, View view, FailReason failReason) {
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
         }
 
         @Override
-        public void a(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
             //图片显示完成再显示跳过按钮和允许广告点击事件
             skipButton.setVisibility(View.VISIBLE);
             adImage.setOnClickListener(WelcomeActivity.this);

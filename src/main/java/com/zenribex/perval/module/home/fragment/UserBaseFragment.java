@@ -27,7 +27,7 @@ public class UserBaseFragment extends Fragment{
         if (getActivity() != null) {
             // The application must be MainApplication, otherwise the cast throws.
             MainApplication app = (MainApplication) getActivity().getApplicationContext();
-            User user = app.getUser();
+            User user = app.getCurrentUser();
             if (user != null && user.getUserId() != null) {
                 userId = String.valueOf(user.getUserId());
             }
@@ -44,7 +44,7 @@ public class UserBaseFragment extends Fragment{
             return null;
         }else {
             MainApplication app = (MainApplication) getActivity().getApplicationContext();
-            User user = app.getUser();
+            User user = app.getCurrentUser();
             return user;
         }
     }

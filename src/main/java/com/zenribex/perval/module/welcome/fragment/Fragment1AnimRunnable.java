@@ -2,8 +2,8 @@ package com.zenribex.perval.module.welcome.fragment;
 
 import android.view.View;
 
-import com.a.a.c;
-import com.a.a.j;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 class Fragment1AnimRunnable implements Runnable {
     final DiyGuideFragment1 fragment;
@@ -19,15 +19,15 @@ class Fragment1AnimRunnable implements Runnable {
         if (fragment.textLayout != null) {
             fragment.textLayout.setVisibility(View.VISIBLE);
             fragment.imageLayout.setVisibility(View.VISIBLE);
-            c animatorSet = new c();
-            animatorSet.a(
-                    j.a(fragment.imageLayout, "alpha", new float[]{0, 1}).a(500),
-                    j.a(fragment.imageLayout, "translationY", new float[]{45f, 0f}).a(500),
-                    j.a(fragment.textLayout, "alpha", new float[]{0, 1}).a(500),
-                    j.a(fragment.textLayout, "translationY", new float[]{-45f, 0f}).a(500)
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(fragment.imageLayout, "alpha", new float[]{0, 1}).setDuration(500),
+                    ObjectAnimator.ofFloat(fragment.imageLayout, "translationY", new float[]{45f, 0f}).setDuration(500),
+                    ObjectAnimator.ofFloat(fragment.textLayout, "alpha", new float[]{0, 1}).setDuration(500),
+                    ObjectAnimator.ofFloat(fragment.textLayout, "translationY", new float[]{-45f, 0f}).setDuration(500)
             );
             // 3、开始播放动画
-            animatorSet.a();
+            animatorSet.start();
         }
     }
 }

@@ -2,13 +2,14 @@ package com.zenribex.perval.module.welcome.fragment;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Only callback a does anything: it sets okButton VISIBLE. Without it the button stays hidden
+ * Only onAnimationStart does anything: it sets okButton VISIBLE. Without it the button stays hidden
  * after the page was left once.
  */
-class Fragment3AnimListener implements a_2.a_3 {
+class Fragment3AnimListener extends AnimatorListenerAdapter {
     final Fragment3AnimRunnable parent;
 
     Fragment3AnimListener(Fragment3AnimRunnable parent) {
@@ -16,17 +17,17 @@ class Fragment3AnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         parent.fragment.okButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 }

@@ -2,9 +2,9 @@ package com.zenribex.perval.module.welcome.fragment;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c;
-import com.a.a.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 class Fragment3AnimRunnable implements Runnable {
     final DiyGuideFragment3 fragment;
@@ -20,24 +20,24 @@ class Fragment3AnimRunnable implements Runnable {
         if (fragment.textLayout != null) {
             fragment.imageLayout.setVisibility(View.VISIBLE);
             fragment.textLayout.setVisibility(View.VISIBLE);
-            c animatorSet = new c();
-            animatorSet.a(
-                    j.a(fragment.imageLayout, "alpha", new float[]{0, 1}).a(500),
-                    j.a(fragment.imageLayout, "translationY", new float[]{45f, 0f}).a(500),
-                    j.a(fragment.textLayout, "alpha", new float[]{0, 1}).a(500),
-                    j.a(fragment.textLayout, "translationY", new float[]{-45f, 0f}).a(500)
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(fragment.imageLayout, "alpha", new float[]{0, 1}).setDuration(500),
+                    ObjectAnimator.ofFloat(fragment.imageLayout, "translationY", new float[]{45f, 0f}).setDuration(500),
+                    ObjectAnimator.ofFloat(fragment.textLayout, "alpha", new float[]{0, 1}).setDuration(500),
+                    ObjectAnimator.ofFloat(fragment.textLayout, "translationY", new float[]{-45f, 0f}).setDuration(500)
             );
             // 3、开始播放动画
-            animatorSet.a();
+            animatorSet.start();
             // okButton gets its own set. Leaving the page set it INVISIBLE, and
             // Fragment3AnimListener makes it VISIBLE, since the alpha change alone would not show
             // it.
-            c animatorSet2 = new c();
-            a_2 registrationTextAnim = j.a(fragment.okButton, "alpha", new float[]{0, 1}).a(500);
-            registrationTextAnim.a(new Fragment3AnimListener(this));
-            animatorSet2.a(registrationTextAnim);
-            animatorSet2.a(500);
-            animatorSet2.a();
+            AnimatorSet animatorSet2 = new AnimatorSet();
+            Animator registrationTextAnim = ObjectAnimator.ofFloat(fragment.okButton, "alpha", new float[]{0, 1}).setDuration(500);
+            registrationTextAnim.addListener(new Fragment3AnimListener(this));
+            animatorSet2.playTogether(registrationTextAnim);
+            animatorSet2.setDuration(500);
+            animatorSet2.start();
         }
     }
 }

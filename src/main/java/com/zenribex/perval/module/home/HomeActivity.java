@@ -1,0 +1,92 @@
+package com.zenribex.perval.module.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.zenribex.perval.R;
+import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
+import com.lorvario.http.util.TaskUtil;
+
+/**
+ * The main screen: a page for each bottom tab (cards, community, contract, shop, account).
+ * Back twice within two seconds leaves the app.
+ */
+public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.OnCheckedChangeListener {
+
+	private static final int[] TAB_IDS = {R.id.rbCard, R.id.rbCommunity, R.id.rbContract, R.id.rbShop, R.id.rbAccount};
+
+	/** Set by the first Back; HomeFlagResetTask clears it two seconds later. */
+	boolean flagPending;
+
+	private final Handler handler = new Handler();
+	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+	private int currentTab = -1;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.home_activity;
+	}
+
+	@Override
+	protected String getToolbarTitle() {
+		return null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rgTabs);
+		tabBar.setOnCheckedChangeListener(this);
+		tabBar.check(TAB_IDS[0]);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			if (TAB_IDS[i] == checkedId) {
+				showTab(i);
+			}
+		}
+	}
+
+	/**
+	 * The page of tab index, made the first time it is shown; null while its screen isn't in the
+	 * app.
+	 */
+	protected Fragment newTab(int index) {
+		return null;
+	}
+
+	private void showTab(int index) {
+		if (index == currentTab) {
+			return;
+		}
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (currentTab >= 0 && tabs[currentTab] != null) {
+			transaction.hide(tabs[currentTab]);
+		}
+		if (tabs[index] == null) {
+			tabs[index] = newTab(index);
+			if (tabs[index] != null) {
+				transaction.add(R.id.flContent, tabs[index]);
+			}
+		} else {
+			transaction.show(tabs[index]);
+		}
+		transaction.commitAllowingStateLoss();
+		currentTab = index;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (flagPending) {
+			super.onBackPressed();
+		} else {
+			flagPending = true;
+			TaskUtil.showToast("再按一次退出", this);
+			handler.postDelayed(new HomeFlagResetTask(this), 2000);
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.zenribex.perval.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * Opens and closes the app's screens.
+ */
+public class IntentUtil {
+
+	public static void startActivity(Context context, Class<?> cls, Bundle extras) {
+		Intent intent = new Intent(context, cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the screen that the server named (package and class), with its params as the "params"
+	 * extra (JSON text). A target this app doesn't have is ignored.
+	 */
+	public static void startTarget(Context context, String pkg, String cls, String params) {
+		if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(cls)) {
+			return;
+		}
+		Intent intent = new Intent();
+		intent.setClassName(pkg, cls);
+		if (!TextUtils.isEmpty(params)) {
+			intent.putExtra("params", params);
+		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void closeActivity(Activity activity) {
+		activity.finish();
+	}
+}

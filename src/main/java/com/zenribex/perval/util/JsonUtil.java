@@ -1,0 +1,16 @@
+package com.zenribex.perval.util;
+
+import org.json.JSONObject;
+
+/**
+ * Checks on the server's JSON.
+ */
+public class JsonUtil {
+
+	/**
+	 * The key is there and its value is not null.
+	 */
+	public static boolean hasKey(JSONObject json, String key) {
+		return json != null && json.has(key) && !json.isNull(key);
+	}
+}
