@@ -24,4 +24,12 @@ public class Analytics {
 	public static void onPause(Context context) {
 		Log.i(TAG, "page end " + context.getClass().getSimpleName());
 	}
+
+	public static void onEvent(Context context, String label, String eventId) {
+		Log.i(TAG, "event " + eventId + " " + label);
+	}
+
+	public static void onEvent(Context context, String key, String value, String eventId) {
+		Log.i(TAG, "event " + eventId + " " + key + "=" + value);
+	}
 }
