@@ -1,6 +1,8 @@
 package com.zenribex.perval;
 
 import com.lorvario.http.AbstractBaseApplication;
+import com.lorvario.http.common.AppContext;
+import com.lorvario.http.image.ImageFileManager;
 import com.lorvario.http.model.User;
 import com.lorvario.http.util.UserPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -8,19 +10,25 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenribex.perval.data.prefs.AccountUtils;
 
 /**
- * The app: holds the signed-in user and the session token, restored from the prefs at start.
- * The user is getCurrentUser(): Android's ContextWrapper has a getUser() of its own.
+ * The app: holds the signed-in user, restored from the prefs at start with the session token
+ * (kept in AppContext). The user is getCurrentUser(): Android's ContextWrapper has a getUser() of
+ * its own.
  */
 public class MainApplication extends AbstractBaseApplication {
 
+	/** Failed logins; each login attempt starts it again at 0. */
+	public static int loginFailCount;
+
 	private User user;
-	private String token;
+	private ImageFileManager imageFileManager;
+	private String clientId;
 
 	@Override
 	protected void onAppStart() {
 		user = UserPrefs.getUser(UserPrefs.getUserPreferences(this));
-		token = AccountUtils.getToken(this);
+		AppContext.getInstance().setToken(AccountUtils.getToken(this));
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		imageFileManager = new ImageFileManager(this);
 	}
 
 	public User getCurrentUser() {
@@ -32,6 +40,28 @@ public class MainApplication extends AbstractBaseApplication {
 	}
 
 	public String getToken() {
-		return token;
+		return AppContext.getInstance().getToken();
+	}
+
+	public ImageFileManager getImageFileManager() {
+		return imageFileManager;
+	}
+
+	/** The push client's id; null while no push connection has given one. */
+	public String getClientId() {
+		return clientId;
+	}
+
+	/**
+	 * A login has put a new user and token in place and the app goes on to the screen that asked
+	 * for it. Nothing in the app keeps state that must follow a new login yet (the push
+	 * connection, which would, is not in the build).
+	 */
+	public void onLoggedIn() {
+	}
+
+	/** After a logout: the session's push id goes with the token. */
+	public void clearAppState() {
+		AppContext.getInstance().setClientId(null);
 	}
 }

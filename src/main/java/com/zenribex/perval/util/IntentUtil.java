@@ -46,6 +46,14 @@ public class IntentUtil {
 		}
 	}
 
+	/**
+	 * Opens cls with the extras of intent, for a result under requestCode.
+	 */
+	public static void startForResult(Activity activity, Class<?> cls, Intent intent, int requestCode) {
+		intent.setClass(activity, cls);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
 	public static void closeActivity(Activity activity) {
 		activity.finish();
 	}

@@ -13,4 +13,11 @@ public class JsonUtil {
 	public static boolean hasKey(JSONObject json, String key) {
 		return json != null && json.has(key) && !json.isNull(key);
 	}
+
+	/**
+	 * The key is there and its value is a number, or text that reads as one.
+	 */
+	public static boolean hasNumber(JSONObject json, String key) {
+		return hasKey(json, key) && !Double.isNaN(json.optDouble(key));
+	}
 }
