@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lorvario.http.model.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.myhome.entity.ImageGroup;
 import com.zenribex.perval.util.ViewInflater;
@@ -21,8 +21,8 @@ public class ImageGroupAdapter extends BaseListAdapter<ImageGroup> {
 		this.context = context;
 		// The options are built once and shared by every row, and they carry a ThumbnailProcessor
 		// bound to this adapter.
-		imageOptions = new DisplayImageOptions.Builder().b(true)
-				.d(false).a(new ThumbnailProcessor(this)).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.considerExifParams(false).preProcessor(new ThumbnailProcessor(this)).build();
 	}
 
 	@Override

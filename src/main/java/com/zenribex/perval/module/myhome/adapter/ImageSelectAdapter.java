@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lorvario.http.model.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.myhome.entity.ImageItem;
 import com.zenribex.perval.util.ViewInflater;
@@ -19,9 +19,9 @@ public class ImageSelectAdapter extends BaseListAdapter<ImageItem> {
 
 	public ImageSelectAdapter(Context context) {
 		this.context = context;
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.ic_head_default_photo)
-				.b(R.drawable.ic_head_default_photo).b(true).c(true)
-				.d(false).a(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_head_default_photo)
+				.showImageOnFail(R.drawable.ic_head_default_photo).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(false).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 

@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.myhome.entity;
 
-import com.lorvario.http.model.DataList;
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonBean;
 
 public class ImageGroup implements JsonBean {
 	private String dirName = "";
