@@ -7,11 +7,14 @@ import android.widget.RadioGroup;
 
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
+import com.zenribex.perval.module.login.LoginActivity;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.http.util.TaskUtil;
 
 /**
  * The main screen: a page for each bottom tab (cards, community, contract, shop, account).
- * Back twice within two seconds leaves the app.
+ * Back twice within two seconds leaves the app. Opened with no one signed in, it asks the user to
+ * log in (loginDialog).
  */
 public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -19,6 +22,9 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 
 	/** Set by the first Back; HomeFlagResetTask clears it two seconds later. */
 	boolean flagPending;
+
+	/** The prompt to log in; its buttons dismiss it. */
+	BaseDialog loginDialog;
 
 	private final Handler handler = new Handler();
 	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
@@ -40,6 +46,12 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rgTabs);
 		tabBar.setOnCheckedChangeListener(this);
 		tabBar.check(TAB_IDS[0]);
+		if (!LoginActivity.isLoggedIn(this)) {
+			loginDialog = new HomeLoginPromptDialog(this, this);
+			loginDialog.setTitleText(getString(R.string.home_login_title));
+			loginDialog.setContentText(getString(R.string.home_login_message));
+			loginDialog.show();
+		}
 	}
 
 	@Override

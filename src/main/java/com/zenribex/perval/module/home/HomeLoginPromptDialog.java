@@ -2,7 +2,8 @@ package com.zenribex.perval.module.home;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
+import com.zenribex.perval.module.login.LoginActivity;
 
 class HomeLoginPromptDialog extends BaseDialog {
 	final HomeActivity activity;
@@ -18,7 +19,7 @@ class HomeLoginPromptDialog extends BaseDialog {
 	@Override
 	public void onConfirm() {
 		activity.loginDialog.dismiss();
-		com.zenribex.perval.util.LoginUtil.startLogin(activity);
+		LoginActivity.launch(activity, "com.zenribex.perval", HomeActivity.class.getName(), null);
 	}
 
 	@Override

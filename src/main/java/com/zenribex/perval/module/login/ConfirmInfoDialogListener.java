@@ -3,6 +3,7 @@ package com.zenribex.perval.module.login;
 import android.content.Context;
 
 import com.lorvario.http.widget.dialog.base.BaseDialog;
+import com.zenribex.perval.module.home.HomeActivity;
 import com.zenribex.perval.util.IntentUtil;
 
 class ConfirmInfoDialogListener extends BaseDialog {
@@ -19,7 +20,7 @@ class ConfirmInfoDialogListener extends BaseDialog {
     @Override
     public void onConfirm() {
         this.activity.exitDialog.dismiss();
-        IntentUtil.startHome(this.activity);
+        IntentUtil.startActivity(this.activity, HomeActivity.class, null);
     }
 
     /**

@@ -32,7 +32,6 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.Analytics;
 import com.lorvario.social.qq.QqAuthHelper;
 import com.lorvario.social.util.BaseClickListener;
-import com.lorvario.social.util.SocialLogger;
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.tencent.open.HttpStatusException;
@@ -46,7 +45,6 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -54,6 +52,8 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
@@ -140,8 +140,8 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
         String bPassword = processParametersBundle.getString("password");
         String mbEncrypted = processParametersBundle.getString("mbEncry");
         String bjson = processParametersBundle.getString("myinfo");
-        Analytics.trackEvent(this, "注册成功进入主页", "MTAPhoneRegToHome");
-        ToastUtil.log(2, "Login processInputParams is isLogin " + isLogin + " bAcount is " + bAcount
+        Analytics.onEvent(this, "注册成功进入主页", "MTAPhoneRegToHome");
+        TaskUtil.log(2, "Login processInputParams is isLogin " + isLogin + " bAcount is " + bAcount
                 + " bjson is " + bjson);
         if (isLogin) {
             handleLoginResponse(bjson, bAcount, bPassword, mbEncrypted);
@@ -151,7 +151,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SocialLogger.log(2, "LoginActivity--->       onNewIntent");
+        TaskUtil.log(2, "LoginActivity--->       onNewIntent");
         handleLoginIntent(intent);
     }
 
@@ -232,8 +232,8 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (qqAuthHelper != null && qqAuthHelper.getAuthClient() != null) {
-            qqAuthHelper.getAuthClient().a(requestCode, resultCode, data);
+        if (qqAuthHelper != null && qqAuthHelper.getClient() != null) {
+            qqAuthHelper.getClient().a(requestCode, resultCode, data);
         }
     }
 
@@ -243,11 +243,11 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
             switch (v.getId()) {
                 case R.id.btnLogin:
                     if (TextUtils.isEmpty(phoneInput.getText())) {
-                        ToastUtil.showToast("请输入手机账号", LoginActivity.this);
+                        TaskUtil.showToast("请输入手机账号", LoginActivity.this);
                     } else if (TextUtils.isEmpty(passwordInput.getText())) {
-                        ToastUtil.showToast("请输入手机密码", LoginActivity.this);
+                        TaskUtil.showToast("请输入手机密码", LoginActivity.this);
                     } else {
-                        Analytics.trackEvent(getMainApplication(), "点击登录事件", "MTAPhoneOnClick");
+                        Analytics.onEvent(getApp(), "点击登录事件", "MTAPhoneOnClick");
                         submitLogin();
                     }
                     break;
@@ -268,25 +268,25 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
                 case R.id.btnGetCode:
                     if (TextUtils.isEmpty(phoneInput.getText())) {
-                        ToastUtil.showToast("请输入手机账号", LoginActivity.this);
+                        TaskUtil.showToast("请输入手机账号", LoginActivity.this);
                     } else if (TextUtils.isEmpty(passwordInput.getText())) {
-                        ToastUtil.showToast("请输入手机密码", LoginActivity.this);
+                        TaskUtil.showToast("请输入手机密码", LoginActivity.this);
                     } else {
                         startGetCode(phoneInput.getText().toString().trim());
                     }
                     break;
                 case R.id.btnMBreg:
                     IntentUtil.startActivity(LoginActivity.this,
-                            RegisterActivity.class);
+                            RegisterActivity.class, null);
                     break;
                 case R.id.btForgetPassword:
                     IntentUtil.startActivity(LoginActivity.this,
-                            LoginPasswordActivity.class);
+                            LoginPasswordActivity.class, null);
                     break;
                 case R.id.tvRiskInforming:
                     Bundle bundle = new Bundle();
                     bundle.putString("urls", "https://web.example/article/detail.do?article_id=23");
-                    IntentUtil.launchActivity(LoginActivity.this, CommonWebViewActivity.class,
+                    IntentUtil.startActivity(LoginActivity.this, CommonWebViewActivity.class,
                             bundle);
                     break;
 
@@ -303,8 +303,8 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 .trim());
     }
 
-    private void startWeChatLogin(String code) {
-        SocialLogger.cancelTask(weChatLoginTask);
+    void startWeChatLogin(String code) {
+        TaskUtil.cancelTask(weChatLoginTask);
         weChatLoginTask = (WeChatLoginTask) new WeChatLoginTask()
                 .executeParallel(code);
     }
@@ -314,6 +314,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
      * 获取保密手机号登录验证码的异步任务
      */
     class GetCodeTask extends ParallelAsyncTask {
+        final LoginActivity activity = LoginActivity.this;
         private String errorMessage;
 
         private GetCodeTask() {
@@ -321,7 +322,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return requestCode((String[]) params);
+            return requestCode(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
@@ -408,12 +409,13 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     final void startLogin(String phoneNumb, String password, String code) {
-        SocialLogger.cancelTask(loginTask);
+        TaskUtil.cancelTask(loginTask);
         loginTask = (LoginTask) new LoginTask(phoneNumb, password, code)
                 .executeParallel();
     }
 
     class OpenIdRequestListener implements IRequestListener {
+        final LoginActivity activity = LoginActivity.this;
 
         @Override
         public void a(JSONObject paramJSONObject, Object paramObject) {
@@ -429,9 +431,9 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 if (openId == null) {
                     notifyFailure();
                 } else {
-                    qqAuthHelper.getAuthClient().a(openId);
+                    qqAuthHelper.getClient().a(openId);
                     qqAuthHelper.setOpenId(openId);
-                    UserPrefs.saveQqAuth(sharedPreferences, openId, qqAuthHelper.getAuthClient().a());
+                    UserPrefs.saveQqInfo(sharedPreferences, openId, qqAuthHelper.getClient().a());
                     mainHandler.post(new QqAuthSuccessTask(this));
                 }
             } catch (Exception e) {
@@ -497,7 +499,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return requestLogin((String[]) params);
+            return requestLogin(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
@@ -534,9 +536,9 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
             if (exception != null) {
                 ErrorHandler.handle(LoginActivity.this, exception);
             } else {
-                Analytics.trackEvent(getMainApplication(), "登录验证用户信息", "MTAPhoneVarUser");
+                Analytics.onEvent(getApp(), "登录验证用户信息", "MTAPhoneVarUser");
                 handleLoginResponse(token, phone, password, TJrLoginTypeEnum.mb.type());
-                Analytics.trackEvent(getMainApplication(), "登录主页页面", "MTAPhoneLoginToHome");
+                Analytics.onEvent(getApp(), "登录主页页面", "MTAPhoneLoginToHome");
             }
         }
 
@@ -544,14 +546,14 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
     private void handleLoginResponse(String response, String acount,
                                      String password, String loginType) {
-        SocialLogger.log(2, "LoginActivity--->        successLoginTo = "
+        TaskUtil.log(2, "LoginActivity--->        successLoginTo = "
                 + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (JsonUtil.hasKey(jsonObject, "msg")) {
-                ToastUtil.showToast(jsonObject.getString("msg"), this);
+                TaskUtil.showToast(jsonObject.getString("msg"), this);
             }
-            if (JsonUtil.hasInt(jsonObject, "code") && jsonObject.getInt("code") == 40015) {
+            if (JsonUtil.hasNumber(jsonObject, "code") && jsonObject.getInt("code") == 40015) {
                 verifyCodeLayout.setVisibility(View.VISIBLE);
                 codeInput.setText("");
             }
@@ -564,15 +566,15 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                         if (JsonUtil.hasKey(object, "token")) {
                             String token = object.getString("token");
                             AppContext.getInstance().setToken(token);
-                            AppContext.getInstance().setClientId(getMainApplication().getClientId());
+                            AppContext.getInstance().setClientId(getApp().getClientId());
                             Log.d("SubPushService", "login token is set");
                         }
                         //user
                         if (JsonUtil.hasKey(object, "user")) {
                             User user = new UserParser().parse(object.getJSONObject("user"));
                             if (user != null && AppContext.getInstance().getToken() != null) {
-                                getMainApplication().setUser(user);
-                                UserPrefs.saveLogin(sharedPreferences, acount, password, loginType, AppContext.getInstance().getToken(), getMainApplication().getUser());
+                                getApp().setUser(user);
+                                UserPrefs.saveLoginInfo(sharedPreferences, acount, password, loginType, AppContext.getInstance().getToken(), getApp().getCurrentUser());
                                 if (!TextUtils.isEmpty(launchClassName)
                                         && !TextUtils.isEmpty(launchPackageName)) {
                                     Intent intent = new Intent();
@@ -582,11 +584,11 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                                         bundle.putString("params", launchParams);
                                     }
                                     intent.putExtras(bundle);
-                                    IntentUtil.startActivity(this, intent);
-                                    IntentUtil.finishActivity(this);
-                                    getMainApplication().onLoggedIn();
+                                    startActivity(intent);
+                                    IntentUtil.closeActivity(this);
+                                    getApp().onLoggedIn();
                                 } else {
-                                    IntentUtil.finishActivity(this);
+                                    IntentUtil.closeActivity(this);
                                 }
                             }
                         }
@@ -595,7 +597,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 }
             }
         } catch (Exception e) {
-            ToastUtil.showToast("登录失败", this);
+            TaskUtil.showToast("登录失败", this);
         }
     }
 
@@ -619,15 +621,14 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 Intent intent = new Intent();
                 intent.setClassName(pkgName, className);
                 intent.putExtras(bundle);
-                IntentUtil.startActivity(activity,
-                        intent);
+                activity.startActivity(intent);
             }
         }
     }
 
     public static boolean isLoggedIn(BaseBarActivity activity) {
-        return activity.getMainApplication().getUser() != null
-                && activity.getMainApplication().getUser().getUserId() != null;
+        return activity.getApp().getCurrentUser() != null
+                && activity.getApp().getCurrentUser().getUserId() != null;
     }
 
     @Override
@@ -647,7 +648,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return requestWeChatToken((String[]) params);
+            return requestWeChatToken(Arrays.copyOf(params, params.length, String[].class));
         }
 
         @Override
@@ -676,8 +677,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 ErrorHandler.handle(LoginActivity.this, exception);
             }
             if (result == null) {
-                SocialLogger.showToast(LoginActivity.this, "授权失败",
-                        80);
+                TaskUtil.showToast("授权失败", LoginActivity.this);
             } else {
                 // WeChat
                 // The result contains access_token, refresh_token and openId
@@ -686,14 +686,13 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                     String accessToken = jsonObject.getString("access_token");
                     String refreshToken = jsonObject.getString("refresh_token");
                     String openId = jsonObject.getString("openid");
-                    UserPrefs.saveWeChatAuth(sharedPreferences, openId, accessToken,
+                    UserPrefs.saveWeixinInfo(sharedPreferences, openId, accessToken,
                             refreshToken);
                     // wx login success call login methed
                     startLogin(openId, accessToken,
                             TJrLoginTypeEnum.weixin.type());
                 } catch (Exception e) {
-                    SocialLogger.showToast(LoginActivity.this, "授权失败",
-                            80);
+                    TaskUtil.showToast("授权失败", LoginActivity.this);
                 }
             }
         }

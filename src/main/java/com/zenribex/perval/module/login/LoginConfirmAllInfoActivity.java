@@ -19,6 +19,7 @@ import com.lorvario.http.image.ImageFileManager;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.util.UserPrefs;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.Analytics;
@@ -30,6 +31,10 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.common.callback.RequestCallback;
@@ -40,7 +45,6 @@ import com.zenribex.perval.module.myhome.MyhomeSelectImageActivity;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,9 +99,9 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 		if(exitDialog == null){
 			exitDialog = new ConfirmInfoDialogListener(this, this);
 			exitDialog.setTitleText("退出注册");
-			exitDialog.setMessageText("您确定要退出吗?您还没有完成注册");
-			exitDialog.setNegativeText("取消");
-			exitDialog.setPositiveText("退出");
+			exitDialog.setContentText("您确定要退出吗?您还没有完成注册");
+			exitDialog.setCancelText("取消");
+			exitDialog.setConfirmText("退出");
 		}
 		
 		// Nothing is shown while finishing, and a second back press does not stack another dialog.
@@ -120,7 +124,7 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		prefs = UserPrefs.getUserPreferences(this);
-		apiClient = getTjrApplication().getImageFileManager();
+		apiClient = getApp().getImageFileManager();
 		extras = getIntent().getExtras();
 		// All three keys must be present. c_code and vcode are optional and may be null when
 		// passed to register.
@@ -134,9 +138,9 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 			vcode = extras.getString("vcode");
 			// First-login is reset only when the extras are valid. Invalid extras finish the
 			// activity before any view is set up.
-			UserPrefs.saveFirstLogin(getTjrApplication(), 0);
+			UserPrefs.saveFirstLogin(getApp(), 0);
 		} else {
-			ToastUtil.show("登录失败", this);
+			TaskUtil.showToast("登录失败", this);
 			finish();
 			return;
 		}
@@ -163,22 +167,22 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 		prefillFromThirdParty();
 
 		//Set initial view states for entrance animation.
-		com.a.c.a_2.a(nameEdit, 0f);
-		com.a.c.a_2.a(sexGroup, 0f);
-		com.a.c.a_2.a(confirmButton, 0f);
+		ViewHelper.setAlpha(nameEdit, 0f);
+		ViewHelper.setAlpha(sexGroup, 0f);
+		ViewHelper.setAlpha(confirmButton, 0f);
 
-		com.a.a.a_2 nameAnim = com.a.a.j.a(nameEdit, animationProperty, new float[]{0f, 1f}).a(200L);
-		com.a.a.a_2 sexAnim = nameAnim.c();
-		sexAnim.a(sexGroup);
-		com.a.a.a_2 buttonAnim = nameAnim.c();
-		buttonAnim.a(confirmButton);
+		Animator nameAnim = ObjectAnimator.ofFloat(nameEdit, animationProperty, new float[]{0f, 1f}).setDuration(200L);
+		Animator sexAnim = nameAnim.clone();
+		sexAnim.setTarget(sexGroup);
+		Animator buttonAnim = nameAnim.clone();
+		buttonAnim.setTarget(confirmButton);
 
-		com.a.a.c animatorSet = new com.a.a.c();
-		animatorSet.b(nameAnim, sexAnim, buttonAnim);
-		animatorSet.a(300L);
-		animatorSet.a();
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playSequentially(nameAnim, sexAnim, buttonAnim);
+		animatorSet.setDuration(300L);
+		animatorSet.start();
 		
-		Analytics.trackEvent(this, "进入个人信息注册页面", "MTAPhoneRegToUserPage");
+		Analytics.onEvent(this, "进入个人信息注册页面", "MTAPhoneRegToUserPage");
 	}
 	
 	/**
@@ -190,7 +194,7 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 			startWeChatTask(helper);
 		} else if (TJrLoginTypeEnum.qq.type().equals(loginType)) {
 			QqAuthHelper authTask = new QqAuthHelper(this, null, null);
-			authTask.getClient().a("user/get_user_info", null, "GET",
+			authTask.getClient().requestAsync("user/get_user_info", null, "GET",
 					new QqUserInfoListener(new ProgressCallbackAdapter(this)), null);
 		} else if (TJrLoginTypeEnum.sinawb.type().equals(loginType)) {
 
@@ -236,7 +240,7 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 			if (data != null) {
 				// 获取裁剪好的图片
 				setAvatarUri(data.getData());
-				ToastUtil.log(2, "hasFile is " + hasFile);
+				TaskUtil.log(2, "hasFile is " + hasFile);
 				imageLoader.displayPlain(Uri.fromFile(avatarFile).toString(), avatarView);
 				avatarView.setOnClickListener(avatarClickListener);
 			}
@@ -301,7 +305,7 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 	
 	private void startWeChatTask(WxShareHelper helper) {
 		// A still-running earlier task is cancelled first, so only the latest fetch posts results.
-		ToastUtil.cancelTask(wechatTask);
+		TaskUtil.cancelTask(wechatTask);
 		wechatTask = (WeChatUserInfoTask) new WeChatUserInfoTask(helper).executeParallel(new String[0]);
 	}
 
@@ -376,10 +380,10 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 	 * 提交注册信息
 	 */
 	void submitRegistration(String nickName) {
-		Analytics.trackEvent(this, "注册点击下一步按钮", "MTAPhoneRegOnClickHome");
+		Analytics.onEvent(this, "注册点击下一步按钮", "MTAPhoneRegOnClickHome");
 		
 		// Resubmitting cancels the previous submission before starting a new one.
-		ToastUtil.cancelTask(registerTask);
+		TaskUtil.cancelTask(registerTask);
 		// These must use the same codes that fillUserInfo reads: "1" for male, "0" for female.
 		String sex = "1";// 男
 		if (sexGroup.getCheckedRadioButtonId() == R.id.rbWomen) {
@@ -418,7 +422,7 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 						response = new ApiResponseParser().parse(new JSONObject(resUploadFile));
 						if (response != null && response.isSuccess()) {
 							JSONObject sourceObj = response.parseData();
-							if (JsonUtil.hasValue(sourceObj, "download_url")) {
+							if (JsonUtil.hasKey(sourceObj, "download_url")) {
 								downloadUrl = sourceObj.getString("download_url");
 							}
 						}
@@ -451,15 +455,15 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 					boolean success = false;
 					// Without a "success" key nothing is shown and nothing happens. When present,
 					// the server's msg is shown whether or not registration succeeded.
-					if (JsonUtil.hasValue(object, "success")) {
+					if (JsonUtil.hasKey(object, "success")) {
 						// 检查是否注册成功
 						String msg = "";
-						if (JsonUtil.hasValue(object, "msg")) {
+						if (JsonUtil.hasKey(object, "msg")) {
 							msg = object.getString("msg");
 						}
 
 						if (!TextUtils.isEmpty(msg)) {
-							ToastUtil.show(msg, LoginConfirmAllInfoActivity.this);
+							TaskUtil.showToast(msg, LoginConfirmAllInfoActivity.this);
 						}
 
 						success = object.getBoolean("success");
@@ -473,14 +477,14 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 							bundle.putString("mbEncry", TJrLoginTypeEnum.mb.type());
 							bundle.putBoolean("is_login", true);
 							bundle.putString("myinfo", result);
-							IntentUtil.start((Context) LoginConfirmAllInfoActivity.this, LoginActivity.class, bundle);
+							IntentUtil.startActivity((Context) LoginConfirmAllInfoActivity.this, LoginActivity.class, bundle);
 						}
 					}
 				} catch (Exception e) {
-					ToastUtil.show("注册失败", LoginConfirmAllInfoActivity.this);
+					TaskUtil.showToast("注册失败", LoginConfirmAllInfoActivity.this);
 				}
 			} else {
-				ToastUtil.show("注册失败", LoginConfirmAllInfoActivity.this);
+				TaskUtil.showToast("注册失败", LoginConfirmAllInfoActivity.this);
 			}
 
 			// The progress dialog is dismissed on every path, success or failure.

@@ -16,6 +16,8 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 
 /**
@@ -105,7 +107,7 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 		try {
 			if (response != null) {
 				JSONObject object = new JSONObject(response);
-				if (JsonUtil.hasField(object, "success")
+				if (JsonUtil.hasKey(object, "success")
 						&& object.has("msg") && !object.isNull("msg")) {
 					message = object.getBoolean("success") ? "1" : object
 							.getString("msg");
@@ -159,12 +161,13 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 	}
 
 	class GetVerifyCodeTask extends ParallelAsyncTask {
+		final LoginPasswordActivity activity = LoginPasswordActivity.this;
 		private GetVerifyCodeTask() {
 		}
 
 		@Override
 		protected Object doInBackground(Object... objs) {
-			return requestVerifyCode((String[]) objs);
+			return requestVerifyCode(Arrays.copyOf(objs, objs.length, String[].class));
 		}
 
 		@Override
@@ -226,7 +229,7 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 
 		@Override
 		protected Object doInBackground(Object... objs) {
-			return updatePassword((String[]) objs);
+			return updatePassword(Arrays.copyOf(objs, objs.length, String[].class));
 		}
 
 		@Override
@@ -253,9 +256,9 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 
 				// With no "success" field the method falls through to null. The caller reports
 				// that as a network timeout, the same as an exception.
-				if (JsonUtil.hasField(object, "success")) {
+				if (JsonUtil.hasKey(object, "success")) {
 					return object.getBoolean("success") ? "1" : JsonUtil
-							.hasField(object, "message") ? object
+							.hasKey(object, "message") ? object
 							.getString("message") : "-1";
 				}
 			} catch (Exception e) {
@@ -274,7 +277,7 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 							LoginActivity.class, bundle);
 					// Finishing here keeps Back from returning to the reset form after a
 					// successful change.
-					IntentUtil.finishWithAnimation(LoginPasswordActivity.this);
+					IntentUtil.closeActivity(LoginPasswordActivity.this);
 				} else if ("-1".equals(result)) {
 					TaskUtil.showToast("更新密码失败!", LoginPasswordActivity.this);
 				} else {

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.login;
 
 import android.view.View;
 
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 /**
  * Checks the trimmed name and saves it only if it passes one of three rules.
@@ -21,27 +21,27 @@ class NameValidationClickListener implements View.OnClickListener {
             // Rule one is only Chinese characters, 2 to 6 long. For example, "张三" passes.
             if(name.matches("[一-龥]+")) {
                 if(name.length() >= 2 && name.length() <= 6) {
-                    this.activity.saveUserInfoToSever(name);
+                    this.activity.submitRegistration(name);
                 } else {
-                    ToastUtil.show("请输入2-6个中文名", this.activity);
+                    TaskUtil.showToast("请输入2-6个中文名", this.activity);
                 }
             } else if(name.matches("[a-zA-Z]+")) {
                 if(name.length() >= 4 && name.length() <= 12) {
-                    this.activity.saveUserInfoToSever(name);
+                    this.activity.submitRegistration(name);
                 } else {
-                    ToastUtil.show("请输入4-12个英文名", this.activity);
+                    TaskUtil.showToast("请输入4-12个英文名", this.activity);
                 }
             } else if(name.matches("^[a-zA-Z一-龥]+$")) {
                 if(this.activity.textWatcher.isValid() && name.length() > 2) {
-                    this.activity.saveUserInfoToSever(name);
+                    this.activity.submitRegistration(name);
                 } else {
-                    ToastUtil.show("请输入2-6个中文名或者4-12个英文名", this.activity);
+                    TaskUtil.showToast("请输入2-6个中文名或者4-12个英文名", this.activity);
                 }
             } else {
-                ToastUtil.show("只能包含中文和英文", this.activity);
+                TaskUtil.showToast("只能包含中文和英文", this.activity);
             }
         } else {
-            ToastUtil.show("请输入名字", this.activity);
+            TaskUtil.showToast("请输入名字", this.activity);
         }
 
     }

@@ -32,8 +32,8 @@ class OAuthResultReceiver extends BroadcastReceiver {
             this.activity.qqAuthHelper.getClient().setAccessToken(oAuthToken, oAuthTokenSecret);
             this.activity.qqAuthHelper.saveAccessToken(oAuthToken);
             // The token is set and saved before this request is issued. The response goes to
-            // LoginActivity's JsonBundleFiller.
-            this.activity.qqAuthHelper.getClient().requestAsync("oauth2.0/m_me", null, "GET", this.activity.new JsonBundleFiller(), null);
+            // LoginActivity's OpenIdRequestListener.
+            this.activity.qqAuthHelper.getClient().requestAsync("oauth2.0/m_me", null, "GET", this.activity.new OpenIdRequestListener(), null);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.zenribex.perval.module.login;
 
-import com.zenribex.perval.common.callback.ProgressCallback;
+import com.zenribex.perval.common.callback.RequestCallback;
 
 /**
  * Forwards progress events to mainHandler, so the UI work runs on that handler's thread whatever
  * the caller's thread is.
  */
-class ProgressCallbackAdapter implements ProgressCallback {
+class ProgressCallbackAdapter implements RequestCallback {
     final LoginConfirmAllInfoActivity  activity ;
 
     ProgressCallbackAdapter(LoginConfirmAllInfoActivity activity) {
@@ -19,7 +19,7 @@ class ProgressCallbackAdapter implements ProgressCallback {
     }
 
     @Override
-    public void onComplete(Object result) {
+    public void onResult(Object result) {
         // The result is ignored. Only the progress display is closed.
         LoginConfirmAllInfoActivity.mainHandler.post(new CompleteRunnable(this));
     }

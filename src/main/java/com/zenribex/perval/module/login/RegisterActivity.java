@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import com.lorvario.http.common.TJrLoginTypeEnum;
 import com.lorvario.http.model.User;
-import com.lorvario.http.security.codec.PasswordEncoder;
 import com.lorvario.http.tjrcpt.TjrCptApi;
-import com.lorvario.http.util.DigestUtil;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.HashUtil;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.social.Analytics;
 import com.lorvario.task.ParallelAsyncTask;
@@ -24,6 +23,8 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -156,6 +157,7 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 	}
 
 	class GetRegisterCodeTask extends ParallelAsyncTask {
+		final RegisterActivity activity = RegisterActivity.this;
 		/**
 		 * Holds the server "msg" from the last parse. It is shown when the result is null but a
 		 * message was read.
@@ -167,7 +169,7 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 
 		@Override
 		protected Object doInBackground(Object... objs) {
-			return requestVerifyCode((String[]) objs);
+			return requestVerifyCode(Arrays.copyOf(objs, objs.length, String[].class));
 		}
 
 		@Override
@@ -234,8 +236,8 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 			try {
 				if (response != null) {
 					JSONObject object = new JSONObject(response);
-					if (JsonUtil.hasField(object, "success")
-							&& JsonUtil.hasField(object, "msg")) {
+					if (JsonUtil.hasKey(object, "success")
+							&& JsonUtil.hasKey(object, "msg")) {
 						// Set before getBoolean, so a "success" value that is not boolean still
 						// leaves the server message for handleVerifyCodeResult.
 						errorMessage = object.getString("msg");
@@ -271,7 +273,7 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 
 		@Override
 		protected Object doInBackground(Object... objs) {
-			return register((String[]) objs);
+			return register(Arrays.copyOf(objs, objs.length, String[].class));
 		}
 
 		@Override
@@ -306,17 +308,17 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 			// A stored exception goes to ErrorHandler, and the result is then ignored. A null
 			// result without an exception is reported as a network timeout.
 			if (exception != null) {
-				ErrorHandler.handleError(RegisterActivity.this, exception);
+				ErrorHandler.handle(RegisterActivity.this, exception);
 			} else if (result != null) {
 				try {
 					JSONObject json = new JSONObject(result);
-					if (JsonUtil.hasField(json, "success")) {
+					if (JsonUtil.hasKey(json, "success")) {
 						if (json.getBoolean("success")) {
 							Bundle bundle = new Bundle();
 							bundle.putString("userAccount", account);
 							// The bundle carries only the digested and encoded form of the
 							// password, never the typed text.
-							bundle.putString("password", PasswordEncoder.encode(DigestUtil.digest(password)));
+							bundle.putString("password", HashUtil.hash(password));
 							bundle.putString("mbEncry", TJrLoginTypeEnum.mb.type());
 							bundle.putString("vcode", verifyCode);
 							bundle.putString("c_code", inviteCode);
@@ -324,14 +326,14 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 							// Clears the current user before the confirm screen takes over the new
 							// account.
 							getApp().setUser((User) null);
-							IntentUtil.launchActivity((Context) RegisterActivity.this, LoginConfirmAllInfoActivity.class, bundle);
+							IntentUtil.startActivity((Context) RegisterActivity.this, LoginConfirmAllInfoActivity.class, bundle);
 							// Finishes so Back does not return to the filled-in registration form.
-							IntentUtil.finishWithAnimation(RegisterActivity.this);
+							IntentUtil.closeActivity(RegisterActivity.this);
 						} else {   // 提示原因
-							if (JsonUtil.hasField(json, "msg")) {
+							if (JsonUtil.hasKey(json, "msg")) {
 								TaskUtil.showToast(json.getString("msg"), RegisterActivity.this);
 							} else {
-								TaskUtil.showToast(RegisterActivity.this,"发送失败", 80);
+								TaskUtil.showToast("发送失败", RegisterActivity.this);
 							}
 						}
 					} else {

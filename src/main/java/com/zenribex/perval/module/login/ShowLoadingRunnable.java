@@ -11,7 +11,7 @@ class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the loading text from resources to submitRegistration.
-        this.callback.activity.submitRegistration(this.callback.activity.getResources().getString(R.string.load_desc_loading));
+        // Shows the progress dialog with the loading text from resources.
+        this.callback.activity.showProgress(this.callback.activity.getResources().getString(R.string.load_desc_loading));
     }
 }

@@ -36,7 +36,7 @@ public class LogoutHelper {
 			//同步我搜索过的股票
 			try {
 				// The search cache is synced with the server only while a user is still set.
-				StringBuffer cache = (StringBuffer) app.getCacheManager()
+				StringBuffer cache = (StringBuffer) CacheManager.getInstance()
 						.get("my_search_stock");
 				if (cache != null && cache.length() > 0) {
 					
@@ -52,7 +52,7 @@ public class LogoutHelper {
 			}
 			// Session state is cleared only after everything that needs the user has run.
 			app.setUser((User) null);
-			AppContext.getInstance().setSessionId(null);
+			AppContext.getInstance().setToken(null);
 			app.clearAppState();
 			CacheManager.getInstance().clear();
 			// With a null cls, no activity is started.

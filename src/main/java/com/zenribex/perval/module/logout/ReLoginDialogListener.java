@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.lorvario.social.util.SocialLogger;
 
 /**
  * Dialog for the re-login prompt. Both buttons close the hosting activity.
@@ -23,9 +22,8 @@ class ReLoginDialogListener  extends BaseDialog {
     public void onConfirm() {
         // Any launch failure is swallowed, so the activity still finishes.
         try {
-            // LoginActivity is launched only when getPackageInfo returns non-null for this app's
-            // package.
-            if(SocialLogger.getPackageInfo(this.activity, "com.zenribex.perval") != null) {
+            // LoginActivity is launched only when getPackageInfo finds this app's package.
+            if(this.activity.getPackageManager().getPackageInfo("com.zenribex.perval", 0) != null) {
                 Intent intent = new Intent();
                 // An explicit component makes the intent go straight to LoginActivity. The extras
                 // bundle is empty.

@@ -40,18 +40,17 @@ public class ReLoginRemindActivity extends TJRBaseActionBarSwipeBackActivity {
 		// The dialog is created once and reused on later calls.
 		if (reLoginDialog == null) {
 			reLoginDialog = new ReLoginDialogListener(this,this);
-			reLoginDialog.setStyle(8);
 		}
 		// Falls back to a session-expired message when no "msg" extra was sent.
 		if (msg == null) {
 			msg = "您的会话已经过期,请重新登录";
 		}
-		reLoginDialog.setTitle("错误提示");
-		reLoginDialog.setMessage(msg);
+		reLoginDialog.setTitleText("错误提示");
+		reLoginDialog.setContentText(msg);
 		// Not cancelable, so touching outside the dialog won't close it. Only its button or back
 		// will.
 		reLoginDialog.setCancelable(false);
-		reLoginDialog.setPositiveText("确定");
+		reLoginDialog.setConfirmText("确定");
 		// Guards against showing the same dialog twice.
 		if (!reLoginDialog.isShowing()) {
 			reLoginDialog.show();
