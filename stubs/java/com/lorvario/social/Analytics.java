@@ -24,4 +24,9 @@ public class Analytics {
 	public static void onPause(Context context) {
 		Log.i(TAG, "page end " + context.getClass().getSimpleName());
 	}
+
+	/** An event eventId with one key and its value. */
+	public static void onEvent(Context context, String key, String value, String eventId) {
+		Log.i(TAG, "event " + eventId + " " + key + "=" + value);
+	}
 }

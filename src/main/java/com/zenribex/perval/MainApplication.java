@@ -1,6 +1,7 @@
 package com.zenribex.perval;
 
 import com.lorvario.http.AbstractBaseApplication;
+import com.lorvario.http.image.ImageFileManager;
 import com.lorvario.http.model.User;
 import com.lorvario.http.util.UserPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,12 +16,14 @@ public class MainApplication extends AbstractBaseApplication {
 
 	private User user;
 	private String token;
+	private ImageFileManager imageFileManager;
 
 	@Override
 	protected void onAppStart() {
 		user = UserPrefs.getUser(UserPrefs.getUserPreferences(this));
 		token = AccountUtils.getToken(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		imageFileManager = new ImageFileManager(this);
 	}
 
 	public User getCurrentUser() {
@@ -33,5 +36,9 @@ public class MainApplication extends AbstractBaseApplication {
 
 	public String getToken() {
 		return token;
+	}
+
+	public ImageFileManager getImageFileManager() {
+		return imageFileManager;
 	}
 }

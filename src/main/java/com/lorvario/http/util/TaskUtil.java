@@ -1,6 +1,8 @@
 package com.lorvario.http.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -31,5 +33,23 @@ public class TaskUtil {
 		if (context != null && msg != null && msg.length() > 0) {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * Decodes the image file at path, null when it can't be read. scaled: sampled down so that
+	 * neither side is over 1280 pixels (a photo to upload).
+	 */
+	public static Bitmap loadBitmap(String path, boolean scaled) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		if (scaled) {
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(path, options);
+			options.inSampleSize = 1;
+			while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
+		}
+		return BitmapFactory.decodeFile(path, options);
 	}
 }

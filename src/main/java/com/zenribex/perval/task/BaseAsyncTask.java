@@ -37,19 +37,19 @@ public class BaseAsyncTask extends ParallelAsyncTask<Void, Void, Boolean> {
 			 if(!TextUtils.isEmpty(result)){
 		      JSONObject json = new JSONObject(result);
 		        // A missing "success" field counts as failure.
-		        boolean success = JsonUtil.hasValue(json, "success") ? json.getBoolean("success") : false;
+		        boolean success = JsonUtil.hasKey(json, "success") ? json.getBoolean("success") : false;
 		        if (success) { 
 		          JSONObject data = json.getJSONObject("data");
-		          if(JsonUtil.hasValue(data, "share_url")){
+		          if(JsonUtil.hasKey(data, "share_url")){
 		        	  shareUrl=data.getString("share_url");
 		          }
-		          if(JsonUtil.hasValue(data, "title")){
+		          if(JsonUtil.hasKey(data, "title")){
 		        	  title=data.getString("title");
 		          }
-		          if(JsonUtil.hasValue(data, "content")){
+		          if(JsonUtil.hasKey(data, "content")){
 		        	  content=data.getString("content");
 		          }
-		          if(JsonUtil.hasValue(data, "logo")){
+		          if(JsonUtil.hasKey(data, "logo")){
 		        	  logo=data.getString("logo");
 		          }
 		        }

@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 
 import com.zenribex.perval.common.web.CommonWebViewActivity;
 
+import org.jboss.netty.handler.codec.http.QueryStringDecoder;
+
 // 用于监听 WebView 的某些事件
 class ImageWebViewClient extends WebViewClient {
     final WebViewImageLoader owner;
@@ -51,8 +53,8 @@ class ImageWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (IntentUtil.handleInnerUrl(owner.context, url)) {
-            String typeStr = IntentUtil.getParam("pview", new org.jboss.netty.handler.codec.http.v(url).b());
+        if (IntentUtil.handleSchemeUrl(owner.context, url)) {
+            String typeStr = IntentUtil.getParam("pview", new QueryStringDecoder(url).getParameters());
             if (!TextUtils.isEmpty(typeStr)) {
             }
         } else {

@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import org.jboss.netty.handler.codec.http.QueryStringDecoder;
+
+import java.util.List;
+import java.util.Map;
+
 /**
  * Opens and closes the app's screens.
  */
@@ -44,6 +49,30 @@ public class IntentUtil {
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * A link of the app's own (its query names a screen: pkg, cls and params, as startTarget takes
+	 * them) opens that screen; true when it was one.
+	 */
+	public static boolean handleSchemeUrl(Context context, String url) {
+		if (TextUtils.isEmpty(url)) {
+			return false;
+		}
+		Map<String, List<String>> query = new QueryStringDecoder(url).getParameters();
+		String pkg = getParam("pkg", query);
+		String cls = getParam("cls", query);
+		if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(cls)) {
+			return false;
+		}
+		startTarget(context, pkg, cls, getParam("params", query));
+		return true;
+	}
+
+	/** The first value of name in a decoded query, or null. */
+	public static String getParam(String name, Map<String, List<String>> query) {
+		List<String> values = query.get(name);
+		return values == null || values.isEmpty() ? null : values.get(0);
 	}
 
 	public static void closeActivity(Activity activity) {

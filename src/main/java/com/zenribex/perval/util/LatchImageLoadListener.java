@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Counts the shared latch down once for its URL, whichever counting callback fires first.
  */
-class LatchImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class LatchImageLoadListener implements ImageLoadingListener {
 
         /**
          * Stops a second callback from counting down again, which would release the latch before
@@ -30,10 +31,10 @@ class LatchImageLoadListener implements com.nostra13.universalimageloader.core.d
          * This overload leaves the latch untouched.
          */
         @Override
-        public void a(String imageUri, View view) {}
+        public void onLoadingStarted(String imageUri, View view) {}
 
         @Override
-        public void a(String imageUri, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (!finished) {
                 finished = true;
                 latch.countDown();
@@ -41,20 +42,20 @@ class LatchImageLoadListener implements com.nostra13.universalimageloader.core.d
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (!finished) {
                 finished = true;
                 if (imageUri != null) {
                     // Publishes the URI so restoreImage swaps that image into the page before the
                     // count drops.
-                    task.publishProgress(new String[]{imageUri});
+                    task.publish(new String[]{imageUri});
                 }
                 latch.countDown();
             }
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if (!finished) {
                 finished = true;
                 latch.countDown();

@@ -11,8 +11,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.photo.ViewPagerPhotoViewActivity;
 import com.lorvario.http.util.TaskUtil;
@@ -31,7 +31,7 @@ public class WebViewImageLoader {
     ArrayList<String> imageUrls;
     ArrayList<String> fallbackUrls;
     ImagePreloadTask imageTask;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private PageLoadCallback listener;
 
     /**
@@ -54,11 +54,11 @@ public class WebViewImageLoader {
         source.prepare();
         // Built before the client is set, because the preload task started in onPageFinished
         // passes these options.
-        displayOptions = new c_2.a_2()
-                .b(false)
-                .c(true)
-                .d(false)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .build();
         WebViewClient webClient = new ImageWebViewClient(this, source, listener);
         webView.setWebViewClient(webClient);
     }
@@ -108,7 +108,7 @@ public class WebViewImageLoader {
             bundle.putInt("defaultPos", indexOfImage(src));
             bundle.putStringArrayList("imageUrls", imageUrls);
             bundle.putString("imgSrc", src);
-            IntentUtil.launchActivity((Activity) context, ViewPagerPhotoViewActivity.class, bundle);
+            IntentUtil.startActivity((Activity) context, ViewPagerPhotoViewActivity.class, bundle);
         }
     }
 
@@ -154,6 +154,11 @@ public class WebViewImageLoader {
         @Override
         protected void onProgressUpdate(Object[] values) {
             restoreImage((String[])values);
+        }
+
+        /** publishProgress for the image listeners, which run on the loader's threads. */
+        void publish(String... imageUrl) {
+            publishProgress(imageUrl);
         }
 
         protected void restoreImage(String... imageUrl) {
@@ -214,7 +219,7 @@ public class WebViewImageLoader {
                     CountDownLatch latch = new CountDownLatch(imageUrls.length);
                     for (String url : imageUrls) {
                         if (url != null && !"".equals(url)) {
-                            d_2.a().a(url, displayOptions, new LatchImageLoadListener(this, latch));
+                            ImageLoader.getInstance().loadImage(url, displayOptions, new LatchImageLoadListener(this, latch));
                         } else {
                             latch.countDown();
                         }

@@ -20,7 +20,7 @@ class PhotoPagerHandler extends Handler{
                for(int i=0;i<photoUi.imageUrls.size();i++){
                    // Null URLs are skipped, and the loop never breaks, so when several entries
                    // match the last one is selected.
-                   if(photoUi.imageUrls.get(i)!=null && photoUi.currentPath.equals(photoUi.imageLoader.b().a(photoUi.imageUrls.get(i)).getPath())){
+                   if(photoUi.imageUrls.get(i)!=null && photoUi.currentPath.equals(photoUi.imageLoader.getDiskCache().get(photoUi.imageUrls.get(i)).getPath())){
                        photoUi.viewPager.setCurrentItem(i);
                    }
                }

@@ -27,11 +27,9 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lorvario.http.common.AppContext;
 import com.lorvario.http.image.ImageFileManager;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.social.Analytics;
-import com.lorvario.social.util.SocialLogger;
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.ShareActivity;
@@ -105,10 +103,10 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
       }
       
       if(TextUtils.isEmpty(url)){
-         ToastUtil.showToast("参数错误", this);
+         TaskUtil.showToast("参数错误", this);
          this.finish();
       }else{
-         SocialLogger.log(Log.VERBOSE, "CommonWebViewActivity--->url = " + url);
+         TaskUtil.log(Log.VERBOSE, "CommonWebViewActivity--->url = " + url);
          
          if (url.contains("user_id=%s")) {
             url = url.replace("user_id=%s", "user_id=" + getUserId2());
@@ -116,7 +114,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
 
          shareUrl = url;
          if (url.contains("token=%s")) {
-            url = url.replace("token=%s", "token=" + AppContext.getInstance().getToken());
+            url = url.replace("token=%s", "token=" + getApp().getToken());
             shareUrl = shareUrl.replace("token=%s", "token=");
          }
 
@@ -183,7 +181,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
       return resolveInfo.size() > 0 ? true : false;
    }
    
-   private boolean openExternalUrl(String url){
+   boolean openExternalUrl(String url){
       if (!TextUtils.isEmpty(url)) {
          try {
             if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp")) {
@@ -329,7 +327,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
       if (bm != null) {
          String timeName = System.currentTimeMillis() + getUserId2();
          String fileName = timeName + ".jpg";
-         f = imageFileManager.createFile(fileName);
+         f = imageFileManager.getFile(fileName);
          imageFileManager.saveBitmap(f, bm, true);
          if (f == null || !f.exists()) {
             f = null;
@@ -386,7 +384,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
       }
       
       if (TextUtils.isEmpty(url)) {
-         ToastUtil.showToast("没有获取到网页地址，请重新进入页面", this);
+         TaskUtil.showToast("没有获取到网页地址，请重新进入页面", this);
          return super.onOptionsItemSelected(item);
       }
       String currentUrl = webView.getUrl();
@@ -395,7 +393,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
       }
       switch (item.getItemId()) {
       case R.id.action_share:
-         ToastUtil.showShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
+         ToastUtil.startShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
          break;
       }
       return super.onOptionsItemSelected(item);
@@ -422,10 +420,10 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
     */
    public void reportVisit(String url, int type) {
       long userId = 0l;
-      userId = getApp().getUser() != null ? getApp().getUser().getUserId() : 0l;
+      userId = getApp().getCurrentUser() != null ? getApp().getCurrentUser().getUserId() : 0l;
       if(userId > 0){
          TaskUtil.cancelTask(visitTask);
-         visitTask = (ReportVisitTask) new ReportVisitTask(userId, url, type).submitAction(new Void[] {});
+         visitTask = (ReportVisitTask) new ReportVisitTask(userId, url, type).executeParallel();
       }
    }
 

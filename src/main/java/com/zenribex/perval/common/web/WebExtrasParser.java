@@ -17,16 +17,16 @@ class WebExtrasParser implements TJRBaseToolBarActivity.ParamsCallback {
 
    @Override
    public void onParams(Bundle param, JSONObject jsonParam) throws JSONException {
-      if (JsonUtil.has(jsonParam, "webURL")) {
+      if (JsonUtil.hasKey(jsonParam, "webURL")) {
          param.putString("urls", jsonParam.getString("webURL"));
       }
-      if (JsonUtil.has(jsonParam, "webUrl")) {
+      if (JsonUtil.hasKey(jsonParam, "webUrl")) {
          param.putString("urls", jsonParam.getString("webUrl"));
       }
-      if(JsonUtil.has(jsonParam, "urls")){
+      if(JsonUtil.hasKey(jsonParam, "urls")){
          param.putString("urls", jsonParam.getString("urls"));
       }
-      if (JsonUtil.has(jsonParam, "title")) {
+      if (JsonUtil.hasKey(jsonParam, "title")) {
          param.putString("title", jsonParam.getString("title"));
       }
    }

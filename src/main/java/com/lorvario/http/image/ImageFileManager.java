@@ -1,0 +1,44 @@
+package com.lorvario.http.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The app's folder of image files (pictures picked or taken to be uploaded).
+ */
+public class ImageFileManager {
+
+	private final File dir;
+
+	public ImageFileManager(Context context) {
+		dir = new File(context.getCacheDir(), "images");
+	}
+
+	/**
+	 * The file called name in the folder (the folder is made when missing).
+	 */
+	public File getFile(String name) {
+		dir.mkdirs();
+		return new File(dir, name);
+	}
+
+	/**
+	 * Writes bitmap to file as a JPEG; recycle frees the bitmap afterwards. A failed write leaves no
+	 * file.
+	 */
+	public void saveBitmap(File file, Bitmap bitmap, boolean recycle) {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+			file.delete();
+		}
+		if (recycle) {
+			bitmap.recycle();
+		}
+	}
+}
