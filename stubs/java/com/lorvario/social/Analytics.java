@@ -29,6 +29,7 @@ public class Analytics {
 		Log.i(TAG, "event " + eventId + " " + label);
 	}
 
+	/** An event eventId with one key and its value. */
 	public static void onEvent(Context context, String key, String value, String eventId) {
 		Log.i(TAG, "event " + eventId + " " + key + "=" + value);
 	}
