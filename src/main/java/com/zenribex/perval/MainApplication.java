@@ -18,6 +18,10 @@ public class MainApplication extends AbstractBaseApplication {
 
 	/** Failed logins; each login attempt starts it again at 0. */
 	public static int loginFailCount;
+	/** Whether the market is trading now; quote replies say so ("isRun"). */
+	public static boolean isRun = true;
+	/** TaskScheduler.scheduleRepeating runs tasks only while this is on. */
+	public static boolean isSchedulingEnabled = true;
 
 	private User user;
 	private ImageFileManager imageFileManager;

@@ -20,4 +20,11 @@ public class JsonUtil {
 	public static boolean hasNumber(JSONObject json, String key) {
 		return hasKey(json, key) && !Double.isNaN(json.optDouble(key));
 	}
+
+	/**
+	 * The key holds text that is not empty.
+	 */
+	public static boolean hasString(JSONObject json, String key) {
+		return hasKey(json, key) && json.opt(key).toString().length() > 0;
+	}
 }

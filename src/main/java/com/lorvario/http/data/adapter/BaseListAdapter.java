@@ -36,4 +36,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
+
+	public void remove(T item) {
+		list.remove(item);
+	}
+
+	public void insert(int position, T item) {
+		list.add(position, item);
+	}
 }

@@ -7,13 +7,18 @@ import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
+import com.zenribex.perval.module.home.model.FollowCard;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The cards each user follows, kept on the device (prefs "follow_cache"). Every entry of a user is
- * stored under a key that starts with the user's id and "_".
+ * stored under a key that starts with the user's id and "_": the codes ("_codes") and the cards as
+ * the watchlist last showed them, in the server's order ("_cards").
  */
 public class FollowCache {
 
@@ -46,6 +51,81 @@ public class FollowCache {
 			}
 		}
 		editor.commit();
+	}
+
+	/**
+	 * The cards kept for userId, or null when none are kept.
+	 */
+	public static ArrayList<FollowCard> getCards(Context context, String userId) {
+		String text = prefs(context).getString(userId + "_cards", null);
+		if (text == null) {
+			return null;
+		}
+		ArrayList<FollowCard> cards = new ArrayList<>();
+		try {
+			JSONArray array = new JSONArray(text);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject o = array.getJSONObject(i);
+				FollowCard card = new FollowCard();
+				card.position = o.optInt("position");
+				card.sort = o.optInt("sort");
+				card.userId = o.optLong("userId");
+				card.prodCode = o.optString("prodCode", null);
+				card.prodImg = o.optString("prodImg", null);
+				card.prodName = o.optString("prodName", null);
+				card.describes = o.optString("describes", null);
+				card.last = o.optDouble("last", 0);
+				card.rate = o.optDouble("rate", 0);
+				card.digital = o.optInt("digital");
+				cards.add(card);
+			}
+		} catch (JSONException e) {
+			return null;
+		}
+		return cards;
+	}
+
+	public static void saveCards(Context context, String userId, ArrayList<FollowCard> cards) {
+		JSONArray array = new JSONArray();
+		try {
+			for (FollowCard card : cards) {
+				array.put(new JSONObject().put("position", card.position).put("sort", card.sort)
+						.put("userId", card.userId).putOpt("prodCode", card.prodCode).putOpt("prodImg", card.prodImg)
+						.putOpt("prodName", card.prodName).putOpt("describes", card.describes)
+						.put("last", card.last).put("rate", card.rate).put("digital", card.digital));
+			}
+		} catch (JSONException e) {
+			return;
+		}
+		prefs(context).edit().putString(userId + "_cards", array.toString()).apply();
+	}
+
+	/**
+	 * Records that userId follows prodCode or no longer does: an unfollowed card leaves the kept
+	 * list, a followed one not in it is added with its code.
+	 */
+	public static void updateFollowState(Context context, String userId, boolean followed, String prodCode) {
+		ArrayList<FollowCard> cards = getCards(context, userId);
+		if (cards == null) {
+			cards = new ArrayList<>();
+		}
+		FollowCard found = null;
+		for (FollowCard card : cards) {
+			if (prodCode != null && prodCode.equals(card.prodCode)) {
+				found = card;
+			}
+		}
+		if (!followed && found != null) {
+			cards.remove(found);
+		} else if (followed && found == null) {
+			FollowCard card = new FollowCard();
+			card.prodCode = prodCode;
+			card.position = cards.size();
+			cards.add(card);
+		} else {
+			return;
+		}
+		saveCards(context, userId, cards);
 	}
 
 	private static class SyncTask extends ParallelAsyncTask<Void, Void, Void> {

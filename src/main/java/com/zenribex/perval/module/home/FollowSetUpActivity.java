@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.fragment.MyFollowSetUpDSLVFragment;
@@ -39,7 +39,7 @@ public class FollowSetUpActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return "删除/排序";
     }
 
@@ -81,9 +81,9 @@ public class FollowSetUpActivity extends TJRBaseToolBarSwipeBackActivity {
         if (saveDialog == null) {
             saveDialog = new SaveConfirmDialog(this, this);
             saveDialog.setTitleText("提示");
-            saveDialog.setMessageText("是否保存设置?");
-            saveDialog.setNegativeText("退出");
-            saveDialog.setPositiveText("保存");
+            saveDialog.setContentText("是否保存设置?");
+            saveDialog.setCancelText("退出");
+            saveDialog.setConfirmText("保存");
         }
         if (!isFinishing() && !saveDialog.isShowing()) {
             saveDialog.show();

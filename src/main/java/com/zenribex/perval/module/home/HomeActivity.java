@@ -9,6 +9,7 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
+import com.zenribex.perval.module.home.fragment.RedCardFragment;
 import com.lorvario.http.util.TaskUtil;
 
 /**
@@ -19,6 +20,14 @@ import com.lorvario.http.util.TaskUtil;
 public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.OnCheckedChangeListener {
 
 	private static final int[] TAB_IDS = {R.id.rbCard, R.id.rbCommunity, R.id.rbContract, R.id.rbShop, R.id.rbAccount};
+
+	/**
+	 * What the tabs ask of the home screen; held by tabInfo.
+	 */
+	public interface HomeTabInfo {
+	}
+
+	public HomeTabInfo tabInfo;
 
 	/** Set by the first Back; HomeFlagResetTask clears it two seconds later. */
 	boolean flagPending;
@@ -68,7 +77,12 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 	 * app.
 	 */
 	protected Fragment newTab(int index) {
-		return null;
+		switch (index) {
+			case 0:
+				return RedCardFragment.newInstance();
+			default:
+				return null;
+		}
 	}
 
 	private void showTab(int index) {

@@ -16,11 +16,11 @@ class MoreRankingPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int index, float switchIndex, int switchLength) {
 		if (activity.viewPager.getCurrentItem() == 0) {
-			activity.leftTab.setSelected(true);
-			activity.rightTab.setSelected(false);
+			activity.popularRankTab.setSelected(true);
+			activity.worthRankTab.setSelected(false);
 		} else {
-			activity.rightTab.setSelected(true);
-			activity.leftTab.setSelected(false);
+			activity.worthRankTab.setSelected(true);
+			activity.popularRankTab.setSelected(false);
 		}
 	}
 

@@ -6,14 +6,12 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.adapter.MarketMainAdapter;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.module.home.parser.RankParser;
-import com.zenribex.perval.module.olstar.OLStarHomeActivity;
-import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.TaskScheduler;
 
 public class MoreWorthRankingActivity extends TJRBaseToolBarSwipeBackActivity {
@@ -56,12 +54,12 @@ public class MoreWorthRankingActivity extends TJRBaseToolBarSwipeBackActivity {
 		parser = new RankParser();
 	}
 
-	private void openProductDetail(CommunityRankItem item) {
+	final void openProductDetail(CommunityRankItem item) {
 		if(item!=null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("prod_code", item.prodCode);
 			bundle.putString("prod_name", item.prodName);
-			IntentUtil.openActivity(this, OLStarHomeActivity.class,bundle);
+			// The card page (OLStarHomeActivity) is not in the app yet: nothing opens.
 		}
 	}
 
@@ -87,7 +85,7 @@ public class MoreWorthRankingActivity extends TJRBaseToolBarSwipeBackActivity {
 			pollingScheduler = new TaskScheduler();
 		}
 		Log.d("task", "1111111111111111");
-		pollingScheduler.scheduleAlwaysByConfigNow(pollTask,this.getContext());
+		pollingScheduler.scheduleAlwaysByConfigNow(pollTask,this);
 	}
 
 	final void stopPolling() {

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.ViewInflater;
@@ -22,7 +22,7 @@ public class MarketMainAdapter extends HttpListAdapter<CommunityRankItem> {
     private Context context;
 
     public MarketMainAdapter(Context context) {
-        super(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+        super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
         this.context = context;
     }
 
@@ -66,16 +66,16 @@ public class MarketMainAdapter extends HttpListAdapter<CommunityRankItem> {
         }
 
         public void bind(int pos) {
-            CommunityRankItem data = getListItem(pos);
+            CommunityRankItem data = getItemAt(pos);
             // Uses loadImage from the base adapter, where the other adapters here use
             // displayImage.
-            loadImage(data.headUrl, head);
-            olstarName.setText(data.name);
+            displayImage(data.prodImg, head);
+            olstarName.setText(data.prodName);
             prodCode.setText(data.prodCode);
-            worth.setText("¥" + NumberFormatUtil.formatNumber(2, data.price, false));
+            worth.setText("¥" + NumberFormatUtil.format(2, data.last, false));
             // The flag is true whatever the sign of the rate, unlike RankingAdapter, which passes
             // true only for positive rates.
-            rate.setText(NumberFormatUtil.formatNumber(2, data.rate, true) + "%");
+            rate.setText(NumberFormatUtil.format(2, data.rate, true) + "%");
             rate.setTextColor(NumberFormatUtil.getRateColor(context, data.rate));
 
             // The top three get a medal icon, the rest a number

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.FollowCard;
+import com.zenribex.perval.module.home.model.FollowCard;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 
@@ -27,7 +27,7 @@ public class MyCardAdapter extends BaseAdapter {
 
 	public MyCardAdapter(Context context) {
 		this.context = context;
-		imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+		imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
 	}
 
 	@Override
@@ -101,16 +101,16 @@ public class MyCardAdapter extends BaseAdapter {
 			if (item != null) {
 				// Type 1 shows the logo and 8 decimals with no currency sign. Other types show a
 				// yuan sign and 2 decimals.
-				if (item.type == 1) {
+				if (item.digital == 1) {
 					logoView.setVisibility(View.VISIBLE);
-					zjcjView.setText(NumberFormatUtil.formatNumber(8, item.zjcj, false));
+					zjcjView.setText(NumberFormatUtil.format(8, item.last, false));
 				} else {
 					logoView.setVisibility(View.GONE);
-					zjcjView.setText("¥ " + NumberFormatUtil.formatNumber(2, item.zjcj, false));
+					zjcjView.setText("¥ " + NumberFormatUtil.format(2, item.last, false));
 				}
-				imageLoader.display(item.headUrl, headView);
-				nameView.setText(item.name);
-				codeView.setText(item.code);
+				imageLoader.display(item.prodImg, headView);
+				nameView.setText(item.prodName);
+				codeView.setText(item.prodCode);
 				rateView.setTextColor(NumberFormatUtil.getRateColor(context, item.rate));
 				// Sign is always shown. For example, 1.5 gives "+1.50%" and -0.3 gives "-0.30%".
 				// The default locale may use a comma as the decimal mark.

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.list.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.ViewInflater;
@@ -53,15 +53,15 @@ public class PotentialPopularAdapter extends HttpListAdapter<CommunityRankItem> 
          * item is used without a null check, so every position must have an item.
          */
         public void bind(int position) {
-            CommunityRankItem item = getListItem(position);
+            CommunityRankItem item = getItemAt(position);
             Log.d("154","item ======== name == "+item.prodName+" code ==== "+item.prodName);
-            displayRoundImage(item.headUrl, headView);
+            displayImage(item.prodImg, headView);
             nameView.setText(item.prodName);
             codeView.setText("(" + item.prodCode + ")");
-            worthView.setText("¥" + NumberFormatUtil.formatDecimal(2, item.worth, false));
+            worthView.setText("¥" + NumberFormatUtil.format(2, item.tolMarketValue, false));
                 // The rate gets a percent sign appended and is coloured by rise or fall.
-                rateView.setText(NumberFormatUtil.formatDecimal(2, item.rate, true) + "%");
-            rateView.setTextColor(NumberFormatUtil.getRiseFallColor(context, item.rate));
+                rateView.setText(NumberFormatUtil.format(2, item.rate, true) + "%");
+            rateView.setTextColor(NumberFormatUtil.getRateColor(context, item.rate));
             // Positions 0 to 2 show a rank icon. Later rows show a 1-based number, so position 3
             // shows 4. Both views are set every time because rows are recycled.
             if (position<=2){

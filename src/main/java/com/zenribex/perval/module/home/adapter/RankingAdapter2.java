@@ -98,9 +98,9 @@ public class RankingAdapter2 extends HttpListAdapter<CommunityRankItem> {
 
         public void bind(int position) {
             CommunityRankItem communityRankItem = getItemAt(position);
-            loadImage(communityRankItem.headUrl, head);
-            name.setText(communityRankItem.name);
-            lastPrice.setText("¥" + NumberFormatUtil.format(2, communityRankItem.lastPrice, false));
+            displayImage(communityRankItem.prodImg, head);
+            name.setText(communityRankItem.prodName);
+            lastPrice.setText("¥" + NumberFormatUtil.format(2, communityRankItem.last, false));
             rate.setText(NumberFormatUtil.format(2, communityRankItem.rate, true) + "%");
             rate.setTextColor(NumberFormatUtil.getRateColor(context, communityRankItem.rate));
             // Visibility is set on both paths because a recycled row may still carry the state of
@@ -149,12 +149,12 @@ public class RankingAdapter2 extends HttpListAdapter<CommunityRankItem> {
 
         public void bind(int position) {
             CommunityRankItem communityRankItem = getItemAt(position);
-            loadImage(communityRankItem.headUrl, head);
-            name.setText(communityRankItem.name);
+            displayImage(communityRankItem.prodImg, head);
+            name.setText(communityRankItem.prodName);
             // The worth colour follows the row's position, not its value. The worth is formatted
             // with 0 decimals, while the rate uses 2.
             worth.setTextColor(NumberFormatUtil.getRankColor(position));
-            worth.setText(NumberFormatUtil.format(0, communityRankItem.worth, false));
+            worth.setText(NumberFormatUtil.format(0, communityRankItem.tolMarketValue, false));
             rate.setText(NumberFormatUtil.format(2, communityRankItem.rate, true) + "%");
             rate.setTextColor(NumberFormatUtil.getRateColor(context, communityRankItem.rate));
             headBg.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.home.adapter;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.confirm.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * Confirmation dialog for WatchListAdapter; it acts on the owner's pendingRemove.

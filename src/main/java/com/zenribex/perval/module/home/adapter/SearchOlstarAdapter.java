@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.list.adapter.SimpleListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.ProdInfo;
+import com.zenribex.perval.module.home.model.ProdInfo;
 
 /**Ol股搜索结果列表
  * Package:com.zenribex.perval.module.home.adapter
  */
-public class SearchOlstarAdapter extends SimpleListAdapter<ProdInfo> {
+public class SearchOlstarAdapter extends BaseListAdapter<ProdInfo> {
     private Context context;
     public SearchOlstarAdapter(Context context) {
         this.context = context;
@@ -42,8 +42,8 @@ public class SearchOlstarAdapter extends SimpleListAdapter<ProdInfo> {
          * prodInfo must not be null. Name and code are shown as given.
          */
         public void bind(ProdInfo prodInfo) {
-            nameView.setText(prodInfo.prodName);
-            codeView.setText(prodInfo.prodCode);
+            nameView.setText(prodInfo.name);
+            codeView.setText(prodInfo.code);
         }
     }
 }

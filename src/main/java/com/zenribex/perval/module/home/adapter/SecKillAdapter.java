@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.list.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
@@ -71,23 +71,23 @@ public class SecKillAdapter extends HttpListAdapter<FlashSaleItem> {
          * button once that time has passed.
          */
         public void bind(int position) {
-            FlashSaleItem item = getListItem(position);
+            FlashSaleItem item = getItemAt(position);
             if (item != null) {
-                displayRoundImage(item.headUrl, headView);
+                displayImage(item.prodImg, headView);
                 nameView.setText(item.prodName);
-                priceView.setText("¥" + NumberFormatUtil.formatDecimal(2, item.seckillPrice, false));
+                priceView.setText("¥" + NumberFormatUtil.format(2, item.seckillPrice, false));
                 // The decimal separator follows the device locale. 12.5 shows as ¥12.50.
-                originalPriceView.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", item.originalPrice));
+                originalPriceView.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", item.lastPrice));
                 // Strike-through marks this as the original price beside the seckill price.
                 originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                if (item.state == 1) {
+                if (item.isDone == 1) {
                     seckillButton.setVisibility(View.GONE);
                     countdownLayout.setVisibility(View.GONE);
                     doneView.setVisibility(View.VISIBLE);
                     surplusView.setVisibility(View.VISIBLE);
                     surplusView.setText("剩余:0张");
                 } else {
-                    long ms = DateUtil2.secondsUntil(item.startTime) * 1000L;
+                    long ms = DateUtil2.secondsUntil(item.seckillStartTime) * 1000L;
                     // While the start time is still ahead, only the countdown is visible.
                     if (ms > 0) {
                         seckillButton.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class SecKillAdapter extends HttpListAdapter<FlashSaleItem> {
                         // give 63.
                         seckillButton.setVisibility(View.VISIBLE);
                         surplusView.setVisibility(View.VISIBLE);
-                        surplusView.setText("剩余:" + (item.totalCount - item.soldCount) + "张");
+                        surplusView.setText("剩余:" + (item.seckillCount - item.entrustCount) + "张");
                         doneView.setVisibility(View.GONE);
                         countdownLayout.setVisibility(View.GONE);
                     }

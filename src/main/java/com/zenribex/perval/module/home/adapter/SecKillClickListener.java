@@ -3,8 +3,7 @@ package com.zenribex.perval.module.home.adapter;
 import android.view.View;
 
 import com.lorvario.social.util.BaseClickListener;
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
-import com.zenribex.perval.module.olstar.OLStarSecondKillActivity;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 
 class SecKillClickListener extends BaseClickListener {
     final SecKillAdapter.SecKillViewHolder holder;
@@ -16,10 +15,10 @@ class SecKillClickListener extends BaseClickListener {
     }
 
     /**
-     * Opens the seckill page for this item's seckillId and prodCode, using the adapter's context.
+     * Opens the seckill page for this item's seckillId and prodCode, using the adapter's context;
+     * that page (OLStarSecondKillActivity) is not in the app yet, so nothing opens.
      */
     @Override
     public void onViewClick(View v) {
-        OLStarSecondKillActivity.launch(holder.adapter.context, item.seckillId, item.prodCode);
     }
 }

@@ -3,7 +3,7 @@ package com.zenribex.perval.module.home.adapter;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 import com.zenribex.perval.util.DateUtil2;
 
 class SecKillCountDownTimer extends CountDownTimer {
@@ -34,7 +34,7 @@ class SecKillCountDownTimer extends CountDownTimer {
     public void onFinish() {
         holder.seckillButton.setVisibility(View.VISIBLE);
         holder.surplusView.setVisibility(View.VISIBLE);
-        holder.surplusView.setText("剩余:" + (item.totalCount - item.soldCount) + "张");
+        holder.surplusView.setText("剩余:" + (item.seckillCount - item.entrustCount) + "张");
         holder.countdownLayout.setVisibility(View.GONE);
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.data.adapter.BaseListAdapter;
-import com.lorvario.http.widget.dialog.confirm.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.FollowCard;
+import com.zenribex.perval.module.home.model.FollowCard;
 import com.zenribex.perval.util.ViewInflater;
 
 public class WatchListAdapter extends BaseListAdapter<FollowCard> {
@@ -63,13 +63,13 @@ public class WatchListAdapter extends BaseListAdapter<FollowCard> {
 		String split = ",";
 		String splitColon = ":";
 		int index = 1;
-		if (items != null) {
+		if (list != null) {
 			StringBuffer buffer = null;
-			for (FollowCard entity : items) {
+			for (FollowCard entity : list) {
 				if (buffer == null) {
-					buffer = new StringBuffer(entity.code + splitColon+ index);
+					buffer = new StringBuffer(entity.prodCode + splitColon+ index);
 				} else {
-					buffer.append(split + entity.code+ splitColon + index);
+					buffer.append(split + entity.prodCode+ splitColon + index);
 				}
 				index ++;
 			}
@@ -99,8 +99,8 @@ public class WatchListAdapter extends BaseListAdapter<FollowCard> {
 
 		public void bind(FollowCard item, int position) {
 			if (item != null) {
-				codeView.setText(item.code);
-				nameView.setText(item.name);
+				codeView.setText(item.prodCode);
+				nameView.setText(item.prodName);
 				// A null item leaves the listener's old position in place.
 				removeClickListener.setPosition(position);
 			}
@@ -139,8 +139,8 @@ public class WatchListAdapter extends BaseListAdapter<FollowCard> {
 			if(confirmDialog==null){
 				confirmDialog = new RemoveConfirmDialog(WatchListAdapter.this, context);
 			}
-			confirmDialog.setTitle("提示");
-			confirmDialog.setMessage("确定取消关注 " + pendingRemove.name + "?");
+			confirmDialog.setTitleText("提示");
+			confirmDialog.setContentText("确定取消关注 " + pendingRemove.prodName + "?");
 			if (!confirmDialog.isShowing()) {
 				confirmDialog.show();
 			}

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.home.fragment;
 
 import java.util.Comparator;
 
-import com.zenribex.perval.module.home.entity.FollowCard;
+import com.zenribex.perval.module.home.model.FollowCard;
 
 class FollowComparator implements Comparator {
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.data.cache.FollowCache;
@@ -30,7 +30,6 @@ import com.zenribex.perval.module.home.adapter.MyCardAdapter;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.TaskScheduler;
-import com.zenribex.perval.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -287,7 +286,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
 
         protected Boolean requestFollowList(String... params) {
             try {
-                SocialLogger.log(Log.VERBOSE, "FollowFragment--->             startTask    getUserId() = " + getUserIdText());
+                TaskUtil.log(Log.VERBOSE, "FollowFragment--->             startTask    getUserId() = " + getUserIdText());
                 String jsonStr = TjrCptApi.getInstance().getFavorProdList(getUserIdText());
                 if (parseFollowList(jsonStr))
                     return true;
@@ -313,7 +312,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
                 } else if (result) {
                     handler.post(refreshRunnable);
                 } else {
-                    ToastUtil.showToast("请求失败", activity);
+                    TaskUtil.showToast("请求失败", activity);
                 }
                 // Polling starts only when there are product codes to query.
                 if (codes.length() > 0)
@@ -345,7 +344,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
                                 // The index keeps server order, which sort field 0 restores.
                                 card.position = i;
                                 // Fields missing from the reply keep their default values.
-                                if (JsonUtil.hasLong(jObj, "user_id"))
+                                if (JsonUtil.hasNumber(jObj, "user_id"))
                                     card.userId = jObj.getLong("user_id");
                                 if (JsonUtil.hasString(jObj, "prod_code"))
                                     card.prodCode = jObj.getString("prod_code");
@@ -353,13 +352,13 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
                                     card.prodImg = jObj.getString("prod_img");
                                 if (JsonUtil.hasString(jObj, "prod_name"))
                                     card.prodName = jObj.getString("prod_name");
-                                if (JsonUtil.hasDouble(jObj, "last"))
+                                if (JsonUtil.hasNumber(jObj, "last"))
                                     card.last = jObj.getDouble("last");
-                                if (JsonUtil.hasDouble(jObj, "rate"))
+                                if (JsonUtil.hasNumber(jObj, "rate"))
                                     card.rate = jObj.getDouble("rate");
                                 if (JsonUtil.hasString(jObj, "describes"))
                                     card.describes = jObj.getString("describes");
-                                if (JsonUtil.hasLong(jObj, "digital"))
+                                if (JsonUtil.hasNumber(jObj, "digital"))
                                     card.digital = jObj.getInt("digital");
                                 temp.add(card);
                             }
@@ -418,7 +417,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
                 applySort();
                 break;
             case R.id.view_add_mycard:
-                IntentUtil.startActivity(activity, SearchOlstarCardActivity.class);
+                IntentUtil.startActivity(activity, SearchOlstarCardActivity.class, null);
                 break;
             default:
                 break;
@@ -440,7 +439,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
 
     final void loadFollowList() {
         if (hasUserId()) {
-            SocialLogger.cancelTask(statusTask);
+            TaskUtil.cancelTask(statusTask);
             statusTask = (FollowStatusTask) new FollowStatusTask().execute();
         }
     }

@@ -4,9 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvario.social.Analytics;
-import com.zenribex.perval.module.home.entity.FollowCard;
-import com.zenribex.perval.module.olstar.OLStarHomeActivity;
-import com.zenribex.perval.module.olstar.OLStarHomeRedzActivity;
+import com.zenribex.perval.module.home.model.FollowCard;
 
 class FollowItemClickListener implements AdapterView.OnItemClickListener {
   private final FollowFragment fragment;
@@ -22,13 +20,9 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
     if (null != data) {
 
       // The event label is 1-based, e.g. position 0 is sent as stock_cell_1.
-      Analytics.trackEvent(fragment.activity, "关注列表点击","stock_cell_"+String.valueOf(position+1), "MTAStockCellClick");
-      // Type 1 opens the Redz screen. Every other type opens OLStarHomeActivity.
-      if(data.type == 1) {
-        OLStarHomeRedzActivity.launch(fragment.getActivity(), data.prodCode);
-      }else{
-        OLStarHomeActivity.start(fragment.getActivity(), data.prodCode);
-      }
+      Analytics.onEvent(fragment.activity, "关注列表点击","stock_cell_"+String.valueOf(position+1), "MTAStockCellClick");
+      // A digital card opens the Redz screen, every other card OLStarHomeActivity: neither card
+      // page is in the app yet, so nothing opens.
 
     }
 

@@ -3,7 +3,7 @@ package com.zenribex.perval.module.home.fragment;
 import android.util.Log;
 
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.MainApplication;
 
 class FollowPollingTask implements Runnable {
@@ -15,7 +15,7 @@ class FollowPollingTask implements Runnable {
 
   @Override public void run() {
     try {
-      SocialLogger.log(Log.VERBOSE, "FollowFragment--->            scheduledTask     MainApplication.isRun = "+MainApplication.isRun);
+      TaskUtil.log(Log.VERBOSE, "FollowFragment--->            scheduledTask     MainApplication.isRun = "+MainApplication.isRun);
       // When the market is not running, polling is stopped, but this run still fetches once.
       if (!MainApplication.isRun) {
         fragment.stopPolling();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.MainApplication;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.util.JsonUtil;
 
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ class MarketDataLoadTask implements Runnable {
                 if(JsonUtil.hasKey(jsonObject, prod)){
                   JSONObject value  =  jsonObject.getJSONObject(prod);
                   if(value!=null) {
-                    CommunityRankItem item = fragment.rateModel.parseItem(value);
+                    CommunityRankItem item = fragment.rateModel.parse(value);
                     fragment.prodMap.put(prod,item);
                   }
                 }

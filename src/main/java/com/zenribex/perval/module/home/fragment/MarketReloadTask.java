@@ -11,7 +11,7 @@ class MarketReloadTask implements Runnable {
   public void run() {
     // Same steps as MarketPullRefreshTask: j(), refreshing state, then firstLoad cleared.
     fragment.refreshListView.j();
-    fragment.refreshListView.setRefreshing(true);
+    fragment.refreshListView.k();
     fragment.firstLoad = false;
   }
 }

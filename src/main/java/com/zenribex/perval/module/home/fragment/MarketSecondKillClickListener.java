@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lorvario.social.Analytics;
 import com.lorvario.social.util.AbsItemClickListener;
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 import com.zenribex.perval.module.olstar.OLStarSecondKillActivity;
 
  class MarketSecondKillClickListener extends AbsItemClickListener {

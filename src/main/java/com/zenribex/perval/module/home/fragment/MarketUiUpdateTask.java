@@ -19,7 +19,7 @@ class MarketUiUpdateTask implements Runnable {
    owner.fragment.rateGridView.setVisibility(View.VISIBLE);
    owner.fragment.worthRankingLayout.setVisibility(View.VISIBLE);
    // When a list is empty, its adapter keeps its old data while the section is hidden.
-   owner.fragment.rateRankingAdapter.setData(owner.fragment.prodCall);
+   owner.fragment.rateRankingAdapter.setList(owner.fragment.prodCall);
   }else{
    owner.fragment.rateGridView.setVisibility(View.GONE);
    owner.fragment.worthRankingLayout.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ class MarketUiUpdateTask implements Runnable {
    owner.fragment.logoLayout.setVisibility(View.VISIBLE);
    owner.fragment.worthRankingListView.setVisibility(View.VISIBLE);
    owner.fragment.rateRankingLayout.setVisibility(View.VISIBLE);
-   owner.fragment.worthRankingAdapter.setData(owner.fragment.prodCallBackup);
+   owner.fragment.worthRankingAdapter.setList(owner.fragment.prodCallBackup);
   }else{
    // logoLayout is hidden together with the worth list.
    owner.fragment.logoLayout.setVisibility(View.GONE);

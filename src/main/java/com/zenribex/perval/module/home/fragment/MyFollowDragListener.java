@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.home.fragment;
 
-import com.zenribex.perval.module.home.entity.FollowCard;
+import com.zenribex.perval.module.home.model.FollowCard;
 import com.zenribex.perval.widgets.dslv.DragSortListView;
 
 class MyFollowDragListener implements DragSortListView.DropListener {
@@ -23,7 +23,7 @@ class MyFollowDragListener implements DragSortListView.DropListener {
       fragment.adapter.notifyDataSetChanged();
       fragment.dirty = true;
 
-      fragment.activity.onOrderChanged();
+      fragment.activity.showSaveMenu();
     }
   }
 }

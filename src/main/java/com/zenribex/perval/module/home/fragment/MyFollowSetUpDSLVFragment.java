@@ -7,20 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonChecker;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
-import com.zenribex.perval.data.db.MyFlowDB;
+import com.zenribex.perval.data.cache.FollowCache;
 import com.zenribex.perval.module.home.FollowSetUpActivity;
 import com.zenribex.perval.module.home.adapter.WatchListAdapter;
-import com.zenribex.perval.module.home.entity.FollowCard;
-import com.zenribex.perval.util.CommonUtil;
+import com.zenribex.perval.module.home.model.FollowCard;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.widgets.dslv.DragController;
 import com.zenribex.perval.widgets.dslv.DragSortListView;
@@ -41,7 +40,7 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
     /**
      * Sort flag passed to the drag controller.
      */
-    private boolean sortEnabled = false;
+    private boolean sortEnabled = true;
 
     /**
      * Drag-start mode passed to the drag controller.
@@ -126,7 +125,7 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
         MainApplication application = (MainApplication) getActivity().getApplicationContext();
 
         //从数据库中加载数据
-        ArrayList<FollowCard> cardData = MyFlowDB.loadFollows(getActivity(), String.valueOf(
+        ArrayList<FollowCard> cardData = FollowCache.getCards(getActivity(), String.valueOf(
                 application.getCurrentUser().getUserId()));
 
         if (cardData != null) {
@@ -136,7 +135,7 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
                 cards.add(card);
             }
 
-            adapter.setItems(cards);
+            adapter.setList(cards);
 
         }
     }
@@ -153,7 +152,7 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
     }
 
     private void startAddTask(FollowCard item) {
-        CommonUtil.cancelTask(addTask);
+        TaskUtil.cancelTask(addTask);
         addTask = (AddFollowTask) new AddFollowTask(item).executeParallel();
     }
 
@@ -162,7 +161,7 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
 
     public void submitChanges() {
         if (dirty) {
-            CommonUtil.cancelTask(submitTask);
+            TaskUtil.cancelTask(submitTask);
             submitTask = (FollowSubmitTask) new FollowSubmitTask().executeParallel(new String[]{adapter.getStockCodesParam()});
         }
     }
@@ -203,10 +202,10 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
 
         protected void onSubmitResult(Boolean result) {
             if (!result) { //失败
-                ErrorHandler.handleError(activity, new HttpException(""));
+                ErrorHandler.handle(activity, new HttpException(""));
             } else { //提交成功
                 dirty = false;
-                CommonUtil.showToast("", activity);
+                TaskUtil.showToast("", activity);
                 activity.setResult(1110);
                 activity.finish();
             }
@@ -244,14 +243,14 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
             try {
 
                 TjrCptApi tjrCptApi = TjrCptApi.getInstance();
-                String result = tjrCptApi.updateFavorProd(activity.getUserId2(), item.code);
+                String result = tjrCptApi.deleteFavorProd(activity.getUserId2(), item.prodCode);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonChecker.hasKey(json, "msg")) {
+                    if (JsonUtil.hasKey(json, "msg")) {
                         errorMessage = json.getString("msg");
                     }
 
-                    if (JsonChecker.hasKey(json, "success")) {
+                    if (JsonUtil.hasKey(json, "success")) {
                         success = json.getBoolean("success");
                     }
                 }
@@ -272,15 +271,15 @@ public class MyFollowSetUpDSLVFragment extends android.support.v4.app.ListFragme
         protected void onAddFollowResult(Boolean result) {
             activity.dismissProgress();
             if (result) {
-                CommonUtil.showToast("", activity);
-                adapter.addItem(item);
+                TaskUtil.showToast("", activity);
+                adapter.remove(item);
                 adapter.notifyDataSetChanged();
-                MyFlowDB.updateFollowState(activity, activity.getUserId2(), false, item.code);
+                FollowCache.updateFollowState(activity, activity.getUserId2(), false, item.prodCode);
             } else {
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    CommonUtil.showToast(errorMessage, activity);
+                    TaskUtil.showToast(errorMessage, activity);
                 } else {
-                    CommonUtil.showToast("", activity);
+                    TaskUtil.showToast("", activity);
                 }
             }
         }

@@ -11,8 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -20,11 +21,9 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.adapter.RankingAdapter2;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.module.home.parser.RankParser;
-import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.PageJumpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,9 +70,9 @@ public class PopRankFragment extends UserBaseFragment {
                 loadRank();
             }
         });
-        listView.setFootLoadTask(new PullToRefreshListViewAutoLoadMore.FootLoadingTask() {
+        listView.setFootLoadTask(new PullToRefreshListViewAutoLoadMoreBase.a_2() {
             @Override
-            protected void onFootLoading() {
+            public void a() {
                 pageSize = pageSize + 50;
                 loadRank();
             }
@@ -83,7 +82,7 @@ public class PopRankFragment extends UserBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (position > 0) {
-                    CommunityRankItem ranking = adapter.getItem(position - 1);
+                    CommunityRankItem ranking = adapter.getItemAt(position - 1);
                     openOlstarDetail(ranking);
                 }
             }
@@ -114,8 +113,7 @@ public class PopRankFragment extends UserBaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("prod_code", item.prodCode);
             bundle.putString("prod_name", item.prodName);
-
-            PageJumpUtil.startActivity(getActivity(), OLStarHomeActivity.class,  bundle);
+            // The card page (OLStarHomeActivity) is not in the app yet: nothing opens.
         }
     }
 
@@ -149,11 +147,11 @@ public class PopRankFragment extends UserBaseFragment {
                     JSONObject jObject = new JSONObject(result);
                     //是否在交易时间段
                     if (JsonUtil.hasKey(jObject, "isRun")) {
-                        MainApplication.isRunning = jObject.getBoolean("isRun");
+                        MainApplication.isRun = jObject.getBoolean("isRun");
                     }
                     if (JsonUtil.hasKey(jObject, "rate_sorts")) {
                         JSONArray jarr = jObject.getJSONArray("rate_sorts");
-                        rankList = parser.parseRanks(jarr);
+                        rankList = parser.parseList(jarr);
                         if (rankList != null && rankList.size() > 0) {
                             success = true;
                         }
@@ -169,12 +167,12 @@ public class PopRankFragment extends UserBaseFragment {
         protected void onRankLoaded(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                adapter.setItems(rankList);
+                adapter.setList(rankList);
             } else {
                 pageSize = pageSize - 50; //退回到原始size
 
                 if (exception != null) {
-                    ErrorHandler.handleError(getActivity(), exception);
+                    ErrorHandler.handle(getActivity(), exception);
                 }
 
             }

@@ -19,7 +19,6 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.FollowSetUpActivity;
 import com.zenribex.perval.module.home.HomeActivity;
 import com.zenribex.perval.module.login.LoginActivity;
-import com.zenribex.perval.util.PageJumpUtil;
 
 /**
  * 红牛卡主页面
@@ -146,7 +145,7 @@ public class RedCardFragment extends UserBaseImmersionBarFragment implements Vie
                 } else {
                     Intent intent = new Intent(getActivity(), FollowSetUpActivity.class);
 
-                    PageJumpUtil.startActivityForResult(this, intent, 291);
+                    startActivityForResult(intent, 291);
                 }
                 break;
 

@@ -12,18 +12,16 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.module.home.adapter.RankingAdapter2;
 import com.zenribex.perval.module.home.parser.RankParser;
-import com.zenribex.perval.module.olstar.OLStarHomeActivity;
-import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 
 import org.json.JSONObject;
@@ -96,7 +94,7 @@ public class WorRankFragment extends UserBaseFragment {
                     if(position == 0){
                         return;
                     }else{
-                        Object obj = adapter.getItem(position);
+                        Object obj = adapter.getItem(position - 1);
                         // Rows whose item is not a CommunityRankItem are ignored.
                         if(obj instanceof  CommunityRankItem) {
                             CommunityRankItem item = (CommunityRankItem)obj;
@@ -128,7 +126,7 @@ public class WorRankFragment extends UserBaseFragment {
             Bundle data = new Bundle();
             data.putString("prod_code", item.prodCode);
             data.putString("prod_name", item.prodName);
-            IntentUtil.startActivity(getActivity(), OLStarHomeActivity.class, data);
+            // The card page (OLStarHomeActivity) is not in the app yet: nothing opens.
         }
     }
     void loadRank() {
@@ -186,7 +184,7 @@ public class WorRankFragment extends UserBaseFragment {
         }
         protected void onRankLoaded(Boolean result) {
             if (result) {
-                adapter.setData(rankItems);
+                adapter.setList(rankItems);
             } else {
                 // Undoes the load-more step, e.g. a failed request for 100 drops back to 50.
                 requestCount -= 50;

@@ -3,7 +3,7 @@ package com.zenribex.perval.module.home.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 
 class WorRankItemClickListener implements AdapterView.OnItemClickListener {
     final WorRankFragment fragment;

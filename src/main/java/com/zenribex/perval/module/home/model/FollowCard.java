@@ -12,6 +12,10 @@ public class FollowCard implements JsonBean {
     public double rate;
     public int status;
     public String describes;
+    /** Place in the server's order. */
+    public int position;
+    /** 1 for a digital card (priced to 8 decimals). */
+    public int digital;
 
 
     /**

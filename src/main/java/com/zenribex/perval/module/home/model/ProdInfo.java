@@ -7,6 +7,8 @@ public class ProdInfo implements JsonBean {
     public long timestamp;
     public String name;
     public String value;
+    public String code;
+    public long userId;
 
     /**
      * The explicit no-arg form is needed because declaring the other constructor removes the

@@ -13,10 +13,10 @@ public class ExtendParser extends JsonParser<ExtendItem> {
     @Override
     public ExtendItem parse(JSONObject jsonObject) throws JSONException {
         ExtendItem actCodeInfo = new ExtendItem();
-        if (hasLong(jsonObject, "p_id")) {
+        if (hasNumber(jsonObject, "p_id")) {
             actCodeInfo.pId = jsonObject.getLong("p_id");
         }
-        if (hasLong(jsonObject, "file_type")) {
+        if (hasNumber(jsonObject, "file_type")) {
             actCodeInfo.fileType = jsonObject.getInt("file_type");
         }
         if (hasValue(jsonObject, "prod_code")) {

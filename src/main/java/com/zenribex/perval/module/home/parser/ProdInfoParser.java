@@ -1,8 +1,8 @@
 package com.zenribex.perval.module.home.parser;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.JsonParser;
-import com.zenribex.perval.module.home.entity.ProdInfo;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonParser;
+import com.zenribex.perval.module.home.model.ProdInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,15 +14,15 @@ import org.json.JSONObject;
  */
 public class ProdInfoParser extends JsonParser<ProdInfo> {
     @Override
-    public ProdInfo parseObject(JSONObject object) throws JSONException {
+    public ProdInfo parse(JSONObject object) throws JSONException {
         // A null object yields null rather than an empty entity.
         ProdInfo entity = null;
         if (object != null) {
             entity = new ProdInfo();
-            if (hasKey(object, "prod_name")) {
+            if (hasValue(object, "prod_name")) {
                 entity.name = object.getString("prod_name");
             }
-            if (hasKey(object, "prod_code")) {
+            if (hasValue(object, "prod_code")) {
                 entity.code = object.getString("prod_code");
             }
             if (hasNumber(object, "user_id")) {
@@ -33,7 +33,6 @@ public class ProdInfoParser extends JsonParser<ProdInfo> {
         return entity;
     }
 
-    @Override
     public DataList<ProdInfo> parseArray(JSONArray array) throws JSONException {
         // A null array yields null. An empty array yields an empty list, unlike the other parsers
         // in this package, which return null for it.
@@ -45,7 +44,7 @@ public class ProdInfoParser extends JsonParser<ProdInfo> {
                 // getJSONObject throws JSONException if an element is not an object, which aborts
                 // the whole list.
                 JSONObject objectItem = array.getJSONObject(i);
-                dataList.add(parseObject(objectItem));
+                dataList.add(parse(objectItem));
             }
         }
         return dataList;

@@ -23,13 +23,13 @@ public class RankParser extends JsonParser<CommunityRankItem> {
             item.prodName = jsonObject.getString("prod_name");
         }
         // A skipped number stays 0.0, which cannot be told apart from a real zero rate.
-        if (hasDouble(jsonObject, "rate")) {
+        if (hasNumber(jsonObject, "rate")) {
             item.rate = jsonObject.getDouble("rate");
         }
-        if (hasDouble(jsonObject, "tol_market_value")) {
+        if (hasNumber(jsonObject, "tol_market_value")) {
             item.tolMarketValue = jsonObject.getDouble("tol_market_value");
         }
-        if (hasDouble(jsonObject, "last")) {
+        if (hasNumber(jsonObject, "last")) {
             item.last = jsonObject.getDouble("last");
         }
         return item;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.model.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleProduct;
 import com.zenribex.perval.util.DateUtil2;
@@ -77,7 +77,7 @@ public class OlstarPresaleAdapter extends HttpListAdapter<PreSaleProduct> {
 
 		public void bind(int position) {
 			
-			final PreSaleProduct item = getItemData(position);
+			final PreSaleProduct item = getItemAt(position);
 			if (item != null) {
 				// 设置头像
 				displayImage(item.imgUrl,headView);
@@ -85,12 +85,12 @@ public class OlstarPresaleAdapter extends HttpListAdapter<PreSaleProduct> {
 				// 设置昵称
 				nameView.setText(item.name);
 				// 设置价格 
-				priceView.setText("¥"+NumberFormatUtil.formatNumber(2, item.price, false));
+				priceView.setText("¥"+NumberFormatUtil.format(2, item.price, false));
 				 //预售未结束
 				if(item.isSuc==0) {
 					// getRemainSeconds gives seconds, and CountDownTimer needs milliseconds. For
 					// example, 90 seconds left becomes 90000 ms, ticking every 1000 ms.
-					long endTime = DateUtil2.getRemainSeconds(item.endTime);
+					long endTime = DateUtil2.secondsUntil(item.endTime);
 					endTime = endTime*1000;
 					// 证明结束时间还么到
 					if (endTime > 0) {

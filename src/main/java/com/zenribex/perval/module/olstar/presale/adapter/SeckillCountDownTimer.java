@@ -30,7 +30,7 @@ class SeckillCountDownTimer extends CountDownTimer {
 		public void onTick(long millisUntilFinished) {
 			// Integer division drops the partial second. For example, 3599500 ms becomes 3599 s.
 			long seconds = millisUntilFinished / 1000;
-			String[] date = DateUtil2.formatCountDown(seconds);
+			String[] date = DateUtil2.splitDuration(seconds);
 			// The result is used only with exactly four entries, which fill day, hour, minute and
 			// second in that order.
 			if (date != null && date.length == 4) {
