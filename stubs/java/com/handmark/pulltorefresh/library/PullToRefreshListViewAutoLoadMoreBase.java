@@ -107,7 +107,7 @@ public class PullToRefreshListViewAutoLoadMoreBase extends PullToRefreshBase<Lis
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		ListView listView = getRefreshableView();
+		ListView listView = (ListView) view;
 		int items = totalItemCount - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
 		if (footLoadTask != null && hasMore && !loadingMore && !isRefreshing() && items > 0
 				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
