@@ -100,19 +100,19 @@ public class CardsTabTest {
 		assertTrue(TestServer.get().last("/real/limit").fields.get("prod_code").startsWith("A01,B02"));
 	}
 
-	static String card(String code, String name, double last, double rate) {
+	public static String card(String code, String name, double last, double rate) {
 		return "{\"prod_code\":\"" + code + "\",\"prod_name\":\"" + name + "\",\"last\":" + last + ",\"rate\":" + rate
 				+ ",\"tol_market_value\":" + last * 1000 + "}";
 	}
 
 	/** The text of view id in row position of adapter. */
-	static String text(ListAdapter adapter, int position, int id) {
+	public static String text(ListAdapter adapter, int position, int id) {
 		View row = adapter.getView(position, null, null);
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until condition holds (the server answers on other threads). */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
