@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.home;
 
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.await;
+import static com.zenribex.perval.module.home.fragment.CardsTabTest.closeAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -46,18 +48,22 @@ public class FollowSetUpActivityTest {
 		((MainApplication) RuntimeEnvironment.getApplication()).setUser(user);
 	}
 
+	private ActivityController<HomeActivity> home;
+	private ActivityController<FollowSetUpActivity> edit;
+
 	@After
 	public void tearDown() {
+		closeAll(home, edit);
 		ShadowPausedAsyncTask.reset();
 	}
 
 	@Test
 	public void signedOutEditStaysOnTheWatchlist() {
 		((MainApplication) RuntimeEnvironment.getApplication()).setUser(null);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tvFollow).performClick();
-		home.findViewById(R.id.action_eidt).performClick();
-		assertNull(shadowOf(home).getNextStartedActivity());
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home.get().findViewById(R.id.tvFollow).performClick();
+		home.get().findViewById(R.id.action_eidt).performClick();
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -76,13 +82,14 @@ public class FollowSetUpActivityTest {
 		TestServer.answer("favor_prod/sort", "{\"success\":true}");
 		TestServer.answer("favor_prod/del", "{\"success\":true}");
 
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.tvFollow).performClick();
-		home.findViewById(R.id.action_eidt).performClick();
-		Intent edit = shadowOf(home).getNextStartedActivity();
-		assertEquals(FollowSetUpActivity.class.getName(), edit.getComponent().getClassName());
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		home.get().findViewById(R.id.tvFollow).performClick();
+		home.get().findViewById(R.id.action_eidt).performClick();
+		Intent next = shadowOf(home.get()).getNextStartedActivity();
+		assertEquals(FollowSetUpActivity.class.getName(), next.getComponent().getClassName());
 
-		FollowSetUpActivity activity = Robolectric.buildActivity(FollowSetUpActivity.class, edit).setup().get();
+		edit = Robolectric.buildActivity(FollowSetUpActivity.class, next).setup();
+		FollowSetUpActivity activity = edit.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		assertEquals(3, list.getAdapter().getCount());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.lorvario.http.TestServer;
 import com.zenribex.perval.R;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import java.time.Duration;
 public class HomeActivityTest {
 
 	@Test
-	public void showsItsTabsAndBackTwiceLeaves() {
+	public void showsItsTabsAndBackTwiceLeaves() throws Exception {
+		TestServer.get();
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rgTabs);
 		assertEquals(5, tabs.getChildCount());

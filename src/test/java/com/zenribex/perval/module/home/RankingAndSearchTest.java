@@ -2,6 +2,7 @@ package com.zenribex.perval.module.home;
 
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.await;
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.card;
+import static com.zenribex.perval.module.home.fragment.CardsTabTest.closeAll;
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingAndSearchTest {
 
+	private ActivityController<HomeActivity> controller;
+	private ActivityController<?> screen;
 	private HomeActivity home;
 
 	@Before
@@ -41,11 +45,13 @@ public class RankingAndSearchTest {
 		TestServer.answer("market_hot/get", "{\"isRun\":true,\"rate_sorts\":[" + card("A01", "Ace", 12.5, 3) + ","
 				+ card("B02", "Bolt", 30, 1) + "],\"market_sorts\":[" + card("B02", "Bolt", 30, 1) + ","
 				+ card("A01", "Ace", 12.5, 3) + "," + card("C03", "Cove", 8, -1) + "]}");
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 	}
 
 	@After
 	public void tearDown() {
+		closeAll(controller, screen);
 		ShadowPausedAsyncTask.reset();
 	}
 
@@ -71,7 +77,6 @@ public class RankingAndSearchTest {
 		await(() -> list.getAdapter().getCount() == 3 + 2);
 		assertEquals("Cove", text(list.getAdapter(), 3, R.id.olstarName));
 		assertEquals("-1.00%", text(list.getAdapter(), 3, R.id.tvRate));
-		ranking.finish();
 	}
 
 	@Test
@@ -84,7 +89,9 @@ public class RankingAndSearchTest {
 		await(() -> home.findViewById(R.id.rl_add_mycard).getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.view_add_mycard).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
-		SearchOlstarCardActivity search = Robolectric.buildActivity(SearchOlstarCardActivity.class, next).setup().get();
+		ActivityController<SearchOlstarCardActivity> opened = Robolectric.buildActivity(SearchOlstarCardActivity.class, next).setup();
+		screen = opened;
+		SearchOlstarCardActivity search = opened.get();
 		ListView results = (ListView) search.findViewById(R.id.lvResult);
 		View none = search.findViewById(R.id.tvEmpty);
 
@@ -106,7 +113,9 @@ public class RankingAndSearchTest {
 		home.findViewById(link).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		ActivityController<T> opened = Robolectric.buildActivity(screen, next).setup();
+		this.screen = opened;
+		return opened.get();
 	}
 
 	/** The list of the ranking page of type page, once the pager made it. */

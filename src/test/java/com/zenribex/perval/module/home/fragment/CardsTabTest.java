@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorvario.http.TestServer;
 import com.lorvario.http.model.User;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.HomeActivity;
@@ -24,14 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsTabTest {
 
-	private HomeActivity home;
+	private ActivityController<HomeActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -42,9 +45,7 @@ public class CardsTabTest {
 
 	@After
 	public void tearDown() {
-		if (home != null) {
-			home.finish();
-		}
+		closeAll(controller);
 		ShadowPausedAsyncTask.reset();
 	}
 
@@ -59,7 +60,8 @@ public class CardsTabTest {
 				+ "\"entrust_count\":4,\"seckill_start_time\":\"20000101000000\"}]}}");
 		TestServer.answer("presale/list", "{\"success\":true,\"data\":{\"presaleProds\":[]}}");
 
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		View page = home.findViewById(R.id.lvWorthRanking).getRootView();
 		ListView worth = (ListView) home.findViewById(R.id.lvWorthRanking);
 		await(() -> worth.getAdapter().getCount() == 2);
@@ -87,7 +89,8 @@ public class CardsTabTest {
 				+ card("B02", "Bolt", 30, -2) + "]}");
 		TestServer.answer("real/limit", "{\"isRun\":true,\"B02\":{\"last\":31,\"rate\":1.5}}");
 
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		home.findViewById(R.id.tvFollow).performClick();
 		assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.action_eidt).getVisibility());
@@ -98,6 +101,18 @@ public class CardsTabTest {
 		assertEquals("+1.50%", text(list.getAdapter(), 2, R.id.tv_rate));
 		assertEquals("7", TestServer.get().last("/favor_prod/list").fields.get("user_id"));
 		assertTrue(TestServer.get().last("/real/limit").fields.get("prod_code").startsWith("A01,B02"));
+	}
+
+	/**
+	 * Ends the screens (their polling stops) and the image loader, which is made for one app only.
+	 */
+	public static void closeAll(ActivityController<?>... controllers) {
+		for (ActivityController<?> c : controllers) {
+			if (c != null) {
+				c.pause().stop().destroy();
+			}
+		}
+		ImageLoader.getInstance().destroy();
 	}
 
 	public static String card(String code, String name, double last, double rate) {
@@ -114,8 +129,8 @@ public class CardsTabTest {
 	/** Runs the main looper until condition holds (the server answers on other threads). */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertTrue(condition.getAsBoolean());
 	}
