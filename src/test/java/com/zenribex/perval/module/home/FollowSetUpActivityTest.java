@@ -3,7 +3,6 @@ package com.zenribex.perval.module.home;
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.await;
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.closeAll;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +20,7 @@ import com.lorvario.http.model.User;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.data.cache.FollowCache;
+import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.home.model.FollowCard;
 
 import org.junit.After;
@@ -58,12 +58,13 @@ public class FollowSetUpActivityTest {
 	}
 
 	@Test
-	public void signedOutEditStaysOnTheWatchlist() {
+	public void signedOutEditAsksToLogIn() {
 		((MainApplication) RuntimeEnvironment.getApplication()).setUser(null);
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		home.get().findViewById(R.id.tvFollow).performClick();
 		home.get().findViewById(R.id.action_eidt).performClick();
-		assertNull(shadowOf(home.get()).getNextStartedActivity());
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -291,6 +291,10 @@ public class MarketFragment extends UserBaseFragment implements View.OnClickList
             }
             keyword = codes.toString();
             refreshListView.j();
+            // the new cards' prices are asked for at once
+            if (getUserVisibleHint() && isResumed()) {
+                startPolling();
+            }
         }
     }
 
