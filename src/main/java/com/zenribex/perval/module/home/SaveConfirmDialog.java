@@ -3,7 +3,6 @@ package com.zenribex.perval.module.home;
 import android.content.Context;
 
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.zenribex.perval.module.home.fragment.MyFollowSetUpDSLVFragment;
 
 /**
  * Asked on Back with unsaved changes in FollowSetUpActivity: save them, or leave without.
@@ -19,11 +18,7 @@ class SaveConfirmDialog extends BaseDialog {
     @Override
     public void onConfirm() {
         dismiss();
-        MyFollowSetUpDSLVFragment fragment = (MyFollowSetUpDSLVFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(activity.fragmentTag);
-        if (fragment != null) {
-            fragment.submitChanges();
-        }
+        new SaveMenuClickListener(activity).onClick(null);
     }
 
     @Override
