@@ -40,6 +40,8 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rgTabs);
 		tabBar.setOnCheckedChangeListener(this);
 		tabBar.check(TAB_IDS[0]);
+		// what the server announces at start: a new version or a notice
+		getApp().loadPlacard(this, getUserId2());
 	}
 
 	@Override
