@@ -23,7 +23,7 @@ class HomeShareListener implements HomeActivity.HomeTabInfo {
 				e.printStackTrace();
 			}
 		} else {
-			ToastUtil.openShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(),
+			ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(),
 					1110);
 		}
 	}
@@ -35,7 +35,7 @@ class HomeShareListener implements HomeActivity.HomeTabInfo {
 		activity.pendingTitle = title;
 		activity.pendingDesc = desc;
 		activity.pendingImage = image;
-		ToastUtil.openShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(),
+		ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(),
 				291);
 	}
 }

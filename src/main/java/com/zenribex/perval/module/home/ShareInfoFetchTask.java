@@ -35,10 +35,10 @@ class ShareInfoFetchTask extends BaseAsyncTask {
 			// title, desc, image and url are inherited from BaseAsyncTask, and only a true result
 			// copies them.
 			shareCallback.activity.shareTitle = title;
-			shareCallback.activity.shareDesc = desc;
-			shareCallback.activity.shareImage = image;
-			shareCallback.activity.shareUrl = url;
-			ToastUtil.openShare(shareCallback.activity,
+			shareCallback.activity.shareDesc = content;
+			shareCallback.activity.shareImage = logo;
+			shareCallback.activity.shareUrl = shareUrl;
+			ToastUtil.startShare(shareCallback.activity,
 					ShareActivity.ShareTypeEnum.WECHAT.type(),
 					1110);
 		}

@@ -23,12 +23,12 @@ class ShareItemTask extends BaseAsyncTask {
         super.onPostExecute(ok);
         activity.dismissProgress();
         if (ok) {
-            activity.shareTitle = shareTitle;
-            activity.shareContent = shareContent;
-            activity.shareImage = shareImage;
+            activity.shareTitle = title;
+            activity.shareContent = content;
+            activity.shareImage = logo;
             activity.shareUrl = shareUrl;
             int wechat = ShareActivity.ShareTypeEnum.WECHAT.type();
-            ToastUtil.share(activity, wechat, 1110);
+            ToastUtil.startShare(activity, wechat, 1110);
         }
     }
 }

@@ -26,7 +26,6 @@ import com.zenribex.perval.data.prefs.AccountUtils;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
 import com.zenribex.perval.module.olstar.adapter.BuyOrSellAdapter;
 import com.zenribex.perval.module.olstar.entity.EntrustEntity;
 import com.zenribex.perval.module.olstar.entity.OrderBook;
@@ -436,7 +435,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                         // the shown prices and limits are refreshed. The server message is toasted
                         // in both cases.
                         case 40010:
-                            WebViewInOutActivity.start(OLStarHomeBuyOrSellActivity.this, cashOppUrl);
+                            CommonWebViewActivity.start(OLStarHomeBuyOrSellActivity.this, cashOppUrl);
                             break;
                         default:
                             loadOrder(count);

@@ -1293,14 +1293,14 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                                 wxShareHelper = new WxShareHelper(this);
                             }
                             wxShareHelper.setTimeline(false);
-                            wxShareHelper.shareWeb(shareLink, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                            wxShareHelper.shareWebPage(shareLink, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
                             break;
                         case 1:
                             if (wxShareHelper == null) {
                                 wxShareHelper = new WxShareHelper(this);
                             }
                             wxShareHelper.setTimeline(true);
-                            wxShareHelper.shareWeb(shareLink, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                            wxShareHelper.shareWebPage(shareLink, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
                             break;
                     }
                 }

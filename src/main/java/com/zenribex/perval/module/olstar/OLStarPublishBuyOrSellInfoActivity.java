@@ -27,7 +27,6 @@ import com.zenribex.perval.app.account.AccountUtils;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
 import com.zenribex.perval.module.olstar.adapter.BuyOrSellAdapter;
 import com.zenribex.perval.module.olstar.entity.EntrustEntity;
 import com.zenribex.perval.module.olstar.entity.OrderBook;
@@ -670,7 +669,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 					// For 40010 the page at cashOppUrl is opened, then the message is toasted. Any
 					// other failure code reloads the preview.
 					case 40010:
-						WebViewInOutActivity.start(
+						CommonWebViewActivity.start(
 								OLStarPublishBuyOrSellInfoActivity.this,
 								cashOppUrl);
 						break;

@@ -31,7 +31,7 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
+import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.data.cache.FollowCache;
 import com.zenribex.perval.module.home.model.FlashSaleItem;
 import com.zenribex.perval.module.home.parser.SeckillInfoParser;
@@ -389,7 +389,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.openShareActivity(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
+                    ToastUtil.startShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
                 }
                 break;
         }
@@ -753,7 +753,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         if (!TextUtils.isEmpty(url)){
             Bundle bundle=new Bundle();
             bundle.putString("urls", url);
-            IntentUtil.startActivityWithExtras(OLStarSecondKillActivity.this, WebViewInOutActivity.class, bundle);
+            IntentUtil.startActivityWithExtras(OLStarSecondKillActivity.this, CommonWebViewActivity.class, bundle);
         }
     }
 

@@ -36,8 +36,8 @@ class ShareInfoTask extends BaseAsyncTask {
         if (result) {
             activity.shareTitle = title;
             activity.shareContent = content;
-            activity.shareImageUrl = imageUrl;
-            activity.shareUrl = url;
+            activity.shareImageUrl = logo;
+            activity.shareUrl = shareUrl;
             ToastUtil.share(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110, true);
         }
     }

@@ -27,9 +27,9 @@ class ShareOrderTask extends BaseAsyncTask {
         // share. A failure leaves the old values in place.
         if (aBoolean) {
             activity.shareTitle = title;
-            activity.shareDesc = desc;
-            activity.shareImageUrl = imageUrl;
-            activity.shareLink = link;
+            activity.shareDesc = content;
+            activity.shareImageUrl = logo;
+            activity.shareLink = shareUrl;
             ToastUtil.shareTo(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110, true);
         }
     }

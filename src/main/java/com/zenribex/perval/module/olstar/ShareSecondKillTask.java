@@ -34,9 +34,9 @@ class ShareSecondKillTask extends BaseAsyncTask {
 		// WeChat share opens with request code 1110.
 		if (result) {
 			activity.shareTitle = title;
-			activity.shareDesc = description;
-			activity.shareImage = imageUrl;
-			activity.shareUrl = url;
+			activity.shareDesc = content;
+			activity.shareImage = logo;
+			activity.shareUrl = shareUrl;
 			ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
 		}
 	}

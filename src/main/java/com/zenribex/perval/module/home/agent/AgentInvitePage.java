@@ -117,7 +117,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
 
             case R.id.invite_click:
                 // 1110 must match the request code checked in onActivityResult.
-                ToastUtil.startShareForResult(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
+                ToastUtil.startShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
                 break;
 
             default:
@@ -161,7 +161,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
                             if (shareHelper == null) {
                                 shareHelper = new WxShareHelper(this);
                             }
-                            shareHelper.setShareToTimeline(false);
+                            shareHelper.setTimeline(false);
                             shareHelper.shareWebPage(inviteUrl, shareTitle, shareContent, thumb);
                             break;
 
@@ -169,7 +169,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
                             if (shareHelper == null) {
                                 shareHelper = new WxShareHelper(this);
                             }
-                            shareHelper.setShareToTimeline(true);
+                            shareHelper.setTimeline(true);
                             shareHelper.shareWebPage(inviteUrl, shareTitle, shareContent, thumb);
                             break;
 

@@ -33,7 +33,7 @@ import com.zenribex.perval.data.local.UnreadUtils;
 import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
+import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
 import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.home.HomeActivity;
@@ -415,7 +415,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 if (!TextUtils.isEmpty(cashOppUrl)) {
                     Bundle inOutBundle = new Bundle();
                     inOutBundle.putString("urls", cashOppUrl);
-                    IntentUtil.startActivity(getContext(), WebViewInOutActivity.class, inOutBundle);
+                    IntentUtil.startActivity(getContext(), CommonWebViewActivity.class, inOutBundle);
                 }
                 break;
             case R.id.llNewCard:

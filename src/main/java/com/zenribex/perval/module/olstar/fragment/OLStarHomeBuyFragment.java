@@ -23,7 +23,6 @@ import com.lorvario.social.util.SocialLogger;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
 import com.zenribex.perval.module.home.fragment.UserBaseFragment;
 import com.zenribex.perval.module.olstar.entity.ContractQuote;
 import com.zenribex.perval.module.olstar.trade.ui.OlStarBuySellDialog;
@@ -594,7 +593,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
         if (!TextUtils.isEmpty(url)) {
             Bundle bundle = new Bundle();
             bundle.putString("urls", url);
-            IntentUtil.startActivity(getContext(), WebViewInOutActivity.class,bundle);
+            IntentUtil.startActivity(getContext(), CommonWebViewActivity.class,bundle);
         }
     }
 

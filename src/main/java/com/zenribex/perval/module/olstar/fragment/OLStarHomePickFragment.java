@@ -18,7 +18,7 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.util.SocialLogger;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
+import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.module.home.fragment.UserBaseFragment;
@@ -269,7 +269,7 @@ public class OLStarHomePickFragment
         {
             Bundle param = new Bundle();
             param.putString("urls", url);
-            IntentUtil.startActivity(getContext(), WebViewInOutActivity.class, param);
+            IntentUtil.startActivity(getContext(), CommonWebViewActivity.class, param);
         }
     }
 

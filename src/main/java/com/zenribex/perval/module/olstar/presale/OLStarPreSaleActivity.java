@@ -686,7 +686,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.startShareActivity(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
+                ToastUtil.startShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
             }
         }
         // The share item still falls through to super.

@@ -39,7 +39,6 @@ import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
 import com.zenribex.perval.module.home.HomeActivity;
 import com.zenribex.perval.module.home.fragment.UserBaseFragment;
 import com.zenribex.perval.module.login.LoginActivity;
@@ -706,7 +705,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         if (!TextUtils.isEmpty(cashOppUrl)) {
             Bundle bundle = new Bundle();
             bundle.putString("urls", cashOppUrl);
-            IntentUtil.startActivity(getContext(), WebViewInOutActivity.class, bundle);
+            IntentUtil.startActivity(getContext(), CommonWebViewActivity.class, bundle);
         }
     }
 

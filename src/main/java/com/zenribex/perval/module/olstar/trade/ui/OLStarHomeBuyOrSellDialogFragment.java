@@ -36,7 +36,6 @@ import com.zenribex.perval.data.prefs.AccountUtils;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.common.web.WebViewInOutActivity;
 import com.zenribex.perval.module.olstar.OLStarHomeBuyOrSellActivity;
 import com.zenribex.perval.module.olstar.OLStarHomePickActivity;
 import com.zenribex.perval.module.olstar.entity.EntrustEntity;
@@ -710,7 +709,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     // response. Every other failure reloads the book at the default amount (0).
                     switch (result != null ? result.code : 0) {
                         case 40010:  //余额不足，跳转充值
-                            WebViewInOutActivity.start(pickActivity, cashOppUrl);
+                            CommonWebViewActivity.start(pickActivity, cashOppUrl);
                             break;
                         default:
                             // 刷新当前挂单信息
