@@ -61,6 +61,8 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 			loginDialog.setContentText(getString(R.string.home_login_message));
 			loginDialog.show();
 		}
+		// what the server announces at start: a new version or a notice
+		getApp().loadPlacard(this, getUserId2());
 	}
 
 	@Override
