@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorvario.http.TestServer;
+import com.lorvario.http.model.User;
+import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -33,10 +36,14 @@ public class HomeNoticeTest {
 	public void runTasksAtOnce() throws Exception {
 		TestServer.get();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		User user = new User(); // signed in: no login prompt over the announcement
+		user.setUserId(7L);
+		((MainApplication) RuntimeEnvironment.getApplication()).setUser(user);
 	}
 
 	@After
-	public void reset() {
+	public void reset() throws Exception {
+		TestServer.file("home/get.json"); // the other tests' home screens announce nothing
 		ShadowPausedAsyncTask.reset();
 	}
 
