@@ -3,6 +3,7 @@ package com.zenribex.perval;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,20 +64,26 @@ public class AppStart {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 				next = shadowOf(activity).getNextStartedActivity();
 			}
-			show(activity, screen, out, next == null ? "" : " -> " + next.getComponent().getShortClassName());
+			show(activity.getWindow().getDecorView(), String.format("%02d-%s", screen, activity.getClass().getSimpleName()),
+					out, "screen " + screen + ": " + activity.getClass().getName()
+							+ (next == null ? "" : " -> " + next.getComponent().getShortClassName()));
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				show(dialog.getWindow().getDecorView(), String.format("%02d-%s-dialog", screen, activity.getClass().getSimpleName()),
+						out, "  over it: " + dialog.getClass().getName());
+			}
 		}
 		server.stop();
 	}
 
-	private static void show(Activity activity, int screen, File out, String goesOn) throws Exception {
-		View root = activity.getWindow().getDecorView();
+	private static void show(View root, String name, File out, String title) throws Exception {
 		List<String> texts = new ArrayList<>();
 		collectTexts(root, texts);
-		System.out.println("screen " + screen + ": " + activity.getClass().getName() + goesOn);
+		System.out.println(title);
 		System.out.println("  texts: " + texts);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File png = new File(out, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
+		File png = new File(out, name + ".png");
 		try (FileOutputStream stream = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}
