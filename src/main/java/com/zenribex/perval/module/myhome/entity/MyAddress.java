@@ -3,7 +3,7 @@ package com.zenribex.perval.module.myhome.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 import com.lorvario.http.util.ParcelUtil;
 
 /**
