@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
+import com.zenribex.perval.module.home.fragment.ShopFragment;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.home.fragment.RedCardFragment;
@@ -82,6 +83,8 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		switch (index) {
 			case 0:
 				return RedCardFragment.newInstance();
+			case 3:
+				return ShopFragment.newInstance();
 			default:
 				return null;
 		}

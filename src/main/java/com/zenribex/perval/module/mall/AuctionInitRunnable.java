@@ -10,7 +10,7 @@ class AuctionInitRunnable implements Runnable {
     @Override
     public void run() {
         activity.refreshView.j();
-        activity.refreshView.setRefreshing(true);
+        activity.refreshView.k();
         activity.isLoading = false;
     }
 }

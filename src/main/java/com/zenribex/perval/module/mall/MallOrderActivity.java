@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -90,7 +90,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
         leftBlank = (LinearLayout) findViewById(R.id.order_leftblank);
         rightBlank = (LinearLayout) findViewById(R.id.order_rightblank);
 
-        leftBlank.setBackgroundColor(Color.parseColor(""));
+        leftBlank.setBackgroundColor(Color.parseColor("#fe3f26"));
         rightBlank.setBackgroundColor(ContextCompat.getColor(MallOrderActivity.this, R.color.pageBackground));
 
         auctionListTab = (TextView) findViewById(R.id.order_auctionList);
@@ -108,7 +108,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
                 auctionListTab.setSelected(false);
                 goodsListTab.setSelected(true);
 
-                leftBlank.setBackgroundColor(Color.parseColor(""));
+                leftBlank.setBackgroundColor(Color.parseColor("#fe3f26"));
                 rightBlank.setBackgroundColor(ContextCompat.getColor(MallOrderActivity.this, R.color.pageBackground));
 
                 loadOrders(status, userId, pageMode, orderType);
@@ -120,7 +120,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
                 auctionListTab.setSelected(true);
                 goodsListTab.setSelected(false);
 
-                rightBlank.setBackgroundColor(Color.parseColor(""));
+                rightBlank.setBackgroundColor(Color.parseColor("#fe3f26"));
                 leftBlank.setBackgroundColor(ContextCompat.getColor(MallOrderActivity.this, R.color.pageBackground));
 
                 loadOrders(status, userId, pageMode, orderType);
@@ -131,13 +131,13 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
         }
     }
 
-    private void loadOrders(String status, long userId, int updown, int type) {
-        TaskUtil.cancel(loadTask);
+    void loadOrders(String status, long userId, int updown, int type) {
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadOrdersTask) new LoadOrdersTask(status, userId, updown, type).executeParallel();
     }
 
     public void cancelOrder(String orderCode, String aid, String reason, OnCancelResultListener callback) {
-        TaskUtil.cancel(cancelTask);
+        TaskUtil.cancelTask(cancelTask);
         cancelTask = (CancelOrderTask) new CancelOrderTask(orderCode, aid, reason, callback).executeParallel();
     }
 
@@ -211,7 +211,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
             } else if (exception != null) {
                 ErrorHandler.handle(MallOrderActivity.this, exception);
             } else if (!TextUtils.isEmpty(message)) {
-                TaskUtil.showMessage(message, MallOrderActivity.this);
+                TaskUtil.showToast(message, MallOrderActivity.this);
             }
         }
     }
@@ -256,7 +256,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
                                 JSONObject objData = obj.getJSONObject("data");
                                 if(JsonUtil.hasKey(objData, "orders")){
                                     OrderInfoParser ordersParser = new OrderInfoParser();
-                                    ordersResult = ordersParser.parseOrders(objData.getJSONArray("orders"));
+                                    ordersResult = ordersParser.parseList(objData.getJSONArray("orders"));
                                 }
                             }
                         }
@@ -285,7 +285,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
                 Log.d("153", "aBoolean is true");
                 if (updown == 0) {
                     Log.d("153", "updown == 0, setGroup");
-                    orderAdapter.setGroup(ordersResult);
+                    orderAdapter.setList(ordersResult);
                 } else {
                     Log.d("153", "updown != 0, additem");
                     orderAdapter.addItems(ordersResult);
@@ -294,7 +294,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
             }else if (exception != null) {
                 ErrorHandler.handle(MallOrderActivity.this, exception);
             } else if (!TextUtils.isEmpty(message)) {
-                TaskUtil.showMessage(message, MallOrderActivity.this);
+                TaskUtil.showToast(message, MallOrderActivity.this);
             }
 
             if (updown == 0) {

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.mall;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
 
-class MallOrderLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.OnLoadMoreListener {
+class MallOrderLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
 	
 	final MallOrderActivity activity;
 
@@ -11,12 +11,13 @@ class MallOrderLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void a() {
 		// No request is sent while getLastOrder returns null.
 		if (activity.getLastOrder() != null) {
-            // pageMode is stored as 1 on the activity before the call and is not reset here.
+            // pageMode is stored as 1 on the activity before the call and is not reset here. The
+            // last order shown (its id and time) is where the next page starts.
             activity.pageMode = 1;
-            activity.loadOrders(activity.status, activity.userId, activity.pageMode, activity.orderType);
+            activity.loadOrders(String.valueOf(activity.getLastOrder().orderId), Long.parseLong(activity.getLastOrder().createTime), activity.pageMode, activity.orderType);
         }
 	}
 

@@ -13,10 +13,10 @@ class MallOrderRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// prepareRefresh is called on orderList first, and only then is the list put into the
-		// refreshing state.
-		activity.orderList.prepareRefresh();
-        activity.orderList.setRefreshing(true);
+		// j() is called on orderList first, and only then is the list put into the refreshing
+		// state (k()).
+		activity.orderList.j();
+        activity.orderList.k();
 	}
 
 }

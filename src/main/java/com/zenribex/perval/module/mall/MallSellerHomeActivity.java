@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -79,7 +79,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
         if (getIntent().getExtras() != null) {
             prodCode = getIntent().getExtras().getString("prod_code");
         } else {
-            TaskUtil.showMessage("", MallSellerHomeActivity.this);
+            TaskUtil.showToast("", MallSellerHomeActivity.this);
             finish();
         }
 
@@ -124,7 +124,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
         if (prodCode != null) {
             loadSellerInfo(prodCode);
         } else {
-            TaskUtil.showMessage("", MallSellerHomeActivity.this);
+            TaskUtil.showToast("", MallSellerHomeActivity.this);
         }
     }
 
@@ -148,7 +148,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
     }
 
     public void loadSellerInfo(String prodCode) {
-        TaskUtil.cancel(sellerTask);
+        TaskUtil.cancelTask(sellerTask);
         sellerTask = (LoadSellerTask) new LoadSellerTask(prodCode).executeParallel();
     }
 
@@ -225,7 +225,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
                             JSONObject objData = obj.getJSONObject("data");
 
                             ProductSummaryParser sellerParser = new ProductSummaryParser();
-                            sellerInfo = sellerParser.parseSummary(objData);
+                            sellerInfo = sellerParser.parse(objData);
                         }
                         return true;
                     }
@@ -254,7 +254,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
             }else if (exception != null) {
                 ErrorHandler.handle(MallSellerHomeActivity.this, exception);
             } else {
-                TaskUtil.showMessage(message, MallSellerHomeActivity.this);
+                TaskUtil.showToast(message, MallSellerHomeActivity.this);
             }
         }
     }

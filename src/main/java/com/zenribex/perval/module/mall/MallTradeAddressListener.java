@@ -16,7 +16,7 @@ class MallTradeAddressListener implements MallTradeDialogFragment4Auction.Addres
 	}
 
 	@Override
-	public void onAddressChange(String uAddr_id, String uName, String uPhone,
+	public void onAddressChanged(String uAddr_id, String uName, String uPhone,
 			String uAddress) {
 		Log.d("154", "onAddressChange uAddr_id is " + uAddr_id);
 		Log.d("154", "onAddressChange uPhone is " + uPhone);
@@ -25,16 +25,16 @@ class MallTradeAddressListener implements MallTradeDialogFragment4Auction.Addres
 		// Only uAddr_id decides the branch. A null id clears all four keys, even when the other
 		// values are set, so earlier address values are overwritten with null.
 		if (uAddr_id != null) {
-			holder.activity.tradeArgs.putString("uAddr_id", uAddr_id);
-			holder.activity.tradeArgs.putString("uPhone", uPhone);
-			holder.activity.tradeArgs.putString("uName", uName);
-			holder.activity.tradeArgs.putString("uAddress", uAddress);
+			holder.activity.addressParams.putString("uAddr_id", uAddr_id);
+			holder.activity.addressParams.putString("uPhone", uPhone);
+			holder.activity.addressParams.putString("uName", uName);
+			holder.activity.addressParams.putString("uAddress", uAddress);
 		}
 		else {
-			holder.activity.tradeArgs.putString("uAddr_id", null);
-			holder.activity.tradeArgs.putString("uPhone", null);
-			holder.activity.tradeArgs.putString("uName", null);
-			holder.activity.tradeArgs.putString("uAddress", null);
+			holder.activity.addressParams.putString("uAddr_id", null);
+			holder.activity.addressParams.putString("uPhone", null);
+			holder.activity.addressParams.putString("uName", null);
+			holder.activity.addressParams.putString("uAddress", null);
 		}
 	}
 

@@ -12,7 +12,7 @@ class ShareClickListener extends BaseClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         activity.showWithLogin(activity.prodCode, activity.goodsId, new ShareLoginCallback(this));
     }
 }

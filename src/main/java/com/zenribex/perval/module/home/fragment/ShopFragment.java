@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -99,8 +99,8 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
     }
 
     final ProductWithGoods getLastGoods() {
-        if (goodsAdapter == null || goodsAdapter.getCount() == 1) return null;
-        return goodsAdapter.getGoodsAt(goodsAdapter.getCount());
+        if (goodsAdapter == null || goodsAdapter.getCount() == 0) return null;
+        return goodsAdapter.getItemAt(goodsAdapter.getCount() - 1);
     }
 
     /**
@@ -113,8 +113,8 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
         auctionBanner.setVisibility(View.GONE);
         auctionAdapter = new AuctionItemAdapter(getActivity());
         auctionGrid = (AppGridViewUI) view.findViewById(R.id.mall_home_auctionList);
-        auctionGrid.setHorizontalSpacing(DensityUtil.dipToPx(getActivity(), 8.0F));
-        auctionGrid.setVerticalSpacing(DensityUtil.dipToPx(getActivity(), 8.0F));
+        auctionGrid.setHorizontalSpacing(DensityUtil.dip2px(getActivity(), 8.0F));
+        auctionGrid.setVerticalSpacing(DensityUtil.dip2px(getActivity(), 8.0F));
         auctionGrid.setAdapter(auctionAdapter);
         auctionGrid.setVisibility(View.GONE);
         auctionDivider = (LinearLayout) view.findViewById(R.id.mall_home_divide);
@@ -169,7 +169,7 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
 
     final void loadPage(int page) {
         // The earlier task goes to TaskUtil.cancel before the new one replaces it in loadTask.
-        TaskUtil.cancel(loadTask);
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadShopTask) new LoadShopTask(page).executeParallel(new Void[0]);
     }
 
@@ -212,26 +212,26 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
                 // reports nothing.
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonUtil.has(json, "msg")) {
+                    if (JsonUtil.hasKey(json, "msg")) {
                         message = json.getString("msg");
                     }
                     // A true "success" returns true even without "data", and the lists then keep
                     // their earlier values. "msg" is read before this check, so it is kept on
                     // failure too.
-                    if (JsonUtil.has(json, "success") && json.getBoolean("success")) {
-                        if (JsonUtil.has(json, "data")) {
+                    if (JsonUtil.hasKey(json, "success") && json.getBoolean("success")) {
+                        if (JsonUtil.hasKey(json, "data")) {
                             JSONObject temp = json.getJSONObject("data");
-                            if (JsonUtil.has(temp, "pageSize")) {
+                            if (JsonUtil.hasKey(temp, "pageSize")) {
                                 pageSize = temp.getInt("pageSize");
                             }
-                            if (JsonUtil.has(temp, "home_goods")) {
+                            if (JsonUtil.hasKey(temp, "home_goods")) {
                                 ProductWithGoodsParser parser = new ProductWithGoodsParser();
-                                goodsList = parser.parseArray(temp.getJSONArray("home_goods"));
+                                goodsList = parser.parseList(temp.getJSONArray("home_goods"));
 
                             }
-                            if (JsonUtil.has(temp, "auctions")) {
+                            if (JsonUtil.hasKey(temp, "auctions")) {
                                 AuctionItemParser auctionParser = new AuctionItemParser();
-                                auctionList = auctionParser.parseArray(temp.getJSONArray("auctions"));
+                                auctionList = auctionParser.parseList(temp.getJSONArray("auctions"));
                             }
 
                         }
@@ -259,7 +259,7 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
                         auctionDivider.setVisibility(View.VISIBLE);
                         auctionBanner.setVisibility(View.VISIBLE);
                         auctionGrid.setVisibility(View.VISIBLE);
-                        auctionAdapter.setData(auctionList);
+                        auctionAdapter.setList(auctionList);
                     }
                 } else {
                     auctionsEmpty = true;
@@ -270,11 +270,11 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
 
                 if (goodsList != null && goodsList.size() > 0) {
                     goodsEmpty = false;
-                    goodsAdapter.setData(goodsList);
+                    goodsAdapter.setList(goodsList);
 
                 } else {
                     goodsEmpty = true;
-                    goodsAdapter.clearData();
+                    goodsAdapter.setList(null);
                 }
 
                 setNoDataVisible(auctionsEmpty, goodsEmpty);
@@ -282,7 +282,7 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
             } else if (error != null) {
                 ErrorHandler.handle(getActivity(),error);
             } else if (!TextUtils.isEmpty(message)) {
-                TaskUtil.showMessage(message, getActivity());
+                TaskUtil.showToast(message, getActivity());
             }
 
             // Example: with pageSize 10, 7 goods passes true as the second argument, and so does a
@@ -300,14 +300,14 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
             case R.id.action_showorder:
                 if (LoginActivity.isLoggedIn((BaseBarActivity) getActivity())) {
                     //已登录 跳转到订单页
-                    IntentUtil.startActivity(getActivity(), MallOrderActivity.class);
+                    IntentUtil.startActivity(getActivity(), MallOrderActivity.class, null);
                 } else {
                 LoginActivity.launch((BaseBarActivity) getActivity(), null, null, null);
                 }
                 break;
             case R.id.mall_home_auctionBanner:
                 //跳转到所有拍品页
-                IntentUtil.startActivity(getActivity(), MallAllAuctionActivity.class);
+                IntentUtil.startActivity(getActivity(), MallAllAuctionActivity.class, null);
                 break;
             default: break;
         }

@@ -9,9 +9,9 @@ class ShopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Calls j(), starts the refresh indicator, then clears firstLoad.
-        fragment.refreshList.j();
-        fragment.refreshList.setRefreshing(true);
+        // Calls j(), starts the refresh (k()), then clears firstLoad.
+        fragment.pullToRefreshListView.j();
+        fragment.pullToRefreshListView.k();
         fragment.firstLoad = false;
     }
 }

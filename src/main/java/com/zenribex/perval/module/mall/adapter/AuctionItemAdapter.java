@@ -87,7 +87,7 @@ public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
 
         public void bind(int position) {
 
-            final AuctionItem item = getEntity(position);
+            final AuctionItem item = getItemAt(position);
 
             if (item != null) {
 
@@ -99,26 +99,26 @@ public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
 
                 // State 0 means running or not yet started, and 1 means ended. Other values match
                 // no case, so only the common fields below are set.
-                switch (item.state){
+                switch (item.aucStatus){
                     case 0:
                         endCover.setVisibility(View.GONE);
                         // endTime must be a digit string that fits in a long, because
                         // Long.parseLong throws NumberFormatException on null or other text. A
                         // value of 0 marks an auction with no end time yet.
-                        if (Long.parseLong(item.endTime) == 0){
+                        if (Long.parseLong(item.aucEndTime) == 0){
                             endTime.setText("/:/:/");
                             state.setText("未开始");
                             endTime.setTextColor(Color.parseColor("#959595"));
                             buyerInfo.setVisibility(View.GONE);
                         }else{
                             buyerInfo.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(item.buyerName)){
-                                buyerInfo.setText(item.buyerName + "竞拍"+item.cardNum+"张");
+                            if (!TextUtils.isEmpty(item.aucCurrName)){
+                                buyerInfo.setText(item.aucCurrName + "竞拍"+item.aucCurrCard+"张");
                             }
                             state.setText("离结束");
                             //根据  endTime  与 nowtime 计算剩余时间
-                            Long endHaomiao = DateUtil2.parseCompactTime(item.endTime).getTime();
-                            Long nowHaomiao = DateUtil2.parseCompactTime(item.nowTime).getTime();
+                            Long endHaomiao = DateUtil2.parseCompactTime(item.aucEndTime).getTime();
+                            Long nowHaomiao = DateUtil2.parseCompactTime(item.nowRefreshTime).getTime();
                             // Both times come from the server in the same format, so the remaining
                             // time does not depend on the device clock. For example, an end five
                             // minutes after now gives 300000 ms, which is 300 ticks of 1000 ms.
@@ -161,29 +161,29 @@ public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
                 // The listener is made on each bind, so a reused card opens the item it now shows.
                 card.setOnClickListener(new AuctionItemClickListener(this,item));
 
-                if (item.prodName != null) {
-                    prodName.setText(item.prodName);
+                if (item.goodsName != null) {
+                    prodName.setText(item.goodsName);
                 } else {
                     // A blank name is set instead of leaving the text alone, so a reused row does
                     // not keep the previous product name.
                     prodName.setText(" ");
                 }
                 // buyPrice and participants are printed as they are, e.g. buyPrice 50 shows "50张".
-                buyPrice.setText(item.buyPrice + "张");
-                soldTimes.setText("已有" + item.participants + "参与");
+                buyPrice.setText(item.payCard + "张");
+                soldTimes.setText("已有" + item.orderNum + "参与");
                 // The radii are set on every bind, with the same values as the commodity cards.
-                pic.setRoundRadius(4, 4, 0, 0);
+                pic.setCornerRadius(4, 4, 0, 0);
                 // An empty or null URL skips loading. The seller name likewise changes only when
                 // it is non-empty.
-                if (!TextUtils.isEmpty(item.picUrl)) {
-                    displayImage(item.picUrl, pic);
+                if (!TextUtils.isEmpty(item.goodsCoverImg)) {
+                    displayImage(item.goodsCoverImg, pic);
                 }
-                if (!TextUtils.isEmpty(item.sellerIcon)) {
-                    displayImage(item.sellerIcon, sellerIcon);
+                if (!TextUtils.isEmpty(item.prodImg)) {
+                    displayImage(item.prodImg, sellerIcon);
                 }
 
-                if (!TextUtils.isEmpty(item.sellerName)){
-                    sellerName.setText(item.sellerName);
+                if (!TextUtils.isEmpty(item.prodName)){
+                    sellerName.setText(item.prodName);
                 }
 
             }

@@ -27,7 +27,7 @@ class AuctionItemClickListener extends BaseClickListener {
         bundle.putString("prod_code", item.prodCode);
         // itemId is sent as a string under item_id, the same key the goods listeners use for
         // goodsId.
-        bundle.putString("item_id", String.valueOf(item.itemId));
+        bundle.putString("item_id", String.valueOf(item.goodsId));
         // The goods listeners send a type from their adapter or from the item instead of a fixed
         // one.
         bundle.putInt("type", 1);

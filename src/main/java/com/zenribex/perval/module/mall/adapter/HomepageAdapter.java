@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.mall.model.GoodsItem;
@@ -90,7 +90,7 @@ public class HomepageAdapter extends HttpListAdapter<ProductWithGoods> {
         }
 
         private void bind(int position) {
-            final ProductWithGoods entity = getEntity(position);
+            final ProductWithGoods entity = getItemAt(position);
             if (entity != null) {
                 // group and entity.goods are the same reference, so the null check below covers
                 // both.
@@ -154,7 +154,7 @@ public class HomepageAdapter extends HttpListAdapter<ProductWithGoods> {
                         // goods and no two rows share an adapter.
                         multiAdapter = new MultiCommodityAdapter(context);
                         grid.setAdapter(multiAdapter);
-                        multiAdapter.setData(group);
+                        multiAdapter.setList(group);
 
                     }
                 } else {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.widget.view.RoundAngleImageView;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.adapter.BaseImageLoaderRecycleAdapter;
@@ -90,7 +90,7 @@ public class MallCommdityItemAdapter extends BaseImageLoaderRecycleAdapter<Goods
             super(itemView);
             card = (CardView) itemView.findViewById(R.id.auction_multi_whole);
             pic = (RoundAngleImageView) itemView.findViewById(R.id.auction_multiPic);
-            pic.setRoundRadius(4, 4, 0, 0);
+            pic.setCornerRadius(4, 4, 0, 0);
             name = (TextView) itemView.findViewById(R.id.auction_multiName);
             price = (TextView) itemView.findViewById(R.id.auction_multiPrice);
             soldTimes = (TextView) itemView.findViewById(R.id.auction_multiTimes);

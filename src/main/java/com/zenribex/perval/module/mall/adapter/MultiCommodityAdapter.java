@@ -62,8 +62,8 @@ public class MultiCommodityAdapter extends HttpListAdapter<GoodsItem> {
 
         public void bind(int position) {
             // getEntity must return an item here, because its fields are used without null checks.
-            final GoodsItem item = getEntity(position);
-            pic.setRoundRadius(4, 4, 0, 0);
+            final GoodsItem item = getItemAt(position);
+            pic.setCornerRadius(4, 4, 0, 0);
             displayImage(item.goodsCoverImg, pic);
             name.setText(item.goodsName);
             // The price goes through NumberFormatUtil.format with 0 and false.

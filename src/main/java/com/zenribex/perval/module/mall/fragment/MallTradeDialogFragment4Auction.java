@@ -357,7 +357,7 @@ public class MallTradeDialogFragment4Auction extends DialogFragment {
             } else {
                 // A caught exception takes precedence over the server's msg text.
                 if (exception != null) {
-                    ErrorHandler.showError(getActivity(), exception);
+                    ErrorHandler.handle(getActivity(), exception);
                 } else {
                     if (!TextUtils.isEmpty(message)) {
                         TaskUtil.showToast(message, getActivity());

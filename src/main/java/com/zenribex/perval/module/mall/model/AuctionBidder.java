@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.mall.model;
 
-import com.lorvario.http.data.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * AuctionBidderParser fills this from head_url, user_name and curr_card.

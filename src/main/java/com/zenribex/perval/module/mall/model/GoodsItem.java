@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.mall.model;
 
-import com.lorvario.http.data.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * Built by both ProductWithGoodsParser and ProductSummaryParser, and each of them fills a

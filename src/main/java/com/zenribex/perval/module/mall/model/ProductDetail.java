@@ -2,7 +2,7 @@ package com.zenribex.perval.module.mall.model;
 
 import java.util.ArrayList;
 
-import com.lorvario.http.data.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * ProductDetailParser fills this. minUrls and maxUrls come from the JSON array in file_url, and

@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.mall.model;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.JsonBean;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * auctionList also holds GoodsItem entries. Both lists stay null when their arrays are absent or

@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.mall.model;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.JsonBean;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * ProductWithGoodsParser fills this. goods stays null when the goods array is absent or empty.

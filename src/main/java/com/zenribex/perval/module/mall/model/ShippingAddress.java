@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.mall.model;
 
-import com.lorvario.http.data.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * ShippingAddressParser fills this. consigneeName comes from the name key and addressId from

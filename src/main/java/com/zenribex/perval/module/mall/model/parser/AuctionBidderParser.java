@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.JsonParser;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonParser;
 import com.zenribex.perval.module.mall.model.AuctionBidder;
 
 /**

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.data.JsonParser;
+import com.lorvario.http.json.JsonParser;
 import com.zenribex.perval.module.mall.model.ProductDetail;
 
 public class ProductDetailParser extends JsonParser<ProductDetail> {

@@ -3,7 +3,7 @@ package com.zenribex.perval.module.mall.model.parser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.data.JsonParser;
+import com.lorvario.http.json.JsonParser;
 import com.zenribex.perval.module.mall.model.ShippingAddress;
 
 /**
