@@ -86,6 +86,14 @@ public class PullToRefreshListViewAutoLoadMoreBase extends PullToRefreshBase<Lis
 	}
 
 	/**
+	 * The list's dividers, the one above the footer too, drawn with the drawable res.
+	 */
+	public void setListFootDivederDrawableRes(int res) {
+		getRefreshableView().setDivider(getResources().getDrawable(res));
+		getRefreshableView().setDividerHeight(1);
+	}
+
+	/**
 	 * Ends a load-more: ok says whether it worked, noMore that the list is complete.
 	 */
 	public void c(boolean ok, boolean noMore) {

@@ -2,6 +2,8 @@ package com.lorvario.http.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,5 +42,13 @@ public class ImageFileManager {
 		if (recycle) {
 			bitmap.recycle();
 		}
+	}
+
+	/**
+	 * The picture of the folder's file that uri names (by its last segment), null when it can't
+	 * be read.
+	 */
+	public Bitmap getBitmap(Uri uri) {
+		return BitmapFactory.decodeFile(getFile(uri.getLastPathSegment()).getPath());
 	}
 }

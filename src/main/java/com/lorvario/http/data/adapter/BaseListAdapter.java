@@ -37,6 +37,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
+	/** Adds the items of more after the shown ones; the caller notifies. */
+	public void addList(DataList<T> more) {
+		list.addAll(more);
+	}
+
 	public void remove(T item) {
 		list.remove(item);
 	}

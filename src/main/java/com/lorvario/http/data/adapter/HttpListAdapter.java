@@ -12,6 +12,10 @@ public abstract class HttpListAdapter<T> extends BaseListAdapter<T> {
 
 	private final ImageDisplayHelper imageHelper;
 
+	public HttpListAdapter() {
+		imageHelper = new ImageDisplayHelper();
+	}
+
 	public HttpListAdapter(int defaultImageRes) {
 		imageHelper = new ImageDisplayHelper(defaultImageRes);
 	}

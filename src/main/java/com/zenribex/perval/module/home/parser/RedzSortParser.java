@@ -28,13 +28,13 @@ public class RedzSortParser extends JsonParser<OLStarRedzEntity> {
         if (hasValue(jsonObject, "tol_market_value")) {
             item.tolMarketValue = jsonObject.getString("tol_market_value");
         }
-        if (hasDouble(jsonObject, "rate")) {
+        if (hasNumber(jsonObject, "rate")) {
             item.rate = jsonObject.getDouble("rate");
         }
         return item;
     }
 
-    public DataList<OLStarRedzEntity> parseList(JSONArray jsonArray) throws JSONException {
+    public DataList<OLStarRedzEntity> parseArray(JSONArray jsonArray) throws JSONException {
         // Only a null array yields null; an empty array gives an empty DataList, unlike
         // RankParser.
         if (jsonArray == null) {
