@@ -1,9 +1,9 @@
 package com.zenribex.perval.module.home;
 
-import com.zenribex.perval.module.home.entity.BillBoardItem;
+import com.zenribex.perval.module.home.model.BroadcastItem;
 import com.zenribex.perval.widgets.LoadMoreRecycleView;
 
-class AllBillBoardLoadMoreListener implements LoadMoreRecycleView.OnLoadMoreListener {
+class AllBillBoardLoadMoreListener implements LoadMoreRecycleView.LoadMoreListener {
 	final AllBillBoardActivity activity;
 
 	AllBillBoardLoadMoreListener(AllBillBoardActivity activity) {
@@ -17,11 +17,11 @@ class AllBillBoardLoadMoreListener implements LoadMoreRecycleView.OnLoadMoreList
 		if (activity.billBoardAdapter.getDataCount() == 0) {
 			activity.loadBillBoard("0", 0L, activity.rankType, 0L, 0);
 		} else {
-			BillBoardItem entity = (BillBoardItem) activity.billBoardAdapter
-					.getLastItem();
+			BroadcastItem entity = (BroadcastItem) activity.billBoardAdapter
+					.getLastDataItem();
 			if (entity != null) {
-				activity.loadBillBoard("0", entity.billId, activity.rankType,
-						Long.parseLong(entity.lastTime), 1);
+				activity.loadBillBoard("0", entity.id, activity.rankType,
+						Long.parseLong(entity.createTime), 1);
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import com.zenribex.perval.module.home.fragment.ShopFragment;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.home.fragment.RedCardFragment;
+import com.zenribex.perval.module.home.fragment.CommunityFragment;
 import com.lorvario.http.util.TaskUtil;
 
 /**
@@ -35,6 +36,11 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 
 	/** The prompt to log in; its buttons dismiss it. */
 	BaseDialog loginDialog;
+	/**
+	 * The tabs' way to the home screen's share: a tab asks for the app's share, or hands over what
+	 * to share. Null while the share screen isn't in the app.
+	 */
+	public HomeTabInfo tabInfo;
 
 	private final Handler handler = new Handler();
 	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
@@ -83,6 +89,8 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		switch (index) {
 			case 0:
 				return RedCardFragment.newInstance();
+			case 1:
+				return CommunityFragment.newInstance(tabInfo);
 			case 3:
 				return ShopFragment.newInstance();
 			default:
@@ -97,6 +105,7 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (currentTab >= 0 && tabs[currentTab] != null) {
 			transaction.hide(tabs[currentTab]);
+			tabs[currentTab].setUserVisibleHint(false);
 		}
 		if (tabs[index] == null) {
 			tabs[index] = newTab(index);
@@ -105,6 +114,10 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 			}
 		} else {
 			transaction.show(tabs[index]);
+		}
+		// The tabs load and animate while visible, as pages of a pager would.
+		if (tabs[index] != null) {
+			tabs[index].setUserVisibleHint(true);
 		}
 		transaction.commitAllowingStateLoss();
 		currentTab = index;
@@ -119,5 +132,11 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 			TaskUtil.showToast("再按一次退出", this);
 			handler.postDelayed(new HomeFlagResetTask(this), 2000);
 		}
+	}
+
+	public interface HomeTabInfo {
+		void onShareRequested();
+
+		void onShareDataReceived(String title, String desc, String image);
 	}
 }

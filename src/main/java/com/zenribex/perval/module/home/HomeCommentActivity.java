@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
@@ -23,13 +24,11 @@ import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.module.home.adapter.CommentAdapter;
-import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.ReplyParser;
 import com.zenribex.perval.module.publishdyn.fragment.DynmicReplyDialogFragment;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.widgets.recordvideo.init.log.Logger;
 
 import org.json.JSONObject;
 
@@ -62,7 +61,7 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 		}
 
 		if (TextUtils.isEmpty(prodCode)) {
-			ToastUtil.show("",this);
+			TaskUtil.showToast("",this);
 			this.finish();
 			return;
 		}
@@ -127,8 +126,9 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 				finish();
 				break;
 			case R.id.tvComment:
-				if(!LoginActivity.isLoggedIn(this)){
-					LoginActivity.launch(this, null, null, null);
+				// LoginActivity (sign-in) is not in the build yet: its check, then its screen.
+				if(getApp().getCurrentUser() == null){
+					// LoginActivity.launch(this, null, null, null);
 				}else{
 					showReplyDialog( (ReplyEntity)null);
 				}
@@ -162,17 +162,17 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 
 
 	final void loadComments(long commentId,  String direction , int pageIndex) {
-		ToastUtil.cancelTask(loadTask);
+		TaskUtil.cancelTask(loadTask);
 		loadTask = (CommentLoadTask) new CommentLoadTask(commentId, direction, pageIndex).executeParallel(new Void[0]);
 	}
 
 	public String currentUserId() {
-		MainApplication application = getMainApplication();
-		return application.getUser()!=null&&application.getUser().getUserId()!=null?String.valueOf(application.getUser().getUserId()) : "";
+		MainApplication application = getApp();
+		return application.getCurrentUser()!=null&&application.getCurrentUser().getUserId()!=null?String.valueOf(application.getCurrentUser().getUserId()) : "";
 	}
 	private String currentUserName() {
-		MainApplication application = getMainApplication();
-		return application.getUser()!=null&&application.getUser().getUserId()!=null?application.getUser().getName():"";
+		MainApplication application = getApp();
+		return application.getCurrentUser()!=null&&application.getCurrentUser().getUserId()!=null?application.getCurrentUser().getName():"";
 	}
 	class CommentLoadTask extends ParallelAsyncTask<Void, Void, Boolean> {
 		private long lastId;
@@ -192,7 +192,7 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 		protected Boolean doInBackground(Void... params) {
 			try {
 				String result = TjrCptApi.getInstance().getReplyList(currentUserId() , dynamicId,lastId, prodCode,lastCursor,pageIndex);
-				Logger.d("result", "result=="+result);
+				TaskUtil.log(Log.DEBUG, "result=="+result);
 				if (!TextUtils.isEmpty(result)) {
 					parseResult = commentParser.parse(new JSONObject(result));
 					if (parseResult.isSuccess()) {
@@ -200,7 +200,7 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 						if(JsonUtil.hasKey(d, "list")) {
 							comments = listParser.parseArray(d.getJSONArray("list"));
 						}
-						if (JsonUtil.hasValidKey(d, "pageSize")) {
+						if (JsonUtil.hasNumber(d, "pageSize")) {
 							pageSize = d.getInt("pageSize");
 						}
 					}
@@ -220,12 +220,12 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 				if (pageIndex == 0) {
 					commentAdapter.setData(comments);
 				} else {
-					commentAdapter.appendData(comments);
+					commentAdapter.addData(comments);
 					commentAdapter.notifyDataSetChanged();
 				}
 			}else {
 				if (error != null) {
-					ErrorHandler.handleError(HomeCommentActivity.this, error);
+					ErrorHandler.handle(HomeCommentActivity.this, error);
 				}
 			}
 
@@ -261,7 +261,7 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try {
-				String result = TjrCptApi.getInstance().findUserMsg(currentUserId() , comment.dynamicId, comment.commentId,comment.prodCode);
+				String result = TjrCptApi.getInstance().deleteDynamicReply(currentUserId(), comment.prodCode, comment.dynamicId, comment.replyId);
 				Log.d("result", "result==" + result);
 				if (!TextUtils.isEmpty(result)) {
 					JSONObject jsonObject = new JSONObject(result);
@@ -283,16 +283,16 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 		protected void onPostExecute(Boolean success) {
 			super.onPostExecute(success);
 			if (success) {
-				ToastUtil.show("", HomeCommentActivity.this);
-				commentAdapter.addItem(comment);
+				TaskUtil.showToast("", HomeCommentActivity.this);
+				commentAdapter.remove(comment);
 				commentAdapter.notifyDataSetChanged();
 				if (commentAdapter.getCount() == 0) {
 					loadComments(0, "0", 0);
 				}
 			} else if (error != null) {
-				ErrorHandler.handleError(HomeCommentActivity.this, error);
+				ErrorHandler.handle(HomeCommentActivity.this, error);
 			} else if (!TextUtils.isEmpty(message)) {
-				ToastUtil.show(message, HomeCommentActivity.this);
+				TaskUtil.showToast(message, HomeCommentActivity.this);
 			}
 
 		}
@@ -314,8 +314,9 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 					if (action == 0) {
 						new ReplyTask(comment).executeParallel(new Void[0]);
 					} else if (action == 1|| action == 2) {
-						if (!LoginActivity.isLoggedIn(HomeCommentActivity.this)) {
-							LoginActivity.launch(HomeCommentActivity.this, null, null, null);
+						// LoginActivity (sign-in) is not in the build yet: its check, then its screen.
+						if (getApp().getCurrentUser() == null) {
+							// LoginActivity.launch(HomeCommentActivity.this, null, null, null);
 						} else {
 							showReplyDialog(comment);
 						}
@@ -323,13 +324,13 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 					break;
 				case 1:// 复制
 					if (action == 0 || action == 1) {
-						ToastUtil.copyText(HomeCommentActivity.this, comment.content);
+						ToastUtil.copyText(HomeCommentActivity.this, comment.say);
 					} else if (action == 2) {
 						new ReplyTask(comment).executeParallel(new Void[0]);
 					}
 					break;
 				case 2:
-					ToastUtil.copyText(HomeCommentActivity.this, comment.content);
+					ToastUtil.copyText(HomeCommentActivity.this, comment.say);
 					break;
 
 				default:

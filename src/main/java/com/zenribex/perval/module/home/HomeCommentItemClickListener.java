@@ -26,11 +26,11 @@ class HomeCommentItemClickListener implements AdapterView.OnItemClickListener {
 		if (entity != null) {
 			String[] items = null;
 			// Your own comment offers delete and copy (flag 0), and others offer reply and copy
-			// (flag 1). The flag goes to OperationClickListener along with the entity.
-			if (activity.getUserId().equals(String.valueOf(entity.userId))) {
+			// (flag 1). The flag goes to ReplyMenuListener along with the entity.
+			if (activity.currentUserId().equals(String.valueOf(entity.userId))) {
 				items = new String[] { "删除", "复制" };
 				flag = 0;
-			} else if (!activity.getUserId().equals(String.valueOf(entity.userId))) {
+			} else if (!activity.currentUserId().equals(String.valueOf(entity.userId))) {
 				items = new String[] { "回复", "复制" };
 				flag = 1;
 			} else {
@@ -41,7 +41,7 @@ class HomeCommentItemClickListener implements AdapterView.OnItemClickListener {
 					.setTitle("操作")
 					.setCancelable(true)
 					.setItems(items,
-							activity.new OperationClickListener(entity, flag))
+							activity.new ReplyMenuListener(entity, flag))
 					.create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();

@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.adapter.BaseLoadMoreImageLoaderRecycleAdapter;
-import com.zenribex.perval.module.home.entity.BillBoardItem;
+import com.zenribex.perval.module.home.model.BroadcastItem;
 import com.zenribex.perval.util.DateUtil;
 
 /**
  * Lists billboard entries with title and formatted time. The adapter itself is the click listener
  * for every row and forwards taps to the registered OnItemClickListener.
  */
-public class AllBillBoardAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<BillBoardItem> implements View.OnClickListener {
+public class AllBillBoardAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<BroadcastItem> implements View.OnClickListener {
     private Context context;
 
     public AllBillBoardAdapter(Context context){
@@ -44,10 +44,10 @@ public class AllBillBoardAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<B
 
     @Override
     protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BillBoardItem item=getItem(position);
+        BroadcastItem item=getItem(position);
         ViewHolder viewHolder= (ViewHolder) holder;
         viewHolder.tvTitle.setText(item.title);
-        viewHolder.tvTime.setText(DateUtil.formatDate(item.time,"yyyy-MM-dd HH:mm"));
+        viewHolder.tvTime.setText(DateUtil.formatDate(item.createTime,"yyyy-MM-dd HH:mm"));
         // The tag is refreshed on every bind because recycled views are reused at new positions.
         // onClick casts it back to int.
         holder.itemView.setTag(position);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.util.DateUtil;
@@ -67,19 +67,19 @@ public class CommentAdapter extends HttpListAdapter<ReplyEntity> {
         }
 
         void bind(int position) {
-            ReplyEntity data = getListItem(position);
+            ReplyEntity data = getItem(position);
             displayImage(data.headUrl, head);
             // A positive toUserId marks a reply to another user. The name line then reads
             // "userName 回复 toUserName".
-            if (data.toUserId > 0) {
-                if (TextUtils.isEmpty(data.toUserName)) {
+            if (data.atUserId > 0) {
+                if (TextUtils.isEmpty(data.atUserName)) {
                     // An empty or null target name is replaced in the entity itself, so the
                     // concatenation never prints "null".
-                    data.toUserName = "";
+                    data.atUserName = "";
                 }
                 String beRelied;
                 String relied = " 回复 ";
-                beRelied = data.toUserName;
+                beRelied = data.atUserName;
 
                 String nameSpanedStr = data.userName + relied
                         + beRelied;
@@ -97,7 +97,7 @@ public class CommentAdapter extends HttpListAdapter<ReplyEntity> {
                 name.setText(data.userName);
             }
 
-            reply.setText(data.content);
+            reply.setText(data.say);
             // createTime is turned into its decimal string and parsed as yyyyMMddHHmmss, so it is
             // expected to be a 14-digit number.
             time.setText(DateUtil.formatTime(String.valueOf(data.createTime), "yyyyMMddHHmmss"));

@@ -28,9 +28,9 @@ class CommentClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(holder.adapter.context, HomeCommentActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("prod_code", entity.prodCode);
+        bundle.putString("prod_code", entity.olstarCode);
         bundle.putLong("dynamic_id", entity.dynamicId);
-        bundle.putInt("replyCount", entity.replyCount);
+        bundle.putInt("replyCount", entity.commentCount);
         intent.putExtras(bundle);
         // The cast needs the adapter context to be an Activity. The slide-up animation is set
         // right after startActivity so that it applies to this transition.

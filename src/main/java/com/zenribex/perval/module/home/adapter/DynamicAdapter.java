@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.HomeActivity;
@@ -22,7 +23,6 @@ import com.zenribex.perval.util.EmojiUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.TextUtil;
 import com.zenribex.perval.util.TextViewFixTouchConsume;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.AppGridViewUI;
 
@@ -38,14 +38,14 @@ public class DynamicAdapter extends HttpListAdapter<DynamicEntity> {
 	 * sent with like requests.
 	 */
 	private String getHostId() {
-		return context instanceof HomeActivity ? ((HomeActivity) context).getUserId() : "";
+		return context instanceof HomeActivity ? ((HomeActivity) context).getUserId2() : "";
 	}
 
 	
 	Context context;
 
 	public DynamicAdapter(Context context) {
-		super(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+		super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
 		this.context = context;
 	}
 
@@ -60,7 +60,7 @@ public class DynamicAdapter extends HttpListAdapter<DynamicEntity> {
 			viewHolder = (DynamicViewHolder) convertView.getTag();
 		}
 
-		viewHolder.bind(getItemAt(position));
+		viewHolder.bind(getItem(position));
 
 		return convertView;
 	}
@@ -201,7 +201,7 @@ public class DynamicAdapter extends HttpListAdapter<DynamicEntity> {
 
 		protected Boolean doInBackground(Void... params) {
 			try {
-				String result = TjrCptApi.getInstance().getEntrustBsListPage(getHostId(), entity.olstarCode, entity.dynamicId, entity.liked ? -1 : 1);
+				String result = TjrCptApi.getInstance().goodOrCancelDynamic(getHostId(), entity.olstarCode, entity.dynamicId, entity.liked ? -1 : 1);
 				Log.d("result", "result==" + result);
 				if (!TextUtils.isEmpty(result)) {
 					JSONObject json = new JSONObject(result);
@@ -228,7 +228,7 @@ public class DynamicAdapter extends HttpListAdapter<DynamicEntity> {
 			// The local count and flag change only after the server confirms. The toast text is
 			// picked before liked is flipped, and the count is clamped at 0.
 			if (result) {
-				ToastUtil.show(entity.liked ? "取消成功" : "点赞成功", context);
+				TaskUtil.showToast(entity.liked ? "取消成功" : "点赞成功", context);
 				entity.likeCount = entity.liked ? entity.likeCount - 1 : entity.likeCount + 1;
 				if (entity.likeCount < 0) {
 					entity.likeCount = 0;
@@ -241,7 +241,7 @@ public class DynamicAdapter extends HttpListAdapter<DynamicEntity> {
 				if (error != null) {
 					ErrorHandler.handle(context, error);
 				} else if (!TextUtils.isEmpty(message)) {
-					ToastUtil.show(message, context);
+					TaskUtil.showToast(message, context);
 				}
 			}
 		}

@@ -25,7 +25,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     public ImageGridAdapter(Context context) {
         // Images load with ic_common_mic as the placeholder and a 4dp value converted to pixels.
-        imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+        imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
         this.context = context;
     }
 

@@ -3,7 +3,6 @@ package com.zenribex.perval.module.home.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zenribex.perval.common.photo.ViewPagerPhotoViewActivity;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 import com.zenribex.perval.util.IntentUtil;
 
@@ -28,6 +27,7 @@ class ImageViewerOpener implements ImageGridAdapter.OnImageClickListener {
         // The pager starts at the tapped grid position, counted from 0 within imageUrls.
         bundle.putInt("defaultPos", pos);
         bundle.putInt("pageType", 5);
-        IntentUtil.startActivity((Context) holder.adapter.context, ViewPagerPhotoViewActivity.class, bundle);
+        // ViewPagerPhotoViewActivity (the photo viewer) is not in the build yet:
+        // IntentUtil.startActivity((Context) holder.adapter.context, ViewPagerPhotoViewActivity.class, bundle);
     }
 }

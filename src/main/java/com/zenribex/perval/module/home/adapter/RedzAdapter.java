@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.OLStarRedzEntity;
+import com.zenribex.perval.module.home.model.OLStarRedzEntity;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.ViewInflater;
 
@@ -60,14 +60,14 @@ public class RedzAdapter extends HttpListAdapter<OLStarRedzEntity> {
         }
 
         public void bind(int pos) {
-            OLStarRedzEntity entity = getListItem(pos);
-            displayImage(entity.headUrl, head);
+            OLStarRedzEntity entity = getItem(pos);
+            displayImage(entity.prodImg, head);
             prodName.setText(entity.prodName);
             proCode.setText(entity.prodCode);
-            last.setText(entity.lastPrice);
+            last.setText(entity.last);
             // The rate is shown with 2 decimals plus "%". The flag is true for every rate, whereas
             // RankingAdapter passes it only for positive rates.
-            rate.setText(NumberFormatUtil.formatNumber(2, entity.rate, true) + "%");
+            rate.setText(NumberFormatUtil.format(2, entity.rate, true) + "%");
             // The text color comes from NumberFormatUtil based on the rate, and is set again on
             // every bind for recycled rows.
             rate.setTextColor(NumberFormatUtil.getRateColor(context, entity.rate));

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.widgets.media.VideoFullScreenActivity;
 
 /**
  * Opens the full-screen player with the preview image and video URL captured when the row was
@@ -33,6 +32,7 @@ class VideoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("previewImgUrl", previewImgUrl);
         bundle.putString("videoUrl", videoUrl);
-        IntentUtil.startActivity((Context) holder.adapter.context, VideoFullScreenActivity.class, bundle);
+        // VideoFullScreenActivity (the video player) is not in the build yet:
+        // IntentUtil.startActivity((Context) holder.adapter.context, VideoFullScreenActivity.class, bundle);
     }
 }

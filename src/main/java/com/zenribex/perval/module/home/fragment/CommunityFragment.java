@@ -25,7 +25,7 @@ import android.widget.ViewFlipper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -37,21 +37,18 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
-import com.zenribex.perval.module.home.AllPotentialActivity;
 import com.zenribex.perval.module.home.HomeActivity;
-import com.zenribex.perval.module.home.MoreBillBoardActivity;
-import com.zenribex.perval.module.home.MoreRankingActivity;
+import com.zenribex.perval.module.home.AllBillBoardActivity;
 import com.zenribex.perval.module.home.NoticeDetailActivity;
 import com.zenribex.perval.module.home.adapter.DynamicAdapter;
 import com.zenribex.perval.module.home.adapter.RedzAdapter;
-import com.zenribex.perval.module.home.entity.BroadcastItem;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
-import com.zenribex.perval.module.home.entity.ExtendItem;
-import com.zenribex.perval.module.home.entity.OLStarRedzEntity;
+import com.zenribex.perval.module.home.model.BroadcastItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
+import com.zenribex.perval.module.home.model.ExtendItem;
+import com.zenribex.perval.module.home.model.OLStarRedzEntity;
 import com.zenribex.perval.module.home.parser.BroadcastParser;
 import com.zenribex.perval.module.home.parser.ExtendParser;
 import com.zenribex.perval.module.home.parser.RedzSortParser;
-import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 import com.zenribex.perval.module.olstar.entity.HomeAdType;
 import com.zenribex.perval.module.olstar.entity.dynamic.DyListParser;
@@ -63,7 +60,6 @@ import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.AppListView;
 import com.zenribex.perval.widgets.CycleGalleryViewPager;
 import com.zenribex.perval.widgets.indicator.CircleIndicator;
-import com.zenribex.perval.widgets.media.VideoFullScreenActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -236,14 +232,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
         });
 
 
-        refreshList.setFootLoadTask(new Runnable() {
-            @Override
-            public void run() {
-                // Mode 1 makes onFeedLoaded append to the list instead of replacing it.
-                loadFeed(0L, cursor, 1);
-            }
-
-        });
+        refreshList.setFootLoadTask(new CommunityLoadMoreListener(this));
         publishButton = (ImageView) view.findViewById(R.id.icPublish);
         shareButton = (LinearLayout) view.findViewById(R.id.action_share);
         shareButton.setOnClickListener(this);
@@ -291,22 +280,24 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.icPublish:
-                IntentUtil.startActivity(getActivity(), PublishDynActivity.class);
+                IntentUtil.startActivity(getActivity(), PublishDynActivity.class, null);
                 break;
 
             case R.id.llRateRanking://人气榜 更多排名
-                Analytics.trackEvent(getContext(), "人气榜更多点击", "MTAMarketRateMoreClick");
-                IntentUtil.startActivity(getActivity(), MoreRankingActivity.class);
+                Analytics.onEvent(getContext(), "人气榜更多点击", "MTAMarketRateMoreClick");
+                // MoreRankingActivity (the rankings) is not in the build yet; nothing on the tab sets this click:
+                // IntentUtil.startActivity(getActivity(), MoreRankingActivity.class, null);
                 break;
 
             case R.id.llWorthRanking://身价榜 更多排名
-                Analytics.trackEvent(getContext(), "身价榜更多点击", "MTAMarketValueMoreClick");
-                IntentUtil.startActivity(getActivity(), AllPotentialActivity.class);
+                Analytics.onEvent(getContext(), "身价榜更多点击", "MTAMarketValueMoreClick");
+                // MoreWorthRankingActivity (the worth ranking) is not in the build yet; nothing on the tab sets this click:
+                // IntentUtil.startActivity(getActivity(), MoreWorthRankingActivity.class, null);
                 break;
 
             case R.id.action_share:
                 if (homeCallback != null) {
-                    homeCallback.onShareClick();
+                    homeCallback.onShareRequested();
                 }
                 break;
             default:
@@ -333,7 +324,8 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             Bundle extras = new Bundle();
             extras.putString("prod_code", item.prodCode);
             extras.putString("prod_name", item.prodName);
-            IntentUtil.launchActivity(getActivity(), OLStarHomeActivity.class, extras);
+            // OLStarHomeActivity (the card page) is not in the build yet:
+            // IntentUtil.startActivity(getActivity(), OLStarHomeActivity.class, extras);
         }
     }
 
@@ -342,7 +334,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
     final void loadHomeData() {
         // Cancelling the previous task first keeps an older, slower response from overwriting a
         // newer one.
-        TaskUtil.cancel(homeDataTask);
+        TaskUtil.cancelTask(homeDataTask);
         homeDataTask = new HomeDataLoadTask();
         homeDataTask.executeParallel();
     }
@@ -384,14 +376,14 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                         JSONObject obj = new JSONObject(responseResult.data);
                         // Each list is replaced only when its key is present. Otherwise the
                         // fragment field keeps the earlier value.
-                        if (JsonUtil.hasValue(obj, "extendList")) {
+                        if (JsonUtil.hasKey(obj, "extendList")) {
                             extendJson = obj.getString("extendList");
-                            extendList = extendParser.parse(obj.getJSONArray("extendList"));
+                            extendList = extendParser.parseArray(obj.getJSONArray("extendList"));
                         }
-                        if (JsonUtil.hasValue(obj, "broadcastList")) {
+                        if (JsonUtil.hasKey(obj, "broadcastList")) {
                             JSONArray ponyArray = obj.getJSONArray("broadcastList");
                             BroadcastParser parser = new BroadcastParser();
-                            broadcastList = parser.parse(ponyArray);
+                            broadcastList = parser.parseArray(ponyArray);
                         }
                     }
                     // True only for a parsed, successful response. An empty body returns false
@@ -490,8 +482,8 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             ImageView ivCenterPlay = (ImageView) view.findViewById(R.id.ivCenterPlay);
             // Reads the fragment's extendList rather than the adapter's banners field.
             ExtendItem item = extendList.get(position);
-            ivCenterPlay.setVisibility(HomeAdType.isVideo(item.type) ? View.VISIBLE : View.GONE);
-            imageLoader.displayPlain(item.imageUrl, imageView);
+            ivCenterPlay.setVisibility(HomeAdType.isVideo(item.fileType) ? View.VISIBLE : View.GONE);
+            imageLoader.displayPlain(item.pview, imageView);
             BannerClickListener clickListener = new BannerClickListener(item, position);
             view.setOnClickListener(clickListener);
             container.addView(view);
@@ -527,18 +519,19 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             // show at the edges, and tapping one of them scrolls toward it instead.
             if (bannerPager.getCurrentItem() == position) {
 
-                Analytics.trackEventWithParam(getActivity(), "推荐卡片点击", "market_recommend_tab_" + (position + 1),
+                Analytics.onEvent(getActivity(), "推荐卡片点击", "market_recommend_tab_" + (position + 1),
                         "MTAMarketRecommendTabClick");
 
 
-                if (HomeAdType.isVideo(banner.type)) {
+                if (HomeAdType.isVideo(banner.fileType)) {
                     Bundle extras = new Bundle();
-                    extras.putString("previewImgUrl", banner.imageUrl);
-                    extras.putString("videoUrl", banner.videoUrl);
-                    IntentUtil.startActivityWithExtras((Context) getActivity(), VideoFullScreenActivity.class, extras);
+                    extras.putString("previewImgUrl", banner.pview);
+                    extras.putString("videoUrl", banner.fileTypeValue);
+                    // VideoFullScreenActivity (the video player) is not in the build yet:
+                    // IntentUtil.startActivity((Context) getActivity(), VideoFullScreenActivity.class, extras);
 
                 } else {
-                    IntentUtil.openAdTarget(getActivity(), banner.linkType, banner.linkParams, banner.linkUrl);
+                    IntentUtil.startTarget(getActivity(), banner.pkg, banner.cls, banner.params);
                 }
 
             } else if (bannerPager.getCurrentItem() == bannerAdapter.getCount() - 1) {
@@ -595,7 +588,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
     private class CommunityBillBoardClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(getActivity(), MoreBillBoardActivity.class);
+            Intent intent = new Intent(getActivity(), AllBillBoardActivity.class);
             startActivity(intent);
         }
     }
@@ -692,7 +685,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
     final void loadFeed(long userId, String dyCursor, int mode) {
         // Only the latest feed request is kept, so a pull-to-refresh replaces any footer load
         // still in flight.
-        TaskUtil.cancel(feedTask);
+        TaskUtil.cancelTask(feedTask);
         feedTask = new FeedLoadTask(userId, dyCursor, mode);
         feedTask.executeParallel();
     }
@@ -735,11 +728,11 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                     responseResult = responseParser.parse(new JSONObject(result));
                     if (responseResult.isSuccess()) {
                         JSONObject obj = new JSONObject(responseResult.data);
-                        if (JsonUtil.hasValue(obj, "dyList")) {
-                            dyList = dyListParser.parse(obj.getJSONArray("dyList"));
+                        if (JsonUtil.hasKey(obj, "dyList")) {
+                            dyList = dyListParser.parseArray(obj.getJSONArray("dyList"));
                         }
-                        if (JsonUtil.hasValue(obj, "redz_sorts")) {
-                            redzSorts=redzSortParser.parse(obj.getJSONArray("redz_sorts"));
+                        if (JsonUtil.hasKey(obj, "redz_sorts")) {
+                            redzSorts=redzSortParser.parseArray(obj.getJSONArray("redz_sorts"));
                         }
                         if(JsonUtil.hasNumber(obj,"pageSize")){
                             // The server may override the page size. The value is stored on the
@@ -760,7 +753,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             // section. That includes a failed load and an appended page.
             if(redzSorts!=null && redzSorts.size()>0){
                 redzContainer.setVisibility(View.VISIBLE);
-                redzAdapter.setItems(redzSorts);
+                redzAdapter.setData(redzSorts);
             }else {
                 redzContainer.setVisibility(View.GONE);
             }
@@ -768,13 +761,13 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                 // Mode 0 replaces the feed, and any other mode appends to it. An empty or missing
                 // dyList leaves the current items as they are.
                 if (mode == 0) {
-                    adapter.setItems(dyList);
+                    adapter.setData(dyList);
                 } else {
-                    adapter.addItems(dyList);
+                    adapter.addData(dyList);
                     adapter.notifyDataSetChanged();
                 }
             }else if (loadError != null) {
-                ErrorHandler.showError(getActivity(), loadError);
+                ErrorHandler.handle(getActivity(), loadError);
             }
 
             refreshList.j();
