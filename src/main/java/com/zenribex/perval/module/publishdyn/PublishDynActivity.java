@@ -27,27 +27,24 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lorvario.http.file.ImageFileManager;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.image.ImageFileManager;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.social.util.BaseClickListener;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.adapter.SearchOlstarAdapter;
-import com.zenribex.perval.module.home.entity.ProdInfo;
+import com.zenribex.perval.module.home.model.ProdInfo;
 import com.zenribex.perval.module.home.parser.ProdInfoParser;
-import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyhomeSelectImageActivity;
 import com.zenribex.perval.module.publishdyn.adapter.PicGridAdapter;
 import com.zenribex.perval.module.publishdyn.fragment.PublishDynSelectWayFragment;
 import com.zenribex.perval.module.publishdyn.recordvideo.RecordVideoActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.widgets.recordvideo.view.MyVideoView;
 
 import java.io.File;
@@ -111,7 +108,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 
 		}
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		fileHelper = getBaseApp().getImageFileManager();
+		fileHelper = getApp().getImageFileManager();
 		initViews();
 		loadAgentProds();
 	}
@@ -155,7 +152,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 					if (info != null) {
 						prodCode = info.prodCode;
 						prodId = info.prodId;
-						prodNameView.setText(info.prodName + " "
+						prodNameView.setText(info.name + " "
 								+ info.prodCode);
 					}
 					hideProCodePopup();
@@ -181,13 +178,14 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 	}
 
 	private void loadAgentProds() {
-		ToastUtil.cancelTask(loadProductTask);
+		TaskUtil.cancelTask(loadProductTask);
 		loadProductTask = new ProductLoadTask();
 		loadProductTask.executeParallel();
 	}
 
 	private void sendDynamic(String content) {
-		if (LoginActivity.isLoggedIn(this)) {
+		// LoginActivity (sign-in) is not in the build yet: its check.
+		if (getApp().getCurrentUser() != null) {
 			List<String> imagePaths = null;
 			if (1 == mediaType) {
 				List<String> pics=attachAdapter.getPics();
@@ -202,7 +200,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 				imagePaths.add(videoPath);
 				imagePaths.add(imagePath);
 			}
-			Log.d("mOkHttpClient","getBind_prod_code=="+getBaseApp().getUser().getBind_prod_code()+"  userId=="+getUserId2());
+			Log.d("mOkHttpClient","getBind_prod_code=="+getApp().getCurrentUser().getBind_prod_code()+"  userId=="+getUserId2());
 			showProgress();
 
 			String mediaType_ = "";
@@ -215,6 +213,12 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 										@Override
 										public void onFailure(Call call, IOException e) {
 											e.printStackTrace();
+											runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													dismissProgress();
+												}
+											});
 										}
 										@Override
 										public void onResponse(Call call, Response response) throws IOException {
@@ -229,7 +233,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 														try {
 															object = new JSONObject(htmlStr);
 															if (JsonUtil.hasKey(object, "success")){
-																TaskUtil.showTip(object.getString("msg"),PublishDynActivity.this);
+																TaskUtil.showToast(object.getString("msg"),PublishDynActivity.this);
 																if (object.getBoolean("success")) {
 																	finish();
 																}
@@ -264,7 +268,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 									Log.d("absolutePath", "6666666");
 									break;
 								case R.id.tvVideo:
-									IntentUtil.startActivityForResult(
+									IntentUtil.startForResult(
 											PublishDynActivity.this,
 											RecordVideoActivity.class,
 											new Intent(), requestVideo);
@@ -297,7 +301,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 		Intent intent = new Intent();
 		intent.putExtra("type", "");
 		intent.putExtra("buttonText", "");
-		IntentUtil.startActivityForResult(PublishDynActivity.this,
+		IntentUtil.startForResult(PublishDynActivity.this,
 				MyhomeSelectImageActivity.class, intent, requestPic);
 	}
 
@@ -336,7 +340,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					TaskUtil.showTip("",PublishDynActivity.this);
+					TaskUtil.showToast("",PublishDynActivity.this);
 				}
 			}
 		} else if ((requestCode == requestVideo)
@@ -345,7 +349,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 			if (!TextUtils.isEmpty(videoPath)) {
 				File file = new File(videoPath);
 				if (!file.exists()) {
-					TaskUtil.showTip("",PublishDynActivity.this);
+					TaskUtil.showToast("",PublishDynActivity.this);
 					return;
 				}
 				Log.d("absolutePath",""+file.length());
@@ -408,7 +412,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 			switch (v.getId()) {
 			case R.id.tvSend:
 				if (TextUtils.isEmpty(prodCode)) {
-					TaskUtil.showTip("",PublishDynActivity.this);
+					TaskUtil.showToast("",PublishDynActivity.this);
 					return;
 				}
 				String content = contentEditText.getText().toString().trim();
@@ -425,7 +429,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 					mediaType = 2;
 				}
 				if (mediaType == 0 && TextUtils.isEmpty(content)) {
-					TaskUtil.showTip("",PublishDynActivity.this);
+					TaskUtil.showToast("",PublishDynActivity.this);
 					return;
 				}
 				sendDynamic(content);
@@ -499,7 +503,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 					JSONObject json = new JSONObject(result);
 					if (JsonUtil.hasKey(json, "data")) {
 						data = json.getJSONObject("data");
-						if (JsonUtils.contains(data, "agentProds")) {
+						if (JsonUtil.hasKey(data, "agentProds")) {
 							agentProds = new ProdInfoParser().parseArray(data.getJSONArray("agentProds"));
 						}
 					}
@@ -514,15 +518,15 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 		protected void onProductsLoaded(Boolean result) {
 			dismissProgress();
 			if (error != null) {
-				ErrorHandler.handleError(PublishDynActivity.this, error);
+				ErrorHandler.handle(PublishDynActivity.this, error);
 			} else if (agentProds == null || agentProds.size() <= 0) {
-				TaskUtil.showTip("",PublishDynActivity.this);
+				TaskUtil.showToast("",PublishDynActivity.this);
 			} else {
 				ProdInfo productInfo = agentProds.get(0);
 				if(productInfo!=null){
 					prodCode = productInfo.prodCode;
 					prodId = productInfo.prodId;
-					prodNameView.setText(productInfo.prodName + " "
+					prodNameView.setText(productInfo.name + " "
 							+ productInfo.prodCode);
 				}
 			}

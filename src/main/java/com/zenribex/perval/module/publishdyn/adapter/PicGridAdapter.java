@@ -42,7 +42,7 @@ public class PicGridAdapter extends BaseAdapter{
 
     public PicGridAdapter(PublishDynActivity activity) {
         this.activity = activity;
-        imageLoader = this.activity.getMainApplication().getImageFileManager();
+        imageLoader = this.activity.getApp().getImageFileManager();
     }
 
     /**
