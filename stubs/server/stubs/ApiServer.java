@@ -22,7 +22,7 @@ import java.util.Map;
  * request path ("/user/info.do", "/real?prod_code=...") with the JSON file at that path under its
  * data folder ("user/info.json", "real.json"), where "{{server}}" stands for its own address, and
  * 404 when there is none; a path with a file ending ("/img/ad.png") gets that file as it is. It keeps every request
- * it got (path and form or query fields) for a test to read. pointAppHere() sets the system
+ * it got (path and form, multipart or query fields) for a test to read. pointAppHere() sets the system
  * properties that TjrBaseApi.uri() reads, so the app's own base URLs lead here.
  */
 public class ApiServer {
@@ -102,6 +102,8 @@ public class ApiServer {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			readForm(new String(body, StandardCharsets.UTF_8), fields);
+		} else if (type != null && type.startsWith("multipart/form-data")) {
+			readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), fields);
 		}
 		hits.add(new Hit(path, fields));
 
@@ -118,6 +120,33 @@ public class ApiServer {
 		exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(answer);
+		}
+	}
+
+	/**
+	 * A multipart upload's fields; a file part is kept as "filename (size bytes)", under its name
+	 * and a number when the name comes again ("file", "file2" ...).
+	 */
+	private static void readMultipart(String body, String boundary, Map<String, String> fields) {
+		for (String part : body.split("--" + boundary)) {
+			int end = part.indexOf("\r\n\r\n");
+			int nameAt = part.indexOf("name=\"");
+			if (end < 0 || nameAt < 0 || nameAt > end) {
+				continue;
+			}
+			String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+			String value = part.substring(end + 4, part.length() - 2);
+			int fileAt = part.indexOf("filename=\"");
+			if (fileAt >= 0 && fileAt < end) {
+				value = part.substring(fileAt + 10, part.indexOf('"', fileAt + 10)) + " (" + value.length() + " bytes)";
+			} else {
+				value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			}
+			String key = name;
+			for (int i = 2; fields.containsKey(key); i++) {
+				key = name + i;
+			}
+			fields.put(key, value);
 		}
 	}
 

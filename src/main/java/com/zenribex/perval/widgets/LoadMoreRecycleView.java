@@ -31,9 +31,15 @@ public class LoadMoreRecycleView extends RecyclerView {
 				LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
 				if (getAdapter() instanceof BaseLoadMoreImageLoaderRecycleAdapter
 						&& manager.findLastVisibleItemPosition() == getAdapter().getItemCount() - 1) {
-					if (((BaseLoadMoreImageLoaderRecycleAdapter<?>) getAdapter()).beginLoadMore()) {
-						listener.onLoadMore();
-					}
+					// after the layout that reports the end: the adapter changes as the load begins
+					post(new Runnable() {
+						@Override
+						public void run() {
+							if (((BaseLoadMoreImageLoaderRecycleAdapter<?>) getAdapter()).beginLoadMore()) {
+								listener.onLoadMore();
+							}
+						}
+					});
 				}
 			}
 		});
