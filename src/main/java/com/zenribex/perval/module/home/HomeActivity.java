@@ -1,8 +1,12 @@
 package com.zenribex.perval.module.home;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.zenribex.perval.R;
@@ -13,6 +17,10 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.home.fragment.RedCardFragment;
 import com.zenribex.perval.module.home.fragment.CommunityFragment;
 import com.lorvario.http.util.TaskUtil;
+import com.lorvario.social.wxapi.WxShareHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * The main screen: a page for each bottom tab (cards, community, contract, shop, account).
@@ -38,9 +46,13 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 	BaseDialog loginDialog;
 	/**
 	 * The tabs' way to the home screen's share: a tab asks for the app's share, or hands over what
-	 * to share. Null while the share screen isn't in the app.
+	 * to share.
 	 */
-	public HomeTabInfo tabInfo;
+	public HomeTabInfo tabInfo = new HomeShareListener(this);
+
+	/** The app's share, fetched once (ShareInfoFetchTask), and what a tab handed over. */
+	String shareTitle, shareDesc, shareImage, shareUrl;
+	String pendingTitle, pendingDesc, pendingImage;
 
 	private final Handler handler = new Handler();
 	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
@@ -132,6 +144,38 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 			TaskUtil.showToast("再按一次退出", this);
 			handler.postDelayed(new HomeFlagResetTask(this), 2000);
 		}
+	}
+
+	/**
+	 * The share chooser's answer to the app's share (1110): the app's page goes to a WeChat chat
+	 * (type 0) or the timeline (type 1), with its picture once fetched, else the app's logo.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1110 && resultCode == 1929 && data != null) {
+			final int type = data.getIntExtra("type", -1);
+			if (type == 0 || type == 1) {
+				ImageLoader.getInstance().loadImage(shareImage, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						share(type == 1, loadedImage);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						share(type == 1, null);
+					}
+				});
+			}
+		}
+	}
+
+	private void share(boolean timeline, Bitmap picture) {
+		WxShareHelper shareHelper = new WxShareHelper(this);
+		shareHelper.setTimeline(timeline);
+		shareHelper.shareWebPage(shareUrl, shareTitle, shareDesc,
+				picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.mipmap.ic_applogo));
 	}
 
 	public interface HomeTabInfo {

@@ -24,6 +24,7 @@ import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.module.home.adapter.CommentAdapter;
+import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.ReplyParser;
 import com.zenribex.perval.module.publishdyn.fragment.DynmicReplyDialogFragment;
@@ -126,9 +127,8 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 				finish();
 				break;
 			case R.id.tvComment:
-				// LoginActivity (sign-in) is not in the build yet: its check, then its screen.
-				if(getApp().getCurrentUser() == null){
-					// LoginActivity.launch(this, null, null, null);
+				if(!LoginActivity.isLoggedIn(this)){
+					LoginActivity.launch(this, null, null, null);
 				}else{
 					showReplyDialog( (ReplyEntity)null);
 				}
@@ -218,9 +218,9 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 			super.onPostExecute(success);
 			if(comments!=null&&comments.size()>0) {
 				if (pageIndex == 0) {
-					commentAdapter.setData(comments);
+					commentAdapter.setList(comments);
 				} else {
-					commentAdapter.addData(comments);
+					commentAdapter.addList(comments);
 					commentAdapter.notifyDataSetChanged();
 				}
 			}else {
@@ -284,7 +284,7 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 			super.onPostExecute(success);
 			if (success) {
 				TaskUtil.showToast("", HomeCommentActivity.this);
-				commentAdapter.remove(comment);
+				commentAdapter.removeItem(comment);
 				commentAdapter.notifyDataSetChanged();
 				if (commentAdapter.getCount() == 0) {
 					loadComments(0, "0", 0);
@@ -314,9 +314,8 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 					if (action == 0) {
 						new ReplyTask(comment).executeParallel(new Void[0]);
 					} else if (action == 1|| action == 2) {
-						// LoginActivity (sign-in) is not in the build yet: its check, then its screen.
-						if (getApp().getCurrentUser() == null) {
-							// LoginActivity.launch(HomeCommentActivity.this, null, null, null);
+						if (!LoginActivity.isLoggedIn(HomeCommentActivity.this)) {
+							LoginActivity.launch(HomeCommentActivity.this, null, null, null);
 						} else {
 							showReplyDialog(comment);
 						}

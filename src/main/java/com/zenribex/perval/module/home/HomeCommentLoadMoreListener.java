@@ -20,7 +20,7 @@ class HomeCommentLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBa
 		// cursor, with mode 1.
 		if (activity.commentAdapter.getCount() > 0) {
 			ReplyEntity entity = (ReplyEntity) activity.commentAdapter
-					.getItem(activity.commentAdapter.getCount() - 1);
+					.getItemAt(activity.commentAdapter.getCount() - 1);
 			activity.loadComments(entity.replyId, entity.createTime, 1);
 		}
 	}

@@ -18,7 +18,7 @@ class HomeShareListener implements HomeActivity.HomeTabInfo {
 		// share screen on success.
 		if (TextUtils.isEmpty(activity.shareUrl)) {
 			try {
-				new ShareInfoFetchTask(this, "home", "").startTask(new Void[0]);
+				new ShareInfoFetchTask(this, "home", "").executeParallel();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

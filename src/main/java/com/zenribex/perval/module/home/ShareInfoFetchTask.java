@@ -14,8 +14,8 @@ class ShareInfoFetchTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object resultObj) {
-		handleShareInfo((Boolean) resultObj);
+	protected void onPostExecute(Boolean resultObj) {
+		handleShareInfo(resultObj);
 	}
 
 	@Override
@@ -32,8 +32,8 @@ class ShareInfoFetchTask extends BaseAsyncTask {
 		super.onPostExecute(result);
 		shareCallback.activity.dismissProgress();
 		if (result) {
-			// title, desc, image and url are inherited from BaseAsyncTask, and only a true result
-			// copies them.
+			// title, content, logo and shareUrl are inherited from BaseAsyncTask, and only a true
+			// result copies them.
 			shareCallback.activity.shareTitle = title;
 			shareCallback.activity.shareDesc = content;
 			shareCallback.activity.shareImage = logo;

@@ -26,7 +26,8 @@ import java.io.File;
 /**
  * Picks one picture: the device's pictures in a grid, all of them or one folder's (chosen from the
  * list under the folder bar), each grid starting with a tile that takes a new photo. The choice
- * goes back to the caller as the "uri" extra ("file://…"), with RESULT_OK.
+ * goes back to the caller as the "uri" extra ("file://…"), with result code 327 (which
+ * PublishDynActivity checks).
  */
 public class MyhomeSelectImageActivity extends TJRBaseToolBarSwipeBackActivity implements
 		AdapterView.OnItemClickListener {
@@ -119,7 +120,7 @@ public class MyhomeSelectImageActivity extends TJRBaseToolBarSwipeBackActivity i
 	private void returnUri(String uri) {
 		Intent result = new Intent();
 		result.putExtra("uri", uri);
-		setResult(RESULT_OK, result);
+		setResult(327, result);
 		finish();
 	}
 

@@ -39,6 +39,7 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.adapter.SearchOlstarAdapter;
 import com.zenribex.perval.module.home.model.ProdInfo;
 import com.zenribex.perval.module.home.parser.ProdInfoParser;
+import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyhomeSelectImageActivity;
 import com.zenribex.perval.module.publishdyn.adapter.PicGridAdapter;
 import com.zenribex.perval.module.publishdyn.fragment.PublishDynSelectWayFragment;
@@ -164,7 +165,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 			procodePopup.setBackgroundDrawable(new ColorDrawable(
 					ContextCompat.getColor(this, R.color.c80ffffff)));
 		}
-		procodeAdapter.setData(agentProds);
+		procodeAdapter.setList(agentProds);
 
 		if (procodePopup != null && !procodePopup.isShowing()) {
 			procodePopup.showAsDropDown(view);
@@ -184,8 +185,7 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 	}
 
 	private void sendDynamic(String content) {
-		// LoginActivity (sign-in) is not in the build yet: its check.
-		if (getApp().getCurrentUser() != null) {
+		if (LoginActivity.isLoggedIn(this)) {
 			List<String> imagePaths = null;
 			if (1 == mediaType) {
 				List<String> pics=attachAdapter.getPics();

@@ -15,6 +15,7 @@ import com.lorvario.http.TestServer;
 import com.lorvario.http.model.User;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
+import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.module.publishdyn.PublishDynActivity;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +34,8 @@ import java.time.Duration;
 import stubs.ApiServer;
 
 /**
- * The community tab as the home screen shows it: its header, its feed, a like and the screens it
- * opens.
+ * The community tab as the home screen shows it: its header, its feed, a like, the screens it
+ * opens and its share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTabTest {
@@ -115,6 +117,27 @@ public class CommunityTabTest {
 
 		home.findViewById(R.id.icPublish).performClick();
 		assertEquals(PublishDynActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void sharesTheAppThroughTheHomeScreen() throws Exception {
+		TestServer.answer("wxauth/get_share", "{\"success\":true,\"data\":{\"share_url\":\"{{server}}/app\","
+				+ "\"title\":\"Perval\",\"content\":\"cards\"}}");
+		int fetches = TestServer.get().hits().size();
+		home.findViewById(R.id.action_share).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("home", TestServer.get().last("/wxauth/get_share").fields.get("share_type"));
+		assertEquals("Perval", home.shareTitle);
+		ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(ShareActivity.class.getName(), chooser.intent.getComponent().getClassName());
+		assertEquals(1110, chooser.requestCode);
+
+		// the share info is fetched once
+		fetches = TestServer.get().hits().size();
+		home.findViewById(R.id.action_share).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(fetches, TestServer.get().hits().size());
+		assertEquals(1110, shadowOf(home).getNextStartedActivityForResult().requestCode);
 	}
 
 	/** The feed's row of post i, below the list's refresh row and the tab's header. */

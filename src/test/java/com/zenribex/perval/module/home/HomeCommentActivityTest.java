@@ -85,7 +85,7 @@ public class HomeCommentActivityTest {
 		assertEquals("nice", reply.fields.get("say"));
 		assertEquals("0", reply.fields.get("at_user_id"));
 		assertEquals(3, activity.commentAdapter.getCount());
-		assertEquals("nice", activity.commentAdapter.getItem(2).say);
+		assertEquals("nice", activity.commentAdapter.getItemAt(2).say);
 		assertEquals("3", ((TextView) activity.findViewById(R.id.tvReplyCount)).getText().toString());
 
 		// one's own comment offers delete first
@@ -96,7 +96,7 @@ public class HomeCommentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("21", TestServer.get().last("/prod_dynamic/del_reply").fields.get("reply_id"));
 		assertEquals(2, activity.commentAdapter.getCount());
-		assertEquals("theirs", activity.commentAdapter.getItem(0).say);
+		assertEquals("theirs", activity.commentAdapter.getItemAt(0).say);
 	}
 
 	@Test

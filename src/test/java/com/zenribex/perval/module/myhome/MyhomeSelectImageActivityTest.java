@@ -59,7 +59,7 @@ public class MyhomeSelectImageActivityTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
 
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(327, shadowOf(activity).getResultCode());
 		assertEquals("file:///sd/Shots/b.jpg", shadowOf(activity).getResultIntent().getStringExtra("uri"));
 	}
 

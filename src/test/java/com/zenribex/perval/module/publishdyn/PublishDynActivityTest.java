@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -108,57 +103,5 @@ public class PublishDynActivityTest {
 		((EditText) activity.findViewById(R.id.etDyn)).setText("my card");
 		activity.findViewById(R.id.tvSend).performClick();
 		assertEquals(before, TestServer.get().hits().size());
-	}
-
-	/** The phone's pictures as the media store lists them. */
-	public static class Pictures extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[] {"/sdcard/DCIM/Camera/a.jpg"});
-			cursor.addRow(new Object[] {"/sdcard/Pictures/b.png"});
-			cursor.addRow(new Object[] {"/sdcard/DCIM/Camera/c.jpg"});
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	@Test
-	public void thePickerGroupsThePicturesByFolderAndReturnsThePickedOne() {
-		Robolectric.setupContentProvider(Pictures.class, "media");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-		MyhomeSelectImageActivity picker = Robolectric.buildActivity(MyhomeSelectImageActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Camera", ((TextView) picker.findViewById(R.id.tvGroup)).getText().toString());
-		GridView grid = (GridView) picker.findViewById(R.id.gvImages);
-		// the camera cell, then the folder's two pictures
-		assertEquals(3, grid.getAdapter().getCount());
-		grid.performItemClick(null, 2, 2);
-		assertEquals(327, shadowOf(picker).getResultCode());
-		assertEquals("file:///sdcard/DCIM/Camera/c.jpg", shadowOf(picker).getResultIntent().getStringExtra("uri"));
 	}
 }

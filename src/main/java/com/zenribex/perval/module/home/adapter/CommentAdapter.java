@@ -67,7 +67,7 @@ public class CommentAdapter extends HttpListAdapter<ReplyEntity> {
         }
 
         void bind(int position) {
-            ReplyEntity data = getItem(position);
+            ReplyEntity data = getItemAt(position);
             displayImage(data.headUrl, head);
             // A positive toUserId marks a reply to another user. The name line then reads
             // "userName 回复 toUserName".

@@ -60,7 +60,7 @@ public class DynamicAdapter extends HttpListAdapter<DynamicEntity> {
 			viewHolder = (DynamicViewHolder) convertView.getTag();
 		}
 
-		viewHolder.bind(getItem(position));
+		viewHolder.bind(getItemAt(position));
 
 		return convertView;
 	}

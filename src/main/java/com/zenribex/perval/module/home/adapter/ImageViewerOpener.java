@@ -3,6 +3,7 @@ package com.zenribex.perval.module.home.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.zenribex.perval.common.photo.ViewPagerPhotoViewActivity;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 import com.zenribex.perval.util.IntentUtil;
 
@@ -27,7 +28,6 @@ class ImageViewerOpener implements ImageGridAdapter.OnImageClickListener {
         // The pager starts at the tapped grid position, counted from 0 within imageUrls.
         bundle.putInt("defaultPos", pos);
         bundle.putInt("pageType", 5);
-        // ViewPagerPhotoViewActivity (the photo viewer) is not in the build yet:
-        // IntentUtil.startActivity((Context) holder.adapter.context, ViewPagerPhotoViewActivity.class, bundle);
+        IntentUtil.startActivity((Context) holder.adapter.context, ViewPagerPhotoViewActivity.class, bundle);
     }
 }

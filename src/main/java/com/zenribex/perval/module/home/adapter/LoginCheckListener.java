@@ -3,6 +3,7 @@ package com.zenribex.perval.module.home.adapter;
 import android.view.View;
 
 import com.zenribex.perval.common.base.BaseBarActivity;
+import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 
 /**
@@ -21,9 +22,8 @@ class LoginCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both branches cast the adapter's context to BaseBarActivity, so DynamicAdapter must be
 		// created with such an activity.
-		// LoginActivity (sign-in) is not in the build yet: its check, then its screen.
-		if (((BaseBarActivity) holder.adapter.context).getApp().getCurrentUser() == null) {
-			// LoginActivity.launch((BaseBarActivity) holder.adapter.context, null, null, null);
+		if (!LoginActivity.isLoggedIn((BaseBarActivity) holder.adapter.context)) {
+			LoginActivity.launch((BaseBarActivity) holder.adapter.context, null, null, null);
 		} else {
 			// Each click starts a new task that reads the entity's liked state at the time it
 			// runs.

@@ -60,7 +60,7 @@ public class RedzAdapter extends HttpListAdapter<OLStarRedzEntity> {
         }
 
         public void bind(int pos) {
-            OLStarRedzEntity entity = getItem(pos);
+            OLStarRedzEntity entity = getItemAt(pos);
             displayImage(entity.prodImg, head);
             prodName.setText(entity.prodName);
             proCode.setText(entity.prodCode);

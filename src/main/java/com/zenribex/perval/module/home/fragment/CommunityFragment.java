@@ -753,7 +753,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             // section. That includes a failed load and an appended page.
             if(redzSorts!=null && redzSorts.size()>0){
                 redzContainer.setVisibility(View.VISIBLE);
-                redzAdapter.setData(redzSorts);
+                redzAdapter.setList(redzSorts);
             }else {
                 redzContainer.setVisibility(View.GONE);
             }
@@ -761,9 +761,9 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                 // Mode 0 replaces the feed, and any other mode appends to it. An empty or missing
                 // dyList leaves the current items as they are.
                 if (mode == 0) {
-                    adapter.setData(dyList);
+                    adapter.setList(dyList);
                 } else {
-                    adapter.addData(dyList);
+                    adapter.addList(dyList);
                     adapter.notifyDataSetChanged();
                 }
             }else if (loadError != null) {
