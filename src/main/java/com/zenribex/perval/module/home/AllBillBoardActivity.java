@@ -115,7 +115,7 @@ public class AllBillBoardActivity extends TJRBaseToolBarSwipeBackActivity {
 					if (response.isSuccess()) {
 						JSONObject data = response.parseData();
 						if (JsonUtil.hasKey(data, "list")) {
-							notices = new BroadcastParser().parseArray(data.getJSONArray("list"));
+							notices = new BroadcastParser().parseList(data.getJSONArray("list"));
 						}
 						if (JsonUtil.hasNumber(data, "pageSize")) {
 							pageSize = data.getInt("pageSize");

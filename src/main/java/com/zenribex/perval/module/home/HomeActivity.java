@@ -31,14 +31,6 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 
 	private static final int[] TAB_IDS = {R.id.rbCard, R.id.rbCommunity, R.id.rbContract, R.id.rbShop, R.id.rbAccount};
 
-	/**
-	 * What the tabs ask of the home screen; held by tabInfo.
-	 */
-	public interface HomeTabInfo {
-	}
-
-	public HomeTabInfo tabInfo;
-
 	/** Set by the first Back; HomeFlagResetTask clears it two seconds later. */
 	boolean flagPending;
 
@@ -178,6 +170,9 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 				picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.mipmap.ic_applogo));
 	}
 
+	/**
+	 * What the tabs ask of the home screen; held by tabInfo.
+	 */
 	public interface HomeTabInfo {
 		void onShareRequested();
 

@@ -284,7 +284,7 @@ public class HomeCommentActivity extends BaseBarActivity implements View.OnClick
 			super.onPostExecute(success);
 			if (success) {
 				TaskUtil.showToast("", HomeCommentActivity.this);
-				commentAdapter.removeItem(comment);
+				commentAdapter.remove(comment);
 				commentAdapter.notifyDataSetChanged();
 				if (commentAdapter.getCount() == 0) {
 					loadComments(0, "0", 0);

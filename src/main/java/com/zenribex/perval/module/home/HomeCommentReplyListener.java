@@ -23,7 +23,7 @@ class HomeCommentReplyListener implements DynmicReplyDialogFragment.ReplySentLis
 			if (activity.noDataLayout.getVisibility() == View.VISIBLE) {
 				activity.noDataLayout.setVisibility(View.GONE);
 			}
-			activity.commentAdapter.addItem(replyEntity);
+			activity.commentAdapter.insert(activity.commentAdapter.getCount(), replyEntity);
 			activity.commentAdapter.notifyDataSetChanged();
 			activity.replyCount++;
 			activity.updateReplyCountView();

@@ -151,10 +151,10 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					ProdInfo info = (ProdInfo) parent.getItemAtPosition(position);
 					if (info != null) {
-						prodCode = info.prodCode;
-						prodId = info.prodId;
+						prodCode = info.code;
+						prodId = info.userId;
 						prodNameView.setText(info.name + " "
-								+ info.prodCode);
+								+ info.code);
 					}
 					hideProCodePopup();
 				}
@@ -524,10 +524,10 @@ public class PublishDynActivity extends TJRBaseToolBarSwipeBackActivity {
 			} else {
 				ProdInfo productInfo = agentProds.get(0);
 				if(productInfo!=null){
-					prodCode = productInfo.prodCode;
-					prodId = productInfo.prodId;
+					prodCode = productInfo.code;
+					prodId = productInfo.userId;
 					prodNameView.setText(productInfo.name + " "
-							+ productInfo.prodCode);
+							+ productInfo.code);
 				}
 			}
 		}

@@ -45,6 +45,8 @@ public class CommunityTabTest {
 			+ "{\"dynamic_id\":12,\"prod_code\":\"C02\",\"user_name\":\"Bob\",\"create_time\":20240101000000,\"say\":\"pics\",\"type\":1,\"img_urls\":[\"{{server}}/a.png\",\"{{server}}/b.png\"],\"reply_count\":0,\"good_count\":1,\"is_good\":1}]";
 
 	private HomeActivity home;
+	/** The community tab's page (the cards tab, made first, has views of the same ids). */
+	private View tab;
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,6 +66,11 @@ public class CommunityTabTest {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.rbCommunity).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (android.support.v4.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+			if (page instanceof com.zenribex.perval.module.home.fragment.CommunityFragment) {
+				tab = page.getView();
+			}
+		}
 	}
 
 	@After
@@ -74,11 +81,11 @@ public class CommunityTabTest {
 
 	@Test
 	public void showsTheHeaderAndTheFeedAndLikesAPost() throws Exception {
-		ViewFlipper notices = (ViewFlipper) home.findViewById(R.id.flipper);
+		ViewFlipper notices = (ViewFlipper) tab.findViewById(R.id.flipper);
 		assertEquals(2, notices.getChildCount());
 		assertEquals("First", ((TextView) notices.getChildAt(0)).getText().toString());
-		assertEquals(View.VISIBLE, home.findViewById(R.id.llHicvp).getVisibility());
-		assertEquals(View.VISIBLE, home.findViewById(R.id.llRedz).getVisibility());
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.llHicvp).getVisibility());
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.llRedz).getVisibility());
 		View post = row(0);
 		assertEquals("Ann", ((TextView) post.findViewById(R.id.tvName)).getText().toString());
 		assertEquals(View.GONE, post.findViewById(R.id.gvImg).getVisibility());
@@ -105,17 +112,17 @@ public class CommunityTabTest {
 		assertEquals("C01", comments.getStringExtra("prod_code"));
 		assertEquals(11L, comments.getLongExtra("dynamic_id", 0));
 
-		home.findViewById(R.id.flipper).performClick();
+		tab.findViewById(R.id.flipper).performClick();
 		Intent notice = shadowOf(home).getNextStartedActivity();
 		assertEquals(NoticeDetailActivity.class.getName(), notice.getComponent().getClassName());
 		NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, notice).setup().get();
 		assertEquals("First", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals("one", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
 
-		home.findViewById(R.id.tv_moreBillBoard).performClick();
+		tab.findViewById(R.id.tv_moreBillBoard).performClick();
 		assertEquals(AllBillBoardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		home.findViewById(R.id.icPublish).performClick();
+		tab.findViewById(R.id.icPublish).performClick();
 		assertEquals(PublishDynActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -124,7 +131,7 @@ public class CommunityTabTest {
 		TestServer.answer("wxauth/get_share", "{\"success\":true,\"data\":{\"share_url\":\"{{server}}/app\","
 				+ "\"title\":\"Perval\",\"content\":\"cards\"}}");
 		int fetches = TestServer.get().hits().size();
-		home.findViewById(R.id.action_share).performClick();
+		tab.findViewById(R.id.action_share).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("home", TestServer.get().last("/wxauth/get_share").fields.get("share_type"));
 		assertEquals("Perval", home.shareTitle);
@@ -134,7 +141,7 @@ public class CommunityTabTest {
 
 		// the share info is fetched once
 		fetches = TestServer.get().hits().size();
-		home.findViewById(R.id.action_share).performClick();
+		tab.findViewById(R.id.action_share).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(fetches, TestServer.get().hits().size());
 		assertEquals(1110, shadowOf(home).getNextStartedActivityForResult().requestCode);
@@ -143,7 +150,7 @@ public class CommunityTabTest {
 	/** The feed's row of post i, below the list's refresh row and the tab's header. */
 	@SuppressWarnings("unchecked")
 	private View row(int i) {
-		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshBase<ListView>) home.findViewById(R.id.lv)).getRefreshableView();
+		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshBase<ListView>) tab.findViewById(R.id.lv)).getRefreshableView();
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
 	}

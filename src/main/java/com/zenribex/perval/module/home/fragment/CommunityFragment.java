@@ -39,6 +39,8 @@ import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.module.home.HomeActivity;
 import com.zenribex.perval.module.home.AllBillBoardActivity;
+import com.zenribex.perval.module.home.MoreRankingActivity;
+import com.zenribex.perval.module.home.MoreWorthRankingActivity;
 import com.zenribex.perval.module.home.NoticeDetailActivity;
 import com.zenribex.perval.module.home.adapter.DynamicAdapter;
 import com.zenribex.perval.module.home.adapter.RedzAdapter;
@@ -285,14 +287,12 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
 
             case R.id.llRateRanking://人气榜 更多排名
                 Analytics.onEvent(getContext(), "人气榜更多点击", "MTAMarketRateMoreClick");
-                // MoreRankingActivity (the rankings) is not in the build yet; nothing on the tab sets this click:
-                // IntentUtil.startActivity(getActivity(), MoreRankingActivity.class, null);
+                IntentUtil.startActivity(getActivity(), MoreRankingActivity.class, null);
                 break;
 
             case R.id.llWorthRanking://身价榜 更多排名
                 Analytics.onEvent(getContext(), "身价榜更多点击", "MTAMarketValueMoreClick");
-                // MoreWorthRankingActivity (the worth ranking) is not in the build yet; nothing on the tab sets this click:
-                // IntentUtil.startActivity(getActivity(), MoreWorthRankingActivity.class, null);
+                IntentUtil.startActivity(getActivity(), MoreWorthRankingActivity.class, null);
                 break;
 
             case R.id.action_share:
@@ -378,12 +378,12 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                         // fragment field keeps the earlier value.
                         if (JsonUtil.hasKey(obj, "extendList")) {
                             extendJson = obj.getString("extendList");
-                            extendList = extendParser.parseArray(obj.getJSONArray("extendList"));
+                            extendList = extendParser.parseList(obj.getJSONArray("extendList"));
                         }
                         if (JsonUtil.hasKey(obj, "broadcastList")) {
                             JSONArray ponyArray = obj.getJSONArray("broadcastList");
                             BroadcastParser parser = new BroadcastParser();
-                            broadcastList = parser.parseArray(ponyArray);
+                            broadcastList = parser.parseList(ponyArray);
                         }
                     }
                     // True only for a parsed, successful response. An empty body returns false
@@ -732,7 +732,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                             dyList = dyListParser.parseArray(obj.getJSONArray("dyList"));
                         }
                         if (JsonUtil.hasKey(obj, "redz_sorts")) {
-                            redzSorts=redzSortParser.parseArray(obj.getJSONArray("redz_sorts"));
+                            redzSorts=redzSortParser.parseList(obj.getJSONArray("redz_sorts"));
                         }
                         if(JsonUtil.hasNumber(obj,"pageSize")){
                             // The server may override the page size. The value is stored on the

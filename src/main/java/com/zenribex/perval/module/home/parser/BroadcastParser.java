@@ -44,7 +44,7 @@ public class BroadcastParser extends JsonParser<BroadcastItem> {
     /**
      * Returns null for a null or empty array; one bad element aborts the whole list.
      */
-    public DataList<BroadcastItem> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<BroadcastItem> parseList(JSONArray jsonArray) throws JSONException {
         if (jsonArray == null || jsonArray.length() == 0) {
             return null;
         }

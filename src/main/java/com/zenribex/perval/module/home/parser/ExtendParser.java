@@ -48,7 +48,7 @@ public class ExtendParser extends JsonParser<ExtendItem> {
         return actCodeInfo;
     }
 
-    public DataList<ExtendItem> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<ExtendItem> parseList(JSONArray jsonArray) throws JSONException {
         // Unlike most parsers here, only a null array yields null; an empty array gives an empty
         // DataList.
         if (jsonArray == null) {

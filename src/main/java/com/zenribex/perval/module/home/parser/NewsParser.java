@@ -13,7 +13,7 @@ public class NewsParser extends JsonParser<NewsEntity> {
     @Override
     public NewsEntity parse(JSONObject jsonObject) throws JSONException {
         NewsEntity actCodeInfo = new NewsEntity();
-        if (hasNumber(jsonObject, "id")) {
+        if (hasLong(jsonObject, "id")) {
             actCodeInfo.id = jsonObject.getLong("id");
         }
         if (hasValue(jsonObject, "logo")) {
@@ -26,13 +26,13 @@ public class NewsParser extends JsonParser<NewsEntity> {
         if (hasValue(jsonObject, "create_time")) {
             actCodeInfo.createTime = jsonObject.getString("create_time");
         }
-        if (hasNumber(jsonObject, "type")) {
+        if (hasLong(jsonObject, "type")) {
             actCodeInfo.type = jsonObject.getInt("type");
         }
         if (hasValue(jsonObject, "content")) {
             actCodeInfo.content = jsonObject.getString("content");
         }
-        if (hasNumber(jsonObject, "category_id")) {
+        if (hasLong(jsonObject, "category_id")) {
             actCodeInfo.categoryId = jsonObject.getLong("category_id");
         }
         if (hasValue(jsonObject, "category_name")) {
@@ -48,7 +48,7 @@ public class NewsParser extends JsonParser<NewsEntity> {
     /**
      * Returns null for null or empty input, so a feed with no news must be null-checked.
      */
-    public DataList<NewsEntity> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<NewsEntity> parseList(JSONArray jsonArray) throws JSONException {
         if (jsonArray == null || jsonArray.length() == 0) {
             return null;
         }

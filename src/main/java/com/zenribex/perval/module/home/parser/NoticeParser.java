@@ -43,7 +43,7 @@ public class NoticeParser extends JsonParser<BillBoardItem> {
     /**
      * Returns null, not an empty list, for a null or empty array, so callers must check for null.
      */
-    public DataList<BillBoardItem> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<BillBoardItem> parseList(JSONArray jsonArray) throws JSONException {
         if (jsonArray == null || jsonArray.length() == 0) {
             return null;
         }

@@ -38,7 +38,7 @@ public class RankParser extends JsonParser<CommunityRankItem> {
     /**
      * Returns null for a null or empty array, unlike RedzSortParser, which returns an empty list.
      */
-    public DataList<CommunityRankItem> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<CommunityRankItem> parseList(JSONArray jsonArray) throws JSONException {
         if (jsonArray == null || jsonArray.length() == 0) {
             return null;
         }

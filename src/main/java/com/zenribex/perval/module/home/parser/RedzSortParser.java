@@ -34,7 +34,7 @@ public class RedzSortParser extends JsonParser<OLStarRedzEntity> {
         return item;
     }
 
-    public DataList<OLStarRedzEntity> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<OLStarRedzEntity> parseList(JSONArray jsonArray) throws JSONException {
         // Only a null array yields null; an empty array gives an empty DataList, unlike
         // RankParser.
         if (jsonArray == null) {
