@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenribex.perval.util.IntentUtil;
+import com.zenribex.perval.widgets.media.VideoFullScreenActivity;
 
 /**
  * Opens the full-screen player with the preview image and video URL captured when the row was
@@ -32,7 +33,6 @@ class VideoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("previewImgUrl", previewImgUrl);
         bundle.putString("videoUrl", videoUrl);
-        // VideoFullScreenActivity (the video player) is not in the build yet:
-        // IntentUtil.startActivity((Context) holder.adapter.context, VideoFullScreenActivity.class, bundle);
+        IntentUtil.startActivity((Context) holder.adapter.context, VideoFullScreenActivity.class, bundle);
     }
 }

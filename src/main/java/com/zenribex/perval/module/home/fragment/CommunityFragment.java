@@ -62,6 +62,7 @@ import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.AppListView;
 import com.zenribex.perval.widgets.CycleGalleryViewPager;
 import com.zenribex.perval.widgets.indicator.CircleIndicator;
+import com.zenribex.perval.widgets.media.VideoFullScreenActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -527,8 +528,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                     Bundle extras = new Bundle();
                     extras.putString("previewImgUrl", banner.pview);
                     extras.putString("videoUrl", banner.fileTypeValue);
-                    // VideoFullScreenActivity (the video player) is not in the build yet:
-                    // IntentUtil.startActivity((Context) getActivity(), VideoFullScreenActivity.class, extras);
+                    IntentUtil.startActivity((Context) getActivity(), VideoFullScreenActivity.class, extras);
 
                 } else {
                     IntentUtil.startTarget(getActivity(), banner.pkg, banner.cls, banner.params);
