@@ -119,11 +119,12 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		} else {
 			transaction.show(tabs[index]);
 		}
-		// The tabs load and animate while visible, as pages of a pager would.
+		transaction.commitAllowingStateLoss();
+		getSupportFragmentManager().executePendingTransactions();
+		// The tabs load and animate while visible, as pages of a pager would: told once added.
 		if (tabs[index] != null) {
 			tabs[index].setUserVisibleHint(true);
 		}
-		transaction.commitAllowingStateLoss();
 		currentTab = index;
 	}
 
