@@ -48,6 +48,10 @@ public class SwipeBackLayout extends FrameLayout {
 		dragHelper = ViewDragHelper.create(this, new DragCallback());
 		dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
 		minFlingVelocity = 400 * getResources().getDisplayMetrics().density;
+		// a finish asked for before the layout is attached (in onCreate) still finishes
+		if (context instanceof Activity) {
+			activity = (Activity) context;
+		}
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package com.zenribex.perval;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.lorvario.http.AbstractBaseApplication;
 import com.lorvario.http.common.AppContext;
 import com.lorvario.http.image.ImageFileManager;
@@ -18,10 +21,21 @@ public class MainApplication extends AbstractBaseApplication {
 
 	/** Failed logins; each login attempt starts it again at 0. */
 	public static int loginFailCount;
+
 	/** Whether the market is trading now; quote replies say so ("isRun"). */
 	public static boolean isRun = true;
 	/** TaskScheduler.scheduleRepeating runs tasks only while this is on. */
 	public static boolean isSchedulingEnabled = true;
+
+	/** Whether one of the app's screens is started (on screen); kept by the lifecycle callbacks. */
+	public static boolean isForeground;
+	/** Set when a screen comes back after ten minutes away (SessionTimer). */
+	private static boolean sessionTimeout;
+
+	/** Whether the card page opens with its chart shown. */
+	public boolean showKline;
+
+	private int startedActivities;
 
 	private User user;
 	private ImageFileManager imageFileManager;
@@ -33,6 +47,47 @@ public class MainApplication extends AbstractBaseApplication {
 		AppContext.getInstance().setToken(AccountUtils.getToken(this));
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		imageFileManager = new ImageFileManager(this);
+		registerActivityLifecycleCallbacks(new ForegroundTracker());
+	}
+
+	public static void setSessionTimeout(boolean timeout) {
+		sessionTimeout = timeout;
+	}
+
+	/** Counts the started screens: the app is in the foreground while one is. */
+	private class ForegroundTracker implements ActivityLifecycleCallbacks {
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+			startedActivities++;
+			isForeground = true;
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+			startedActivities--;
+			isForeground = startedActivities > 0;
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+		}
 	}
 
 	public User getCurrentUser() {

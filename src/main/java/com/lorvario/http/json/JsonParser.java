@@ -1,5 +1,6 @@
 package com.lorvario.http.json;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +13,21 @@ public class JsonParser<T> {
 
 	public T parse(JSONObject json) throws JSONException {
 		return null;
+	}
+
+	/**
+	 * Each object of the array read by parse; a null array gives null, an element that is not an
+	 * object throws.
+	 */
+	public DataList<T> parseArray(JSONArray array) throws JSONException {
+		if (array == null) {
+			return null;
+		}
+		DataList<T> list = new DataList<T>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(parse(array.getJSONObject(i)));
+		}
+		return list;
 	}
 
 	protected boolean hasValue(JSONObject json, String key) {

@@ -60,4 +60,34 @@ public class NumberFormatUtil {
 				return 0xff333333;
 		}
 	}
+
+	/**
+	 * A count or an amount, large ones in units: below ten thousand with scale decimals, from ten
+	 * thousand in 万 and from a hundred million in 亿, with unitScale decimals. format(123456, 0, 2)
+	 * is "12.35万".
+	 */
+	public static String format(double value, int scale, int unitScale) {
+		double abs = Math.abs(value);
+		if (abs >= 100000000d) {
+			return format(unitScale, value / 100000000d, false) + "亿";
+		}
+		if (abs >= 10000d) {
+			return format(unitScale, value / 10000d, false) + "万";
+		}
+		return format(scale, value, false);
+	}
+
+	/**
+	 * The card page header's background for a rise, a fall or no change.
+	 */
+	public static int getBackgroundRes(double rate) {
+		return rate > 0 ? R.drawable.bg_card_rate_up : rate < 0 ? R.drawable.bg_card_rate_down : R.drawable.bg_card_rate_flat;
+	}
+
+	/**
+	 * The arrow beside a price for a rise, a fall or no change.
+	 */
+	public static int getChangeIconRes(double rate) {
+		return rate > 0 ? R.drawable.ic_card_rate_up : rate < 0 ? R.drawable.ic_card_rate_down : R.drawable.ic_card_rate_flat;
+	}
 }

@@ -1,7 +1,12 @@
 package com.zenribex.perval.util;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+
+import com.lorvario.http.util.TaskUtil;
 
 import com.zenribex.perval.common.ShareActivity;
 
@@ -15,5 +20,14 @@ public class ToastUtil {
 		Intent intent = new Intent(activity, ShareActivity.class);
 		intent.putExtra("shareType", shareType);
 		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * Puts text on the clipboard and says so.
+	 */
+	public static void copyText(Context context, String text) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+		TaskUtil.showToast("已复制", context);
 	}
 }

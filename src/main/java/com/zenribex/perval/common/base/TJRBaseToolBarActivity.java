@@ -1,5 +1,6 @@
 package com.zenribex.perval.common.base;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -161,6 +162,14 @@ public abstract class TJRBaseToolBarActivity extends BaseBarActivity implements
 	}
 	
 	
+    /**
+     * The height in px of the system status bar, 0 where the system has none.
+     */
+    public int getStatusBarHeight(Context context) {
+    	int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+    	return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /**
      * Returns "" when there is no user or no user id.
      */

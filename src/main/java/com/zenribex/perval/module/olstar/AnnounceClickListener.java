@@ -3,7 +3,7 @@ package com.zenribex.perval.module.olstar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * @category listener 公告点击
@@ -19,15 +19,15 @@ class AnnounceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing when there are no announces.
-        if (activity.olStarInfo.announces != null && activity.olStarInfo.announces.size() > 0) {
+        if (activity.olStarInfo.broadcastList != null && activity.olStarInfo.broadcastList.size() > 0) {
             final TextView currentView = (TextView) activity.flipper.getCurrentView();
             // Each flipper child must carry an Integer tag that indexes into announces.
             int position = (Integer) currentView.getTag();
-            String content = activity.olStarInfo.announces.get(position);
+            String content = activity.olStarInfo.broadcastList.get(position);
             // The dialog gets the announce text shown in the current flipper view.
             BaseDialog dialog = new AnnounceDialog(this, activity);
-            dialog.setTitle("公告");
-            dialog.setContent(content);
+            dialog.setTitleText("公告");
+            dialog.setContentText(content);
             dialog.show();
         }
     }

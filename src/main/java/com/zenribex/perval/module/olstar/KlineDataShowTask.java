@@ -21,6 +21,6 @@ class KlineDataShowTask implements Runnable {
     public void run() {
         // Makes the data layer visible before filling it with the marks from stockData.
         owner.activity.llKlineData.setVisibility(View.VISIBLE);
-        owner.activity.refreshKlineMarks(stockData);
+        owner.activity.updateQuoteUi(stockData);
     }
 }

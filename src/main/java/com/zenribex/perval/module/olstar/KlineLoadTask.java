@@ -13,6 +13,6 @@ class KlineLoadTask implements Runnable {
     public void run() {
         // Maps the minute-based klineType to a request enum before loading the K-line for
         // prodCode.
-        activity.klineView.loadKline(PervalHttpSocket.KlineReqEnum.getKlineReqEnumByMinute(activity.klineType), activity.prodCode, "0");
+        activity.klineView.loadKlineData(PervalHttpSocket.KlineReqEnum.getKlineReqEnumByMinute(activity.klineType), activity.prodCode, "0");
     }
 }

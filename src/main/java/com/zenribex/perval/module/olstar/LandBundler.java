@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,14 +23,14 @@ class LandBundler implements TJRBaseToolBarActivity.ParamsCallback {
     @Override
     public void onParams(Bundle bundle, JSONObject jObj) throws JSONException {
         // prod_code and type are each copied only when present.
-        if (JsonUtil.has(jObj, "prod_code"))
+        if (JsonUtil.hasKey(jObj, "prod_code"))
             bundle.putString("prod_code", jObj.getString("prod_code"));
-        if (JsonUtil.has(jObj, "type")) {
+        if (JsonUtil.hasKey(jObj, "type")) {
             // type is the K-line request type; getInt throws JSONException if it can't be read as
             // an int.
             bundle.putInt("type",
                     jObj.getInt("type"));
-            ToastUtil.log(2, "jsonObject klineReqEnumType is "
+            TaskUtil.log(2, "jsonObject klineReqEnumType is "
                     + jObj.getInt("type"));
         }
     }

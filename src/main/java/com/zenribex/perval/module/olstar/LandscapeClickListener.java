@@ -19,7 +19,7 @@ class LandscapeClickListener implements View.OnClickListener {
         // The event label includes klineMinute, so landscape clicks are counted for each K-line
         // period.
         Analytics.onEvent(
-                activity.getContext(),
+                activity.getApp(),
                 "交易页横屏点击次数",
                 "K线图_" + activity.klineMinute,
                 "MTATradeLandscapeClick"
@@ -27,6 +27,6 @@ class LandscapeClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Product code and minute reach the landscape screen as one "params" string.
         bundle.putString("params", OLStarHomeLandActivity.buildParams(activity.prodCode, activity.klineMinute));
-        IntentUtil.start(activity, OLStarHomeLandActivity.class, bundle);
+        IntentUtil.startActivity(activity, OLStarHomeLandActivity.class, bundle);
     }
 }

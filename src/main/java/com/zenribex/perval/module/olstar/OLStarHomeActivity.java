@@ -38,14 +38,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
-import com.lorvario.http.util.JsonUtils;
+import com.zenribex.perval.util.JsonUtil;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.Analytics;
 import com.lorvario.social.util.BaseClickListener;
 import com.lorvario.social.wxapi.WxShareHelper;
@@ -53,11 +53,11 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.data.prefs.AccountUtils;
-import com.zenribex.perval.data.prefs.FollowCache;
+import com.zenribex.perval.data.cache.FollowCache;
 import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.module.activitymoney.entity.MyTicket;
+// (issue 12) import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.module.home.SearchOlstarCardActivity;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.CollapsingToolbarLayoutState;
@@ -74,21 +74,20 @@ import com.zenribex.perval.module.olstar.fragment.CardHolderFragment;
 import com.zenribex.perval.module.olstar.fragment.DynamicFragment;
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
 import com.zenribex.perval.module.olstar.trade.chart.SessionTimer;
-import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
-import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
-import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
+// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
+// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
+// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.StarMinuteDataView;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.TaskScheduler;
 import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.CircleImageView;
-import com.zenribex.perval.widgets.kline.data.KlineChartData;
+import com.zenribex.perval.widgets.chart.data.KlineChartData;
 import com.zenribex.perval.widgets.indicator.UnderlinePageIndicator;
 
 import java.util.Locale;
@@ -268,17 +267,17 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     private LoadOlStarInfoTask loadInfoTask;
     TaskScheduler refreshHelper;
     private View bgView;
-    BuyWithTicketDialog buyWithTicketDialog;//买入卡牌抵扣的popwindow
+    // (issue 12) BuyWithTicketDialog buyWithTicketDialog;//买入卡牌抵扣的popwindow
     private CollapsingToolbarLayout collapsingToolbar;
 
-    private PopupWindow publishPop;//求卖、供买的发单弹窗
+    PopupWindow publishPop;//求卖、供买的发单弹窗
     private TextView tvPublishBuy;//求买
     private TextView tvPublishSell;//供卖
     private TextView tvPublishCancel;//取消
     @BindView(R.id.llPublishTradeInfo)
     LinearLayout llPublishTradeInfo;
-    OLStarHomeDialogFragment tradeDialog;
-    OLStarHomePickDialogFragment pickDialog;
+    // (issue 12) OLStarHomeDialogFragment tradeDialog;
+    // (issue 12) OLStarHomePickDialogFragment pickDialog;
     private SessionTimer quoteManager;
     private boolean firstResume = true;
     private String sellPrice = "0.00";
@@ -310,7 +309,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             if (data.containsKey("prod_code")) {
                 prodCode = data.getString("prod_code");
             } else {
-                ToastUtil.showToast("参数错误", this);
+                TaskUtil.showToast("参数错误", this);
                 finish();
             }
             if (data.containsKey("autoShowBuyOrSellDialog")) {
@@ -323,7 +322,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             }
         }
         if (TextUtils.isEmpty(prodCode)) {
-            ToastUtil.showToast("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
             return;
         }
@@ -348,11 +347,11 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //向上滚动为负数
-                ToastUtil.log(android.util.Log.INFO, "expanded:" + (verticalOffset == 0));
-                ToastUtil.log(android.util.Log.INFO, "collapsed:" + (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()));
+                TaskUtil.log(android.util.Log.INFO, "expanded:" + (verticalOffset == 0));
+                TaskUtil.log(android.util.Log.INFO, "collapsed:" + (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()));
                 if (verticalOffset == 0) {
                     collapseState = CollapsingToolbarLayoutState.EXPANDED;//展开
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.linkUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.roomUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
                         tvUrl.setVisibility(View.VISIBLE);
                     } else {
                         tvUrl.setVisibility(View.GONE);
@@ -388,65 +387,11 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         quoteManager = new SessionTimer();
         refreshHelper = new TaskScheduler();
         chartView = new StarMinuteDataView(this);
-        chartView.priceListener = new StarMinuteDataView.CurrentPriceCallback() {
-            @Override
-            public void setBuyPrice(float buyList1Price) {
-                // Two decimals in the default locale, e.g. 12.3 becomes "12.30"; locales with a
-                // comma separator give "12,30". Side 0 is the bid, side 1 the ask.
-                buyPrice = String.format(Locale.getDefault(), "%1.2f", buyList1Price);
-                // Pushed to the dialog only while it is visible; otherwise the value is kept for
-                // the next showTradeDialog call.
-                if (tradeDialog != null && tradeDialog.isVisible()) {
-                    tradeDialog.updateBidAskPrice(0, buyPrice);
-                }
-            }
-
-            @Override
-            public void setSellPrice(float sellList1Price) {
-                sellPrice = String.format(Locale.getDefault(), "%1.2f", sellList1Price);
-                if (tradeDialog != null && tradeDialog.isVisible()) {
-                    tradeDialog.updateBidAskPrice(1, sellPrice);
-                }
-            }
-        };
-        chartView.listener = new StarMinuteDataView.RefreshCallback() {
-            @Override
-            public void onReloadRequest() {
-                weipanChartPro.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onReloadFinish() {
-                weipanChartPro.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void updateQuote(ContractQuote quote) {
-                weipanChartPro.setVisibility(View.GONE);
-                // A null quote keeps the previous olStarDetail and prices; only the progress bar
-                // is hidden.
-                if (quote != null) {
-                    olStarDetail = quote;
-                    refreshPriceUi();
-                }
-            }
-        };
+        chartView.priceListener = new PriceViewCallback(this);
+        chartView.listener = new TradeRefreshCallback(this);
 
         klineView = new KlineChart(this);
-        klineView.setKlineRequestListener(new KlineChart.KlineRequestListener() {
-            @Override
-            public boolean isVisible() {
-                return true;
-            }
-
-            @Override
-            public void onRequest() {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        klineView.setKlineRequestListener(new WeipanChartVisibilityCallback(this));
         klineView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -455,12 +400,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 llBuySellBtn.performClick();
             }
         });
-        klineView.setKlineChartDataListener(new KlineChart.KlineChartDataListener() {
-            @Override
-            public void klineChartData(KlineChartData quote) {
-                updateQuoteUi(quote);
-            }
-        });
+        klineView.setKlineChartDataListener(new HomeKlineDataCallback(this));
         clickListener = new OnViewClickListener();
         tvUrl.setOnClickListener(clickListener);
         tvMinute.setOnClickListener(clickListener);
@@ -489,14 +429,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         refreshChart();
         tvMinuteHour.setSelected(true);//默认选中
         // Starts refreshRunnable here; onResume schedules it again and onPause cancels it.
-        refreshHelper.scheduleAlwaysByConfigNow(refreshRunnable, getPageInfo());
+        refreshHelper.scheduleAlwaysByConfigNow(refreshRunnable, getApp());
 
         // showKline comes from the saved state if there is one, otherwise from the page
         // configuration.
         if (savedInstanceState != null) {
             showKline = savedInstanceState.getBoolean("isShowKline");
         } else {
-            showKline = getPageInfo().showKline;
+            showKline = getApp().showKline;
         }
         if (showKline) {
             llChartLayout.setVisibility(View.VISIBLE);
@@ -534,26 +474,26 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
 
     private Runnable refreshRunnable = new ProcTextLoader(this);
 
-    private void updateQuoteUi(KlineChartData quote) {
+    void updateQuoteUi(KlineChartData quote) {
         if (quote != null) {
             // Close and rate are colored by the sign of the change rate; open, high and low are
             // colored by comparison with the previous close.
-            int color = NumberFormatUtil.getColor(quote.getChangeRate());
+            int color = NumberFormatUtil.getRateColor(this, quote.getChangeRate());
             tvZjcj.setTextColor(color);
             tvRate.setTextColor(color);
 
-            int colorJrkp = NumberFormatUtil.getColorByCompare(quote.getOpen(), quote.getPreClose());
+            int colorJrkp = NumberFormatUtil.getRateColor(this, quote.getOpen() - quote.getPreClose());
             tvJrkp.setTextColor(colorJrkp);
-            int colorZgcj = NumberFormatUtil.getColorByCompare(quote.getHigh(), quote.getPreClose());
+            int colorZgcj = NumberFormatUtil.getRateColor(this, quote.getHigh() - quote.getPreClose());
             tvZgcj.setTextColor(colorZgcj);
-            int colorZdcj = NumberFormatUtil.getColorByCompare(quote.getLow(), quote.getPreClose());
+            int colorZdcj = NumberFormatUtil.getRateColor(this, quote.getLow() - quote.getPreClose());
             tvZdcj.setTextColor(colorZdcj);
 
-            tvZjcj.setText(NumberFormatUtil.formatNumber(2, quote.getClose()));
-            tvJrkp.setText(NumberFormatUtil.formatNumber(2, quote.getOpen()));
-            tvRate.setText(NumberFormatUtil.formatNumber(2, quote.getChangeRate(), true) + "%");
-            tvZgcj.setText(NumberFormatUtil.formatNumber(2, quote.getHigh()));
-            tvZdcj.setText(NumberFormatUtil.formatNumber(2, quote.getLow()));
+            tvZjcj.setText(NumberFormatUtil.format(2, quote.getClose(), false));
+            tvJrkp.setText(NumberFormatUtil.format(2, quote.getOpen(), false));
+            tvRate.setText(NumberFormatUtil.format(2, quote.getChangeRate(), true) + "%");
+            tvZgcj.setText(NumberFormatUtil.format(2, quote.getHigh(), false));
+            tvZdcj.setText(NumberFormatUtil.format(2, quote.getLow(), false));
             if (klineMinute == PervalHttpSocket.KlineReqEnum.KLINE_5.minute() ||
                     klineMinute == PervalHttpSocket.KlineReqEnum.KLINE_15.minute() ||
                     klineMinute == PervalHttpSocket.KlineReqEnum.KLINE_30.minute() ||
@@ -565,10 +505,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             } else {
                 tvDate.setText(klineView.formatKlineDate(String.valueOf(quote.getDate())));
             }
-            tvM5.setText(NumberFormatUtil.formatNumber(2, quote.getMa5()));
-            tvM10.setText(NumberFormatUtil.formatNumber(2, quote.getMa10()));
-            tvM20.setText(NumberFormatUtil.formatNumber(2, quote.getMa20()));
-            tvVol.setText(NumberFormatUtil.formatNumber((double) quote.getVolume(), 2, 2));
+            tvM5.setText(NumberFormatUtil.format(2, quote.getMa5(), false));
+            tvM10.setText(NumberFormatUtil.format(2, quote.getMa10(), false));
+            tvM20.setText(NumberFormatUtil.format(2, quote.getMa20(), false));
+            tvVol.setText(NumberFormatUtil.format((double) quote.getVolume(), 2, 2));
         }
     }
 
@@ -576,7 +516,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
      * A null json is ignored; the quote is read under a key equal to prodCode, and a missing key
      * leaves olStarDetail unchanged. Synchronized on the activity.
      */
-    private synchronized void applyDetailJson(String json) throws JSONException {
+    synchronized void applyDetailJson(String json) throws JSONException {
         if (json != null) {
             JSONObject root = new JSONObject(json);
             if (JsonUtil.hasKey(root, "isRun")) {
@@ -593,7 +533,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ToastUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onResume");
+        TaskUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onResume");
         // Card status is reloaded on every resume so returning from login updates the buttons;
         // when logged out only the add button is forced visible.
         if (LoginActivity.isLoggedIn(this)) {
@@ -606,7 +546,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         // Pairs with quoteManager.touch() in onPause.
         quoteManager.checkTimeout();
         if (refreshHelper != null) {
-            refreshHelper.scheduleRepeatingByConfigNow(getPageInfo(), refreshRunnable);
+            refreshHelper.scheduleRepeatingByConfigNow(getApp(), refreshRunnable);
         }
         // Product info is fetched only on the first resume; later resumes rely on the periodic
         // refresh.
@@ -626,24 +566,24 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             refreshHelper.cancelTask();
         }
         // Saves the last known card state, which may still be from a check that has not finished.
-        FollowCache.save(this, getUserId2(), isCardAdded, prodCode);
+        FollowCache.updateFollowState(this, getUserId2(), isCardAdded, prodCode);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ToastUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onStop");
+        TaskUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onStop");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ToastUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onDestroy");
+        TaskUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onDestroy");
         if (refreshHelper != null) {
             refreshHelper.cancelTask();
         }
         // The scheduled refresh and the info task are cancelled here; the card tasks are not.
-        ToastUtil.cancelTask(loadInfoTask);
+        TaskUtil.cancelTask(loadInfoTask);
     }
 
     public void showPublishPop(View anchor) {
@@ -700,28 +640,28 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 tvTabAnnounce.setSelected(false);
                 tvCardholder.setSelected(false);
                 tvDynmic.setSelected(true);
-                Analytics.onEvent(getPageInfo(), "交易页新闻公告切换点击", "动态", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "动态", "MTATradeNewsInfoChangeClick");
                 break;
             case 1:
                 tvTabBriefInfo.setSelected(false);
                 tvTabAnnounce.setSelected(true);
                 tvDynmic.setSelected(false);
                 tvCardholder.setSelected(false);
-                Analytics.onEvent(getPageInfo(), "交易页新闻公告切换点击", "公告", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "公告", "MTATradeNewsInfoChangeClick");
                 break;
             case 2:
                 tvTabBriefInfo.setSelected(true);
                 tvTabAnnounce.setSelected(false);
                 tvDynmic.setSelected(false);
                 tvCardholder.setSelected(false);
-                Analytics.onEvent(getPageInfo(), "交易页新闻公告切换点击", "简介", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "简介", "MTATradeNewsInfoChangeClick");
                 break;
             case 3:
                 tvTabBriefInfo.setSelected(false);
                 tvTabAnnounce.setSelected(false);
                 tvDynmic.setSelected(false);
                 tvCardholder.setSelected(true);
-                Analytics.onEvent(getPageInfo(), "交易页新闻公告切换点击", "持卡人", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "持卡人", "MTATradeNewsInfoChangeClick");
                 break;
         }
     }
@@ -731,10 +671,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     protected void showBuyWithTicketDialog() {
         // A new dialog is created on each call; the ticket chosen under request code 291 is handed
         // to this latest instance in onActivityResult.
-        buyWithTicketDialog = new HomeTicketDialog(this, this, getUserId2(), prodCode);
-        if (!buyWithTicketDialog.isShowing()) {
-            buyWithTicketDialog.showAndLoadTickets();
-        }
+        // (issue 12) buyWithTicketDialog = new HomeTicketDialog(this, this, getUserId2(), prodCode);
+        // (issue 12) if (!buyWithTicketDialog.isShowing()) {
+            // (issue 12) buyWithTicketDialog.showAndLoadTickets();
+        // (issue 12) }
     }
 
     /**
@@ -800,10 +740,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     // "msg" is read before "success" so a server message is kept for the failure
                     // toast too.
-                    if (JsonUtils.hasKey(jsonObject, "msg")) {
+                    if (JsonUtil.hasKey(jsonObject, "msg")) {
                         message = jsonObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(jsonObject, "success")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
                         return jsonObject.getBoolean("success");
                     }
                 }
@@ -825,14 +765,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             // held.
             if (result) {
                 isCardAdded = false;
-                ToastUtil.showToast("删除成功", OLStarHomeActivity.this);
+                TaskUtil.showToast("删除成功", OLStarHomeActivity.this);
                 llDeleteCard.setVisibility(View.GONE);
                 llAddCard.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, OLStarHomeActivity.this);
+                    TaskUtil.showToast(message, OLStarHomeActivity.this);
                 } else {
-                    ToastUtil.showToast("删除失败", OLStarHomeActivity.this);
+                    TaskUtil.showToast("删除失败", OLStarHomeActivity.this);
                 }
                 llDeleteCard.setVisibility(View.VISIBLE);
                 llAddCard.setVisibility(View.GONE);
@@ -842,14 +782,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
 
     private void addCard(String userId, String prodCode) {
         // Any earlier add task is cancelled before a new one starts.
-        ToastUtil.cancelTask(addCardTask);
+        TaskUtil.cancelTask(addCardTask);
         addCardTask = (AddCardTask) new AddCardTask(userId, prodCode).executeParallel();
     }
 
 
     private void deleteCard(String userId, String prodCode) {
         // Any earlier delete task is cancelled before a new one starts.
-        ToastUtil.cancelTask(deleteCardTask);
+        TaskUtil.cancelTask(deleteCardTask);
         deleteCardTask = (DeleteCardTask) new DeleteCardTask(userId, prodCode).executeParallel();
     }
 
@@ -882,10 +822,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 String result = TjrCptApi.getInstance().addFavorProd(olStarId, prodCode);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtils.hasKey(jsonObject, "msg")) {
+                    if (JsonUtil.hasKey(jsonObject, "msg")) {
                         message = jsonObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(jsonObject, "success")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
                         return jsonObject.getBoolean("success");
                     }
                 }
@@ -905,14 +845,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             dismissProgress();
             if (result) {
                 isCardAdded = true;
-                ToastUtil.showToast("添加成功", OLStarHomeActivity.this);
+                TaskUtil.showToast("添加成功", OLStarHomeActivity.this);
                 llDeleteCard.setVisibility(View.VISIBLE);
                 llAddCard.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, OLStarHomeActivity.this);
+                    TaskUtil.showToast(message, OLStarHomeActivity.this);
                 } else {
-                    ToastUtil.showToast("添加失败", OLStarHomeActivity.this);
+                    TaskUtil.showToast("添加失败", OLStarHomeActivity.this);
                 }
                 // On failure the add button stays visible, since the card is assumed not to be
                 // held.
@@ -952,17 +892,17 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 String result = TjrCptApi.getInstance().getProductDetailInfo(olStarId, prodCode);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtils.hasKey(jsonObject, "data")) {
+                    if (JsonUtil.hasKey(jsonObject, "data")) {
                         // olStarInfo is replaced whenever "data" is present, before "success" is
                         // read, so a response with success false can still change what the page
                         // holds.
                         JSONObject dataJson = jsonObject.getJSONObject("data");
-                        olStarInfo = new HomeInfoParser().parseObject(dataJson);
+                        olStarInfo = new HomeInfoParser().parse(dataJson);
                     }
-                    if (JsonUtils.hasKey(jsonObject, "msg")) {
+                    if (JsonUtil.hasKey(jsonObject, "msg")) {
                         message = jsonObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(jsonObject, "success")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
                         return jsonObject.getBoolean("success");
                     }
                 }
@@ -985,32 +925,32 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 // user to refresh.
                 if (olStarInfo != null) {
                     //设置标题
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.linkUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.roomUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
                         tvUrl.setVisibility(View.VISIBLE);
-                        tvUrl.setText(olStarInfo.linkTitle);
+                        tvUrl.setText(olStarInfo.roomTitle);
                     } else {
                         tvUrl.setVisibility(View.GONE);
                     }
-                    ProductInfo productInfo = olStarInfo.productInfo;
+                    ProductInfo productInfo = olStarInfo.productConfig;
                     if (productInfo != null) {
-                        tvFundUnit.setText(NumberFormatUtil.formatNumber(2, productInfo.fundUnit));
+                        tvFundUnit.setText(NumberFormatUtil.format(2, productInfo.fundUnit, false));
                     }
                     // Views are cleared first so a reload does not stack notices; each notice view
                     // is tagged with its index.
-                    if (olStarInfo != null && olStarInfo.notices != null && olStarInfo.notices.size() > 0) {
+                    if (olStarInfo != null && olStarInfo.broadcastList != null && olStarInfo.broadcastList.size() > 0) {
                         //设置跑马灯文字信息
                         flipper.removeAllViews();
                         TextView scrollText = null;
-                        int noticeSize = olStarInfo.notices.size();
+                        int noticeSize = olStarInfo.broadcastList.size();
                         for (int i = 0; i < noticeSize; i++) {
                             scrollText = (TextView) ViewInflater.inflate(OLStarHomeActivity.this, R.layout.notice_text);
-                            scrollText.setText(olStarInfo.notices.get(i));
+                            scrollText.setText(olStarInfo.broadcastList.get(i));
                             scrollText.setTag(i);
                             flipper.addView(scrollText);
                         }
                         // With a single notice nothing flips; animations and flipping start only
                         // from two notices.
-                        if (olStarInfo.notices.size() > 1) {
+                        if (olStarInfo.broadcastList.size() > 1) {
                             flipper.setInAnimation(AnimationUtils
                                     .loadAnimation(OLStarHomeActivity.this, R.anim.push_up_in));
                             flipper.setOutAnimation(AnimationUtils
@@ -1019,20 +959,20 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         }
                     }
                     //设置背景图片
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.bgImageUrl)) {
-                        imageLoader.displayPlain(olStarInfo.bgImageUrl, ivBlur);
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.homeBg)) {
+                        imageLoader.displayPlain(olStarInfo.homeBg, ivBlur);
                     }
                     //设置中间头像
                     try {
                         // This log line and the headUrl call below throw when detailEntity is
                         // null; the empty catch then skips the rest of the name and head setup.
-                        Log.d("setHeadurl", "olStarInfoEntity.detailEntity.prod_name==" + olStarInfo.detailEntity.prodName + "   proCode==" + OLStarHomeActivity.this.prodCode);
-                        if (olStarInfo != null && olStarInfo.detailEntity != null && !TextUtils.isEmpty(olStarInfo.detailEntity.prodName) && !TextUtils.isEmpty(OLStarHomeActivity.this.prodCode)) {
-                            Log.d("setHeadurl", "prod_name======" + olStarInfo.detailEntity.prodName + "(" + OLStarHomeActivity.this.prodCode + ")");
-                            tvName.setText(olStarInfo.detailEntity.prodName + "(" + OLStarHomeActivity.this.prodCode + ")");
-                            tvSubName.setText(olStarInfo.detailEntity.subName);
+                        Log.d("setHeadurl", "olStarInfoEntity.detailEntity.prod_name==" + olStarInfo.product.prodName + "   proCode==" + OLStarHomeActivity.this.prodCode);
+                        if (olStarInfo != null && olStarInfo.product != null && !TextUtils.isEmpty(olStarInfo.product.prodName) && !TextUtils.isEmpty(OLStarHomeActivity.this.prodCode)) {
+                            Log.d("setHeadurl", "prod_name======" + olStarInfo.product.prodName + "(" + OLStarHomeActivity.this.prodCode + ")");
+                            tvName.setText(olStarInfo.product.prodName + "(" + OLStarHomeActivity.this.prodCode + ")");
+                            tvSubName.setText(olStarInfo.product.organize);
                         }
-                        imageLoader.displayPlain(olStarInfo.detailEntity.headUrl, ivOlstarHead);
+                        imageLoader.displayPlain(olStarInfo.product.logoUrl, ivOlstarHead);
                     } catch (Exception e) {
                     }
                 } else {
@@ -1044,7 +984,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 }
                 // Both the server message and the exception are reported when present.
                 if (exception != null) {
-                    ErrorHandler.handleError(OLStarHomeActivity.this, exception);
+                    ErrorHandler.handle(OLStarHomeActivity.this, exception);
                 }
             }
         }
@@ -1070,7 +1010,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             tvKline60.setOnClickListener(clickListener);
             tvKlineWeek.setOnClickListener(clickListener);
             klineMorePop = new PopupWindow(view,
-                    DensityUtil.dpToPx(this, 100.0F),
+                    DensityUtil.dip2px(this, 100.0F),
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             klineMorePop.setOutsideTouchable(true);
             klineMorePop.setBackgroundDrawable(new ColorDrawable(
@@ -1095,7 +1035,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         if (!TextUtils.isEmpty(prodCode)) {
             // Posted to klineView's queue, so the refresh runs after the current layout pass;
             // skipped when prodCode is empty.
-            klineView.post(new ChartRefreshRunnable(this));
+            klineView.post(new KlineRequestTask(this));
         }
     }
 
@@ -1190,7 +1130,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             if (data != null) {
                 int type = data.getIntExtra("type", -1);
                 if (TextUtils.isEmpty(shareUrl)) {
-                    ToastUtil.showToast("参数错误", this);
+                    TaskUtil.showToast("参数错误", this);
                 } else {
                     // Type 0 shares with setTimeline(false) and type 1 with setTimeline(true); any
                     // other type does nothing. loadImageSync loads the image synchronously before
@@ -1222,10 +1162,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             if (data != null) {
                 // The ticket is applied only while the dialog is still showing; otherwise the
                 // result is dropped.
-                MyTicket ticket = (MyTicket) data.getParcelableExtra("ticket");
-                if (ticket != null && buyWithTicketDialog != null && buyWithTicketDialog.isShowing()) {
-                    buyWithTicketDialog.setTicket(ticket);
-                }
+                // (issue 12) MyTicket ticket = (MyTicket) data.getParcelableExtra("ticket");
+                // (issue 12) if (ticket != null && buyWithTicketDialog != null && buyWithTicketDialog.isShowing()) {
+                    // (issue 12) buyWithTicketDialog.setTicket(ticket);
+                // (issue 12) }
             }
         }
     }
@@ -1297,7 +1237,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     private void loadCardStatus() {
-        ToastUtil.cancelTask(myCardsTask);
+        TaskUtil.cancelTask(myCardsTask);
         myCardsTask = (MyCardsCheckTask) new MyCardsCheckTask().execute();
     }
 
@@ -1308,7 +1248,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             switch (v.getId()) {
                 case R.id.tvKlineDay://日线
                     setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_DAY.minute());
-                    Analytics.onEvent(getPageInfo(), "交易页行情图选择点击", "日线", "MTATradeLineTypeClick");
+                    Analytics.onEvent(getApp(), "交易页行情图选择点击", "日线", "MTATradeLineTypeClick");
                     break;
                 case R.id.tvTabAnnounce:
                     switchTab(1);
@@ -1333,11 +1273,11 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     }
                     break;
                 case R.id.tvUrl://跳转webview
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.linkUrl)) {
-                        Analytics.onEvent(getPageInfo(), "交易页直播点击", " " + olStarInfo.linkUrl, "MTATradeRadioClick");
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.roomUrl)) {
+                        Analytics.onEvent(getApp(), "交易页直播点击", " " + olStarInfo.roomUrl, "MTATradeRadioClick");
                         //跳转到内部浏览器：
                         Bundle bundle_web = new Bundle();
-                        bundle_web.putString("urls", olStarInfo.linkUrl);
+                        bundle_web.putString("urls", olStarInfo.roomUrl);
                         IntentUtil.startActivity(OLStarHomeActivity.this, CommonWebViewActivity.class, bundle_web);
                     }
                     break;
@@ -1362,14 +1302,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     break;
                 case R.id.llBuy://购买
                     if (LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
-                        OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 0);
+                        // (issue 12) OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 0);
                     } else {
                         LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
                     }
                     break;
                 case R.id.llSell://卖出
                     if (LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
-                        OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 1);
+                        // (issue 12) OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 1);
                     } else {
                         LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
                     }
@@ -1385,7 +1325,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         Bundle bundlePublish = new Bundle();
                         bundlePublish.putString("prod_code", prodCode);
                         bundlePublish.putInt("type", 1);//1 买入
-                        IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
+                        // (issue 12) IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
                     }
                     break;
                 case R.id.tvPublishSell://供卖
@@ -1396,7 +1336,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         Bundle bundlePublish = new Bundle();
                         bundlePublish.putString("prod_code", prodCode);
                         bundlePublish.putInt("type", -1);//-1 卖出
-                        IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
+                        // (issue 12) IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
                     }
                     break;
                 // Besides closing the popup, this entry opens OLStarEntrustTodayActivity for a
@@ -1406,7 +1346,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
                         LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
                     } else {
-                        IntentUtil.startActivity(OLStarHomeActivity.this, OLStarEntrustTodayActivity.class);
+                        // (issue 12) IntentUtil.startActivity(OLStarHomeActivity.this, OLStarEntrustTodayActivity.class);
                     }
                     break;
             }
@@ -1427,7 +1367,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         switch (item.getItemId()) {
             case R.id.action_share:
                 if (TextUtils.isEmpty(prodCode)) {
-                    ToastUtil.showToast("未获取到数据", this);
+                    TaskUtil.showToast("未获取到数据", this);
                     return consume;
                 }
                 // The first share tap with no shareUrl only starts ShareInfoTask; the chooser
@@ -1440,12 +1380,12 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.share(this, ShareActivity.ShareTypeEnum.WECHAT.type(),
-                            1110, true);
+                    ToastUtil.startShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(),
+                            1110);
                 }
                 break;
             case R.id.action_search:
-                IntentUtil.startActivity(this, SearchOlstarCardActivity.class);
+                IntentUtil.startActivity(this, SearchOlstarCardActivity.class, null);
                 break;
         }
         // Every item, including share and search, also goes to super, and super's result replaces
@@ -1473,32 +1413,32 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         if (!LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
             LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
         } else {
-            String is_open_sys_pickup = AccountUtils.getValue(this, "is_open_sys_pickup");
-            // An empty flag or "0" opens the pick dialog and "1" opens the trade dialog; any other
-            // stored value makes the button do nothing.
-            if (TextUtils.isEmpty(is_open_sys_pickup) || "0".equals(is_open_sys_pickup)) {
-                showPickDialog(trade_opp_type, item_type);
-            } else if ("1".equals(is_open_sys_pickup)) {
-                showTradeDialog(trade_opp_type, item_type);
-            }
+            // (issue 12) String is_open_sys_pickup = AccountUtils.getValue(this, "is_open_sys_pickup");
+            // (issue 12) // An empty flag or "0" opens the pick dialog and "1" opens the trade dialog; any other
+            // (issue 12) // stored value makes the button do nothing.
+            // (issue 12) if (TextUtils.isEmpty(is_open_sys_pickup) || "0".equals(is_open_sys_pickup)) {
+                // (issue 12) showPickDialog(trade_opp_type, item_type);
+            // (issue 12) } else if ("1".equals(is_open_sys_pickup)) {
+                // (issue 12) showTradeDialog(trade_opp_type, item_type);
+            // (issue 12) }
         }
     }
 
     private void showTradeDialog(short tradeOppType, short pos) {
         // buyPrice and sellPrice stay "0.00" until a quote arrives; olStarDetail may still be
         // null, and tradeNotice becomes "" when info is not loaded.
-        tradeDialog = OLStarHomeDialogFragment.newInstance(tradeOppType, prodCode, buyPrice,
-                sellPrice, olStarDetail, pos,
-                olStarInfo == null ? "" : olStarInfo.tradeNotice);
-        tradeDialog.setCallback(new TradeDialogCallback(this));
-        tradeDialog.showDialog(getSupportFragmentManager(), "");
+        // (issue 12) tradeDialog = OLStarHomeDialogFragment.newInstance(tradeOppType, prodCode, buyPrice,
+                // (issue 12) sellPrice, olStarDetail, pos,
+                // (issue 12) olStarInfo == null ? "" : olStarInfo.tradeNotice);
+        // (issue 12) tradeDialog.setCallback(new TradeDialogCallback(this));
+        // (issue 12) tradeDialog.showDialog(getSupportFragmentManager(), "");
     }
 
     public void showPickDialog(short trade_opp_type, short item_type) {
         Log.d("showPickDialogFragment", "trade_opp_type==" + trade_opp_type + "  item_type==" + item_type);
-        pickDialog = OLStarHomePickDialogFragment.newInstance(trade_opp_type, item_type, prodCode, olStarDetail);
-        pickDialog.setPickListener(new PickDialogListener(this));
-        pickDialog.show(getSupportFragmentManager(), "");
+        // (issue 12) pickDialog = OLStarHomePickDialogFragment.newInstance(trade_opp_type, item_type, prodCode, olStarDetail);
+        // (issue 12) pickDialog.setPickListener(new PickDialogListener(this));
+        // (issue 12) pickDialog.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -1512,8 +1452,8 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         if (orderDialog == null) {
             orderDialog = new HomeDismissDialog(this, this);
             orderDialog.setTitleText(entrustId);
-            orderDialog.setContentText("*订单编号:" + orderNo + "\n*下单时间:" + DateUtil.formatTime(time, "MM-dd HH:mm"));
-            orderDialog.setButtonVisibility(View.GONE);
+            orderDialog.setContentText("*订单编号:" + orderNo + "\n*下单时间:" + DateUtil.formatDate(time, "MM-dd HH:mm"));
+            orderDialog.setCancelVisibility(View.GONE);
             orderDialog.setConfirmText("确定");
         }
         // The isFinishing check keeps the dialog from showing on an activity that is closing.
@@ -1524,16 +1464,16 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
 
     final void refreshPriceUi() {
         if (olStarDetail != null) {
-            tvProPrice.setText("¥" + NumberFormatUtil.formatNumber(2, olStarDetail.lastPrice));
-            tvProPrice.setTextColor(NumberFormatUtil.getColorRes(this, olStarDetail.changeRate));
-            tvProRate.setText(NumberFormatUtil.formatNumber(2, olStarDetail.changeRate, true) + "%");
-            tvProRate.setTextColor(NumberFormatUtil.getColorRes(this, olStarDetail.changeRate));
-            bgView.setBackgroundResource(NumberFormatUtil.getBackgroundRes(olStarDetail.changeRate));
-            tvProAmount.setText(NumberFormatUtil.formatNumber(olStarDetail.amount, 0, 2));
+            tvProPrice.setText("¥" + NumberFormatUtil.format(2, olStarDetail.last, false));
+            tvProPrice.setTextColor(NumberFormatUtil.getRateColor(this, olStarDetail.rate));
+            tvProRate.setText(NumberFormatUtil.format(2, olStarDetail.rate, true) + "%");
+            tvProRate.setTextColor(NumberFormatUtil.getRateColor(this, olStarDetail.rate));
+            bgView.setBackgroundResource(NumberFormatUtil.getBackgroundRes(olStarDetail.rate));
+            tvProAmount.setText(NumberFormatUtil.format(olStarDetail.amount, 0, 2));
 
             // The raw bid and ask list strings go straight to the chart view before they are
             // parsed below.
-            chartView.updateDetail(olStarDetail.buyList, olStarDetail.sellList, 2, (short) 0);
+            chartView.updateDetail(olStarDetail.bid_str, olStarDetail.ask_str, 2, (short) 0);
 
             DataList<OrderBookLevel> priceList1 = new DataList<>();
             DataList<OrderBookLevel> priceSellList1 = new DataList<>();
@@ -1542,11 +1482,11 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 // An empty buyList string leaves buyPrice at its previous value; a list whose
                 // first level is 0 or below falls back to lastPrice, e.g. lastPrice 8.5 gives
                 // "8.50".
-                if (!TextUtils.isEmpty(olStarDetail.buyList)) {
-                    priceList1 = p1.parseArray(new JSONArray(olStarDetail.buyList));
+                if (!TextUtils.isEmpty(olStarDetail.bid_str)) {
+                    priceList1 = p1.parseArray(new JSONArray(olStarDetail.bid_str));
                     if (priceList1 == null || priceList1.size() == 0) {
                         if (olStarDetail != null) {
-                            buyPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.lastPrice);
+                            buyPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.last);
                         }
                     } else {
                         double bs = priceList1.get(0).price;
@@ -1554,16 +1494,16 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                             buyPrice = String.format(Locale.getDefault(), "%1.2f", bs);
                         } else {
                             if (olStarDetail != null) {
-                                buyPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.lastPrice);//买价
+                                buyPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.last);//买价
                             }
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(olStarDetail.sellList)) {
-                    priceSellList1 = p1.parseArray(new JSONArray(olStarDetail.sellList));
+                if (!TextUtils.isEmpty(olStarDetail.ask_str)) {
+                    priceSellList1 = p1.parseArray(new JSONArray(olStarDetail.ask_str));
                     if (priceSellList1 == null || priceSellList1.size() == 0) {
                         if (olStarDetail != null) {
-                            sellPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.lastPrice);
+                            sellPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.last);
                         }//卖价
                     } else {
                         double ss = priceSellList1.get(0).price;
@@ -1571,16 +1511,16 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                             sellPrice = String.format(Locale.getDefault(), "%1.2f", ss);
                         } else {
                             if (olStarDetail != null) {//卖价
-                                sellPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.lastPrice);
+                                sellPrice = String.format(Locale.getDefault(), "%1.2f", olStarDetail.last);
                             }
                         }
                     }
                 }
             } catch (Exception ignored) {
             }
-            if (tradeDialog != null && tradeDialog.isVisible()) {
-                tradeDialog.refreshBuyFragment(olStarDetail, buyPrice, sellPrice);
-            }
+            // (issue 12) if (tradeDialog != null && tradeDialog.isVisible()) {
+                // (issue 12) tradeDialog.refreshBuyFragment(olStarDetail, buyPrice, sellPrice);
+            // (issue 12) }
         }
     }
 

@@ -38,26 +38,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
-import com.lorvario.http.util.JsonUtils;
+import com.zenribex.perval.util.JsonUtil;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.Analytics;
 import com.lorvario.social.util.BaseClickListener;
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
-import com.zenribex.perval.data.local.AccountUtils;
-import com.zenribex.perval.data.local.FollowCache;
+import com.zenribex.perval.data.prefs.AccountUtils;
+import com.zenribex.perval.data.cache.FollowCache;
 import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.module.activitymoney.entity.MyTicket;
+// (issue 12) import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.module.home.SearchOlstarCardActivity;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.CollapsingToolbarLayoutState;
@@ -74,21 +74,20 @@ import com.zenribex.perval.module.olstar.fragment.CardHolderFragment;
 import com.zenribex.perval.module.olstar.fragment.DynamicFragment;
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
 import com.zenribex.perval.module.olstar.trade.chart.SessionTimer;
-import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
-import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
-import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
+// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
+// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
+// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.StarMinuteDataView;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.TaskScheduler;
 import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.CircleImageView;
-import com.zenribex.perval.widgets.chart.kline.KlineChartData;
+import com.zenribex.perval.widgets.chart.data.KlineChartData;
 import com.zenribex.perval.widgets.indicator.UnderlinePageIndicator;
 
 import java.util.Locale;
@@ -107,6 +106,8 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @BindView(R.id.tvName)
     TextView tvName;
+    @BindView(R.id.tvToolbarTitle)
+    TextView tvToolbarTitle;
     @BindView(R.id.tvSubName)
     TextView tvSubName;
     @BindView(R.id.tvUrl)
@@ -287,7 +288,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @BindView(R.id.llKlineData)
     LinearLayout llKlineData;
     BaseDialog confirmDialog;
-    BuyWithTicketDialog tradeDialog;
+    // (issue 12) BuyWithTicketDialog tradeDialog;
 
     private SessionTimer tradeDataManager;
 
@@ -304,12 +305,12 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     /**
      * 交易弹窗
      */
-    OLStarHomeDialogFragment buyDialog;
+    // (issue 12) OLStarHomeDialogFragment buyDialog;
 
     /**
      * 交易弹窗二
      */
-    OLStarHomePickDialogFragment pickDialog;
+    // (issue 12) OLStarHomePickDialogFragment pickDialog;
 
     /**
      * 是否自动展开交易弹窗
@@ -389,11 +390,11 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         // empty-prodCode check below is what actually returns before any view setup.
         Bundle extraBundle = getIntent().getExtras();
         if (extraBundle != null) {
-            handleExtras(extraBundle, new RedzExtrasFiller(this));
+            parseParams(extraBundle, new RedzExtrasFiller(this));
             if (extraBundle.containsKey("prod_code")) {
                 prodCode = extraBundle.getString("prod_code");
             } else {
-                ToastUtil.showToast("参数错误", this);
+                TaskUtil.showToast("参数错误", this);
                 finish();
             }
 
@@ -410,7 +411,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
 
         if (TextUtils.isEmpty(prodCode)) {
-            ToastUtil.showToast("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
             return;
         } else {
@@ -443,7 +444,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         collapsingToolbar.setTitleEnabled(false);
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        appBarLayout.a(new RedzOffsetChangeListener(this));
+        appBarLayout.addOnOffsetChangedListener(new RedzOffsetChangeListener(this));
 
         // ButterKnife.bind must run before any @BindView field is touched, starting with flipper
         // on the next line. toolbar and collapsingToolbar are looked up by hand above, so they
@@ -509,13 +510,13 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
         refreshKline();
         tvMinuteHour.setSelected(true);
-        refreshTimer.scheduleAlwaysByConfigNow(refreshRunnable, this.getActivityContext());
+        refreshTimer.scheduleAlwaysByConfigNow(refreshRunnable, getApp());
 
 
         if (savedInstanceState != null) {
             showKline = savedInstanceState.getBoolean("isShowKline");
         } else {
-            showKline = this.getActivityContext().klineVisible;
+            showKline = getApp().showKline;
         }
         if (showKline) {
             llChartLayout.setVisibility(View.VISIBLE);
@@ -568,24 +569,24 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      * open, high and low are coloured against the previous close. Prices show 8 decimals, while
      * the moving averages show 2.
      */
-    private void bindQuote(KlineChartData kChart) {
+    void bindQuote(KlineChartData kChart) {
         if (kChart != null) {
-            int zjcjColor = NumberFormatUtil.getChangeColor(kChart.getChangeRate());
+            int zjcjColor = NumberFormatUtil.getRateColor(this, kChart.getChangeRate());
 
             tvZjcj.setTextColor(zjcjColor);
             tvRate.setTextColor(zjcjColor);
-            int jrkpColor = NumberFormatUtil.getChangeColor(kChart.getOpenPrice(), kChart.getPrevClose());
+            int jrkpColor = NumberFormatUtil.getRateColor(this, kChart.getOpen() - kChart.getPreClose());
             tvJrkp.setTextColor(jrkpColor);
-            int zgColor = NumberFormatUtil.getChangeColor(kChart.getHighPrice(), kChart.getPrevClose());
+            int zgColor = NumberFormatUtil.getRateColor(this, kChart.getHigh() - kChart.getPreClose());
             tvZgcj.setTextColor(zgColor);
-            int zdColor = NumberFormatUtil.getChangeColor(kChart.getLowPrice(), kChart.getPrevClose());
+            int zdColor = NumberFormatUtil.getRateColor(this, kChart.getLow() - kChart.getPreClose());
             tvZdcj.setTextColor(zdColor);
-            tvZjcj.setText(NumberFormatUtil.formatPrice(8, kChart.getLatestPrice()));
+            tvZjcj.setText(NumberFormatUtil.format(8, kChart.getClose(), false));
 
-            tvJrkp.setText(NumberFormatUtil.formatPrice(8, kChart.getOpenPrice()));
-            tvRate.setText(NumberFormatUtil.formatPercent(2, kChart.getChangeRate(), true) + "%");
-            tvZgcj.setText(NumberFormatUtil.formatPrice(8, kChart.getHighPrice()));
-            tvZdcj.setText(NumberFormatUtil.formatPrice(8, kChart.getLowPrice()));
+            tvJrkp.setText(NumberFormatUtil.format(8, kChart.getOpen(), false));
+            tvRate.setText(NumberFormatUtil.format(2, kChart.getChangeRate(), true) + "%");
+            tvZgcj.setText(NumberFormatUtil.format(8, kChart.getHigh(), false));
+            tvZdcj.setText(NumberFormatUtil.format(8, kChart.getLow(), false));
 
 
             if (klineType == PervalHttpSocket.KlineReqEnum.KLINE_5.minute() ||
@@ -596,17 +597,17 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                 // "00" at the end, so a ten-digit key becomes the fourteen digits given to
                 // parseCompactTime. Day and week keys go through klineView.formatKlineDate
                 // instead.
-                String tempdate = "20" + kChart.getTimeKey() + "00";
+                String tempdate = "20" + kChart.getDate() + "00";
                 tvDate.setText(DateUtil2.formatMonthDayTime(DateUtil2.parseCompactTime(tempdate)));
             } else {
-                tvDate.setText(klineView.formatKlineDate(String.valueOf(kChart.getTimeKey())));
+                tvDate.setText(klineView.formatKlineDate(String.valueOf(kChart.getDate())));
             }
-            tvM5.setText(NumberFormatUtil.formatPrice(2, kChart.getMa5()));
-            tvM10.setText(NumberFormatUtil.formatPrice(2, kChart.getMa10()));
+            tvM5.setText(NumberFormatUtil.format(2, kChart.getMa5(), false));
+            tvM10.setText(NumberFormatUtil.format(2, kChart.getMa10(), false));
 
-            tvM20.setText(NumberFormatUtil.formatPrice(2, kChart.getMa20()));
+            tvM20.setText(NumberFormatUtil.format(2, kChart.getMa20(), false));
 
-            tvVol.setText(NumberFormatUtil.formatVolume((double) kChart.getVolume(), 2, 2));
+            tvVol.setText(NumberFormatUtil.format((double) kChart.getVolume(), 2, 2));
         }
 
     }
@@ -617,7 +618,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      * written to the static MainApplication.isRun, so it affects the whole app, not just this
      * screen. getBoolean throws unless the value is a boolean or the string "true"/"false".
      */
-    private synchronized void parseProductJson(String json) throws JSONException {
+    synchronized void parseProductJson(String json) throws JSONException {
         if (json != null) {
 
             JSONObject obj = new JSONObject(json);
@@ -641,7 +642,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ToastUtil.log(2, "OLStarHomeActivity onResume");
+        TaskUtil.log(2, "OLStarHomeActivity onResume");
 
         // Card status is queried again on every resume while logged in. When logged out, only
         // llAddCard is forced visible.
@@ -658,11 +659,11 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         if (refreshTimer != null) {
             // Periodic refresh runs only between onResume and onPause; onPause and onDestroy
             // cancel it.
-            refreshTimer.scheduleRepeatingByConfigNow(getActivityContext(), refreshRunnable);
+            refreshTimer.scheduleRepeatingByConfigNow(getApp(), refreshRunnable);
         }
         // Product detail loads once per instance. Later resumes keep the first result.
         if (firstResume) {
-            loadOlStarInfo(getUserId(), OLStarHomeRedzActivity.this.prodCode);
+            loadOlStarInfo(getUserId2(), OLStarHomeRedzActivity.this.prodCode);
             firstResume = false;
         }
 
@@ -681,13 +682,13 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
         // hasCard is written to FollowCache on every pause, so adds and deletes made here reach
         // the cache even if the user never returns.
-        FollowCache.updateFollowState(this, getUserId(), hasCard, prodCode);
+        FollowCache.updateFollowState(this, getUserId2(), hasCard, prodCode);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ToastUtil.log(2, "OLStarHomeActivity onStop");
+        TaskUtil.log(2, "OLStarHomeActivity onStop");
 
 
     }
@@ -695,11 +696,11 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ToastUtil.log(2, "OLStarHomeActivity onDestroy");
+        TaskUtil.log(2, "OLStarHomeActivity onDestroy");
         if (refreshTimer != null)
             refreshTimer.cancelTask();
 
-        ToastUtil.cancelAsyncTask(olStarInfoTask);
+        TaskUtil.cancelTask(olStarInfoTask);
     }
 
 
@@ -764,28 +765,28 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                 tvTabAnnounce.setSelected(false);
                 tvCardholder.setSelected(false);
                 tvDynmic.setSelected(true);
-                Analytics.onEvent(this.getActivityContext(), "交易页新闻公告切换点击", "动态", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "动态", "MTATradeNewsInfoChangeClick");
                 break;
             case 1:
                 tvTabBriefInfo.setSelected(false);
                 tvTabAnnounce.setSelected(true);
                 tvDynmic.setSelected(false);
                 tvCardholder.setSelected(false);
-                Analytics.onEvent(this.getActivityContext(), "交易页新闻公告切换点击", "公告", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "公告", "MTATradeNewsInfoChangeClick");
                 break;
             case 2:
                 tvTabBriefInfo.setSelected(true);
                 tvTabAnnounce.setSelected(false);
                 tvDynmic.setSelected(false);
                 tvCardholder.setSelected(false);
-                Analytics.onEvent(this.getActivityContext(), "交易页新闻公告切换点击", "简介", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "简介", "MTATradeNewsInfoChangeClick");
                 break;
             case 3:
                 tvTabBriefInfo.setSelected(false);
                 tvTabAnnounce.setSelected(false);
                 tvDynmic.setSelected(false);
                 tvCardholder.setSelected(true);
-                Analytics.onEvent(this.getActivityContext(), "交易页新闻公告切换点击", "持卡人", "MTATradeNewsInfoChangeClick");
+                Analytics.onEvent(getApp(), "交易页新闻公告切换点击", "持卡人", "MTATradeNewsInfoChangeClick");
                 break;
         }
 
@@ -808,16 +809,16 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                 String jsonInfo = TjrCptApi.getInstance().getProductDetailInfo(prodCodeOwner, prodCode);
                 if (!TextUtils.isEmpty(jsonInfo)) {
                     JSONObject jsonobj = new JSONObject(jsonInfo);
-                    if (JsonUtils.hasKey(jsonobj, "data")) {
+                    if (JsonUtil.hasKey(jsonobj, "data")) {
                         JSONObject data = jsonobj.getJSONObject("data");
                         HomeInfoParser detailParser = new HomeInfoParser();
-                        olStarInfo = detailParser.parseObject(data);
+                        olStarInfo = detailParser.parse(data);
                     }
-                    if (JsonUtils.hasKey(jsonobj, "msg")) {
+                    if (JsonUtil.hasKey(jsonobj, "msg")) {
                         String msg = jsonobj.getString("msg");
                         message = msg;
                     }
-                    if (JsonUtils.hasKey(jsonobj, "success")) {
+                    if (JsonUtil.hasKey(jsonobj, "success")) {
                         boolean success = jsonobj.getBoolean("success");
                         return success;
                     }
@@ -837,41 +838,41 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showProgress();
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
-            hideLoading();
+            dismissProgress();
 
             if (success) {
                 if (olStarInfo != null) {
                     // The live link shows only when a liveUrl exists and the app bar was expanded
                     // at the moment the load finished.
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.liveUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.roomUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
                         tvUrl.setVisibility(View.VISIBLE);
-                        tvUrl.setText(olStarInfo.liveTitle);
+                        tvUrl.setText(olStarInfo.roomTitle);
                     } else {
                         tvUrl.setVisibility(View.GONE);
                     }
 
-                    ProductInfo productInfo = olStarInfo.productInfo;
+                    ProductInfo productInfo = olStarInfo.productConfig;
                     if (productInfo != null) {
-                        tvFundUnit.setText(NumberFormatUtil.formatPrice(2, productInfo.fundAmount));
+                        tvFundUnit.setText(NumberFormatUtil.format(2, productInfo.fundUnit, false));
                     }
 
                     /**
                      * 公告
                      */
-                    if (olStarInfo != null && olStarInfo.notices != null && olStarInfo.notices.size() > 0) {
+                    if (olStarInfo != null && olStarInfo.broadcastList != null && olStarInfo.broadcastList.size() > 0) {
                         flipper.setVisibility(View.VISIBLE);
                         // Old notices are cleared first so a reload doesn't duplicate them. Each
                         // item's index is stored as its tag.
                         flipper.removeAllViews();
-                        int size = olStarInfo.notices.size();
+                        int size = olStarInfo.broadcastList.size();
                         for (int i = 0; i < size; i++) {
                             TextView flipperItem = (TextView) ViewInflater.inflate(OLStarHomeRedzActivity.this, R.layout.notice_text);
-                            flipperItem.setText(olStarInfo.notices.get(i));
+                            flipperItem.setText(olStarInfo.broadcastList.get(i));
                             flipperItem.setTag(i);
                             /**
                              * 设置公告条的展示
@@ -885,21 +886,21 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         flipper.setVisibility(View.GONE);
                     }
 
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.blurImageUrl)) {
-                        imageLoader.displayPlain(olStarInfo.blurImageUrl,
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.homeBg)) {
+                        imageLoader.displayPlain(olStarInfo.homeBg,
                                 ivBlur);
                     }
                     try {
                         // This log dereferences detailEntity. A null detailEntity therefore throws
                         // into the empty catch, which skips both the name and the head image.
-                        Log.d("setHeadurl", "olStarInfoEntity.detailEntity.prod_name==" + olStarInfo.detailEntity.prodName + "   proCode==" + OLStarHomeRedzActivity.this.prodCode);
-                        if (olStarInfo != null && olStarInfo.detailEntity != null && !TextUtils.isEmpty(olStarInfo.detailEntity.prodName) && !TextUtils.isEmpty(OLStarHomeRedzActivity.this.prodCode)) {
-                            Log.d("setHeadurl", "prod_name======" + olStarInfo.detailEntity.prodName + "(" + OLStarHomeRedzActivity.this.prodCode + ")");
-                            tvName.setText(olStarInfo.detailEntity.prodName + "(" + OLStarHomeRedzActivity.this.prodCode + ")");
-                            tvSubName.setText(olStarInfo.detailEntity.subName);
+                        Log.d("setHeadurl", "olStarInfoEntity.detailEntity.prod_name==" + olStarInfo.product.prodName + "   proCode==" + OLStarHomeRedzActivity.this.prodCode);
+                        if (olStarInfo != null && olStarInfo.product != null && !TextUtils.isEmpty(olStarInfo.product.prodName) && !TextUtils.isEmpty(OLStarHomeRedzActivity.this.prodCode)) {
+                            Log.d("setHeadurl", "prod_name======" + olStarInfo.product.prodName + "(" + OLStarHomeRedzActivity.this.prodCode + ")");
+                            tvName.setText(olStarInfo.product.prodName + "(" + OLStarHomeRedzActivity.this.prodCode + ")");
+                            tvSubName.setText(olStarInfo.product.organize);
 
                         }
-                        imageLoader.displayPlain(olStarInfo.detailEntity.headUrl,
+                        imageLoader.displayPlain(olStarInfo.product.logoUrl,
                                 ivOlstarHead);
                     } catch (Exception e) {
 
@@ -914,7 +915,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     TaskUtil.showToast(message, OLStarHomeRedzActivity.this);
                 }
                 if (error != null)
-                    ErrorHandler.handleError(OLStarHomeRedzActivity.this, error);
+                    ErrorHandler.handle(OLStarHomeRedzActivity.this, error);
             }
 
 
@@ -933,17 +934,17 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         public void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.tvUrl:
-                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.liveUrl)) {
-                        Analytics.onEvent(OLStarHomeRedzActivity.this.getActivityContext(), "交易页直播点击", " " + olStarInfo.liveUrl, "MTATradeRadioClick");
+                    if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.roomUrl)) {
+                        Analytics.onEvent(getApp(), "交易页直播点击", " " + olStarInfo.roomUrl, "MTATradeRadioClick");
                         Bundle extra = new Bundle();
-                        extra.putString("urls", olStarInfo.liveUrl);
+                        extra.putString("urls", olStarInfo.roomUrl);
                         IntentUtil.startActivity(OLStarHomeRedzActivity.this, CommonWebViewActivity.class, extra);
                     }
                     break;
 
                 case R.id.tvKlineDay://日
                     setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_DAY.minute());
-                    Analytics.onEvent(OLStarHomeRedzActivity.this.getActivityContext(), "交易页行情图选择点击", "日线", "MTATradeLineTypeClick");
+                    Analytics.onEvent(getApp(), "交易页行情图选择点击", "日线", "MTATradeLineTypeClick");
 
                     break;
 
@@ -967,7 +968,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeRedzActivity.this)) {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
-                        addCardRequest(String.valueOf(getUserId()), OLStarHomeRedzActivity.this.prodCode);
+                        addCardRequest(String.valueOf(getUserId2()), OLStarHomeRedzActivity.this.prodCode);
                     }
                     break;
 
@@ -975,7 +976,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeRedzActivity.this)) {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
-                        deleteCardRequest(String.valueOf(getUserId()), OLStarHomeRedzActivity.this.prodCode);
+                        deleteCardRequest(String.valueOf(getUserId2()), OLStarHomeRedzActivity.this.prodCode);
                     }
 
 
@@ -1005,7 +1006,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
                         // The third argument is 0 for buy and 1 for sell.
-                        OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 0, true);
+                        // (issue 12) OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 0, true);
                     }
                     break;
                 case R.id.llSell:
@@ -1013,7 +1014,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeRedzActivity.this)) {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
-                        OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 1, true);
+                        // (issue 12) OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 1, true);
                     }
                     break;
 
@@ -1045,7 +1046,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         // The publish screen gets "type" 1 for buy and -1 for sell.
                         extraBundle.putInt("type", 1);
                         extraBundle.putBoolean("isTOKA", true);
-                        IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
+                        // (issue 12) IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
                     }
                     break;
                 case R.id.tvPublishSell:
@@ -1057,7 +1058,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         extraBundle.putString("prod_code", prodCode);
                         extraBundle.putInt("type", -1);
                         extraBundle.putBoolean("isTOKA", true);
-                        IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
+                        // (issue 12) IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
                     }
 
                     break;
@@ -1066,7 +1067,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeRedzActivity.this)) {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
-                        IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarEntrustTodayActivity.class);
+                        // (issue 12) IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarEntrustTodayActivity.class);
                     }
                     break;
             }
@@ -1078,10 +1079,10 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      * onActivityResult while it is showing.
      */
     protected void showBuyWithTicketDialog() {
-        tradeDialog = new RedzMyTicketsDialog(OLStarHomeRedzActivity.this, OLStarHomeRedzActivity.this, getUserId(), prodCode);
-        if (!tradeDialog.isShowing()) {
-            tradeDialog.showAndLoadTickets();
-        }
+        // (issue 12) tradeDialog = new RedzMyTicketsDialog(OLStarHomeRedzActivity.this, OLStarHomeRedzActivity.this, getUserId2(), prodCode);
+        // (issue 12) if (!tradeDialog.isShowing()) {
+            // (issue 12) tradeDialog.showAndLoadTickets();
+        // (issue 12) }
     }
 
 
@@ -1093,8 +1094,8 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     final void showOrderConfirm(String proName, String proCode, String confirmTime) {
         if (confirmDialog == null) {
             confirmDialog = new RedzConfirmDialog(this, this);
-            confirmDialog.setTitle(proName);
-            confirmDialog.setMessage("*订单编号:" + proCode + "\n*下单时间:" + DateUtil.formatTime(confirmTime, "MM-dd HH:mm"));
+            confirmDialog.setTitleText(proName);
+            confirmDialog.setContentText("*订单编号:" + proCode + "\n*下单时间:" + DateUtil.formatDate(confirmTime, "MM-dd HH:mm"));
             confirmDialog.setCancelVisibility(View.GONE);
             confirmDialog.setConfirmText("确定");
         }
@@ -1109,14 +1110,14 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     private void addCardRequest(String userId, String proCode) {
         // The previous request is cancelled first. A cancelled AsyncTask skips onPostExecute, so
         // only the latest add result updates the buttons.
-        ToastUtil.cancelAsyncTask(addCardTask);
+        TaskUtil.cancelTask(addCardTask);
         addCardTask = (AddCardTask) new AddCardTask(userId, proCode).executeParallel();
     }
 
 
     private void deleteCardRequest(String userId, String proCode) {
         // This follows the same rule as addCardRequest: only the latest delete result is applied.
-        ToastUtil.cancelAsyncTask(deleteCardTask);
+        TaskUtil.cancelTask(deleteCardTask);
         deleteCardTask = (DeleteCardTask) new DeleteCardTask(userId, proCode).executeParallel();
     }
 
@@ -1140,7 +1141,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
             klineWeekText.setOnClickListener(tabClickListener);
 
             klinePopup = new PopupWindow(contentView,
-                    DensityUtil.dp2px(this, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    DensityUtil.dip2px(this, 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             klinePopup.setOutsideTouchable(true);
             klinePopup.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(OLStarHomeRedzActivity.this, R.color.blackColor)));
         }
@@ -1268,7 +1269,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
 
     private void loadOlStarInfo(String prodCodeOwner, String prodCode) {
-        TaskUtil.cancelAsyncTask(olStarInfoTask);
+        TaskUtil.cancelTask(olStarInfoTask);
         olStarInfoTask = (LoadOlStarInfoTask) new LoadOlStarInfoTask(prodCodeOwner, prodCode).executeParallel();
     }
 
@@ -1285,7 +1286,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
             if (data != null) {
                 int shareType = data.getIntExtra("type", -1);
                 if (TextUtils.isEmpty(shareLink)) {
-                    ToastUtil.showToast("参数错误", this);
+                    TaskUtil.showToast("参数错误", this);
                 } else {
                     switch (shareType) {
                         case 0:
@@ -1308,12 +1309,12 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
             }
         } else if (requestCode == 291 && resultCode == 1929) {
             if (data != null) {
-                MyTicket entity = data.getParcelableExtra("ticket");
-                if (entity != null) {
-                    if (tradeDialog != null && tradeDialog.isShowing()) {
-                        tradeDialog.setTicket(entity);
-                    }
-                }
+                // (issue 12) MyTicket entity = data.getParcelableExtra("ticket");
+                // (issue 12) if (entity != null) {
+                    // (issue 12) if (tradeDialog != null && tradeDialog.isShowing()) {
+                        // (issue 12) tradeDialog.setTicket(entity);
+                    // (issue 12) }
+                // (issue 12) }
             }
         }
     }
@@ -1331,7 +1332,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         switch (item.getItemId()) {
             case R.id.action_share:
                 if (TextUtils.isEmpty(prodCode)) {
-                    ToastUtil.showToast("未获取到数据", this);
+                    TaskUtil.showToast("未获取到数据", this);
                     return true;
                 } else {
 
@@ -1346,14 +1347,14 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         }
 
                     } else {
-                        ToastUtil.startShareActivity(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110, true);
+                        ToastUtil.startShare(this, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
                     }
 
                 }
 
                 break;
             case R.id.action_search:
-                IntentUtil.startActivity(this, SearchOlstarCardActivity.class);
+                IntentUtil.startActivity(this, SearchOlstarCardActivity.class, null);
                 break;
 
 
@@ -1389,13 +1390,13 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         if (!LoginActivity.isLoggedIn(this)) {
             LoginActivity.launch(this, null, null, null);
         } else {
-            String openSysPickup = AccountUtils.getAccountValue(this, "is_open_sys_pickup");
+            // (issue 12) String openSysPickup = AccountUtils.getAccountValue(this, "is_open_sys_pickup");
 
-            if (TextUtils.isEmpty(openSysPickup) || "0".equals(openSysPickup)) {
-                showPickDialog(typeOfOpp, itemType);
-            } else if ("1".equals(openSysPickup)) {
-                showTradeDialog(typeOfOpp, itemType);
-            }
+            // (issue 12) if (TextUtils.isEmpty(openSysPickup) || "0".equals(openSysPickup)) {
+                // (issue 12) showPickDialog(typeOfOpp, itemType);
+            // (issue 12) } else if ("1".equals(openSysPickup)) {
+                // (issue 12) showTradeDialog(typeOfOpp, itemType);
+            // (issue 12) }
 
         }
     }
@@ -1404,9 +1405,9 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      * tipText is passed as "" until product detail has loaded.
      */
     private void showTradeDialog(short typeOfOpp, short itemType) {
-        buyDialog = OLStarHomeDialogFragment.newInstance(typeOfOpp, prodCode, buyPriceText, sellPriceText, productInfo, itemType, olStarInfo == null ? "" : olStarInfo.tipText);
-        buyDialog.setCallback(new SysPickupCloseListener(this));
-        buyDialog.showDialog(getSupportFragmentManager(), "");
+        // (issue 12) buyDialog = OLStarHomeDialogFragment.newInstance(typeOfOpp, prodCode, buyPriceText, sellPriceText, productInfo, itemType, olStarInfo == null ? "" : olStarInfo.tipText);
+        // (issue 12) buyDialog.setCallback(new SysPickupCloseListener(this));
+        // (issue 12) buyDialog.showDialog(getSupportFragmentManager(), "");
     }
 
     /**
@@ -1414,9 +1415,9 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      */
     public void showPickDialog(short typeOfOpp, short returnOrDelivery) {
         Log.d("showPickDialogFragment", "trade_opp_type==" + typeOfOpp + "  item_type==" + returnOrDelivery);
-        pickDialog = OLStarHomePickDialogFragment.newInstance(typeOfOpp, returnOrDelivery, prodCode, productInfo);
-        pickDialog.setPickListener(new SysPickupOpenListener(this));
-        pickDialog.show(getSupportFragmentManager(), "");
+        // (issue 12) pickDialog = OLStarHomePickDialogFragment.newInstance(typeOfOpp, returnOrDelivery, prodCode, productInfo);
+        // (issue 12) pickDialog.setPickListener(new SysPickupOpenListener(this));
+        // (issue 12) pickDialog.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -1425,27 +1426,27 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
     final void refreshPriceViews() {
         if (productInfo != null) {
-            tvProPrice.setText(NumberFormatUtil.formatPrice(8, productInfo.lastPrice));
-            tvProPrice.setTextColor(NumberFormatUtil.getChangeTextColor(this, productInfo.changeRate));
-            ivRedzLogo.setImageResource(NumberFormatUtil.getChangeIconRes(productInfo.changeRate));
-            tvProRate.setText(NumberFormatUtil.formatPercent(2, productInfo.changeRate, true) + "%");
-            tvProRate.setTextColor(NumberFormatUtil.getChangeTextColor(this, productInfo.changeRate));
-            tvProAmount.setText(NumberFormatUtil.formatVolume(productInfo.turnover, 0, 2));
+            tvProPrice.setText(NumberFormatUtil.format(8, productInfo.last, false));
+            tvProPrice.setTextColor(NumberFormatUtil.getRateColor(this, productInfo.rate));
+            ivRedzLogo.setImageResource(NumberFormatUtil.getChangeIconRes(productInfo.rate));
+            tvProRate.setText(NumberFormatUtil.format(2, productInfo.rate, true) + "%");
+            tvProRate.setTextColor(NumberFormatUtil.getRateColor(this, productInfo.rate));
+            tvProAmount.setText(NumberFormatUtil.format(productInfo.amount, 0, 2));
 
             // The order book view receives the raw level strings, before they are parsed below.
-            tradeView.updateDetail(productInfo.buyLevels, productInfo.sellLevels, 8, (short) 0);
+            tradeView.updateDetail(productInfo.bid_str, productInfo.ask_str, 8, (short) 0);
 
 
             DataList<OrderBookLevel> theBuyPrice = new DataList<>();
             DataList<OrderBookLevel> theSellPrice = new DataList<>();
             PriceLevelParser priceLevel = new PriceLevelParser();
             try {
-                if (!TextUtils.isEmpty(productInfo.buyLevels)) {
+                if (!TextUtils.isEmpty(productInfo.bid_str)) {
                     // The first buy level's price becomes buyPriceText if it is above zero;
                     // otherwise lastPrice is used. For example, 12.3 becomes "12.30" under %1.2f,
                     // or "12,30" in a locale with a comma decimal separator. An empty level string
                     // leaves the previous text in place.
-                    JSONArray arrayBuy = new JSONArray(productInfo.buyLevels);
+                    JSONArray arrayBuy = new JSONArray(productInfo.bid_str);
                     theBuyPrice = priceLevel.parseArray(arrayBuy);
                     if (theBuyPrice != null && theBuyPrice.size() != 0) {
                         double theFristSellPrice = theBuyPrice.get(0).price;
@@ -1453,18 +1454,18 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                             buyPriceText = String.format(Locale.getDefault(), "%1.2f", theFristSellPrice);
                         else {
                             if (productInfo != null) {
-                                buyPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.lastPrice);
+                                buyPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.last);
                             }
                         }
                     } else {
                         if (productInfo != null) {
-                            buyPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.lastPrice);
+                            buyPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.last);
                         }
                     }
                 }
 
-                if (!TextUtils.isEmpty(productInfo.sellLevels)) {
-                    JSONArray arraySell = new JSONArray(productInfo.sellLevels);
+                if (!TextUtils.isEmpty(productInfo.ask_str)) {
+                    JSONArray arraySell = new JSONArray(productInfo.ask_str);
                     theSellPrice = priceLevel.parseArray(arraySell);
                     if (theSellPrice != null && theSellPrice.size() != 0) {
                         double theFristBuyPrice = theSellPrice.get(0).price;
@@ -1472,12 +1473,12 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                             sellPriceText = String.format(Locale.getDefault(), "%1.2f", theFristBuyPrice);
                         else {
                             if (productInfo != null) {
-                                sellPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.lastPrice);
+                                sellPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.last);
                             }
                         }
                     } else {
                         if (productInfo != null) {
-                            sellPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.lastPrice);
+                            sellPriceText = String.format(Locale.getDefault(), "%1.2f", productInfo.last);
                         }
                     }
                 }
@@ -1487,15 +1488,15 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
             // An open trade dialog is pushed the fresh quote and price texts. A dialog that is not
             // visible gets them only when it is created next time.
-            if (buyDialog != null && buyDialog.isVisible())
-                buyDialog.refreshBuyFragment(productInfo, buyPriceText, sellPriceText);
+            // (issue 12) if (buyDialog != null && buyDialog.isVisible())
+                // (issue 12) buyDialog.refreshBuyFragment(productInfo, buyPriceText, sellPriceText);
         }
 
     }
 
 
     private void loadMyCardStatus() {
-        ToastUtil.cancelAsyncTask(myCardsTask);
+        TaskUtil.cancelTask(myCardsTask);
         // This uses plain execute(), i.e. AsyncTask's default serial executor, unlike the
         // executeParallel() tasks.
         myCardsTask = (GetMyCardsTask) new GetMyCardsTask().execute();
@@ -1535,7 +1536,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         protected Boolean checkHasCard(String... params) {
 
             try {
-                String myCards = TjrCptApi.getInstance().getFavorProdList(getUserId());
+                String myCards = TjrCptApi.getInstance().getFavorProdList(getUserId2());
                 Log.d("result", "result==" + myCards);
                 if (!TextUtils.isEmpty(myCards)) {
 
@@ -1599,11 +1600,11 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                 if (!TextUtils.isEmpty(jsonInfo)) {
                     JSONObject jsonobj = new JSONObject(jsonInfo);
 
-                    if (JsonUtils.hasKey(jsonobj, "msg")) {
+                    if (JsonUtil.hasKey(jsonobj, "msg")) {
                         String msg = jsonobj.getString("msg");
                         message = msg;
                     }
-                    if (JsonUtils.hasKey(jsonobj, "success")) {
+                    if (JsonUtil.hasKey(jsonobj, "success")) {
                         boolean success = jsonobj.getBoolean("success");
                         return success;
                     }
@@ -1624,25 +1625,25 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showProgress();
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
-            hideLoading();
+            dismissProgress();
 
             // On failure hasCard is left unchanged, but the buttons are forced to the not-added
             // state.
             if (success) {
                 hasCard = true;
-                ToastUtil.showToast("添加成功", OLStarHomeRedzActivity.this);
+                TaskUtil.showToast("添加成功", OLStarHomeRedzActivity.this);
                 llDeleteCard.setVisibility(View.VISIBLE);
                 llAddCard.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, OLStarHomeRedzActivity.this);
+                    TaskUtil.showToast(message, OLStarHomeRedzActivity.this);
                 } else {
-                    ToastUtil.showToast("添加失败", OLStarHomeRedzActivity.this);
+                    TaskUtil.showToast("添加失败", OLStarHomeRedzActivity.this);
                 }
                 llDeleteCard.setVisibility(View.GONE);
                 llAddCard.setVisibility(View.VISIBLE);
@@ -1668,11 +1669,11 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                 if (!TextUtils.isEmpty(jsonInfo)) {
                     JSONObject jsonobj = new JSONObject(jsonInfo);
 
-                    if (JsonUtils.hasKey(jsonobj, "msg")) {
+                    if (JsonUtil.hasKey(jsonobj, "msg")) {
                         String msg = jsonobj.getString("msg");
                         message = msg;
                     }
-                    if (JsonUtils.hasKey(jsonobj, "success")) {
+                    if (JsonUtil.hasKey(jsonobj, "success")) {
                         boolean success = jsonobj.getBoolean("success");
                         return success;
                     }
@@ -1693,25 +1694,25 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showProgress();
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
-            hideLoading();
+            dismissProgress();
 
             // On failure hasCard is left unchanged, but the buttons are forced back to the added
             // state.
             if (success) {
                 hasCard = false;
-                ToastUtil.showToast("删除成功", OLStarHomeRedzActivity.this);
+                TaskUtil.showToast("删除成功", OLStarHomeRedzActivity.this);
                 llDeleteCard.setVisibility(View.GONE);
                 llAddCard.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, OLStarHomeRedzActivity.this);
+                    TaskUtil.showToast(message, OLStarHomeRedzActivity.this);
                 } else {
-                    ToastUtil.showToast("删除失败", OLStarHomeRedzActivity.this);
+                    TaskUtil.showToast("删除失败", OLStarHomeRedzActivity.this);
                 }
                 llDeleteCard.setVisibility(View.VISIBLE);
                 llAddCard.setVisibility(View.GONE);

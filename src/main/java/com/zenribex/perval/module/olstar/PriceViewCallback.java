@@ -1,6 +1,8 @@
 package com.zenribex.perval.module.olstar;
 
 import com.zenribex.perval.module.login.LoginActivity;
+import android.text.TextUtils;
+
 import com.zenribex.perval.module.olstar.trade.ui.StarDetailPriceVIew;
 
 /**
@@ -21,7 +23,7 @@ class PriceViewCallback implements StarDetailPriceVIew.OnPriceSelectedListener {
         if (!LoginActivity.isLoggedIn(activity)) {
             LoginActivity.launch(activity, null, null, null);
         } else {
-            OLStarHomePickActivity.start(activity, activity.prodCode, type == 1 ? 1 : 0);
+            // (issue 12) OLStarHomePickActivity.start(activity, activity.prodCode, type == 1 ? 1 : 0);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.zenribex.perval.module.olstar;
 
+import com.lorvario.http.util.TaskUtil;
 import android.util.Log;
 
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.zenribex.perval.MainApplication;
-import com.zenribex.perval.util.ToastUtil;
 
 /**
  * @category runnable 请求procText数据
@@ -23,9 +23,9 @@ class ProcTextLoader implements Runnable {
             // Fetches real data for this product with argument 5, then passes it to the activity.
             String procText = PervalHttpSocket.getInstance().getRealData(activity.prodCode, 5);
             Log.d("190", "procText == " + procText);
-            ToastUtil.log(2, " procText is " + procText);
+            TaskUtil.log(2, " procText is " + procText);
 
-            activity.handleProcText(procText);
+            activity.applyDetailJson(procText);
 
             // The price UI update is posted to activity.handler rather than done on this thread.
             activity.handler.post(new ProcTextUpdater(this));
@@ -35,7 +35,7 @@ class ProcTextLoader implements Runnable {
         // Runs even when the request throws, so refreshing stops once the app is in the
         // background.
         if (!MainApplication.isForeground) {
-            activity.refreshHelper.stop();
+            activity.refreshHelper.cancelTask();
         }
     }
 }

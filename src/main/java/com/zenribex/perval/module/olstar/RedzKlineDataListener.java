@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.olstar;
 
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
-import com.zenribex.perval.widgets.chart.entity.KlineChartData;
+import com.zenribex.perval.widgets.chart.data.KlineChartData;
 
 class RedzKlineDataListener implements KlineChart.KlineDataCallback {
     final OLStarHomeRedzActivity activity;

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar;
 
 import android.view.View;
 
-import com.zenribex.perval.widgets.chart.entity.KlineChartData;
+import com.zenribex.perval.widgets.chart.data.KlineChartData;
 
 class RedzKlineShowTask implements Runnable {
     final KlineChartData data;

@@ -17,10 +17,10 @@ class RedzLandscapeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Counts the click per K-line type, then opens the landscape screen with isTOKA set and
         // params built from prodCode and klineType.
-        Analytics.trackEvent(activity.getActivityContext(), "交易页横屏点击次数", "K线图_" + activity.klineType, "MTATradeLandscapeClick");
+        Analytics.onEvent(activity.getApp(), "交易页横屏点击次数", "K线图_" + activity.klineType, "MTATradeLandscapeClick");
         Bundle bundle = new Bundle();
         bundle.putBoolean("isTOKA", true);
         bundle.putString("params", OLStarHomeLandActivity.buildParams(activity.prodCode, activity.klineType));
-        IntentUtil.start(activity, OLStarHomeLandActivity.class, bundle);
+        IntentUtil.startActivity(activity, OLStarHomeLandActivity.class, bundle);
     }
 }

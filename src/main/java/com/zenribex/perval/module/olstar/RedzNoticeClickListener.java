@@ -14,12 +14,12 @@ class RedzNoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.olStarInfo.notices != null && activity.olStarInfo.notices.size() > 0) {
+        if (activity.olStarInfo.broadcastList != null && activity.olStarInfo.broadcastList.size() > 0) {
             TextView currentView = (TextView) activity.flipper.getCurrentView();
             // Only acts when there are notices. Each flipper view carries its index into notices
             // as an Integer tag, and the current view's tag picks the text.
             int tag = (Integer) currentView.getTag();
-            String content = activity.olStarInfo.notices.get(tag);
+            String content = activity.olStarInfo.broadcastList.get(tag);
             BaseDialog dialog = new RedzNoticeDialog(this, activity);
             dialog.setTitleText("公告");
             dialog.setContentText(content);

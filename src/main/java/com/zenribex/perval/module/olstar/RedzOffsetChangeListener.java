@@ -19,16 +19,16 @@ class RedzOffsetChangeListener implements AppBarLayout.OnOffsetChangedListener {
         // at 255. For example, -50 gives 50 and -300 gives 255.
         int alpha = Math.min(Math.abs(i) / 1, 255);
 
-        activity.toolbar4.getBackground().setAlpha(alpha);
+        activity.toolbar.getBackground().setAlpha(alpha);
 
         // The title appears from alpha 100 as name(code), and only when both the name and prodCode
         // are present. Below 100 it is hidden.
         if (alpha >= 100) {
             if (activity.olStarInfo != null && activity.olStarInfo.product != null
-                    && !TextUtils.isEmpty(activity.olStarInfo.product.name)
+                    && !TextUtils.isEmpty(activity.olStarInfo.product.prodName)
                     && !TextUtils.isEmpty(activity.prodCode)) {
                 activity.tvToolbarTitle.setVisibility(View.VISIBLE);
-                activity.tvToolbarTitle.setText(activity.olStarInfo.product.name + "(" + activity.prodCode + ")");
+                activity.tvToolbarTitle.setText(activity.olStarInfo.product.prodName + "(" + activity.prodCode + ")");
             }
         } else activity.tvToolbarTitle.setVisibility(View.GONE);
     }

@@ -1,6 +1,8 @@
 package com.zenribex.perval.module.olstar;
 
 import com.zenribex.perval.module.login.LoginActivity;
+import android.text.TextUtils;
+
 import com.zenribex.perval.module.olstar.trade.ui.StarDetailPriceVIew;
 
 class RedzPriceClickListener implements StarDetailPriceVIew.OnPriceSelectedListener {
@@ -17,7 +19,7 @@ class RedzPriceClickListener implements StarDetailPriceVIew.OnPriceSelectedListe
         if (!LoginActivity.isLoggedIn(activity)) {
             LoginActivity.launch(activity, null, null, null);
         } else {
-            OLStarHomePickActivity.startWithToka(activity, activity.prodCode, position == 1 ? 1 : 0, true);
+            // (issue 12) OLStarHomePickActivity.startWithToka(activity, activity.prodCode, position == 1 ? 1 : 0, true);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.zenribex.perval.module.olstar;
 
+import com.lorvario.http.util.TaskUtil;
 import android.util.Log;
 
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.zenribex.perval.MainApplication;
-import com.zenribex.perval.util.ToastUtil;
 
 class RedzProcTextLoader implements Runnable {
     final OLStarHomeRedzActivity activity;
@@ -19,7 +19,7 @@ class RedzProcTextLoader implements Runnable {
             // This is the network call. Views are only touched through handler.post below.
             String s = PervalHttpSocket.getInstance().getRealData(activity.prodCode, 5);
             Log.d("190", "procText == " + s);
-            ToastUtil.log(2, " procText is " + s);
+            TaskUtil.log(2, " procText is " + s);
             activity.parseProductJson(s);
             activity.handler.post(new ProcTextUpdater2(this));
         } catch (Exception e) {
@@ -28,6 +28,6 @@ class RedzProcTextLoader implements Runnable {
 
         // This line is reached even when the fetch or parse throws, so polling restarts after a
         // failure unless refresh is paused.
-        if (!MainApplication.refreshPaused) activity.refreshTimer.start();
+        if (!MainApplication.isForeground) activity.refreshTimer.cancelTask();
     }
 }

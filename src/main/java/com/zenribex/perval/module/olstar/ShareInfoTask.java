@@ -38,7 +38,7 @@ class ShareInfoTask extends BaseAsyncTask {
             activity.shareContent = content;
             activity.shareImageUrl = logo;
             activity.shareUrl = shareUrl;
-            ToastUtil.share(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110, true);
+            ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
         }
     }
 }

@@ -16,13 +16,13 @@ class ShareOrderTask extends BaseAsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // The progress dialog shown here is dismissed in onPostExecute whatever the result.
-        activity.showProgressDialog();
+        activity.showProgress();
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
         // Only a successful task overwrites the activity's share fields and opens the WeChat
         // share. A failure leaves the old values in place.
         if (aBoolean) {
@@ -30,7 +30,7 @@ class ShareOrderTask extends BaseAsyncTask {
             activity.shareDesc = content;
             activity.shareImageUrl = logo;
             activity.shareLink = shareUrl;
-            ToastUtil.shareTo(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110, true);
+            ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
         }
     }
 }

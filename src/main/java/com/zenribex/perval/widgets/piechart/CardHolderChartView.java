@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.module.olstar.entity.ChartPoint;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.DensityUtil;
@@ -104,12 +104,12 @@ public class CardHolderChartView extends View {
 		pointValues=new double[dataList.size()];
 		for (int i = 0, size = dataList.size(); i < size; i++) {
 			ChartPoint p=dataList.get(i);
-			labels[i]=p.date;
-			barValues[i]=p.count;
-			pointValues[i]=p.value;
+			labels[i]=p.seckillStartTime;
+			barValues[i]=p.seckillCount;
+			pointValues[i]=p.seckillPrice;
 			
-			pointMaxValue=Math.max(pointMaxValue, p.value);
-			barMaxValue = Math.max(barMaxValue, p.count);
+			pointMaxValue=Math.max(pointMaxValue, p.seckillPrice);
+			barMaxValue = Math.max(barMaxValue, p.seckillCount);
 		}
 		
 		if (barMaxValue>0) {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.HoldCardEntity;
 import com.zenribex.perval.module.olstar.fragment.CardHolderFragment;
@@ -79,7 +79,7 @@ public class PieChartView extends DemoView {
         total = 0.0D;
         if (holdCardEntitys != null) {
         	for (HoldCardEntity entity : holdCardEntitys) {
-			  total += entity.amount;
+			  total += entity.count;
 			}
         }
         if (total == 0) {
@@ -89,7 +89,7 @@ public class PieChartView extends DemoView {
         this.dataset.e();
         this.index = 0;
         for (HoldCardEntity entity : holdCardEntitys) {
-          this.dataset.a(entity.name + entity.code, entity.amount);
+          this.dataset.a(entity.name + entity.code, entity.count);
           // Colors wrap by position modulo colorCount, so with six colors the seventh entry reuses
           // the first.
           plot.a(this.dataset.b(this.index), sliceColors.get(this.index % colorCount));

@@ -62,4 +62,11 @@ public abstract class BaseDialog extends Dialog {
 	public void setCancelText(CharSequence text) {
 		btnClose.setText(text);
 	}
+
+	/**
+	 * View.GONE leaves the confirm button alone.
+	 */
+	public void setCancelVisibility(int visibility) {
+		btnClose.setVisibility(visibility);
+	}
 }

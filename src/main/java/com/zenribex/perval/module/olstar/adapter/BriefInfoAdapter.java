@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.BriefInfo;
 import com.zenribex.perval.util.DensityUtil;
@@ -88,7 +88,7 @@ public class BriefInfoAdapter extends HttpListAdapter<BriefInfo>{
 		 * the previous type's views.
 		 */
 		public void bind(final int position) {
-			final BriefInfo briefInfo = getListItem(position);
+			final BriefInfo briefInfo = getItemAt(position);
 			title.setText(briefInfo.title);
 			// The link row shows only when both the title and the URL are non-empty.
 			if(!TextUtils.isEmpty(briefInfo.urlTitle) && !TextUtils.isEmpty(briefInfo.url)){

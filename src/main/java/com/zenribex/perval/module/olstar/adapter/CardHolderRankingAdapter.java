@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.CardHolderRank;
 import com.zenribex.perval.util.DensityUtil;
@@ -60,7 +60,7 @@ public class CardHolderRankingAdapter extends HttpListAdapter<CardHolderRank> {
 		
 		public void bind(int position){
 			
-			CardHolderRank rank = getListItem(position);
+			CardHolderRank rank = getItemAt(position);
 			
 			displayImage(rank.headUrl, headImage);
 

@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.olstar.adapter;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.module.publishdyn.fragment.DynmicReplyDialogFragment;
 
@@ -20,11 +20,11 @@ class CommentReplyCallback implements DynmicReplyDialogFragment.ReplySentListene
     @Override
     public void onReplySent(ReplyEntity data) {
         if (data != null) {
-            commentHolder.entity.replyCount += 1;
-            if (commentHolder.entity.replyList == null) {
-                commentHolder.entity.replyList = new DataList<ReplyEntity>();
+            commentHolder.entity.commentCount += 1;
+            if (commentHolder.entity.replies == null) {
+                commentHolder.entity.replies = new DataList<ReplyEntity>();
             }
-            commentHolder.entity.replyList.add(data);
+            commentHolder.entity.replies.add(data);
             commentHolder.adapter.notifyDataSetChanged();
         }
     }

@@ -13,10 +13,10 @@ class DeleteConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         // Deletes whatever selectedEntity holds at the moment of confirming.
         dismiss();
-        adapter.new DeleteDynmicTask(adapter.selectedEntity).executeParallel();
+        adapter.new DeleteTask(adapter.selectedEntity).executeParallel();
     }
 
     @Override

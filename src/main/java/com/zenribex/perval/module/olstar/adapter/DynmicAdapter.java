@@ -1,10 +1,12 @@
 package com.zenribex.perval.module.olstar.adapter;
 
+import com.lorvario.http.util.TaskUtil;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.bean.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
@@ -46,7 +48,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 	DynamicEntity selectedEntity;
 	
 	public DynmicAdapter(TJRBaseToolBarActivity context){
-		super(context, R.drawable.ic_common_mic);
+		super(context);
 		this.activity = context;
 	}
 	
@@ -55,13 +57,13 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 	}
 	
 	private  String getUserName(){
-	   User user = activity.getApp().getUser();
+	   User user = activity.getApp().getCurrentUser();
     	return user == null ? "" : user.getName();
 	}
 	
 	@Override
-	protected int getItemType(int position) {
-		return getEntity(position).type;
+	protected int getContentViewType(int position) {
+		return getEntity(position).contentType;
 	}
 	
 	
@@ -69,11 +71,11 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		return super.getItem(position);
 	}
 	@Override
-	protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 		// A fresh base layout is inflated per holder, and the media child is added only here. A
 		// holder keeps the layout of the view type it was created for, which comes from
 		// entity.type.
-		View view = inflater.inflate(R.layout.dynmic_text_base, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dynmic_text_base, parent, false);
 		RecyclerView.ViewHolder viewholder = null;
 		FrameLayout fLayout = (FrameLayout) view.findViewById(R.id.llImgOrVideo);
 		FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -103,7 +105,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 	}
 
 	@Override
-	protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+	protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Every holder built in onCreateItemHolder extends TextViewBaseHolder, so this check
 		// matches all four types. The call reaches each subclass's bindData override.
 		if(holder instanceof TextViewBaseHolder){
@@ -112,6 +114,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 	}
 
 	public class TextViewBaseHolder extends RecyclerView.ViewHolder{
+		final DynmicAdapter adapter = DynmicAdapter.this;
 		CircleImageView	avatar; 
 		TextView nameText;		//用户名
 		TextView timeText;		//时间
@@ -135,10 +138,10 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		}
 		public void bindData(DynamicEntity entity){
 			Log.d("setData", "TextViewBaseHolder..setdata");
-			displayImage(entity.headUrl, avatar);
-			nameText.setText(entity.userName);
+			displayImage(entity.avatarUrl, avatar);
+			nameText.setText(entity.name);
 			// createTime is passed as its decimal digits together with the pattern yyyyMMddHHmmss.
-			timeText.setText(DateUtil.formatDate(String.valueOf(entity.createTime), "yyyyMMddHHmmss"));
+			timeText.setText(DateUtil.formatDate(String.valueOf(entity.publishTime), "yyyyMMddHHmmss"));
 			// The delete button appears only when a user id is present and equals the post
 			// author's id compared as text.
 			if(TextUtils.isEmpty(getUid()) || !String.valueOf(entity.userId).equals(getUid())){
@@ -149,22 +152,22 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			//初始化文字内容
 			if(!TextUtils.isEmpty(entity.content)){
 				contentText.setVisibility(View.VISIBLE);
-				contentText.setText(TextUtil.buildEmojiText(entity.content, EmojiUtil.findEmojis(entity.content), false, activity));
+				contentText.setText(TextUtil.buildText(entity.content, EmojiUtil.parseEmoji(entity.content), false, activity));
 				contentText.setMovementMethod(TextViewFixTouchConsume.ClickSpanMovement.getInstance());
 			}else{
 				contentText.setVisibility(View.GONE);
 			}
 			
 			commentCount.setText(String.valueOf(entity.commentCount));
-			likeCount.setText(String.valueOf(entity.goodCount));
-			likeCount.setSelected(entity.isGood);
+			likeCount.setText(String.valueOf(entity.likeCount));
+			likeCount.setSelected(entity.liked);
 			
 			// A new reply adapter is made on every bind so its click callback refers to this
 			// entity. With no replies the whole comment area is hidden.
 			if(entity.replies != null && entity.replies.size() > 0){
 				commentLayout.setVisibility(View.VISIBLE);
 				DynmicReplyAdapter adapter = new DynmicReplyAdapter(activity);
-				adapter.setItems(entity.replies);
+				adapter.setList(entity.replies);
 				replyList.setAdapter(adapter);
 				adapter.setListener(new ReplyItemClickListener(entity));
 			}else{
@@ -236,7 +239,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		public void bindData(DynamicEntity entity) {
 			super.bindData(entity);
 			Log.d("setData", "ImgViewHolder..setdata");
-			List imgs = entity.images;
+			List imgs = entity.imageUrls;
 			// The grid adapter is set only when there is at least one image.
 			if(imgs != null && imgs.size() > 0){
 				ImageStripAdapter adapter = new ImageStripAdapter(activity);
@@ -262,12 +265,13 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			Log.d("setData", "VideoViewHolder..setdata");
 			displayImage(entity.videoUrl, videoBg);
 			String videoUrl = entity.videoUrl;
-			String videoImageUrl = entity.videoImageUrl;
+			String videoImageUrl = entity.videoPreviewUrl;
 			playLayout.setOnClickListener(new VideoClickListener(this, videoUrl, videoImageUrl));
 		}
 	}
 	// 点赞、评论、删除的点击监听
 	class ItemClickListener implements View.OnClickListener{
+		final DynmicAdapter adapter = DynmicAdapter.this;
 		DynamicEntity entity;
 		public ItemClickListener(DynamicEntity entity){
 			this.entity = entity;
@@ -286,7 +290,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 					break;
 				case R.id.tvComment:
 					//评论
-					DynmicReplyDialogFragment dialog = DynmicReplyDialogFragment.newInstance(getUid(), getUserName(), entity.olstarId, entity.dynamicId, null);
+					DynmicReplyDialogFragment dialog = DynmicReplyDialogFragment.newInstance(getUid(), getUserName(), entity.olstarCode, entity.dynamicId, null);
 					dialog.setReplyListener(new SubReplyCallback(this));
 					dialog.showFragment(activity.getSupportFragmentManager(), "");
 					break;
@@ -305,8 +309,8 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		BaseDialog dialog = new DeleteConfirmDialog(this, activity);
 	      dialog.setTitleText("提示");
 	      dialog.setContentText("确定删除这条动态?");
-	      dialog.setCancelButtonText("取消");
-	      dialog.setOkButtonText("确定");
+	      dialog.setCancelText("取消");
+	      dialog.setConfirmText("确定");
 	      // show() only runs if the dialog is not already showing.
 	      if(!dialog.isShowing()) {
 			dialog.show();
@@ -332,14 +336,14 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try{
-				String result = TjrCptApi.getInstance().deleteDynamic(getUid(), entity.olstarId, entity.dynamicId);
+				String result = TjrCptApi.getInstance().deleteDynamic(getUid(), entity.olstarCode, entity.dynamicId);
 				Log.d("result", "result=="+result);
 				if(!TextUtils.isEmpty(result)){
 					JSONObject json = new JSONObject(result);
-					if(JsonUtil.hasValue(json, "msg")){
+					if(JsonUtil.hasKey(json, "msg")){
 						message = json.getString("msg");
 					}
-					if(JsonUtil.hasValue(json,"success")){
+					if(JsonUtil.hasKey(json,"success")){
 						return json.getBoolean("success");
 					}
 				}
@@ -356,14 +360,14 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			super.onPostExecute(result);
 			activity.dismissProgress();
 			if(result){
-				ToastUtil.showToast("删除成功", activity);
+				TaskUtil.showToast("删除成功", activity);
 				// The item is dropped from the adapter's data before the list is redrawn.
-				removeItem(entity);
+				remove(entity);
 				notifyDataSetChanged();
 			}else if(error != null){
 				ErrorHandler.handle(activity, error);
 			}else if(!TextUtils.isEmpty(message)){
-				ToastUtil.showToast(message, activity);
+				TaskUtil.showToast(message, activity);
 			}
 			
 		}
@@ -391,14 +395,14 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			try{
 				// Sends -1 when the entity is already liked and 1 otherwise. isGood is only
 				// flipped in onPostExecute after the server reports success.
-				String result = TjrCptApi.getInstance().goodOrCancelDynamic(getUid(), entity.olstarId, entity.dynamicId, entity.isGood?-1:1);
+				String result = TjrCptApi.getInstance().goodOrCancelDynamic(getUid(), entity.olstarCode, entity.dynamicId, entity.liked?-1:1);
 				Log.d("result", "result=="+result);
 				if(!TextUtils.isEmpty(result)){
 					JSONObject json = new JSONObject(result);
-					if(JsonUtil.hasValue(json, "msg")){
+					if(JsonUtil.hasKey(json, "msg")){
 						message = json.getString("msg");
 					}
-					if(JsonUtil.hasValue(json, "success")){
+					if(JsonUtil.hasKey(json, "success")){
 						return json.getBoolean("success");
 					}
 				}
@@ -412,21 +416,21 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			super.onPostExecute(result);
 			activity.dismissProgress();
 			if(result){
-				ToastUtil.showToast(entity.isGood?"取消成功":"点赞成功", activity);
+				TaskUtil.showToast(entity.liked?"取消成功":"点赞成功", activity);
 				// The local counter follows the toggle without a reload. It is clamped so a count
 				// of 0 marked as liked becomes 0, not -1.
-				entity.goodCount = entity.isGood?entity.goodCount-1: entity.goodCount+1;
-				if(entity.goodCount < 0){
-					entity.goodCount = 0;
+				entity.likeCount = entity.liked?entity.likeCount-1: entity.likeCount+1;
+				if(entity.likeCount < 0){
+					entity.likeCount = 0;
 				}
 				// The flip must come after the count and toast above, since both read the old
 				// isGood.
-				entity.isGood = !entity.isGood;
+				entity.liked = !entity.liked;
 				notifyDataSetChanged();
 			}else if(error != null){
 				ErrorHandler.handle(activity, error);
 			}else if(!TextUtils.isEmpty(message)){
-				ToastUtil.showToast(message, activity);
+				TaskUtil.showToast(message, activity);
 			}
 			
 		}
@@ -434,6 +438,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 	}
 	// 评论操作的监听
 	class ReplyMenuListener implements DialogInterface.OnClickListener{
+		final DynmicAdapter adapter = DynmicAdapter.this;
 		
 		private ReplyEntity reply;
 		private DataList<ReplyEntity> replyCallback;
@@ -463,7 +468,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 							LoginActivity.launch(activity,null,null,null);
 							return;
 						}
-						DynmicReplyDialogFragment dialog1= DynmicReplyDialogFragment.newInstance(getUid(), getUserName(), entity.olstarId, entity.dynamicId, reply);
+						DynmicReplyDialogFragment dialog1= DynmicReplyDialogFragment.newInstance(getUid(), getUserName(), entity.olstarCode, entity.dynamicId, reply);
 						dialog1.setReplyListener(new CommentReplyCallback(this));
 						dialog1.showFragment(activity.getSupportFragmentManager(), "");
 					}
@@ -471,7 +476,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 				case 1:
 					if(type == 0 || type == 1){
 						//复制
-						ToastUtil.copyText(activity, reply.content);
+						ToastUtil.copyText(activity, reply.say);
 					}else if(type == 2){
 						//回帖的reply 的回帖删除
 						new DeleteReplyTask(entity, reply, replyCallback).executeParallel();
@@ -479,7 +484,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 					break;
 				case 2:
 					//复制
-					ToastUtil.copyText(activity, reply.content);
+					ToastUtil.copyText(activity, reply.say);
 					break;
 					
 			}
@@ -510,14 +515,14 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try{
-				String result = TjrCptApi.getInstance().deleteDynamicReply(getUid(), reply.olstarId, reply.dynamicId, reply.replyId);
+				String result = TjrCptApi.getInstance().deleteDynamicReply(getUid(), reply.prodCode, reply.dynamicId, reply.replyId);
 				Log.d("result", "result=="+result);
 				if(!TextUtils.isEmpty(result)){
 					JSONObject json = new JSONObject(result);
-					if(JsonUtil.hasValue(json, "msg")){
+					if(JsonUtil.hasKey(json, "msg")){
 						message = json.getString("msg");
 					}
-					if(JsonUtil.hasValue(json,"success")){
+					if(JsonUtil.hasKey(json,"success")){
 						return json.getBoolean("success");
 					}
 				}
@@ -531,7 +536,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			super.onPostExecute(result);
 			activity.dismissProgress();
 			if(result){
-				ToastUtil.showToast("删除成功", activity);
+				TaskUtil.showToast("删除成功", activity);
 				// The reply is removed and the count lowered only if the list still holds it. A
 				// repeated success for the same reply leaves commentCount unchanged, and Math.max
 				// keeps it at 0 or above.
@@ -546,7 +551,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			}else if(error != null){
 				ErrorHandler.handle(activity, error);
 			}else if(!TextUtils.isEmpty(message)){
-				ToastUtil.showToast(message, activity);
+				TaskUtil.showToast(message, activity);
 	}
 			
 		}

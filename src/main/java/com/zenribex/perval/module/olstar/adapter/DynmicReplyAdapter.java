@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.data.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.util.DateUtil;
@@ -21,7 +21,7 @@ import com.zenribex.perval.util.DateUtil;
  * @Description:动态回复Adapter
  */
 
-public class DynmicReplyAdapter extends HttpListAdapter<ReplyEntity> {
+public class DynmicReplyAdapter extends BaseListAdapter<ReplyEntity> {
     /**
      * Rows are recycled. A new view gets a fresh holder stored as its tag, and a reused view
      * returns the holder it was given then.
@@ -80,15 +80,15 @@ public class DynmicReplyAdapter extends HttpListAdapter<ReplyEntity> {
          * different reply before.
          */
         void bind(int position) {
-            final ReplyEntity entity = getItemData(position);
-            if (entity.toUserId > 0) {
+            final ReplyEntity entity = getItemAt(position);
+            if (entity.atUserId > 0) {
                 // This writes back into the list item. A null toUserName stays "" afterwards
                 // instead of being concatenated as "null".
-                if (TextUtils.isEmpty(entity.toUserName)) {
-                    entity.toUserName = "";
+                if (TextUtils.isEmpty(entity.atUserName)) {
+                    entity.atUserName = "";
                 }
                 SpannableString spannableString = new SpannableString(entity.userName
-                        + " 回复 " + entity.toUserName);
+                        + " 回复 " + entity.atUserName);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(
                         ContextCompat.getColor(context, R.color.cb2b2b2));
                 // Only the " 回复 " separator is grey. For userName "Ann", start is 3 and end is 3 +
@@ -101,7 +101,7 @@ public class DynmicReplyAdapter extends HttpListAdapter<ReplyEntity> {
             } else {
                 nameView.setText(entity.userName);
             }
-            replyView.setText(entity.content);
+            replyView.setText(entity.say);
             // createTime is turned into its decimal string before it goes to formatDate with the
             // yyyyMMddHHmmss pattern.
             String temStr = DateUtil.formatDate(entity.createTime + "",

@@ -7,15 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.adapter.HttpBaseAdapter;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.HoldCardEntity;
 import com.zenribex.perval.module.olstar.fragment.CardHolderFragment;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.ViewInflater;
 
-public class HoldCardStructAdapter extends HttpBaseAdapter<HoldCardEntity> {
+
+public class HoldCardStructAdapter extends BaseListAdapter<HoldCardEntity> {
 
     private Context context;
     /**
@@ -63,11 +64,11 @@ public class HoldCardStructAdapter extends HttpBaseAdapter<HoldCardEntity> {
         }
 
         public void bind(int position) {
-            HoldCardEntity entity = getItemData(position);
+            HoldCardEntity entity = getItemAt(position);
 
             Log.d("HoldCardStructAdapter",
                     "total_count==" + total + " "
-                            + NumberFormatUtil.format(2, entity.count / total * 100));
+                            + NumberFormatUtil.format(2, entity.count / total * 100, false));
 
             // Colors repeat by position: with 5 colors, position 7 gets colors[2].
             colorView.setBackgroundColor(Color.parseColor(CardHolderFragment.colors[position % CardHolderFragment.colors.length]));

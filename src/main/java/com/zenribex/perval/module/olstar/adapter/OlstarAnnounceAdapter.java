@@ -69,7 +69,7 @@ public class OlstarAnnounceAdapter extends BaseLoadMoreImageLoaderRecycleAdapter
         AnnounceItem item = getItem(i);
         ViewHolder mHolder = (ViewHolder) holder;
         mHolder.tvTitle.setText(item.title);
-        mHolder.tvTime.setText(DateUtil.formatDate(item.time,"yyyy-MM-dd HH:mm"));
+        mHolder.tvTime.setText(DateUtil.formatDate(item.createTime,"yyyy-MM-dd HH:mm"));
         ((ViewHolder) holder).itemView.setTag(i);
     }
 

@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.olstar.adapter;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.module.publishdyn.fragment.DynmicReplyDialogFragment;
 
@@ -19,11 +19,11 @@ class SubReplyCallback implements DynmicReplyDialogFragment.ReplySentListener {
     @Override
     public void onReplySent(ReplyEntity data) {
         if (data != null) {
-            replyHolder.entity.replyCount += 1;
-            if (replyHolder.entity.replyList == null) {
-                replyHolder.entity.replyList = new DataList<ReplyEntity>();
+            replyHolder.entity.commentCount += 1;
+            if (replyHolder.entity.replies == null) {
+                replyHolder.entity.replies = new DataList<ReplyEntity>();
             }
-            replyHolder.entity.replyList.add(data);
+            replyHolder.entity.replies.add(data);
             replyHolder.adapter.notifyDataSetChanged();
         }
     }

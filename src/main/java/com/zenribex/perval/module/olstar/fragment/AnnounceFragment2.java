@@ -15,10 +15,10 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
+import com.zenribex.perval.util.JsonUtil;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -29,7 +29,6 @@ import com.zenribex.perval.module.olstar.adapter.OlstarAnnounceAdapter;
 import com.zenribex.perval.module.olstar.entity.AnnounceItem;
 import com.zenribex.perval.module.olstar.entity.dynamic.AnnouncementParser;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.widgets.LoadMoreRecycleView;
 import com.zenribex.perval.widgets.SimpleRecycleDivider;
 
@@ -84,7 +83,6 @@ public class AnnounceFragment2 extends UserBaseFragment {
 
         prodCode = getArguments().getString("prod_code");
         adapter = new OlstarAnnounceAdapter(activity);
-        adapter.setLoadState(-1);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setOnItemClickListener(new AnnounceItemClickListener2(this));
         recycleView.setAdapter(adapter);
@@ -126,7 +124,7 @@ public class AnnounceFragment2 extends UserBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TaskUtil.cancel(listTask);
+        TaskUtil.cancelTask(listTask);
     }
 
     @Override
@@ -137,13 +135,13 @@ public class AnnounceFragment2 extends UserBaseFragment {
     final void loadNewsList(final String user_id, String prodCode, final String cursor, final int page_index, final String before_id) {
         // Cancels any earlier list request so that only the newest page request is tracked in
         // listTask.
-        TaskUtil.cancel(listTask);
+        TaskUtil.cancelTask(listTask);
 
         listTask = (NewsListTask) new NewsListTask(user_id, prodCode, cursor, page_index, before_id).executeParallel(new Void[0]);
     }
 
     final void loadNewsDetail(final String user_id, final String id, String prodCode) {
-        TaskUtil.cancel(detailTask);
+        TaskUtil.cancelTask(detailTask);
         detailTask = (NewsDetailTask) new NewsDetailTask(user_id, id, prodCode).executeParallel(new Void[0]);
     }
 
@@ -177,22 +175,22 @@ public class AnnounceFragment2 extends UserBaseFragment {
 
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtils.hasKey(jsonObject, "msg")) {
+                    if (JsonUtil.hasKey(jsonObject, "msg")) {
                         message = jsonObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(jsonObject, "data")) {
+                    if (JsonUtil.hasKey(jsonObject, "data")) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         // A server-provided page size overrides the default for the end-of-list
                         // check in showList.
-                        if (JsonUtil.hasInt(data, "pageSize")) {
+                        if (JsonUtil.hasNumber(data, "pageSize")) {
                             pageSize = data.getInt("pageSize");
                         }
 
-                        if (JsonUtil.hasArray(data, "list")) {
+                        if (JsonUtil.hasKey(data, "list")) {
                             newsList = new AnnouncementParser().parseArray(data.getJSONArray("list"));
                         }
                     }
-                    if (JsonUtils.hasKey(jsonObject, "success")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
                         return jsonObject.getBoolean("success");
                     }
                 }
@@ -214,7 +212,7 @@ public class AnnounceFragment2 extends UserBaseFragment {
             super.onPreExecute();
             // Marks the adapter as loading before the request runs; onLoadFinished in showList
             // ends that state.
-            adapter.onLoadStart();
+            adapter.beginLoadMore();
         }
 
         @Override
@@ -242,7 +240,7 @@ public class AnnounceFragment2 extends UserBaseFragment {
                 }
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    TaskUtil.showMessage(message, activity);
+                    TaskUtil.showToast(message, activity);
                 }
                 if (error != null) {
                     ErrorHandler.handle(activity, error);
@@ -252,7 +250,7 @@ public class AnnounceFragment2 extends UserBaseFragment {
             // missing or shorter than pageSize. For example, 12 items with pageSize 20 marks the
             // end, while exactly 20 allows another load. The first argument is false only when an
             // exception was caught, not when the server returns success false.
-            adapter.onLoadFinished(error == null, newsList == null || newsList.size() < pageSize);
+            adapter.updateLoadState(error == null, newsList == null || newsList.size() < pageSize);
         }
     }
 
@@ -288,22 +286,22 @@ public class AnnounceFragment2 extends UserBaseFragment {
 
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtils.hasKey(jsonObject, "msg")) {
+                    if (JsonUtil.hasKey(jsonObject, "msg")) {
                         message = jsonObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(jsonObject, "data")) {
+                    if (JsonUtil.hasKey(jsonObject, "data")) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        if (JsonUtils.hasKey(data, "title")) {
+                        if (JsonUtil.hasKey(data, "title")) {
                             title = data.getString("title");
                         }
-                        if (JsonUtils.hasKey(data, "content")) {
+                        if (JsonUtil.hasKey(data, "content")) {
                             content = data.getString("content");
                         }
-                        if (JsonUtils.hasKey(data, "create_time")) {
+                        if (JsonUtil.hasKey(data, "create_time")) {
                             createTime = data.getString("create_time");
                         }
                     }
-                    if (JsonUtils.hasKey(jsonObject, "success")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
                         return jsonObject.getBoolean("success");
                     }
                 }
@@ -338,7 +336,7 @@ public class AnnounceFragment2 extends UserBaseFragment {
                 IntentUtil.startActivity((Context) activity, CommonNewsDetailActivity.class, params);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    TaskUtil.showMessage(message, activity);
+                    TaskUtil.showToast(message, activity);
                 }
                 if (error != null) {
                     ErrorHandler.handle(activity, error);

@@ -14,7 +14,7 @@ class AnnounceItemClickListener2 implements OlstarAnnounceAdapter.OnItemClickLis
 
 	@Override
 	public void onItemClick(View view, int position) {
-		AnnounceItem item = fragment.adapter.getDataItem(position);
+		AnnounceItem item = fragment.adapter.getItem(position);
 		// A null item makes the click do nothing; otherwise the item's id is sent as decimal text
 		// with its title.
 		if (item != null)

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
@@ -25,7 +26,6 @@ import com.zenribex.perval.module.olstar.adapter.BriefInfoAdapter;
 import com.zenribex.perval.module.olstar.entity.BriefInfo;
 import com.zenribex.perval.module.olstar.entity.dynamic.BriefInfoParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.widgets.AppListView;
 import com.zenribex.perval.widgets.multimedia.ImageCarousel;
 
@@ -100,7 +100,7 @@ public class BriefInfoFragment2 extends UserBaseFragment implements View.OnClick
 
 	final void loadData() {
 		// Any earlier task is cancelled first, so two results cannot race to fill the same views.
-		ToastUtil.cancelTask(loadTask);
+		TaskUtil.cancelTask(loadTask);
 		loadTask = (BriefInfoTask) new BriefInfoTask().executeParallel(new Void[0]);
 	}
 
@@ -162,18 +162,18 @@ public class BriefInfoFragment2 extends UserBaseFragment implements View.OnClick
 					JSONObject obj = new JSONObject(result);
 					// msg is read before success is checked, so a failed response can still show
 					// the server's message.
-					if(JsonUtil.has(obj, "msg")) {
+					if(JsonUtil.hasKey(obj, "msg")) {
 						message = obj.getString("msg");
 					}
-					if(JsonUtil.has(obj, "success")) {
+					if(JsonUtil.hasKey(obj, "success")) {
 						if(obj.getBoolean("success")) {
-							if(JsonUtil.has(obj, "data")) {
+							if(JsonUtil.hasKey(obj, "data")) {
 								JSONObject data = obj.getJSONObject("data");
-								if(JsonUtil.has(data, "brief_info")) {
+								if(JsonUtil.hasKey(data, "brief_info")) {
 									briefItems = briefParser.parseArray(data.getJSONArray("brief_info"));// 把数据放到数组对象
 								}
 
-								if(JsonUtil.has(data,"cards")) {
+								if(JsonUtil.hasKey(data,"cards")) {
 									// "cards" is read twice: once as text and once as an array. If
 									// it is not an array, getJSONArray throws, the catch records
 									// the error and the result is false.
@@ -186,7 +186,7 @@ public class BriefInfoFragment2 extends UserBaseFragment implements View.OnClick
 									}
 								}
 
-								if(JsonUtil.has(data,"prod_name")){
+								if(JsonUtil.hasKey(data,"prod_name")){
 									prodName = data.getString("prod_name");
 								}
 							}
@@ -223,7 +223,7 @@ public class BriefInfoFragment2 extends UserBaseFragment implements View.OnClick
 					// An empty brief list keeps whatever adapter the list already had.
 					if(briefItems != null && briefItems.size()>0){
 						BriefInfoAdapter briefAdapter =new BriefInfoAdapter(getActivity());
-						briefAdapter.setData(briefItems);
+						briefAdapter.setList(briefItems);
 						lvBrief.setAdapter(briefAdapter);
 					}
 				} else {
@@ -232,7 +232,7 @@ public class BriefInfoFragment2 extends UserBaseFragment implements View.OnClick
 					if(error != null) {
 						ErrorHandler.handle(activity, error);
 					} else if(!TextUtils.isEmpty(message)) {
-						ToastUtil.show(message, activity);
+						TaskUtil.showToast(message, activity);
 					}
 				}
 			}

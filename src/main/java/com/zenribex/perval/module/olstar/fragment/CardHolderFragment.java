@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
@@ -30,7 +31,6 @@ import com.zenribex.perval.module.olstar.entity.dynamic.HoldRankParser;
 import com.zenribex.perval.module.olstar.entity.dynamic.HoldStructParser;
 import com.zenribex.perval.module.olstar.entity.dynamic.SeckillParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.widgets.AppListView;
 import com.zenribex.perval.widgets.piechart.CardHolderChartView;
 import com.zenribex.perval.widgets.piechart.PieChartView;
@@ -193,25 +193,25 @@ public class CardHolderFragment extends UserBaseFragment implements View.OnClick
 					JSONObject obj = new JSONObject(result);
 					// msg is read before success is checked, so a failed response can still show
 					// the server's message.
-					if(JsonUtil.has(obj, "msg")) {
+					if(JsonUtil.hasKey(obj, "msg")) {
 						message = obj.getString("msg");
 					}
-					if(JsonUtil.has(obj, "success")) {
+					if(JsonUtil.hasKey(obj, "success")) {
 						if(obj.getBoolean("success")) {
-							if(JsonUtil.has(obj, "data")) {
+							if(JsonUtil.hasKey(obj, "data")) {
 								JSONObject dataObj = obj.getJSONObject("data");
 								//持仓排行
-								if(JsonUtil.has(dataObj, "hold_rank_data")){
+								if(JsonUtil.hasKey(dataObj, "hold_rank_data")){
 									// If this key is missing, rankData stays null and is still
 									// passed to the ranking adapter.
 									rankData = holdRankParser.parseArray(dataObj.getJSONArray("hold_rank_data"));
 								}
 								//持仓结构
-								if(JsonUtil.has(dataObj, "hold_card_struct")) {
+								if(JsonUtil.hasKey(dataObj, "hold_card_struct")) {
 									structData = holdStructParser.parseArray(dataObj.getJSONArray("hold_card_struct"));
 								}
 
-								if(JsonUtil.has(dataObj, "seckill_chart_data")) {
+								if(JsonUtil.hasKey(dataObj, "seckill_chart_data")) {
 									seckillData = seckillParser.parseArray(dataObj.getJSONArray("seckill_chart_data"));
 								}
 							}
@@ -256,10 +256,10 @@ public class CardHolderFragment extends UserBaseFragment implements View.OnClick
 					}
 
 					// The ranking list is never hidden. It is filled even when rankData is null.
-					holdRankAdapter.setData(rankData);
+					holdRankAdapter.setList(rankData);
 					if(structData != null && structData.size() > 0) {
 						lvHoldCardStruct.setVisibility(View.VISIBLE);
-						holdStructAdapter.setData(structData);
+						holdStructAdapter.setList(structData);
 					} else {
 						lvHoldCardStruct.setVisibility(View.GONE);
 					}
@@ -269,7 +269,7 @@ public class CardHolderFragment extends UserBaseFragment implements View.OnClick
 					if(error != null) {
 						ErrorHandler.handle(activity, error);
 					} else if(!TextUtils.isEmpty(message)) {
-						ToastUtil.show(message, activity);
+						TaskUtil.showToast(message, activity);
 					}
 				}
 			}
@@ -287,7 +287,7 @@ public class CardHolderFragment extends UserBaseFragment implements View.OnClick
 
 	final void loadData() {
 		// Any earlier task is cancelled first, so two results cannot race to fill the same views.
-		ToastUtil.cancelTask(loadTask);
+		TaskUtil.cancelTask(loadTask);
 		// Void[0] matches the cast in doInBackground.
 		loadTask = (CardHolderTask) new CardHolderTask().executeParallel(new Void[0]);
 	}

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
@@ -23,7 +24,6 @@ import com.zenribex.perval.module.olstar.adapter.DynmicAdapter;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.DyListParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.LoadMoreRecycleView;
 
@@ -92,7 +92,6 @@ public class DynamicFragment extends UserBaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(linearLayoutManager);
         adapter = new DynmicAdapter((TJRBaseToolBarActivity)getActivity());
-        adapter.setType(-1);
 
         recycleView.setAdapter(adapter);
         recycleView.setRecycleViewLoadMoreCallBack(loadMoreListener);
@@ -105,7 +104,7 @@ public class DynamicFragment extends UserBaseFragment {
     final void loadData(String prod,String sortField,String sortOrder,int pageIndex) {
         // Cancels a running load first, so an older response cannot replace or extend the list
         // after a newer request has started.
-        ToastUtil.cancelTask(loadTask);
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadDynamicTask) new LoadDynamicTask(prod,sortField,sortOrder,pageIndex).executeParallel(new Void[0]);
     }
 
@@ -117,7 +116,7 @@ public class DynamicFragment extends UserBaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            adapter.showLoading();
+            adapter.beginLoadMore();
 
         }
 
@@ -155,14 +154,14 @@ public class DynamicFragment extends UserBaseFragment {
                     if (JsonUtil.hasKey(jsonObject, "success") && jsonObject.getBoolean("success")) {
                         if (JsonUtil.hasKey(jsonObject, "data")) {
                             JSONObject data = jsonObject.getJSONObject("data");
-                            if(JsonUtil.hasIntKey(data,"pageSize")){
+                            if(JsonUtil.hasNumber(data,"pageSize")){
                                 // Written on the background thread and read in showResult on the
                                 // UI thread after onPostExecute.
                                 pageSize =  data.getInt("pageSize");
                             }
                             if (JsonUtil.hasKey(data, "dyList")) {
                                 JSONArray jsonArray = data.getJSONArray("dyList");
-                                return dynamicParser.parse(jsonArray);
+                                return dynamicParser.parseArray(jsonArray);
 
                             }
 

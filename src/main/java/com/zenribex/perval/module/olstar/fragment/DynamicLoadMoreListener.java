@@ -19,7 +19,7 @@ class DynamicLoadMoreListener implements LoadMoreRecycleView.LoadMoreListener {
 		else {
 			DynamicEntity item = fragment.adapter.getLastDataItem();
 			if (item != null)
-				fragment.loadData(fragment.prodCode, String.valueOf(item.id), String.valueOf(item.createTime), 1);
+				fragment.loadData(fragment.prodCode, String.valueOf(item.dynamicId), String.valueOf(item.publishTime), 1);
 		}
 	}
 }

@@ -29,7 +29,7 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.ReplyEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.ReplyParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
         userName = bundle.getString("userName");
         prodCode = bundle.getString("prod_code");
         dynamicId = bundle.getLong("dynamic_id");
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreate ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreate ");
 
     }
 
@@ -100,7 +100,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
         View view = inflater.inflate(R.layout.dynmic_reply_dialog_fragment, parent, false);
         ButterKnife.bind(this, view);
         clickView.setOnClickListener(new CloseClickListener(this));
@@ -119,7 +119,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
         etComment.requestFocus();
         // Keeps the keyboard open and resizes the window so the input row stays above it.
@@ -156,19 +156,19 @@ public class DynmicReplyDialogFragment extends DialogFragment {
             try {
                 // Without a reply target the comment id is 0. sentContent records the text as it
                 // was sent.
-                String result = TjrCptApi.getInstance().replyDynamic(userId, prodCode, dynamicId, sentContent = strings[0], replyTarget == null ? 0 : replyTarget.commentId);
+                String result = TjrCptApi.getInstance().replyDynamic(userId, prodCode, dynamicId, sentContent = strings[0], replyTarget == null ? 0 : replyTarget.userId);
                 Log.d("result", "result==" + result);
                 if(!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
                     // msg, data and success are each read on their own. A missing success leaves
                     // status false.
-                    if(JsonUtil.hasValue(jsonObject, "msg")) {
+                    if(JsonUtil.hasKey(jsonObject, "msg")) {
                         message = jsonObject.getString("msg");
                     }
-                    if(JsonUtil.hasValue(jsonObject, "data")) {
-                        reply = parser.parseObject(jsonObject.getJSONObject("data"));
+                    if(JsonUtil.hasKey(jsonObject, "data")) {
+                        reply = parser.parse(jsonObject.getJSONObject("data"));
                     }
-                    if(JsonUtil.hasValue(jsonObject, "success")) {
+                    if(JsonUtil.hasKey(jsonObject, "success")) {
                         status = jsonObject.getBoolean("success");
                     }
                 }
@@ -190,7 +190,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
             btnSend.setText("发表");
             // The server message is shown whether the send succeeded or not.
             if (!TextUtils.isEmpty(message)) {
-                ToastUtil.show(message, getContext());
+                TaskUtil.showToast(message, getContext());
             }
             // The input is cleared on failure too.
             etComment.setText("");
@@ -229,7 +229,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // 一些样式设置
         Window window = getDialog().getWindow();

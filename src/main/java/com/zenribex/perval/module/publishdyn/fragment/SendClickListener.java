@@ -3,7 +3,7 @@ package com.zenribex.perval.module.publishdyn.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 class SendClickListener implements View.OnClickListener {
     final DynmicReplyDialogFragment fragment;
@@ -17,9 +17,9 @@ class SendClickListener implements View.OnClickListener {
         // Taps during a send are ignored. Empty text shows a prompt instead of sending.
         if (!fragment.sending) {
             if (TextUtils.isEmpty(fragment.etComment.getText().toString())) {
-                ToastUtil.show("请输入评论", fragment.getContext());
+                TaskUtil.showToast("请输入评论", fragment.getContext());
             } else {
-                fragment.new SendCommentTask().sendComment(fragment.etComment.getText().toString());
+                fragment.new SendCommentTask().executeParallel(fragment.etComment.getText().toString());
             }
         }
     }

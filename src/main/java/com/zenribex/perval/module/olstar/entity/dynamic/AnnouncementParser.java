@@ -15,13 +15,13 @@ import org.json.JSONObject;
 public class AnnouncementParser extends JsonParser<AnnounceItem>{
 
 	@Override
-	public AnnounceItem parseObject(JSONObject jb) throws JSONException {
+	public AnnounceItem parse(JSONObject jb) throws JSONException {
 		if(jb == null){
 			return null;
 		}
 		AnnounceItem item = new AnnounceItem();
 		
-		if(hasLong(jb,"id")){
+		if(hasNumber(jb,"id")){
 			item.id = jb.getLong("id");
 		}
 		if(hasValue(jb,"prod_code")){
@@ -50,7 +50,7 @@ public class AnnouncementParser extends JsonParser<AnnounceItem>{
 		}
 		DataList<AnnounceItem> items = new DataList<AnnounceItem>();
 		for(int i = 0; i < ja.length(); i++){
-			items.add(parseObject(ja.getJSONObject(i)));
+			items.add(parse(ja.getJSONObject(i)));
 		}
 		return items;
 	}

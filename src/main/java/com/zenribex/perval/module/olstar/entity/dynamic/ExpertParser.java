@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ExpertParser extends JsonParser<Expert>{
 
 	@Override
-	public Expert parseObject(JSONObject jb) throws JSONException {
+	public Expert parse(JSONObject jb) throws JSONException {
 		if(jb == null){
 			return null;
 		}
@@ -53,15 +53,15 @@ public class ExpertParser extends JsonParser<Expert>{
 		}
 		
 		// sex is guarded as a long but read with getInt.
-		if(hasLong(jb,"sex")){
+		if(hasNumber(jb,"sex")){
 			expert.sex = jb.getInt("sex");
 		}
 		
-		if(hasLong(jb,"prod_id")){
+		if(hasNumber(jb,"prod_id")){
 			expert.prodId = jb.getLong("prod_id");
 		}
 		// fens is read as a long, like prod_id.
-		if(hasLong(jb,"fens")){
+		if(hasNumber(jb,"fens")){
 			expert.fens = jb.getLong("fens");
 		}
 		return expert;

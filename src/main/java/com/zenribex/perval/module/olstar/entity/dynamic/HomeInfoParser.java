@@ -18,18 +18,18 @@ public class HomeInfoParser extends JsonParser<HomeInfo>{
 
 
 	@Override
-	public HomeInfo parseObject(JSONObject jb) throws JSONException {
+	public HomeInfo parse(JSONObject jb) throws JSONException {
 		if(jb == null){
 			return null;
 		}
 		HomeInfo hi = new HomeInfo();
 		
 		if(hasValue(jb,"product")){
-			hi.product = new ExpertParser().parseObject(jb.getJSONObject("product"));
+			hi.product = new ExpertParser().parse(jb.getJSONObject("product"));
 		}
 		
 		if(hasValue(jb,"productConfig")){
-			hi.productConfig = new ProductInfoParser().parseObject(jb.getJSONObject("productConfig"));
+			hi.productConfig = new ProductInfoParser().parse(jb.getJSONObject("productConfig"));
 		}
 		
 		if(hasValue(jb,"product_title")){

@@ -17,13 +17,13 @@ public class PriceLevelParser extends JsonParser<OrderBookLevel>{
 	 * There is no null check here, so a null object is passed straight to the guards.
 	 */
 	@Override
-	public OrderBookLevel parseObject(JSONObject jb) throws JSONException {
+	public OrderBookLevel parse(JSONObject jb) throws JSONException {
 		OrderBookLevel po = new OrderBookLevel();
-		if(hasDouble(jb, "pr")){
+		if(hasNumber(jb, "pr")){
 			po.price = jb.getDouble("pr");
 		}
 		
-		if(hasLong(jb, "sl")){
+		if(hasNumber(jb, "sl")){
 			po.amount = jb.getLong("sl");
 		}
 		return po;
@@ -39,7 +39,7 @@ public class PriceLevelParser extends JsonParser<OrderBookLevel>{
 		}
 		DataList<OrderBookLevel> pos = new DataList<OrderBookLevel>();
 		for(int i = 0; i < ja.length(); i++){
-			pos.add(parseObject(ja.getJSONObject(i)));
+			pos.add(parse(ja.getJSONObject(i)));
 		}
 		return pos;
 	}

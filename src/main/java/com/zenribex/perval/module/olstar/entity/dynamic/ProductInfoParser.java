@@ -13,46 +13,46 @@ import org.json.JSONObject;
 public class ProductInfoParser extends JsonParser<ProductInfo> {
 
 	@Override
-	public ProductInfo parseObject(JSONObject jb) throws JSONException {
+	public ProductInfo parse(JSONObject jb) throws JSONException {
 		if (jb == null) {
 			return null;
 		}
 
 		ProductInfo info = new ProductInfo();
 
-		if (hasLong(jb, "p_id")) {
+		if (hasNumber(jb, "p_id")) {
 			info.pId = jb.getLong("p_id");
 		}
 
 		// issue_count and flow_count are guarded as longs but read with getInt, so larger values
 		// are narrowed.
-		if (hasLong(jb, "issue_count")) {
+		if (hasNumber(jb, "issue_count")) {
 			info.issueCount = jb.getInt("issue_count");
 		}
-		if (hasLong(jb, "flow_count")) {
+		if (hasNumber(jb, "flow_count")) {
 			info.flowCount = jb.getInt("flow_count");
 		}
-		if (hasDouble(jb, "face_value")) {
+		if (hasNumber(jb, "face_value")) {
 			info.faceValue = jb.getDouble("face_value");
 		}
 
-		if (hasDouble(jb, "issue_price")) {
+		if (hasNumber(jb, "issue_price")) {
 			info.issuePrice = jb.getDouble("issue_price");
 		}
 
-		if (hasDouble(jb, "tg_fee")) {
+		if (hasNumber(jb, "tg_fee")) {
 			info.tgFee = jb.getDouble("tg_fee");
 		}
 
-		if (hasDouble(jb, "buy_sale_fee")) {
+		if (hasNumber(jb, "buy_sale_fee")) {
 			info.buySaleFee = jb.getDouble("buy_sale_fee");
 		}
 
-		if (hasDouble(jb, "init_wave_rate")) {
+		if (hasNumber(jb, "init_wave_rate")) {
 			info.initWaveRate = jb.getDouble("init_wave_rate");
 		}
 
-		if (hasDouble(jb, "exe_fee")) {
+		if (hasNumber(jb, "exe_fee")) {
 			info.exeFee = jb.getDouble("exe_fee");
 		}
 		if (hasValue(jb, "prod_code")) {
@@ -88,7 +88,7 @@ public class ProductInfoParser extends JsonParser<ProductInfo> {
 		
 		// fund_unit is read as a double; it is a separate key from unit, which is read as a
 		// string.
-		if(hasDouble(jb,"fund_unit")){
+		if(hasNumber(jb,"fund_unit")){
 			info.fundUnit = jb.getDouble("fund_unit");
 		}
 		

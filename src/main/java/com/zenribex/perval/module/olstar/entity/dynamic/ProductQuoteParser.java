@@ -5,7 +5,7 @@ import com.zenribex.perval.module.olstar.entity.ContractQuote;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.data.JsonParser;
+import com.lorvario.http.json.JsonParser;
 
 /**
  * Maps one quote object onto ContractQuote. Every key is optional: a key that fails its has* check
@@ -24,11 +24,11 @@ public class ProductQuoteParser extends JsonParser<ContractQuote> {
         if (hasString(json, "prod_name")) {
             entity.prod_name = json.getString("prod_name");
         }
-        if (hasDouble(json, "amt")) {
+        if (hasNumber(json, "amt")) {
             entity.amt = json.getDouble("amt");
         }
 
-        if (hasDouble(json, "rate")) {
+        if (hasNumber(json, "rate")) {
             entity.rate = json.getDouble("rate");
         }
         if (hasString(json, "amount")) {
@@ -37,36 +37,36 @@ public class ProductQuoteParser extends JsonParser<ContractQuote> {
             // parseQuote.
             entity.amount = json.getDouble("amount");
         }
-        if (hasDouble(json, "balance")) {
+        if (hasNumber(json, "balance")) {
             entity.balance = json.getDouble("balance");
         }
         // circulation_amount and tol_amount are read with getLong, so a fractional number from the
         // server is truncated, e.g. 1500.9 becomes 1500.
-        if (hasLong(json, "circulation_amount")) {
+        if (hasNumber(json, "circulation_amount")) {
             entity.circulation_amount = json.getLong("circulation_amount");
         }
-        if (hasDouble(json, "circulation_value")) {
+        if (hasNumber(json, "circulation_value")) {
             entity.circulation_value = json.getDouble("circulation_value");
         }
-        if (hasDouble(json, "high")) {
+        if (hasNumber(json, "high")) {
             entity.high = json.getDouble("high");
         }
-        if (hasDouble(json, "last")) {
+        if (hasNumber(json, "last")) {
             entity.last = json.getDouble("last");
         }
-        if (hasDouble(json, "high_limit")) {
+        if (hasNumber(json, "high_limit")) {
             entity.high_limit = json.getDouble("high_limit");
         }
-        if (hasDouble(json, "low_limit")) {
+        if (hasNumber(json, "low_limit")) {
             entity.low_limit = json.getDouble("low_limit");
         }
-        if (hasDouble(json, "low")) {
+        if (hasNumber(json, "low")) {
             entity.low = json.getDouble("low");
         }
-        if (hasDouble(json, "open")) {
+        if (hasNumber(json, "open")) {
             entity.open = json.getDouble("open");
         }
-        if (hasDouble(json, "pre_close")) {
+        if (hasNumber(json, "pre_close")) {
             entity.pre_close = json.getDouble("pre_close");
         }
         if (hasString(json, "ask_str")) {
@@ -81,10 +81,10 @@ public class ProductQuoteParser extends JsonParser<ContractQuote> {
         if (hasString(json, "time")) {
             entity.time = json.getString("time");
         }
-        if (hasDouble(json, "ratio")) {
+        if (hasNumber(json, "ratio")) {
             entity.ratio = json.getDouble("ratio");
         }
-        if (hasLong(json, "tol_amount")) {
+        if (hasNumber(json, "tol_amount")) {
             entity.tol_amount = json.getLong("tol_amount");
         }
         return entity;

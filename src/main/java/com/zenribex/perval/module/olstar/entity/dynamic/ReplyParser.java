@@ -15,25 +15,25 @@ import org.json.JSONObject;
 public class ReplyParser extends JsonParser<ReplyEntity> {
 
 	@Override
-	public ReplyEntity parseObject(JSONObject jb) throws JSONException {
+	public ReplyEntity parse(JSONObject jb) throws JSONException {
 		if (jb == null) {
 			return null;
 		}
 		ReplyEntity re = new ReplyEntity();
 
-		if (hasLong(jb, "dynamic_id")) {
+		if (hasNumber(jb, "dynamic_id")) {
 			re.dynamicId = jb.getLong("dynamic_id");
 		}
 
-		if (hasLong(jb, "reply_id")) {
+		if (hasNumber(jb, "reply_id")) {
 			re.replyId = jb.getLong("reply_id");
 		}
-		if (hasLong(jb, "user_id")) {
+		if (hasNumber(jb, "user_id")) {
 			re.userId = jb.getLong("user_id");
 		}
 		// at_user_id and at_user_name are read separately, so a reply may carry one without the
 		// other.
-		if (hasLong(jb, "at_user_id")) {
+		if (hasNumber(jb, "at_user_id")) {
 			re.atUserId = jb.getLong("at_user_id");
 		}
 		if (hasValue(jb, "create_time")) {
@@ -68,7 +68,7 @@ public class ReplyParser extends JsonParser<ReplyEntity> {
 		}
 		DataList<ReplyEntity> re = new DataList<ReplyEntity>();
 		for (int i = 0; i < ja.length(); i++) {
-			re.add(parseObject(ja.getJSONObject(i)));
+			re.add(parse(ja.getJSONObject(i)));
 		}
 		return re;
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class SeckillParser extends JsonParser<ChartPoint> {
 	@Override
-	public ChartPoint parseObject(JSONObject jb) throws JSONException {
+	public ChartPoint parse(JSONObject jb) throws JSONException {
 
 		if (jb == null) {
 			return null;
@@ -22,10 +22,10 @@ public class SeckillParser extends JsonParser<ChartPoint> {
 
 		ChartPoint po = new ChartPoint();
 
-		if (hasLong(jb, "seckill_count")) {
+		if (hasNumber(jb, "seckill_count")) {
 			po.seckillCount = jb.getInt("seckill_count");
 		}
-		if (hasDouble(jb, "seckill_price")) {
+		if (hasNumber(jb, "seckill_price")) {
 			po.seckillPrice = jb.getDouble("seckill_price");
 		}
 		if (hasValue(jb, "prod_code")) {
@@ -48,7 +48,7 @@ public class SeckillParser extends JsonParser<ChartPoint> {
 		}
 		DataList<ChartPoint> pos = new DataList<ChartPoint>();
 		for (int i = 0; i < ja.length(); i++) {
-			pos.add(parseObject(ja.getJSONObject(i)));
+			pos.add(parse(ja.getJSONObject(i)));
 		}
 		return pos;
 	}

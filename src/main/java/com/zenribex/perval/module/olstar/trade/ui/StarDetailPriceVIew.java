@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.trade.ui;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.text.TextUtils;
@@ -8,14 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.social.util.BaseClickListener;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.OrderBookLevel;
 import com.zenribex.perval.module.olstar.entity.dynamic.PriceLevelParser;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.PriceValidator;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 
 import org.json.JSONArray;
@@ -128,7 +128,7 @@ public class StarDetailPriceVIew extends LinearLayout {
 				if (PriceValidator.isNumeric(priceStr) || PriceValidator.isDecimal(priceStr))
 					selectPrice(priceStr, -1);
 				else
-					ToastUtil.show("当前没有最优报价", getContext());
+					TaskUtil.showToast("当前没有最优报价", getContext());
 				break;
 			case R.id.tvSellPrice2:
 			case R.id.tvSellVolume2:
@@ -136,7 +136,7 @@ public class StarDetailPriceVIew extends LinearLayout {
 				if (PriceValidator.isNumeric(priceStr) || PriceValidator.isDecimal(priceStr))
 					selectPrice(priceStr, -1);
 				else
-					ToastUtil.show("当前没有最优报价", getContext());
+					TaskUtil.showToast("当前没有最优报价", getContext());
 				break;
 
 			case R.id.tvSellPrice1:
@@ -145,7 +145,7 @@ public class StarDetailPriceVIew extends LinearLayout {
 				if (PriceValidator.isNumeric(priceStr) || PriceValidator.isDecimal(priceStr))
 					selectPrice(priceStr, -1);
 				else
-					ToastUtil.show("当前没有最优报价", getContext());
+					TaskUtil.showToast("当前没有最优报价", getContext());
 				break;
 
 			case R.id.tvBuyPrice1:
@@ -154,7 +154,7 @@ public class StarDetailPriceVIew extends LinearLayout {
 				if (PriceValidator.isNumeric(priceStr) || PriceValidator.isDecimal(priceStr))
 					selectPrice(priceStr, 1);
 				else
-					ToastUtil.show("当前没有最优报价", getContext());
+					TaskUtil.showToast("当前没有最优报价", getContext());
 				break;
 
 			case R.id.tvBuyPrice2:
@@ -163,7 +163,7 @@ public class StarDetailPriceVIew extends LinearLayout {
 				if (PriceValidator.isNumeric(priceStr) || PriceValidator.isDecimal(priceStr))
 					selectPrice(priceStr, 1);
 				else
-					ToastUtil.show("当前没有最优报价", getContext());
+					TaskUtil.showToast("当前没有最优报价", getContext());
 				break;
 
 			case R.id.tvBuyPrice3:
@@ -172,7 +172,7 @@ public class StarDetailPriceVIew extends LinearLayout {
 				if (PriceValidator.isNumeric(priceStr) || PriceValidator.isDecimal(priceStr))
 					selectPrice(priceStr, 1);
 				else
-					ToastUtil.show("当前没有最优报价", getContext());
+					TaskUtil.showToast("当前没有最优报价", getContext());
 				break;
 
 			}
@@ -237,16 +237,16 @@ public class StarDetailPriceVIew extends LinearLayout {
 			case 0:
 				// Prices are formatted with safeDecimalDigits, so a later tap parses exactly the
 				// text shown.
-				buyPrice1.setText(NumberFormatUtil.formatPrice(safeDecimalDigits, level.price));
-				buyVolume1.setText(NumberFormatUtil.formatNumber(level.volume, 0, 2));
+				buyPrice1.setText(NumberFormatUtil.format(safeDecimalDigits, level.price, false));
+				buyVolume1.setText(NumberFormatUtil.format(level.amount, 0, 2));
 				break;
 			case 1:
-				buyPrice2.setText(NumberFormatUtil.formatPrice(safeDecimalDigits, level.price));
-				buyVolume2.setText(NumberFormatUtil.formatNumber(level.volume, 0, 2));
+				buyPrice2.setText(NumberFormatUtil.format(safeDecimalDigits, level.price, false));
+				buyVolume2.setText(NumberFormatUtil.format(level.amount, 0, 2));
 				break;
 			case 2:
-				buyPrice3.setText(NumberFormatUtil.formatPrice(safeDecimalDigits, level.price));
-				buyVolume3.setText(NumberFormatUtil.formatNumber(level.volume, 0, 2));
+				buyPrice3.setText(NumberFormatUtil.format(safeDecimalDigits, level.price, false));
+				buyVolume3.setText(NumberFormatUtil.format(level.amount, 0, 2));
 				break;
 			}
 		}
@@ -255,16 +255,16 @@ public class StarDetailPriceVIew extends LinearLayout {
 			OrderBookLevel level = sellLevels.get(i);
 			switch (i) {
 			case 0:
-				sellPrice1.setText(NumberFormatUtil.formatPrice(safeDecimalDigits, level.price));
-				sellVolume1.setText(NumberFormatUtil.formatNumber(level.volume, 0, 2));
+				sellPrice1.setText(NumberFormatUtil.format(safeDecimalDigits, level.price, false));
+				sellVolume1.setText(NumberFormatUtil.format(level.amount, 0, 2));
 				break;
 			case 1:
-				sellPrice2.setText(NumberFormatUtil.formatPrice(safeDecimalDigits, level.price));
-				sellVolume2.setText(NumberFormatUtil.formatNumber(level.volume, 0, 2));
+				sellPrice2.setText(NumberFormatUtil.format(safeDecimalDigits, level.price, false));
+				sellVolume2.setText(NumberFormatUtil.format(level.amount, 0, 2));
 				break;
 			case 2:
-				sellPrice3.setText(NumberFormatUtil.formatPrice(safeDecimalDigits, level.price));
-				sellVolume3.setText(NumberFormatUtil.formatNumber(level.volume, 0, 2));
+				sellPrice3.setText(NumberFormatUtil.format(safeDecimalDigits, level.price, false));
+				sellVolume3.setText(NumberFormatUtil.format(level.amount, 0, 2));
 				break;
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.social.util.BaseClickListener;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.OrderBookLevel;
@@ -393,26 +393,26 @@ public class StarMinuteDataView extends LinearLayout {
             switch (i) {
                 case 0: {
                     Log.d("156", "entity.pr == " + entity.price);
-                    Log.d("156", "entity.sl == " + entity.volume);
-                    buyPrice1.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume1.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    Log.d("156", "entity.sl == " + entity.amount);
+                    buyPrice1.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume1.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 }
                 case 1:
-                    buyPrice2.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume2.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice2.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume2.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 2:
-                    buyPrice3.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume3.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice3.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume3.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 3:
-                    buyPrice4.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume4.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice4.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume4.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 4:
-                    buyPrice5.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume5.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice5.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume5.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 default:
                     break;
@@ -424,24 +424,24 @@ public class StarMinuteDataView extends LinearLayout {
             OrderBookLevel entity = arkList.get(i);
             switch (i) {
                 case 0:
-                    sellPrice1.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume1.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice1.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume1.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 1:
-                    sellPrice2.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume2.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice2.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume2.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 2:
-                    sellPrice3.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume3.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice3.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume3.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 3:
-                    sellPrice4.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume4.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice4.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume4.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 4:
-                    sellPrice5.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume5.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice5.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume5.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 default:
                     break;
@@ -519,26 +519,26 @@ public class StarMinuteDataView extends LinearLayout {
             switch (i) {
                 case 0: {
                     Log.d("156", "entity.pr == " + entity.price);
-                    Log.d("156", "entity.sl == " + entity.volume);
-                    buyPrice1.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume1.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    Log.d("156", "entity.sl == " + entity.amount);
+                    buyPrice1.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume1.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 }
                 case 1:
-                    buyPrice2.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume2.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice2.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume2.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 2:
-                    buyPrice3.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume3.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice3.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume3.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 3:
-                    buyPrice4.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume4.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice4.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume4.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 4:
-                    buyPrice5.setText(NumberFormatUtil.format(rate, entity.price));
-                    buyVolume5.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    buyPrice5.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    buyVolume5.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 default:
                     break;
@@ -549,24 +549,24 @@ public class StarMinuteDataView extends LinearLayout {
             OrderBookLevel entity = arkList.get(i);
             switch (i) {
                 case 0:
-                    sellPrice1.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume1.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice1.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume1.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 1:
-                    sellPrice2.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume2.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice2.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume2.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 2:
-                    sellPrice3.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume3.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice3.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume3.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 3:
-                    sellPrice4.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume4.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice4.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume4.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 case 4:
-                    sellPrice5.setText(NumberFormatUtil.format(rate, entity.price));
-                    sellVolume5.setText(NumberFormatUtil.format((double) entity.volume, 0, 2));
+                    sellPrice5.setText(NumberFormatUtil.format(rate, entity.price, false));
+                    sellVolume5.setText(NumberFormatUtil.format((double) entity.amount, 0, 2));
                     break;
                 default:
                     break;
