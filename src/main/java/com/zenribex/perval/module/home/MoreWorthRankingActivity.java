@@ -13,6 +13,8 @@ import com.zenribex.perval.module.home.adapter.MarketMainAdapter;
 import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.module.home.parser.RankParser;
 import com.zenribex.perval.util.TaskScheduler;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
+import com.zenribex.perval.util.IntentUtil;
 
 public class MoreWorthRankingActivity extends TJRBaseToolBarSwipeBackActivity {
 	PullToRefreshListViewAutoLoadMore listView;
@@ -59,7 +61,7 @@ public class MoreWorthRankingActivity extends TJRBaseToolBarSwipeBackActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("prod_code", item.prodCode);
 			bundle.putString("prod_name", item.prodName);
-			// The card page (OLStarHomeActivity) is not in the app yet: nothing opens.
+			IntentUtil.startActivity(this, OLStarHomeActivity.class,bundle);
 		}
 	}
 

@@ -86,6 +86,7 @@ public class ImageStripAdapter extends BaseAdapter {
     }
 
     class ImageViewHolder   {
+        final ImageStripAdapter adapter = ImageStripAdapter.this;
         ImageView imageView;
 
         public ImageViewHolder(View convertView) {

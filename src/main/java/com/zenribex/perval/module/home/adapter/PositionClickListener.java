@@ -3,10 +3,10 @@ package com.zenribex.perval.module.home.adapter;
 import android.view.View;
 
 class PositionClickListener implements View.OnClickListener {
-	final ImagePagerAdapter.ImageViewHolder holder;
+	final ImageStripAdapter.ImageViewHolder holder;
 	final String tag;
 	final int position;
-		PositionClickListener(ImagePagerAdapter.ImageViewHolder pfs,String tag,int position) {
+		PositionClickListener(ImageStripAdapter.ImageViewHolder pfs,String tag,int position) {
 			holder = pfs;
 			this.tag = tag;
 			this.position = position;

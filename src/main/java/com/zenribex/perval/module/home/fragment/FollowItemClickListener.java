@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.lorvario.social.Analytics;
 import com.zenribex.perval.module.home.model.FollowCard;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
+import com.zenribex.perval.module.olstar.OLStarHomeRedzActivity;
 
 class FollowItemClickListener implements AdapterView.OnItemClickListener {
   private final FollowFragment fragment;
@@ -21,8 +23,12 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
 
       // The event label is 1-based, e.g. position 0 is sent as stock_cell_1.
       Analytics.onEvent(fragment.activity, "关注列表点击","stock_cell_"+String.valueOf(position+1), "MTAStockCellClick");
-      // A digital card opens the Redz screen, every other card OLStarHomeActivity: neither card
-      // page is in the app yet, so nothing opens.
+      // A digital card opens the Redz screen. Every other card opens OLStarHomeActivity.
+      if(data.digital == 1) {
+        OLStarHomeRedzActivity.launch(fragment.getActivity(), data.prodCode);
+      }else{
+        OLStarHomeActivity.start(fragment.getActivity(), data.prodCode);
+      }
 
     }
 

@@ -34,6 +34,7 @@ import com.zenribex.perval.module.olstar.presale.model.PreSaleProductParser;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.TaskScheduler;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 
 import org.json.JSONObject;
 
@@ -224,9 +225,10 @@ public class MarketFragment extends UserBaseFragment implements View.OnClickList
     }
 
     /**
-     * Opens the card's page; the card page is not in the app yet.
+     * Opens the card's page.
      */
     final void openProdDetail(CommunityRankItem item) {
+        OLStarHomeActivity.start(getActivity(), item.prodCode);
     }
 
     @Override

@@ -24,6 +24,8 @@ import com.zenribex.perval.module.home.adapter.RankingAdapter2;
 import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.module.home.parser.RankParser;
 import com.zenribex.perval.util.JsonUtil;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
+import com.zenribex.perval.util.IntentUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,7 +115,7 @@ public class PopRankFragment extends UserBaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("prod_code", item.prodCode);
             bundle.putString("prod_name", item.prodName);
-            // The card page (OLStarHomeActivity) is not in the app yet: nothing opens.
+            IntentUtil.startActivity(getActivity(), OLStarHomeActivity.class,  bundle);
         }
     }
 

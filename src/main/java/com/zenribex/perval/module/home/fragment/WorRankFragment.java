@@ -23,6 +23,8 @@ import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.module.home.adapter.RankingAdapter2;
 import com.zenribex.perval.module.home.parser.RankParser;
 import com.zenribex.perval.util.JsonUtil;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
+import com.zenribex.perval.util.IntentUtil;
 
 import org.json.JSONObject;
 
@@ -126,7 +128,7 @@ public class WorRankFragment extends UserBaseFragment {
             Bundle data = new Bundle();
             data.putString("prod_code", item.prodCode);
             data.putString("prod_name", item.prodName);
-            // The card page (OLStarHomeActivity) is not in the app yet: nothing opens.
+            IntentUtil.startActivity(getActivity(), OLStarHomeActivity.class, data);
         }
     }
     void loadRank() {
