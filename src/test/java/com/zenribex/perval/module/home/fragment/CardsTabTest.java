@@ -101,6 +101,11 @@ public class CardsTabTest {
 		assertEquals("+1.50%", text(list.getAdapter(), 2, R.id.tv_rate));
 		assertEquals("7", TestServer.get().last("/favor_prod/list").fields.get("user_id"));
 		assertTrue(TestServer.get().last("/real/limit").fields.get("prod_code").startsWith("A01,B02"));
+
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		android.content.Intent page = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		assertEquals(com.zenribex.perval.module.olstar.OLStarHomeActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("A01", page.getStringExtra("prod_code"));
 	}
 
 	/**
