@@ -5,7 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.lorvario.http.util.ImageDisplayHelper;
 
 import com.zenribex.perval.widgets.LoadMoreRecycleView;
 
@@ -22,6 +25,7 @@ public abstract class BaseLoadMoreImageLoaderRecycleAdapter<T> extends RecyclerV
 	private static final int TYPE_FOOTER = -1;
 
 	private final Context context;
+	private final ImageDisplayHelper imageHelper = new ImageDisplayHelper();
 	private List<T> data;
 	private LoadMoreRecycleView.LoadMoreListener loadMoreListener;
 	private boolean loading;
@@ -55,6 +59,19 @@ public abstract class BaseLoadMoreImageLoaderRecycleAdapter<T> extends RecyclerV
 			data = new ArrayList<T>();
 		}
 		data.addAll(items);
+	}
+
+	/**
+	 * Takes item out of the shown ones; the caller notifies.
+	 */
+	public void remove(T item) {
+		if (data != null) {
+			data.remove(item);
+		}
+	}
+
+	protected void displayImage(String url, ImageView imageView) {
+		imageHelper.display(url, imageView);
 	}
 
 	public int getDataCount() {

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.entity;
 
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.json.JsonBean;
 
 import java.util.ArrayList;
@@ -28,4 +29,8 @@ public class DynamicEntity implements JsonBean {
     public int commentCount;
     public int likeCount;
     public boolean liked;
+    /** The writer. */
+    public long userId;
+    /** Its comments as the card page lists them under it. */
+    public DataList<ReplyEntity> replies;
 }

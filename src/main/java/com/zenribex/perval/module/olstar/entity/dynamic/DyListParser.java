@@ -62,6 +62,12 @@ public class DyListParser extends JsonParser<DynamicEntity> {
 		if (hasNumber(jb, "is_good")) {
 			de.liked = jb.getInt("is_good") == 1;
 		}
+		if (hasNumber(jb, "user_id")) {
+			de.userId = jb.getLong("user_id");
+		}
+		if (hasValue(jb, "replys")) {
+			de.replies = new ReplyParser().parseArray(jb.getJSONArray("replys"));
+		}
 		return de;
 	}
 
