@@ -2,6 +2,8 @@ package com.zenribex.perval.module.home.adapter;
 
 import android.view.View;
 
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
+import com.zenribex.perval.module.olstar.OLStarHomeRedzActivity;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 
 /**
@@ -21,11 +23,10 @@ class OlstarOpenListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both launches use the adapter's context, so the screen opens from whatever context the
 		// adapter was built with.
-		// OLStarHomeRedzActivity and OLStarHomeActivity (the card pages) are not in the build yet:
-		// if (entity.olstarType == 1) {
-		// 	OLStarHomeRedzActivity.launch(holder.adapter.context, entity.olstarCode);
-		// } else {
-		// 	OLStarHomeActivity.start(holder.adapter.context, entity.olstarCode);
-		// }
+		if (entity.olstarType == 1) {
+			OLStarHomeRedzActivity.launch(holder.adapter.context, entity.olstarCode);
+		} else {
+			OLStarHomeActivity.start(holder.adapter.context, entity.olstarCode);
+		}
 	}
 }

@@ -51,6 +51,7 @@ import com.zenribex.perval.module.home.model.OLStarRedzEntity;
 import com.zenribex.perval.module.home.parser.BroadcastParser;
 import com.zenribex.perval.module.home.parser.ExtendParser;
 import com.zenribex.perval.module.home.parser.RedzSortParser;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 import com.zenribex.perval.module.olstar.entity.DynamicEntity;
 import com.zenribex.perval.module.olstar.entity.HomeAdType;
 import com.zenribex.perval.module.olstar.entity.dynamic.DyListParser;
@@ -325,8 +326,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             Bundle extras = new Bundle();
             extras.putString("prod_code", item.prodCode);
             extras.putString("prod_name", item.prodName);
-            // OLStarHomeActivity (the card page) is not in the build yet:
-            // IntentUtil.startActivity(getActivity(), OLStarHomeActivity.class, extras);
+            IntentUtil.startActivity(getActivity(), OLStarHomeActivity.class, extras);
         }
     }
 
