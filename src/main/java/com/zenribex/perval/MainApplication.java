@@ -36,6 +36,9 @@ public class MainApplication extends AbstractBaseApplication {
 	public boolean showKline;
 
 	private int startedActivities;
+	/** Unread messages and new-card notices, shown as badges on the account tab. */
+	public int messageCount;
+	public int newCardCount;
 
 	private User user;
 	private ImageFileManager imageFileManager;
@@ -96,6 +99,19 @@ public class MainApplication extends AbstractBaseApplication {
 
 	public void setUser(User user) {
 		this.user = user;
+	}
+
+	/**
+	 * The server's name and head picture for the signed-in user, kept in the user and the saved
+	 * login.
+	 */
+	public void saveUserInfo(String name, String headUrl) {
+		if (user == null) {
+			return;
+		}
+		user.setName(name);
+		user.setHeadurl(headUrl);
+		UserPrefs.saveLoginInfo(UserPrefs.getUserPreferences(this), null, null, null, null, user);
 	}
 
 	public String getToken() {

@@ -86,6 +86,13 @@ public class PullToRefreshListViewAutoLoadMoreBase extends PullToRefreshBase<Lis
 	}
 
 	/**
+	 * The colour of the footer's text (loading more, load failed).
+	 */
+	public void setFootTextColor(int color) {
+		footer.setTextColor(color);
+	}
+
+	/**
 	 * The list's dividers, the one above the footer too, drawn with the drawable res.
 	 */
 	public void setListFootDivederDrawableRes(int res) {

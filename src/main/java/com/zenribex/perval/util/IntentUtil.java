@@ -83,6 +83,15 @@ public class IntentUtil {
 		return values == null || values.isEmpty() ? null : values.get(0);
 	}
 
+	/**
+	 * Starts the app again from its launcher screen, closing every screen it has open.
+	 */
+	public static void restartApp(Activity activity) {
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		activity.startActivity(intent);
+	}
+
 	public static void closeActivity(Activity activity) {
 		activity.finish();
 	}

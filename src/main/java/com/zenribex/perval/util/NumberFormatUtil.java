@@ -31,6 +31,13 @@ public class NumberFormatUtil {
 	}
 
 	/**
+	 * The arrow of a rise (up) or of a fall or no change (down).
+	 */
+	public static int getRiseFallIcon(double value) {
+		return value > 0 ? R.drawable.ic_account_rise : R.drawable.ic_account_fall;
+	}
+
+	/**
 	 * The medal of the first three places (position 0 to 2).
 	 */
 	public static int getRankIcon(int position) {

@@ -30,4 +30,11 @@ public class ToastUtil {
 		clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
 		TaskUtil.showToast("已复制", context);
 	}
+
+	/**
+	 * A count as a badge shows it: "99+" past 99.
+	 */
+	public static String formatCount(int count) {
+		return count > 99 ? "99+" : String.valueOf(count);
+	}
 }

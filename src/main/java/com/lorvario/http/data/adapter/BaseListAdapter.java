@@ -37,9 +37,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
-	/** Adds the items of more after the shown ones; the caller notifies. */
+	/** Adds the items of more (none for null) after the shown ones; the caller notifies. */
 	public void addList(DataList<T> more) {
-		list.addAll(more);
+		if (more != null) {
+			list.addAll(more);
+		}
 	}
 
 	public void remove(T item) {
@@ -48,5 +50,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	public void insert(int position, T item) {
 		list.add(position, item);
+	}
+
+	/** Shows no items; the caller notifies. */
+	public void clear() {
+		list.clear();
 	}
 }

@@ -32,6 +32,11 @@ public class AddVImageView extends FrameLayout {
 		a.recycle();
 	}
 
+	/** Shows the drawable res as the head picture. */
+	public void setImageResource(int res) {
+		ivHead.setImageResource(res);
+	}
+
 	/**
 	 * Shows imageUrl as the head picture and the badge from innerImageUrl, else from
 	 * outterImageResId; with neither the badge is hidden.

@@ -2,14 +2,14 @@ package com.zenribex.perval.common.config;
 
 import android.content.Context;
 
+import com.zenribex.perval.config.prefs.SettingPrefs;
+
 /**
- * How often live prices are polled.
+ * How often live prices are polled: the refresh speed chosen in the settings.
  */
 public class PollingConfig {
 
-	private static final int POLL_INTERVAL_SECONDS = 5;
-
 	public static int getPollIntervalSeconds(Context context) {
-		return POLL_INTERVAL_SECONDS;
+		return SettingPrefs.getRefreshSpeed(context);
 	}
 }

@@ -15,4 +15,13 @@ public class AccountUtils {
 	public static String getToken(Context context) {
 		return UserPrefs.getSessionId(UserPrefs.getUserPreferences(context));
 	}
+
+	/** The value saved under key, null when there is none. */
+	public static String getValue(Context context, String key) {
+		return UserPrefs.getUserPreferences(context).getString(key, null);
+	}
+
+	public static void setValue(Context context, String key, String value) {
+		UserPrefs.getUserPreferences(context).edit().putString(key, value).apply();
+	}
 }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.module.home.fragment.ShopFragment;
+import com.zenribex.perval.module.home.fragment.AccountFrament;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.home.fragment.RedCardFragment;
@@ -97,6 +98,8 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 				return CommunityFragment.newInstance(tabInfo);
 			case 3:
 				return ShopFragment.newInstance();
+			case 4:
+				return AccountFrament.newInstance();
 			default:
 				return null;
 		}
@@ -109,7 +112,6 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (currentTab >= 0 && tabs[currentTab] != null) {
 			transaction.hide(tabs[currentTab]);
-			tabs[currentTab].setUserVisibleHint(false);
 		}
 		if (tabs[index] == null) {
 			tabs[index] = newTab(index);

@@ -24,7 +24,7 @@ class AddAddressClickListener implements OnClickListener {
 		case R.id.tvAddAddress:
 			Intent intent = new Intent();
 			IntentUtil
-					.startActivityForResult(
+					.startForResult(
 							activity,
 							AddOrEditAddressActivity.class,
 							intent,

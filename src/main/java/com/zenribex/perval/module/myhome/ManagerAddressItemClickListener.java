@@ -33,7 +33,7 @@ class ManagerAddressItemClickListener implements OnItemClickListener {
 				// 291 is the same value AddAddressClickListener uses as its request code; keep the
 				// two equal.
 				activity.setResult(291,intent);
-				IntentUtil.finishActivity(activity);
+				IntentUtil.closeActivity(activity);
 			}
 		}
 	}

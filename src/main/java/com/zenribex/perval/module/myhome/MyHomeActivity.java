@@ -21,18 +21,18 @@ import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.UserPrefs;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.util.TaskUtil;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.http.widget.view.AddVImageView;
 import com.lorvario.social.util.BaseClickListener;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
-import com.zenribex.perval.module.chat.ChatRoomActivity;
+// (issue 16) import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.circle.entity.CircleChatEntity;
 import com.zenribex.perval.module.logout.LogoutHelper;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -127,7 +127,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         // This shows the cached app user at once; the fetch below then replaces it with the server
         // copy and redraws only on success.
         refreshUserInfo();
-        new FetchUserTask().fetchUser();
+        new FetchUserTask().executeParallel();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         // Any exception, such as a null user from the app, is swallowed here. The views may then
         // be left partly updated.
         try {
-            user = getApp().getUser();
+            user = getApp().getCurrentUser();
             // Only an empty name shows the "[未登录]" placeholder; a null name goes to setText
             // unchanged.
             nameView.setText("".equals(user.getName()) ? "[未登录]"
@@ -184,7 +184,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         if (logoutDialog == null) {
             logoutDialog = new MyHomeLoadCallback(this,this);
             logoutDialog.setTitleText("注销");
-            logoutDialog.setMessageText("你确定要注销吗?");
+            logoutDialog.setContentText("你确定要注销吗?");
             logoutDialog.setCancelText("取消");
             logoutDialog.setConfirmText("注销");
         }
@@ -199,7 +199,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     private class ActionClickListener extends BaseClickListener {
 
         @Override
-        public void customOnClick(View v) {
+        public void onViewClick(View v) {
             Log.d("customOnClick", "customOnClick....");
 
             switch (v.getId()) {
@@ -207,7 +207,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     IntentUtil.startActivity(MyHomeActivity.this,MyHomeInfoActivity.class,new Bundle());
                     break;
                 case R.id.llMyNews:
-                    IntentUtil.openActivity(MyHomeActivity.this,MyMessageActivity.class);
+                    IntentUtil.startActivity(MyHomeActivity.this,MyMessageActivity.class,null);
                     break;
 
                 case R.id.llKefu:
@@ -216,23 +216,23 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         // This fills the chat cache for the circle and the current user before
                         // opening the room. The room gets circleNum as chatTopic and the circle's
                         // userId as taUserId.
-                        getApp().getChatInfoCache().cacheCircleChat(getApp().getUser().getUserId(),circleChat.userId,circleChat.headurl,circleChat.name,circleChat.circleNum);
+                        // (issue 16) getApp().getChatInfoCache().cacheCircleChat(getApp().getUser().getUserId(),circleChat.userId,circleChat.headurl,circleChat.name,circleChat.circleNum);
 
-                        getApp().getChatInfoCache().cacheUser(user.getUserId(),  user.getName(),
-                                user.getHeadurl());
-                       ToastUtil.log(2,"circeChatEntity is "+circleChat.toString());
+                        // (issue 16) getApp().getChatInfoCache().cacheUser(user.getUserId(),  user.getName(),
+                        // (issue 16)         user.getHeadurl());
+                       TaskUtil.log(2,"circeChatEntity is "+circleChat.toString());
 
                         Bundle bundle = new Bundle();
                         bundle.putString("chatTopic", circleChat.circleNum);
                         bundle.putLong("taUserId", circleChat.userId);
-                        IntentUtil.startFromContext(MyHomeActivity.this, ChatRoomActivity.class, bundle);
+                        // (issue 16) IntentUtil.startFromContext(MyHomeActivity.this, ChatRoomActivity.class, bundle);
                     }
                     break;
                 case R.id.llsetting:
                     IntentUtil.startActivity(MyHomeActivity.this,SettingActivity.class,new Bundle());
                     break;
                 case R.id.llabout:
-                    IntentUtil.startFromContext(MyHomeActivity.this,AboutActivity.class,null);
+                    IntentUtil.startActivity(MyHomeActivity.this,AboutActivity.class,null);
                     break;
                 case R.id.llLogout:
                     showLogoutDialog();
@@ -247,7 +247,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     /**
      * 获取最新用户信息
      */
-    private class FetchUserTask extends ParallelAsyncTask<Boolean> {
+    private class FetchUserTask extends ParallelAsyncTask<Void, Void, Boolean> {
 
         protected Boolean fetchUser(Void... params) {
             try {
@@ -293,7 +293,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showLoading();
+            showProgress();
         }
 
         protected void onUserFetched(Boolean success) {
@@ -302,7 +302,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             super.onPostExecute(success);
 
             // The loading indicator is hidden whether or not the fetch succeeded.
-            hideLoading();
+            dismissProgress();
             if (success) {
                 refreshUserInfo();
             }
@@ -324,27 +324,27 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     /**
      * 注销任务
      */
-    class LogoutTask extends ParallelAsyncTask<Boolean> {
+    class LogoutTask extends ParallelAsyncTask<Void, Void, Boolean> {
         private Exception failure;
         private String failureMessage = "";
 
         protected Boolean requestLogout(Void... params) {
             try {
-                User user = getApp().getUser();
+                User user = getApp().getCurrentUser();
                 String Result = TjrCptApi.getInstance().loginOut(
                         String.valueOf(user.getUserId()));
                 if (!TextUtils.isEmpty(Result)) {
                     ApiResponse response = new ApiResponseParser()
                             .parse(new JSONObject(Result));
 
-                    ToastUtil.log(2, "ResultData " + Result);
+                    TaskUtil.log(2, "ResultData " + Result);
 
                     if (response != null) {
                         // A message is kept only for a parsed response that reports failure; it is
                         // shown as a toast after the task ends.
                         if (!response.isSuccess()) {
                             failureMessage = response.message;
-                            ToastUtil.log(2, "msg " + failureMessage);
+                            TaskUtil.log(2, "msg " + failureMessage);
                         }
                     }
 
@@ -363,14 +363,14 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showLoading();
+            showProgress();
 
         }
 
         protected void onLogoutFinished(Boolean success) {
             super.onPostExecute(success);
 
-            hideLoading();
+            dismissProgress();
 
             if (failure != null) {
                 ErrorHandler.handle(getApp(),
@@ -378,7 +378,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             }
 
             if (!TextUtils.isEmpty(failureMessage)) {
-                ToastUtil.show(failureMessage, MyHomeActivity.this);
+                TaskUtil.showToast(failureMessage, MyHomeActivity.this);
             }
 
             // Local logout and the app restart run whatever the server answered, so a failed or
@@ -412,7 +412,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ToastUtil.log(2, "onActivityResult " + requestCode + " " + resultCode);
+        TaskUtil.log(2, "onActivityResult " + requestCode + " " + resultCode);
         // 用户资料有更新时刷新页面
         if (requestCode == 291 && resultCode == 2321) {
             profileUpdated = true;

@@ -9,7 +9,7 @@ import com.zenribex.perval.util.image.BitmapSaver;
 /**
  * Saves the loaded background bitmap; the start and failure callbacks do nothing.
  */
-class MyHomeImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
+class MyHomeImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final MyHomeActivity activity;
 	
@@ -18,15 +18,15 @@ class MyHomeImageLoadListener extends com.nostra13.universalimageloader.core.d.c
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Writes into activity.backgroundImage, whatever that holds when the load finishes.
 		BitmapSaver.save(loadedImage, activity.backgroundImage);
 	}

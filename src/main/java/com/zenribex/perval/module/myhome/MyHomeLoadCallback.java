@@ -3,7 +3,7 @@ package com.zenribex.perval.module.myhome;
 import android.content.Context;
 
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 /**
  * Logout confirm dialog: confirm starts a logout task, cancel only closes the dialog.
@@ -21,7 +21,7 @@ class MyHomeLoadCallback extends BaseDialog {
 	public void onConfirm() {
 		activity.logoutDialog.dismiss();
 		// The previous task goes to cancelTask before its reference is replaced.
-		ToastUtil.cancelTask(activity.logoutTask);
+		TaskUtil.cancelTask(activity.logoutTask);
 		// Kept on the activity so the next confirm can cancel it.
 		activity.logoutTask = (MyHomeActivity.LogoutTask) activity.new LogoutTask().executeParallel();
 	}

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.myhome.adapter.MyMsgAdapter;
 import com.zenribex.perval.module.myhome.entity.MyMessage;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getToolbarTitle() {
 		return "我的消息";
 	}
 
@@ -67,7 +67,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 
 	final void loadMessages(String userId, String token, String page,
 			String type) {
-		ToastUtil.cancelTask(loadTask);
+		TaskUtil.cancelTask(loadTask);
 		loadTask = (LoadMessagesTask) new LoadMessagesTask()
 				.executeParallel(new String[] { userId, token, page, type });
 	}
@@ -101,7 +101,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 				
 				String content = TjrCptApi.getInstance().findUserMsg(userId, access_token, page, params[3]);
 
-				ToastUtil.log(2, "MyMessageActivity--->           group = " + msgList);
+				TaskUtil.log(2, "MyMessageActivity--->           group = " + msgList);
 				if (TextUtils.isEmpty(content)) {
 					return false;
 				}
@@ -185,7 +185,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 		protected void showResult(Boolean isSuccess) {
 			super.onPostExecute(isSuccess);
 			if (exception != null) {
-				ErrorHandler.handleException(MyMessageActivity.this, exception);
+				ErrorHandler.handle(MyMessageActivity.this, exception);
 				
 			} else {
 				if (isSuccess) {
@@ -193,7 +193,8 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 					// adapter's list.
 					if("1".equals(type)){
 						
-						adapter.appendList(msgList);
+						adapter.addList(msgList);
+						adapter.notifyDataSetChanged();
 					}else{		
 						adapter.setList(msgList);
 					}
@@ -201,7 +202,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 					// case hides it.
 					if ("0".equals(type)&&adapter.getCount() == 0) {
 						emptyView.setVisibility(View.VISIBLE);
-						ToastUtil.showToast("暂无消息", MyMessageActivity.this);
+						TaskUtil.showToast("暂无消息", MyMessageActivity.this);
 					}else{
 						emptyView.setVisibility(View.GONE);
 					}
@@ -210,7 +211,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 					if (TextUtils.isEmpty(message)) {
 						message = "请求失败";
 					}
-					ToastUtil.showToast(message, MyMessageActivity.this);
+					TaskUtil.showToast(message, MyMessageActivity.this);
 				}
 			}
 			listView.j();

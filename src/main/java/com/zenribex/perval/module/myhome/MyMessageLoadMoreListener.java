@@ -15,11 +15,11 @@ class MyMessageLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase
 	public void a() {
 		// An empty list loads from the start, the same as a pull refresh.
 		if (activity.adapter.getCount() == 0) {
-			activity.loadMessages(String.valueOf(activity.getUserId()),"0", "0", "0");
+			activity.loadMessages(String.valueOf(activity.getUserId2()),"0", "0", "0");
 		} else {
-			MyMessage prev = (MyMessage) activity.adapter.getListItem(activity.adapter.getCount() - 1);
+			MyMessage prev = (MyMessage) activity.adapter.getItemAt(activity.adapter.getCount() - 1);
 			// Continues after the last shown item, using its link and time with flag "1".
-			activity.loadMessages(String.valueOf(activity.getUserId()),prev.link, prev.time, "1");
+			activity.loadMessages(String.valueOf(activity.getUserId2()),prev.link, prev.time, "1");
 		}
 	}
 

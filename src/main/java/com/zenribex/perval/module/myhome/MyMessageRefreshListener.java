@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyMessageRefreshListener implements PullToRefreshBase.c<ListView> {
+class MyMessageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final MyMessageActivity activity;
 	
@@ -13,7 +13,7 @@ class MyMessageRefreshListener implements PullToRefreshBase.c<ListView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// "0", "0", "0" loads from the start, like an empty list does in load-more.
 		activity.loadMessages(String.valueOf(activity.getUserId()), "0", "0", "0");
 	}

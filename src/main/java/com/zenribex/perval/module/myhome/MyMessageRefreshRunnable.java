@@ -13,7 +13,7 @@ class MyMessageRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshListView.k();
+		activity.listView.k();
 	}
 
 }

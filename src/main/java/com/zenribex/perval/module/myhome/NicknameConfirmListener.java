@@ -2,7 +2,7 @@ package com.zenribex.perval.module.myhome;
 
 import android.content.DialogInterface;
 
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.util.TaskUtil;
 
 class NicknameConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -24,10 +24,10 @@ class NicknameConfirmListener implements DialogInterface.OnClickListener {
 				editClickListener.activity.updateUserInfo();
 				dialog.cancel();
 			}else{
-				SocialLogger.showToast(editClickListener.activity, "请输入1-6个中文名或者1-12个英文名", 80);
+				TaskUtil.showToast("请输入1-6个中文名或者1-12个英文名", editClickListener.activity);
 			}
 		}else{
-			SocialLogger.showToast(editClickListener.activity, "请输入名字", 80);
+			TaskUtil.showToast("请输入名字", editClickListener.activity);
 		}
 	}
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.list.DataList;
-import com.lorvario.http.list.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.OLStarPositionEntity;
 import com.zenribex.perval.util.DensityUtil;
@@ -76,26 +76,26 @@ public class OlstarPositionsAdapter extends HttpListAdapter<OLStarPositionEntity
         }
 
         public void bind(int position) {
-            OLStarPositionEntity entity = getListItem(position);
+            OLStarPositionEntity entity = getItemAt(position);
             if (entity != null) {
                 // Only type 2 shows the rise/fall icon and eight-decimal income. Other types use
                 // two decimals.
                 if (positionType == 2) {
                     logoView.setVisibility(View.VISIBLE);
-                    logoView.setImageResource(NumberFormatUtil.getRiseFallIcon(entity.income));
+                    logoView.setImageResource(NumberFormatUtil.getRiseFallIcon(entity.incomeBalance));
                 }
-                displayRoundImage(entity.headUrl, headView);
+                displayImage(entity.prodImg, headView);
                 nameView.setText(entity.prodName);
                 codeView.setText("(" + entity.prodCode + ")");
-                incomeView.setText(NumberFormatUtil.formatDecimal(positionType == 2 ? 8 : 2, entity.income, true));
-                incomeView.setTextColor(NumberFormatUtil.getRiseFallColor(context, entity.income));
+                incomeView.setText(NumberFormatUtil.format(positionType == 2 ? 8 : 2, entity.incomeBalance, true));
+                incomeView.setTextColor(NumberFormatUtil.getRateColor(context, entity.incomeBalance));
                 if (positionType == 0) {
-                    this.amountView.setText("可卖数量:" + entity.amount);
+                    this.amountView.setText("可卖数量:" + entity.holdAmount);
                 } else if (positionType == 1) {
-                    // Type 1 shows amount plus pendingAmount, so 10 and 5 give 15.
-                    this.amountView.setText("待还数量:" + (entity.amount + entity.pendingAmount));
+                    // Type 1 shows holdAmount plus frozenAmount, so 10 and 5 give 15.
+                    this.amountView.setText("待还数量:" + (entity.holdAmount + entity.frozenAmount));
                 } else if (positionType == 2) {
-                    this.amountView.setText("可卖数量:" + entity.amount);
+                    this.amountView.setText("可卖数量:" + entity.holdAmount);
                 }
             }
         }

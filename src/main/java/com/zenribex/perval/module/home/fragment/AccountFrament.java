@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -28,31 +28,31 @@ import com.lorvario.social.Analytics;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
-import com.zenribex.perval.data.local.AccountUtils;
-import com.zenribex.perval.data.local.UnreadUtils;
+import com.zenribex.perval.data.prefs.AccountUtils;
+// (issue 16) import com.zenribex.perval.data.local.UnreadUtils;
 import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
-import com.zenribex.perval.module.chat.ChatRoomActivity;
+// (issue 9) import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
+// (issue 16) import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.home.HomeActivity;
-import com.zenribex.perval.module.home.OlstarNewCardListActivity;
-import com.zenribex.perval.module.home.PickupAndExchangeActivity;
-import com.zenribex.perval.module.home.entity.AccountInfo;
+// (issue 9) import com.zenribex.perval.module.home.OlstarNewCardListActivity;
+// (issue 9) import com.zenribex.perval.module.home.PickupAndExchangeActivity;
+import com.zenribex.perval.module.home.model.AccountInfo;
 import com.zenribex.perval.module.home.adapter.OlstarPositionsAdapter;
-import com.zenribex.perval.module.home.agent.ProxyProfitActivity;
-import com.zenribex.perval.module.home.entity.parser.AccountParser;
+// (issue 15) import com.zenribex.perval.module.home.agent.ProxyProfitActivity;
+import com.zenribex.perval.module.home.parser.AccountInfoParser;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyHomeInfoActivity;
 import com.zenribex.perval.module.myhome.MyMessageActivity;
 import com.zenribex.perval.module.myhome.SettingActivity;
-import com.zenribex.perval.module.olstar.OLStarBusinessTodayActivity;
-import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
+// (issue 12) import com.zenribex.perval.module.olstar.OLStarBusinessTodayActivity;
+// (issue 12) import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
 import com.zenribex.perval.module.olstar.entity.OLStarPositionEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.PositionParser;
-import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
-import com.zenribex.perval.module.publishdyn.PublishDynActivity;
+// (issue 13) import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
+// (issue 7) import com.zenribex.perval.module.publishdyn.PublishDynActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
@@ -134,7 +134,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
     int positionType;// 仓位类型 : 0 买卡持仓 1 借卡持仓 2 TOKA
 
     private ApiResponseParser responseParser;
-    private AccountParser accountParser;
+    private AccountInfoParser accountParser;
     private PositionParser positionParser;
     private ImageDisplayHelper imageLoader;
     private TaskScheduler refreshTimer;
@@ -234,7 +234,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         if (requestCode == 291 && resultCode == 2321) {
             if (getActivity() == null) return;
             MainApplication app = (MainApplication) getActivity().getApplicationContext();
-            User u = app.getUser();
+            User u = app.getCurrentUser();
             if (u != null) {
                 // The old image is cleared first so the previous avatar does not stay shown while
                 // the new head URL loads.
@@ -290,7 +290,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         // These helpers must exist before updateUser below. It uses imageLoader and may start
         // AccountTask, which relies on responseParser and the other parsers.
         responseParser = new ApiResponseParser();
-        accountParser = new AccountParser();
+        accountParser = new AccountInfoParser();
         positionParser = new PositionParser();
         imageLoader = new ImageDisplayHelper();
         refreshTimer = new TaskScheduler();
@@ -376,17 +376,17 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 break;
             case R.id.tvName:
             case R.id.ivOlstarHead:
-                Analytics.recordEvent(getContext(), "账户页我的点击", "MTAAccountMyClick");
-                IntentUtil.startActivity(this, MyHomeInfoActivity.class, new Bundle());
+                Analytics.onEvent(getContext(), "账户页我的点击", "MTAAccountMyClick");
+                IntentUtil.startActivity(getActivity(), MyHomeInfoActivity.class, new Bundle());
                 break;
             case R.id.action_setting:
             case R.id.action_ivSetting:
-                Analytics.recordEvent(getContext(), "账户页设置点击", "MTAAccountSettingClick");
-                IntentUtil.startActivity(getActivity(), SettingActivity.class);
+                Analytics.onEvent(getContext(), "账户页设置点击", "MTAAccountSettingClick");
+                IntentUtil.startActivity(getActivity(), SettingActivity.class, null);
                 break;
             case R.id.action_ivMessage:
-                Analytics.recordEvent(getContext(), "账户页消息点击", "MTAAccountMsgClick");
-                IntentUtil.startActivity(getActivity(), MyMessageActivity.class);
+                Analytics.onEvent(getContext(), "账户页消息点击", "MTAAccountMsgClick");
+                IntentUtil.startActivity(getActivity(), MyMessageActivity.class, null);
                 // The unread count is zeroed when the message list is opened. updateBadges then
                 // hides the badge on its next run.
                 app.messageCount = 0;
@@ -395,21 +395,21 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 startChat();
                 break;
             case R.id.ivDynmic:
-                IntentUtil.startActivity(getActivity(), PublishDynActivity.class);
+                // (issue 7) IntentUtil.startActivity(getActivity(), PublishDynActivity.class);
                 break;
             case R.id.llOrderQuery:
-                Analytics.recordEvent(getContext(), "账户页订单点击", "MTAAccountOrderClick");
-                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarEntrustTodayActivity.class.getName(), null);
+                Analytics.onEvent(getContext(), "账户页订单点击", "MTAAccountOrderClick");
+                // (issue 12) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarEntrustTodayActivity.class.getName(), null);
 
                 break;
             case R.id.llBusinessHistory:
-                Analytics.recordEvent(getContext(), "账户页成交点击", "MTAAccountDoneClick");
-                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarBusinessTodayActivity.class.getName(), null);
+                Analytics.onEvent(getContext(), "账户页成交点击", "MTAAccountDoneClick");
+                // (issue 12) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarBusinessTodayActivity.class.getName(), null);
 
 
                 break;
             case R.id.llInOut:
-                Analytics.recordEvent(getContext(), "账户页转入转出点击", "MTAAccountBankClick");
+                Analytics.onEvent(getContext(), "账户页转入转出点击", "MTAAccountBankClick");
                 // With no URL from storage or the server, the tap only records the event and opens
                 // nothing.
                 if (!TextUtils.isEmpty(cashOppUrl)) {
@@ -419,8 +419,8 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 }
                 break;
             case R.id.llNewCard:
-                Analytics.recordEvent(getContext(), "账户页新卡特权点击", "MTAAccountNewCardClick");
-                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OlstarNewCardListActivity.class.getName(), null);
+                Analytics.onEvent(getContext(), "账户页新卡特权点击", "MTAAccountNewCardClick");
+                // (issue 9) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OlstarNewCardListActivity.class.getName(), null);
 
                 // Zeroed so updateBadges hides the new-card badge.
                 app.newCardCount = 0;
@@ -428,11 +428,11 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 break;
 
             case R.id.llExchange:
-                Analytics.recordEvent(getContext(), "账户页提货兑换点击", "MTAAccountExchangeClick");
-                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", PickupAndExchangeActivity.class.getName(), null);
+                Analytics.onEvent(getContext(), "账户页提货兑换点击", "MTAAccountExchangeClick");
+                // (issue 9) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", PickupAndExchangeActivity.class.getName(), null);
                 break;
             case R.id.llProxy:
-                LoginActivity.launch((BaseBarActivity) getActivity(), "com.zenribex.perval", ProxyProfitActivity.class.getName(), null);
+                // (issue 15) LoginActivity.launch((BaseBarActivity) getActivity(), "com.zenribex.perval", ProxyProfitActivity.class.getName(), null);
                 break;
             case R.id.llUpPosition:
                 // Each tab handler keeps exactly one tab selected to match positionType, then
@@ -443,7 +443,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 redzPositionTab.setSelected(false);
 
                 updatePositionList();
-                Analytics.recordEventWithType(getActivity(), "ClickType", "买卡持仓", "MTAAccountUDChangeClick");
+                Analytics.onEvent(getActivity(), "ClickType", "买卡持仓", "MTAAccountUDChangeClick");
                 break;
             case R.id.llDownPosition:
                 positionType = POSITION_BORROW;
@@ -453,7 +453,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
 
                 updatePositionList();
 
-                Analytics.recordEventWithType(getActivity(), "ClickType", "借卡持仓", "MTAAccountUDChangeClick");
+                Analytics.onEvent(getActivity(), "ClickType", "借卡持仓", "MTAAccountUDChangeClick");
                 break;
             case R.id.llRedzPosition:
                 positionType = POSITION_REDZ;
@@ -463,14 +463,14 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
 
                 updatePositionList();
 
-                Analytics.recordEventWithType(getActivity(), "ClickType", "toka持仓", "MTAAccountUDChangeClick");
+                Analytics.onEvent(getActivity(), "ClickType", "toka持仓", "MTAAccountUDChangeClick");
                 break;
 
             case R.id.ll_active_money:
-                IntentUtil.startActivity(getActivity(), ActivityMoneyActivity.class);
+                // (issue 9) IntentUtil.startActivity(getActivity(), ActivityMoneyActivity.class);
                 break;
             case R.id.ll_presale://  预售
-                IntentUtil.startActivity(getActivity(), PresaleListActivity.class);
+                // (issue 13) IntentUtil.startActivity(getActivity(), PresaleListActivity.class);
                 break;
         }
     }
@@ -555,15 +555,15 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
 
         // Initial service badge state. Without a session and user the badge is left as
         // constructed. updateBadges later hides it in that case.
-        if (app.userSession != null && app.getUser() != null) {
-            int unreadChatCount = UnreadUtils.getUnreadCount(getActivity(), app.getUser().getUserId());
-            if (unreadChatCount > 0) {
-                serviceBadge.show();
-                serviceBadge.setBadgeText(null);
-            } else {
-                serviceBadge.hide();
-            }
-        }
+        // (issue 16) if (app.userSession != null && app.getCurrentUser() != null) {
+        // (issue 16)     int unreadChatCount = UnreadUtils.getUnreadCount(getActivity(), app.getCurrentUser().getUserId());
+        // (issue 16)     if (unreadChatCount > 0) {
+        // (issue 16)         serviceBadge.show();
+        // (issue 16)         serviceBadge.setBadgeText(null);
+        // (issue 16)     } else {
+        // (issue 16)         serviceBadge.hide();
+        // (issue 16)     }
+        // (issue 16) }
 
         return headerView;
     }
@@ -573,7 +573,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
      * the title bar. The return value may be null.
      */
     private User updateUser() {
-        User u = app.getUser();
+        User u = app.getCurrentUser();
 
         if (u == null || u.getUserId() == null || u.getUserId() <= 0) {
             noUserLayout.setVisibility(View.VISIBLE);
@@ -634,7 +634,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
     private void updateTitleBar() {
         Log.d("setTitleBarByUser", "setTitleBarByUser.......");
         if(immersionBar != null) {
-            User user = app.getUser();
+            User user = app.getCurrentUser();
             boolean isLogin = (user != null) && (user.getUserId() != null) && (user.getUserId()>0);
             immersionBar
                     .titleBar(isLogin ? loginBar : noLoginBar)
@@ -708,7 +708,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                     startTimer();
                 }
             } else if (exception != null) {
-                ErrorHandler.handleError(getActivity(), exception);
+                ErrorHandler.handle(getActivity(), exception);
             }
             // This runs on failure too, using the last known flag. INVISIBLE keeps the proxy
             // slot's layout space, while GONE would not.
@@ -750,22 +750,22 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                     cashOppUrl = obj.getString("cashOppUrl");
                     AccountUtils.setValue(getActivity(), "cashOppUrl", cashOppUrl);
                 }
-                if (JsonUtil.hasDouble(obj, "tol_up_market_value")) {
+                if (JsonUtil.hasNumber(obj, "tol_up_market_value")) {
                     upMarketValue = obj.getDouble("tol_up_market_value");
                 }
-                if (JsonUtil.hasDouble(obj, "tol_down_market_value")) {
+                if (JsonUtil.hasNumber(obj, "tol_down_market_value")) {
                     downMarketValue = obj.getDouble("tol_down_market_value");
                 }
-                if (JsonUtil.hasDouble(obj, "tol_up_income")) {
+                if (JsonUtil.hasNumber(obj, "tol_up_income")) {
                     upIncome = obj.getDouble("tol_up_income");
                 }
-                if (JsonUtil.hasDouble(obj, "tol_down_income")) {
+                if (JsonUtil.hasNumber(obj, "tol_down_income")) {
                     downIncome = obj.getDouble("tol_down_income");
                 }
-                if (JsonUtil.hasDouble(obj, "tol_market")) {
+                if (JsonUtil.hasNumber(obj, "tol_market")) {
                     totalMarketValue = obj.getDouble("tol_market");
                 }
-                if (JsonUtil.hasDouble(obj, "tol_income")) {
+                if (JsonUtil.hasNumber(obj, "tol_income")) {
                     totalIncome = obj.getDouble("tol_income");
                 }
                 if (JsonUtil.hasKey(obj, "account")) {
@@ -830,13 +830,13 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         app.saveUserInfo(accountInfo.userName, accountInfo.headUrl);
 
         int decimalDigits = 2;
-        currentBalanceView.setText(NumberFormatUtil.format(decimalDigits, accountInfo.balance, false));
+        currentBalanceView.setText(NumberFormatUtil.format(decimalDigits, accountInfo.currentBalance, false));
 
         accountBalanceView.setText(NumberFormatUtil.format(decimalDigits, totalMarketValue, false));
         // Income figures pass true for the last format flag and balances pass false. Colours
         // follow the sign of the income through getTrendColor.
         allIncomeView.setText(NumberFormatUtil.format(decimalDigits, totalIncome, true));
-        allIncomeView.setTextColor(NumberFormatUtil.getTrendColor(getActivity(), totalIncome));
+        allIncomeView.setTextColor(NumberFormatUtil.getRateColor(getActivity(), totalIncome));
 
         upMarketValueView.setText(NumberFormatUtil.format(decimalDigits, upMarketValue, false));
 
@@ -846,8 +846,8 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         upIncomeView.setText(NumberFormatUtil.format(decimalDigits, upIncome, true));
         downIncomeView.setText(NumberFormatUtil.format(decimalDigits, downIncome, true));
 
-        upIncomeView.setTextColor(NumberFormatUtil.getTrendColor(getActivity(), upIncome));
-        downIncomeView.setTextColor(NumberFormatUtil.getTrendColor(getActivity(), downIncome));
+        upIncomeView.setTextColor(NumberFormatUtil.getRateColor(getActivity(), upIncome));
+        downIncomeView.setTextColor(NumberFormatUtil.getRateColor(getActivity(), downIncome));
 
 
         // The borrow tab is hidden when there are no borrow positions. positionType is not reset
@@ -935,7 +935,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                     // success.
                     if (response != null && !TextUtils.isEmpty(response.data)) {
                         JSONObject o = response.parseData();
-                        if (JsonUtil.hasLong(o, "user_id")) {
+                        if (JsonUtil.hasNumber(o, "user_id")) {
                             userId = o.getLong("user_id");
                         }
                         if (JsonUtil.hasKey(o, "user_name")) {
@@ -962,11 +962,11 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 Bundle b = new Bundle();
                 b.putString("chatTopic", chatTopic);
                 b.putString("user_name", userName);
-                IntentUtil.startActivity((Context) getActivity(), ChatRoomActivity.class, b);
+                // (issue 16) IntentUtil.startActivity((Context) getActivity(), ChatRoomActivity.class, b);
             } else if (exception != null) {
-                ErrorHandler.handleError(getActivity(), exception);
+                ErrorHandler.handle(getActivity(), exception);
             } else if (!TextUtils.isEmpty(errorMessage)) {
-                TaskUtil.showMessage(errorMessage, getActivity());
+                TaskUtil.showToast(errorMessage, getActivity());
             }
         }
 
@@ -1013,9 +1013,9 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         if (serviceBadge != null) {
             int unreadChatCount = 0;
             // Without a session or user the count stays 0, so the service badge is hidden.
-            if (app.userSession != null && app.getUser() != null) {
-                unreadChatCount = UnreadUtils.getUnreadCount(app, app.getUser().getUserId());
-            }
+            // (issue 16) if (app.userSession != null && app.getCurrentUser() != null) {
+            // (issue 16)     unreadChatCount = UnreadUtils.getUnreadCount(app, app.getCurrentUser().getUserId());
+            // (issue 16) }
             if (unreadChatCount > 0) {
                 if (serviceIcon.getVisibility() == View.VISIBLE) {
                     serviceBadge.show();

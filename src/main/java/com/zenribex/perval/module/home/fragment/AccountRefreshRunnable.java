@@ -10,7 +10,7 @@ class AccountRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Starts the refresh indicator and clears initialLoad.
-        fragment.refreshListView.setRefreshing(true);
+        fragment.refreshListView.k();
         fragment.initialLoad = false;
     }
 }

@@ -13,7 +13,7 @@ class AccountRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    fragment.refreshListView.setRefreshing(true);
+    fragment.refreshListView.k();
     fragment.initialLoad = false;
   }
 }

@@ -16,26 +16,26 @@ public class AccountInfoParser extends JsonParser<AccountInfo> {
         AccountInfo item = new AccountInfo();
         // A present value that cannot be read as the expected type throws JSONException and aborts
         // the whole parse.
-        if (hasLong(jsonObject, "user_id")) {
+        if (hasNumber(jsonObject, "user_id")) {
             item.userId = jsonObject.getLong("user_id");
         }
-        if (hasDouble(jsonObject, "current_balance")) {
+        if (hasNumber(jsonObject, "current_balance")) {
             item.currentBalance = jsonObject.getDouble("current_balance");
         }
-        if (hasDouble(jsonObject, "frozen_balance")) {
+        if (hasNumber(jsonObject, "frozen_balance")) {
             item.frozenBalance = jsonObject.getDouble("frozen_balance");
         }
-        if (hasDouble(jsonObject, "out_balance")) {
+        if (hasNumber(jsonObject, "out_balance")) {
             item.outBalance = jsonObject.getDouble("out_balance");
         }
-        if (hasDouble(jsonObject, "in_balance")) {
+        if (hasNumber(jsonObject, "in_balance")) {
             item.inBalance = jsonObject.getDouble("in_balance");
         }
         // Server key tol_balance maps to totalBalance.
-        if (hasDouble(jsonObject, "tol_balance")) {
+        if (hasNumber(jsonObject, "tol_balance")) {
             item.totalBalance = jsonObject.getDouble("tol_balance");
         }
-        if (hasDouble(jsonObject, "out_tol_fee")) {
+        if (hasNumber(jsonObject, "out_tol_fee")) {
             item.outTotalFee = jsonObject.getDouble("out_tol_fee");
         }
         // Text fields stay null when absent.
@@ -50,19 +50,19 @@ public class AccountInfoParser extends JsonParser<AccountInfo> {
         }
         // The plain key redz holds the redz balance; the other redz_ keys fill the matching
         // fields.
-        if (hasDouble(jsonObject, "redz")) {
+        if (hasNumber(jsonObject, "redz")) {
             item.redzBalance = jsonObject.getDouble("redz");
         }
-        if (hasDouble(jsonObject, "redz_frozen")) {
+        if (hasNumber(jsonObject, "redz_frozen")) {
             item.redzFrozen = jsonObject.getDouble("redz_frozen");
         }
-        if (hasDouble(jsonObject, "redz_fee")) {
+        if (hasNumber(jsonObject, "redz_fee")) {
             item.redzFee = jsonObject.getDouble("redz_fee");
         }
-        if (hasDouble(jsonObject, "redz_out")) {
+        if (hasNumber(jsonObject, "redz_out")) {
             item.redzOut = jsonObject.getDouble("redz_out");
         }
-        if (hasDouble(jsonObject, "redz_in")) {
+        if (hasNumber(jsonObject, "redz_in")) {
             item.redzIn = jsonObject.getDouble("redz_in");
         }
         return item;

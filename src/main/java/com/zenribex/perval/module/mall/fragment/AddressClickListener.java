@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-// (issue 8) import com.zenribex.perval.module.myhome.ManagerAddressActivity;
+import com.zenribex.perval.module.myhome.ManagerAddressActivity;
 
 class AddressClickListener implements View.OnClickListener {
     private final MallTradeDialogFragment4Auction fragment;
@@ -23,18 +23,18 @@ class AddressClickListener implements View.OnClickListener {
             Log.d("154", "normal jump");
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            // (issue 8) Intent intent = new Intent(fragment.getActivity(), ManagerAddressActivity.class);
-            // (issue 8) intent.putExtras(bundle);
-            // (issue 8) fragment.startActivityForResult(intent, 291);
+            Intent intent = new Intent(fragment.getActivity(), ManagerAddressActivity.class);
+            intent.putExtras(bundle);
+            fragment.startActivityForResult(intent, 291);
         } else {
             Log.d("154", "jump for result");
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             // addressId must hold a decimal long, as written by onActivityResult.
             bundle.putLong("addr_id", Long.parseLong(fragment.addressId));
-            // (issue 8) Intent intent = new Intent(fragment.getActivity(), ManagerAddressActivity.class);
-            // (issue 8) intent.putExtras(bundle);
-            // (issue 8) fragment.startActivityForResult(intent, 291);
+            Intent intent = new Intent(fragment.getActivity(), ManagerAddressActivity.class);
+            intent.putExtras(bundle);
+            fragment.startActivityForResult(intent, 291);
         }
     }
 }

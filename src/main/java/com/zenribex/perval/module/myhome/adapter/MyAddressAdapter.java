@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.model.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.myhome.AddOrEditAddressActivity;
 import com.zenribex.perval.module.myhome.ManagerAddressActivity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.model.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.myhome.entity.MyMessage;
 import com.zenribex.perval.util.DateUtil;
@@ -56,7 +56,7 @@ public class MyMsgAdapter extends BaseListAdapter<MyMessage> {
 			if (msg != null) {
 				contentView.setText(msg.content);
 				// The raw time string is parsed and shown to the minute as yyyy-MM-dd HH:mm.
-				timeView.setText(DateUtil.format(DateUtil.parse(msg.time), "yyyy-MM-dd HH:mm"));
+				timeView.setText(DateUtil.formatDate(msg.time, "yyyy-MM-dd HH:mm"));
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.myhome.entity;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * 我的消息 entity

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PositionParser extends JsonParser<OLStarPositionEntity>{
 
 	@Override
-	public OLStarPositionEntity parseObject(JSONObject jb) throws JSONException {
+	public OLStarPositionEntity parse(JSONObject jb) throws JSONException {
 		if(jb == null){
 			return null;
 		}
@@ -33,34 +33,34 @@ public class PositionParser extends JsonParser<OLStarPositionEntity>{
 		}
 		// The amount keys here are guarded with hasLong but read with getInt, so a count outside
 		// int range is narrowed by intValue.
-		if(hasLong(jb,"hold_amount")){
+		if(hasNumber(jb,"hold_amount")){
 			pos.holdAmount = jb.getInt("hold_amount");
 		}
-		if(hasLong(jb,"frozen_amount")){
+		if(hasNumber(jb,"frozen_amount")){
 			pos.frozenAmount = jb.getInt("frozen_amount");
 		}
-		if(hasDouble(jb,"market_value")){
+		if(hasNumber(jb,"market_value")){
 			pos.marketValue = jb.getDouble("market_value");
 		}
-		if(hasDouble(jb,"last_price")){
+		if(hasNumber(jb,"last_price")){
 			pos.lastPrice = jb.getDouble("last_price");
 		}
-		if(hasDouble(jb,"cost_price")){
+		if(hasNumber(jb,"cost_price")){
 			pos.costPrice = jb.getDouble("cost_price");
 		}
-		if(hasDouble(jb,"income_balance")){
+		if(hasNumber(jb,"income_balance")){
 			pos.incomeBalance = jb.getDouble("income_balance");
 		}
-		if(hasDouble(jb,"profit_ratio")){
+		if(hasNumber(jb,"profit_ratio")){
 			pos.profitRatio = jb.getDouble("profit_ratio");
 		}
-		if(hasDouble(jb,"buy_balance")){
+		if(hasNumber(jb,"buy_balance")){
 			pos.buyBalance = jb.getDouble("buy_balance");
 		}
-		if(hasDouble(jb,"sell_balance")){
+		if(hasNumber(jb,"sell_balance")){
 			pos.sellBalance = jb.getDouble("sell_balance");
 		}
-		if(hasDouble(jb,"red_cash")){
+		if(hasNumber(jb,"red_cash")){
 			pos.redCash = jb.getDouble("red_cash");
 		}
 		if(hasValue(jb,"red_cash_url")){
@@ -79,41 +79,41 @@ public class PositionParser extends JsonParser<OLStarPositionEntity>{
 		if(hasValue(jb,"auto_price_url")){
 			pos.autoPriceUrl = jb.getString("auto_price_url");
 		}
-		if(hasLong(jb,"loan_amount")){
+		if(hasNumber(jb,"loan_amount")){
 			pos.loanAmount = jb.getInt("loan_amount");
 		}
-		if(hasLong(jb,"exe_amount")){
+		if(hasNumber(jb,"exe_amount")){
 			pos.exeAmount = jb.getInt("exe_amount");
 		}
-		if(hasLong(jb,"verify_ch_amount")){
+		if(hasNumber(jb,"verify_ch_amount")){
 			pos.verifyChAmount = jb.getInt("verify_ch_amount");
 		}
-		if(hasLong(jb,"db_business_amount")){
+		if(hasNumber(jb,"db_business_amount")){
 			pos.dbBusinessAmount = jb.getInt("db_business_amount");
 		}
-		if(hasLong(jb,"db_entrust_frozen_amount")){
+		if(hasNumber(jb,"db_entrust_frozen_amount")){
 			pos.dbEntrustFrozenAmount = jb.getInt("db_entrust_frozen_amount");
 		}
-		if(hasLong(jb,"sell_amount")){
+		if(hasNumber(jb,"sell_amount")){
 			pos.sellAmount = jb.getInt("sell_amount");
 		}
 		// This is read as a long, unlike the int amount fields around it.
-		if(hasLong(jb,"agent_user_id")){
+		if(hasNumber(jb,"agent_user_id")){
 			pos.agentUserId = jb.getLong("agent_user_id");
 		}
-		if(hasDouble(jb,"hold_balance")){
+		if(hasNumber(jb,"hold_balance")){
 			pos.holdBalance = jb.getDouble("hold_balance");
 		}
-		if(hasDouble(jb,"auto_price")){
+		if(hasNumber(jb,"auto_price")){
 			pos.autoPrice = jb.getDouble("auto_price");
 		}
 		
 		
-		if(hasDouble(jb,"total_cost_price")){
+		if(hasNumber(jb,"total_cost_price")){
 			pos.totalCostPrice = jb.getDouble("total_cost_price");
 		}
 		
-		if(hasDouble(jb,"day_rent")){
+		if(hasNumber(jb,"day_rent")){
 			pos.dayRent = jb.getDouble("day_rent");
 		}
 		
@@ -132,7 +132,7 @@ public class PositionParser extends JsonParser<OLStarPositionEntity>{
 		}
 		DataList<OLStarPositionEntity> positions = new DataList<OLStarPositionEntity>();
 		for(int i = 0; i < ja.length(); i++){
-			positions.add(parseObject(ja.getJSONObject(i)));
+			positions.add(parse(ja.getJSONObject(i)));
 		}
 		return positions;
 	}
