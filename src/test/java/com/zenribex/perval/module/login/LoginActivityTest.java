@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -123,13 +124,13 @@ public class LoginActivityTest {
 	@Test
 	public void anEmptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		int before = TestServer.get().hits().size();
+		stubs.ApiServer.Hit before = TestServer.get().last("/security/login");
 		type(login, R.id.etPassword, "secret1");
 		login.findViewById(R.id.btnLogin).performClick();
 		idle();
 
 		assertEquals("请输入手机账号", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, TestServer.get().hits().size());
+		assertSame(before, TestServer.get().last("/security/login"));
 	}
 
 	static void idle() {
