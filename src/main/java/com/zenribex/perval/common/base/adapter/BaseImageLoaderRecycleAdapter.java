@@ -15,6 +15,11 @@ public abstract class BaseImageLoaderRecycleAdapter<T> extends RecyclerView.Adap
 	private final ImageDisplayHelper imageHelper;
 	private DataList<T> data;
 
+	/** Rows with the default head picture as placeholder. */
+	public BaseImageLoaderRecycleAdapter() {
+		imageHelper = new ImageDisplayHelper();
+	}
+
 	public BaseImageLoaderRecycleAdapter(int defaultImageRes) {
 		imageHelper = new ImageDisplayHelper(defaultImageRes);
 	}
