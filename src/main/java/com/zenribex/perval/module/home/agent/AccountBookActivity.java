@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -87,11 +88,13 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
     }
 
     /**
-     * Returns the last account book item, if it exists. Returns null if the adapter is empty.
+     * Returns the last item of tab's list (0 left, 1 right), if it exists. Returns null if that
+     * list is empty.
      */
-    final AgentSettleDetail lastRecord() {
-        if (adapter == null || adapter.getCount() == 0) return null;
-        return adapter.getItemAt(adapter.getCount() - 1);
+    final AgentSettleDetail lastRecord(int tab) {
+        BaseListAdapter<AgentSettleDetail> list = tab == 1 ? salesmanAdapter : adapter;
+        if (list == null || list.getCount() == 0) return null;
+        return list.getItemAt(list.getCount() - 1);
     }
 
     private void initTabs() {
@@ -109,7 +112,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
             case R.id.header_accountbook_left:
                 listView.setAdapter(adapter);
                 // lastRecord reads only the left-tab adapter, on both tabs.
-                AgentSettleDetail start = lastRecord();
+                AgentSettleDetail start = lastRecord(0);
                 tabLeft.setSelected(true);
                 tabRight.setSelected(false);
                 currentTab = 0;
@@ -125,7 +128,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                 currentTab = 1;
                 // The right tab's starting id is the settleId of the last record in the left-tab
                 // list.
-                AgentSettleDetail start1 = lastRecord();
+                AgentSettleDetail start1 = lastRecord(0);
                 if (start1 != null) {
                     loadRecords(start1.settleId, start1.createTime, 0, currentTab);
                 }
@@ -138,7 +141,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
     final void loadRecords(long start, String time, int pageSize, int mode) {
         // The previous load is cancelled first, so two tasks do not race to write records,
         // pageSize and the adapters.
-        TaskUtil.cancel(loadTask);
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadAccountBookTask) new LoadAccountBookTask(start, time, pageSize, mode).executeParallel(new Void[0]);
     }
 
@@ -178,15 +181,15 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                         String result = TjrCptApi.getInstance().findOfferFee(getUserId2(), accountId, filter, page);
                         Log.d("result", "result == " + result);
                         JSONObject json = new JSONObject(result);
-                        if (JsonUtil.has(json, "success") && json.getBoolean("success")) {
-                            if (JsonUtil.has(json, "data")) {
+                        if (JsonUtil.hasKey(json, "success") && json.getBoolean("success")) {
+                            if (JsonUtil.hasKey(json, "data")) {
                                 JSONObject data = json.getJSONObject("data");
-                                if (JsonUtil.has(data, "pageSize")) {
+                                if (JsonUtil.hasKey(data, "pageSize")) {
                                     // pageSize is updated even when the response has no
                                     // recordList.
                                     pageSize = data.getInt("pageSize");
                                 }
-                                if (JsonUtil.has(data, "recordList")) {
+                                if (JsonUtil.hasKey(data, "recordList")) {
                                     records = parser.parseArray(data.getJSONArray("recordList"));
                                     return records;
                                 }
@@ -205,13 +208,13 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                         String result = TjrCptApi.getInstance().findMonthSettle(getUserId2(), rightId, filter, page);
                         Log.d("result", result);
                         JSONObject json = new JSONObject(result);
-                        if (JsonUtil.has(json, "success") && json.getBoolean("success")) {
-                            if (JsonUtil.has(json, "data")) {
+                        if (JsonUtil.hasKey(json, "success") && json.getBoolean("success")) {
+                            if (JsonUtil.hasKey(json, "data")) {
                                 JSONObject data = json.getJSONObject("data");
-                                if (JsonUtil.has(data, "pageSize")) {
+                                if (JsonUtil.hasKey(data, "pageSize")) {
                                     pageSize = data.getInt("pageSize");
                                 }
-                                if (JsonUtil.has(data, "recordList")) {
+                                if (JsonUtil.hasKey(data, "recordList")) {
                                     records = parser.parseArray(data.getJSONArray("recordList"));
                                     return records;
                                 }
@@ -248,7 +251,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                         if (page == 0) {
                             adapter.setList(result);
                         } else {
-                            adapter.appendList(result);
+                            adapter.addList(result);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -272,7 +275,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                         if (page == 0) {
                             salesmanAdapter.setList(result);
                         } else {
-                            salesmanAdapter.appendList(result);
+                            salesmanAdapter.addList(result);
                             salesmanAdapter.notifyDataSetChanged();
                         }
                     } else {

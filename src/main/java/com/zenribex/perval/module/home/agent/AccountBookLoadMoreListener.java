@@ -14,7 +14,7 @@ class AccountBookLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBa
     public void a() {
         // Pages on from the last record in mode 1. Tab 0 keys on recordId and tab 1 on settleId.
         // Other tabs or an empty list load nothing.
-        AgentSettleDetail settle = activity.lastRecord();
+        AgentSettleDetail settle = activity.lastRecord(activity.currentTab);
         if (settle != null && activity.currentTab == 0) {
             activity.loadRecords(settle.recordId, settle.createTime,
                     1, activity.currentTab);

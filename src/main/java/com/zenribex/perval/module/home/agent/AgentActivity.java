@@ -9,10 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
@@ -22,8 +23,6 @@ import com.zenribex.perval.module.home.agent.model.parser.AgentDetailParser;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.widgets.recordvideo.common.log.Logger;
 
 import java.io.IOException;
 
@@ -121,7 +120,7 @@ public class AgentActivity extends TJRBaseToolBarSwipeBackActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.agent_create_btn:
-                IntentUtil.startActivity(this, AgentCreateActivity.class);
+                IntentUtil.startActivity(this, AgentCreateActivity.class, null);
                 break;
             default:
                 break;
@@ -145,14 +144,14 @@ public class AgentActivity extends TJRBaseToolBarSwipeBackActivity implements Vi
         protected Boolean loadSalesmen(Void... voids) {
             try {
                 String result = TjrCptApi.getInstance().findSalesmanList(agentId);
-                Logger.d("result", "result == " + result);
+                TaskUtil.log(Log.DEBUG, "result == " + result);
                 JSONObject json = new JSONObject(result);
-                if (JsonUtil.has(json, "msg")) {
+                if (JsonUtil.hasKey(json, "msg")) {
                     message = json.getString("msg");
                 }
-                if (JsonUtil.has(json, "success")) {
+                if (JsonUtil.hasKey(json, "success")) {
                     if (json.getBoolean("success")) {
-                        if (JsonUtil.has(json, "data")) {
+                        if (JsonUtil.hasKey(json, "data")) {
                             JSONObject data = json.getJSONObject("data");
                             // A missing "max_create_tip" throws a JSONException. The whole load
                             // then returns null with error set.
@@ -192,7 +191,7 @@ public class AgentActivity extends TJRBaseToolBarSwipeBackActivity implements Vi
                 if (error != null) {
                     ErrorHandler.handle(AgentActivity.this, error);
                 } else if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.show(message, AgentActivity.this);
+                    TaskUtil.showToast(message, AgentActivity.this);
                 }
             }
 

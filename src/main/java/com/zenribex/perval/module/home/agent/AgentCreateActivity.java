@@ -12,11 +12,11 @@ import android.widget.Toast;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import java.io.IOException;
 
@@ -126,10 +126,10 @@ public class AgentCreateActivity extends TJRBaseToolBarSwipeBackActivity impleme
                 String result = TjrCptApi.getInstance().createSalesman(getUserId2(), agentName, commissionRate);
                 Log.d("result", result);
                 JSONObject json = new JSONObject(result);
-                if (JsonUtil.has(json, "msg")) {
+                if (JsonUtil.hasKey(json, "msg")) {
                     message = json.getString("msg");
                 }
-                if (JsonUtil.has(json, "success")) {
+                if (JsonUtil.hasKey(json, "success")) {
                     return json.getBoolean("success");
                 }
             } catch (HttpException e) {
@@ -149,7 +149,7 @@ public class AgentCreateActivity extends TJRBaseToolBarSwipeBackActivity impleme
             super.onPostExecute(isSuccess);
             AgentCreateActivity.this.dismissProgress();
             if (isSuccess) {
-                ToastUtil.show("创建成功", AgentCreateActivity.this);
+                TaskUtil.showToast("创建成功", AgentCreateActivity.this);
                 // Finishing returns to AgentActivity, whose pause flag makes it reload the
                 // salesman list on resume.
                 AgentCreateActivity.this.finish();
@@ -161,7 +161,7 @@ public class AgentCreateActivity extends TJRBaseToolBarSwipeBackActivity impleme
 
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.show(message, AgentCreateActivity.this);
+                    TaskUtil.showToast(message, AgentCreateActivity.this);
 
                 }
 

@@ -15,7 +15,7 @@ class AgentCreateClickListener extends BaseClickListener {
     }
 
     @Override
-    public void onClicked(View v) {
+    public void onViewClick(View v) {
         Log.d("159", "951");
 
         // An empty name input does nothing and shows no toast.

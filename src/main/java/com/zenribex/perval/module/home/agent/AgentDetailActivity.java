@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvario.http.exception.HttpException;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
@@ -94,7 +94,7 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "";
     }
 
@@ -153,7 +153,7 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
             case R.id.manager_detail_copy:
                 // Does nothing until a detail with an extUrl has loaded.
                 if (detail != null && detail.extUrl != null) {
-                    ToastUtil.copyToClipboard(this, detail.extUrl);
+                    ToastUtil.copyText(this, detail.extUrl);
                 }
                 break;
 
@@ -163,7 +163,7 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
     }
 
     // 请求经纪人详情
-    private void loadDetail(String code) {
+    void loadDetail(String code) {
         // Any earlier task is cancelled before detailTask is replaced.
         TaskUtil.cancelTask(detailTask);
         detailTask = (LoadDetailTask) new LoadDetailTask(code).executeParallel(new Void[0]);
@@ -209,25 +209,25 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                String result = TjrCptApi.getInstance().getSalesmanDetail(getUserId(), salesmanCode);
+                String result = TjrCptApi.getInstance().getSalesmanDetail(getUserId2(), salesmanCode);
                 Log.d("result", result);
                 JSONObject json = new JSONObject(result);
 
                 // Data is parsed before success is checked, so fields can be filled even when the
                 // call reports failure.
-                if (JsonUtil.hasValue(json, "data")) {
+                if (JsonUtil.hasKey(json, "data")) {
                     JSONObject dataJson = json.getJSONObject("data");
-                    if (JsonUtil.hasValue(dataJson, "salesman")) {
+                    if (JsonUtil.hasKey(dataJson, "salesman")) {
                         JSONObject saleJson = dataJson.getJSONObject("salesman");
                         // getString throws if user_id or c_code is missing, and the whole load
                         // then fails through the JSONException branch.
                         userId = saleJson.getString("user_id");
                         cCode = saleJson.getString("c_code");
                         AgentInfoParser parser = new AgentInfoParser();
-                        detail = parser.parseObject(saleJson);
+                        detail = parser.parse(saleJson);
                     }
 
-                    if (JsonUtil.hasValue(dataJson, "monthList")) {
+                    if (JsonUtil.hasKey(dataJson, "monthList")) {
                         AgentMonthlyFeeParser parser = new AgentMonthlyFeeParser();
                         Log.d("array", "monthList == " + dataJson.getJSONArray("monthList"));
                         monthGroups = parser.parseArray(dataJson.getJSONArray("monthList"));
@@ -235,7 +235,7 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
                     }
                 }
                 // A missing success key returns false with no error, so nothing is shown.
-                if (JsonUtil.hasValue(json, "success")) {
+                if (JsonUtil.hasKey(json, "success")) {
                     return json.getBoolean("success");
                 }
             } catch (IOException e) {
@@ -285,7 +285,7 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
                     Log.d("123456", "group is null");
                 }
             } else if (error != null) {
-                ErrorHandler.handleError(AgentDetailActivity.this, error);
+                ErrorHandler.handle(AgentDetailActivity.this, error);
             }
         }
     }

@@ -20,7 +20,7 @@ class AgentDetailShareListener implements View.OnClickListener {
                     activity.getUserId2(), activity.detail.agentName,
                     NumberFormatUtil.format(2,
                             activity.detail.feePercent * 100.0, false) + "%",
-                    activity.settleMonth, 1);
+                    activity.salesmanCode, 1);
 
             dialog.showDialog();
         }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -51,7 +51,7 @@ public class AgentHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "领取记录";
     }
 
@@ -122,16 +122,16 @@ public class AgentHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
             // Returns null for an empty response, for missing data or recordList, or for any
             // exception. Only an exception sets error.
             try {
-                String result = TjrCptApi.getInstance().findAgentDrawRecord(getUserId(), userId, type, page);
+                String result = TjrCptApi.getInstance().findAgentDrawRecord(getUserId2(), userId, type, page);
                 Log.d("result", "result == " + result);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonUtil.hasValue(json, "data")) {
+                    if (JsonUtil.hasKey(json, "data")) {
                         JSONObject dataJson = json.getJSONObject("data");
-                        if (JsonUtil.hasValue(dataJson, "pageSize")) {
+                        if (JsonUtil.hasKey(dataJson, "pageSize")) {
                             pageSize = dataJson.getInt("pageSize");
                         }
-                        if (JsonUtil.hasValue(dataJson, "recordList")) {
+                        if (JsonUtil.hasKey(dataJson, "recordList")) {
                             return recordParser.parseArray(dataJson.getJSONArray("recordList"));
                         }
                     }
@@ -160,7 +160,7 @@ public class AgentHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
                 // An exception reports an error. An empty result without one shows the no-data
                 // view.
                 if (error != null) {
-                    ErrorHandler.handleError(AgentHistoryActivity.this, error);
+                    ErrorHandler.handle(AgentHistoryActivity.this, error);
                 } else {
                     //无记录
                     noDataView.setVisibility(View.VISIBLE);

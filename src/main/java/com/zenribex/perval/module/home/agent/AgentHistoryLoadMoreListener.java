@@ -14,7 +14,7 @@ class AgentHistoryLoadMoreListener implements PullToRefreshListViewAutoLoadMoreB
     public void a() {
         // Loads after the last record in mode 1. It is skipped when the list is empty or that
         // record's time is null.
-        AgentDrawRecord item = activity.lastRecord();
+        AgentDrawRecord item = activity.getLastRecord();
         if (item != null && item.createTime != null)
             activity.loadRecords(item.recordId, item.createTime, 1);
     }

@@ -83,7 +83,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "邀请好友";
     }
 
@@ -111,7 +111,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
                 // The code view is filled only after the invite load, so before that nothing is
                 // copied.
                 if (!TextUtils.isEmpty(codeView.getText().toString())) {
-                    ToastUtil.copyToClipboard(this, codeView.getText().toString());
+                    ToastUtil.copyText(this, codeView.getText().toString());
                 }
                 break;
 
@@ -142,7 +142,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
                 // inviteUrl stays null until the invite load succeeds and returns one, so sharing
                 // earlier shows the parameter toast.
                 if (TextUtils.isEmpty(inviteUrl)) {
-                    ToastUtil.showToast("参数错误", this);
+                    TaskUtil.showToast("参数错误", this);
                 } else {
                     Bitmap thumb = null;
                     // Falls back to the app logo when no thumbnail URL is set.
@@ -185,7 +185,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
      * @category 显示图片
      */
     public void showImage(String imageUrl, ImageView imageView) {
-        imageLoader.displayImage(imageUrl, imageView);
+        imageLoader.displayPlain(imageUrl, imageView);
     }
 
     /**
@@ -216,30 +216,30 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
 
         protected Boolean requestInvite(Void... param) {
             try {
-                String result = TjrCptApi.getInstance().getInvitePage(getUserId());
+                String result = TjrCptApi.getInstance().getInvitePage(getUserId2());
                 Log.d("result", result);
                 JSONObject json = new JSONObject(result);
                 // Fields are set only when success is true, and each one only if its key is
                 // present. A missing data object still counts as success.
-                if (JsonUtil.hasValue(json, "success") && json.getBoolean("success")) {
-                    if (JsonUtil.hasValue(json, "data")) {
+                if (JsonUtil.hasKey(json, "success") && json.getBoolean("success")) {
+                    if (JsonUtil.hasKey(json, "data")) {
                         JSONObject dataJson = json.getJSONObject("data");
-                        if (JsonUtil.hasValue(dataJson, "share_content")) {
+                        if (JsonUtil.hasKey(dataJson, "share_content")) {
                             shareContent = dataJson.getString("share_content");
                         }
-                        if (JsonUtil.hasValue(dataJson, "head_url")) {
+                        if (JsonUtil.hasKey(dataJson, "head_url")) {
                             headUrl = dataJson.getString("head_url");
                         }
-                        if (JsonUtil.hasValue(dataJson, "user_name")) {
+                        if (JsonUtil.hasKey(dataJson, "user_name")) {
                             userName = dataJson.getString("user_name");
                         }
-                        if (JsonUtil.hasValue(dataJson, "share_title")) {
+                        if (JsonUtil.hasKey(dataJson, "share_title")) {
                             shareTitle = dataJson.getString("share_title");
                         }
-                        if (JsonUtil.hasValue(dataJson, "invite_url")) {
+                        if (JsonUtil.hasKey(dataJson, "invite_url")) {
                             inviteUrl = dataJson.getString("invite_url");
                         }
-                        if (JsonUtil.hasValue(dataJson, "c_code")) {
+                        if (JsonUtil.hasKey(dataJson, "c_code")) {
                             cCode = dataJson.getString("c_code");
                         }
                     }
@@ -280,7 +280,7 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
 
             } else {
                 if (error != null) {
-                    ErrorHandler.handleError(AgentInvitePage.this, error);
+                    ErrorHandler.handle(AgentInvitePage.this, error);
                 }
             }
         }

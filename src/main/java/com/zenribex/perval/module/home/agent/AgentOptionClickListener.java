@@ -14,6 +14,6 @@ class AgentOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click opens AgentOptionActivity, with no extras and no check of the view.
-        IntentUtil.startActivity(activity, AgentOptionActivity.class);
+        IntentUtil.startActivity(activity, AgentOptionActivity.class, null);
     }
 }

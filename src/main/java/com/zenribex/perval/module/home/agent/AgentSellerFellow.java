@@ -18,7 +18,7 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.agent.adapter.SellerFellowAdapter;
 import com.zenribex.perval.module.home.agent.model.AgentUserBrief;
 import com.zenribex.perval.module.home.agent.model.parser.AgentUserBriefParser;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.util.JsonUtil;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 	 */
 	final AgentUserBrief getLastRecord() {
 		if (adapter != null && adapter.getCount() != 0) {
-			return adapter.getRecord(adapter.getCount() - 1);
+			return adapter.getItemAt(adapter.getCount() - 1);
 		}
 		return null;
 	}
@@ -161,7 +161,7 @@ public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 				// A null or empty list leaves the adapter's rows as they were but still hides the
 				// no-data view.
 				if(records!=null&&records.size()>0){
-					adapter.setRecords(records);
+					adapter.setList(records);
 				}
 				llNoData.setVisibility(View.GONE);
 			}else{
@@ -171,7 +171,7 @@ public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 				}else{
 					llNoData.setVisibility(View.VISIBLE);
 					if(message!=null){
-						TaskUtil.showMessage(message, AgentSellerFellow.this);
+						TaskUtil.showToast(message, AgentSellerFellow.this);
 					}
 				}
 			}

@@ -13,22 +13,17 @@ class AgentShareDialog extends ModifyAgentDialog {
     }
 
     /**
-     * After a save, reloads the detail for the same settle month and closes. Cancel and close add
-     * nothing.
+     * After a save, reloads the detail for the same salesman and closes. Cancel (the close button)
+     * adds nothing.
      */
     @Override
     public void onCommissionSaved(String s, Double aDouble) {
-        listener.activity.loadOfferFeeDetail(listener.activity.settleMonth);
+        listener.activity.loadDetail(listener.activity.salesmanCode);
         dismiss();
     }
 
     @Override
     public void onCancel() {
-
-    }
-
-    @Override
-    public void onClose() {
 
     }
 }

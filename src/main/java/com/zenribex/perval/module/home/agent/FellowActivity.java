@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
@@ -18,7 +19,6 @@ import com.zenribex.perval.module.home.agent.adapter.AgentFellowAdapter;
 import com.zenribex.perval.module.home.agent.model.AgentUser;
 import com.zenribex.perval.module.home.agent.model.parser.AgentUserParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,14 +69,14 @@ public class FellowActivity extends TJRBaseToolBarSwipeBackActivity {
 
 	final AgentUser getLastRecord() {
 		if (adapter != null && adapter.getCount() != 0) {
-			return adapter.getRecord(adapter.getCount() - 1);
+			return adapter.getItemAt(adapter.getCount() - 1);
 		}
 		return null;
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		// loadTask always refers to the most recently started request.
-		ToastUtil.cancelTask(loadTask);
+		TaskUtil.cancelTask(loadTask);
 		this.loadTask = (LoadFellowPageTask) new LoadFellowPageTask(page).executeParallel(new Void[0]);
 	}
 	class LoadFellowPageTask extends ParallelAsyncTask<Void, Void, DataList<AgentUser>> {
@@ -131,9 +131,9 @@ public class FellowActivity extends TJRBaseToolBarSwipeBackActivity {
 			if(result!=null&&result.size()>0){
 				// This is the page that was requested, not the one the server returned.
 				if(page==1){
-					adapter.setRecords(result);
+					adapter.setList(result);
 				}else{
-					adapter.addRecords(result);
+					adapter.addList(result);
 					adapter.notifyDataSetChanged();
 				}
 				noDataView.setVisibility(View.GONE);

@@ -12,6 +12,6 @@ class FellowRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.gridView.k();
+        this.activity.listView.k();
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Subclasses get the saved values through onCommissionSaved. Nothing in this class dismisses the
  * dialog after a successful save.
  */
-public abstract class ModifyAgentDialog extends com.lorvario.http.widget.dialog.custom.CustomDialog implements View.OnClickListener {
+public abstract class ModifyAgentDialog extends com.lorvario.http.widget.dialog.common.CommonDialog implements View.OnClickListener {
     private String agentCode;
     private String agentName;
     private TextView confirmButton;
@@ -83,7 +83,7 @@ public abstract class ModifyAgentDialog extends com.lorvario.http.widget.dialog.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.modify_ivClose:
-                onCloseClick();
+                onCancel();
                 dismiss();
                 break;
             case R.id.modify_tvConfirm:
@@ -144,9 +144,9 @@ public abstract class ModifyAgentDialog extends com.lorvario.http.widget.dialog.
                 Log.d("result", response);
                 JSONObject jsonObject = new JSONObject(response);
                 // "msg" is stored even on success, but it is only shown when the save fails.
-                if (JsonUtil.hasValue(jsonObject, "msg")) message = jsonObject.getString("msg");
+                if (JsonUtil.hasKey(jsonObject, "msg")) message = jsonObject.getString("msg");
                 // A response without "success" leaves result false, so it is handled as a failure.
-                if (JsonUtil.hasValue(jsonObject, "success")) result = jsonObject.getBoolean("success");
+                if (JsonUtil.hasKey(jsonObject, "success")) result = jsonObject.getBoolean("success");
             } catch (IOException e) {
                 error = e;
                 e.printStackTrace();

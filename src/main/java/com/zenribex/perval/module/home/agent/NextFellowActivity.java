@@ -8,10 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
@@ -19,7 +20,6 @@ import com.zenribex.perval.module.home.agent.adapter.AgentFellowAdapter;
 import com.zenribex.perval.module.home.agent.model.AgentUser;
 import com.zenribex.perval.module.home.agent.model.parser.AgentUserParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import java.io.IOException;
 
@@ -75,13 +75,13 @@ public class NextFellowActivity extends TJRBaseToolBarSwipeBackActivity{
 
 	final AgentUser getLastRecord() {
 		if (adapter != null && adapter.getCount() != 0) {
-			return adapter.getRecord(adapter.getCount() - 1);
+			return adapter.getItemAt(adapter.getCount() - 1);
 		}
 		return null;
 	}
 
-	private void loadPage(String userId, int page){
-		ToastUtil.cancelTask(loadTask);
+	void loadPage(String userId, int page){
+		TaskUtil.cancelTask(loadTask);
 		loadTask = (LoadNextFellowTask) new LoadNextFellowTask(userId, page).executeParallel(new Void[0]);
 	}
 
@@ -144,9 +144,9 @@ public class NextFellowActivity extends TJRBaseToolBarSwipeBackActivity{
 			// already filled the list.
 			if(result!=null&&result.size()>0){
 				if(page==1){
-					adapter.setRecords(result);
+					adapter.setList(result);
 				}else{
-					adapter.addRecords(result);
+					adapter.addList(result);
 					adapter.notifyDataSetChanged();
 				}
 				noDataView.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.lorvario.http.exception.HttpException;
-import com.lorvario.http.entity.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -201,6 +201,7 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 		String verifyUrl;
 
 		private String errorMessage;
+		final ProxyProfitActivity activity = ProxyProfitActivity.this;
 
 		@Override
 		protected void onPreExecute() {
@@ -220,20 +221,20 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 				Log.d("result", "result == " + jsonStr);
 				if(!TextUtils.isEmpty(jsonStr)) {
 					JSONObject jsonObject = new JSONObject(jsonStr);
-					if (JsonUtil.hasValue(jsonObject, "msg")) {
+					if (JsonUtil.hasKey(jsonObject, "msg")) {
 						errorMessage = jsonObject.getString("msg");
 					}
-					if (JsonUtil.hasValue(jsonObject, "code")) {
+					if (JsonUtil.hasKey(jsonObject, "code")) {
 						errorCode = jsonObject.getInt("code");
 					}
-					if (JsonUtil.hasValue(jsonObject, "data")) {
+					if (JsonUtil.hasKey(jsonObject, "data")) {
 						JSONObject jsonData = jsonObject.getJSONObject("data");
-						if(JsonUtil.hasValue(jsonData,"verify_url")) {
+						if(JsonUtil.hasKey(jsonData,"verify_url")) {
 							verifyUrl = jsonData.getString("verify_url");
 						}
 					}
 
-					if (JsonUtil.hasValue(jsonObject, "success")) {
+					if (JsonUtil.hasKey(jsonObject, "success")) {
 						result = jsonObject.getBoolean("success");
 					}
 				}
@@ -256,7 +257,7 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 			dismissProgress();
 			// The server message is shown on success and on failure alike.
 			if (!TextUtils.isEmpty(errorMessage)) {
-				TaskUtil.showMessage(errorMessage, ProxyProfitActivity.this);
+				TaskUtil.showToast(errorMessage, ProxyProfitActivity.this);
 			}
 
 			if (result) {
@@ -271,9 +272,9 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 						// failures reuse it unchanged.
 						verifyDialog = new ProxyProfitWebDialogListener(this, ProxyProfitActivity.this);
 						verifyDialog.setTitleText("温馨提示");
-						verifyDialog.setMessageText(errorMessage);
-						verifyDialog.setNegativeText("下次再说");
-						verifyDialog.setPositiveText("前往认证");
+						verifyDialog.setContentText(errorMessage);
+						verifyDialog.setCancelText("下次再说");
+						verifyDialog.setConfirmText("前往认证");
 					}
 					if (!verifyDialog.isShowing()) {
 						verifyDialog.show();
@@ -283,7 +284,7 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 				// Only reported on the failure branch. A caught exception always leaves result
 				// false.
 				if (exception != null) {
-					ErrorHandler.handleException(ProxyProfitActivity.this, exception);
+					ErrorHandler.handle(ProxyProfitActivity.this, exception);
 				}
 			}
 		}
@@ -309,17 +310,17 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 				Log.d("result", "result == " + json);
 				JSONObject jsonObject = new JSONObject(json);
 				AgentRuleParser infoParser = new AgentRuleParser();
-				if (JsonUtil.hasValue(jsonObject, "success")) {
+				if (JsonUtil.hasKey(jsonObject, "success")) {
 					if (jsonObject.getBoolean("success")) {
-						if (JsonUtil.hasValue(jsonObject, "data")) {
+						if (JsonUtil.hasKey(jsonObject, "data")) {
 							JSONObject jsonData = jsonObject.getJSONObject("data");
-							agentInfo = infoParser.parseObject(jsonData);
-							if (JsonUtil.hasValue(jsonData, "agentAccount")) {
+							agentInfo = infoParser.parse(jsonData);
+							if (JsonUtil.hasKey(jsonData, "agentAccount")) {
 								JSONObject jsonAgentAccount = jsonData.getJSONObject("agentAccount");
 								AgentFeeSummaryParser accountParser = new AgentFeeSummaryParser();
-								profitAccount = accountParser.parseObject(jsonAgentAccount);
+								profitAccount = accountParser.parse(jsonAgentAccount);
 							}
-							if (JsonUtil.hasValue(jsonData, "offerFees")) {
+							if (JsonUtil.hasKey(jsonData, "offerFees")) {
 								JSONArray jsonFees = jsonData.getJSONArray("offerFees");
 								AgentMemberParser memberParser = new AgentMemberParser();
 								result = memberParser.parseArray(jsonFees);
@@ -327,7 +328,7 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 
 						}
 					} else {
-						if (JsonUtil.hasValue(jsonObject, "msg")) {
+						if (JsonUtil.hasKey(jsonObject, "msg")) {
 							message = jsonObject.getString("msg");
 						}
 					}
@@ -390,15 +391,15 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 			// A null or empty list leaves the adapter's earlier items and the empty view
 			// untouched. Errors and messages are shown only on this branch.
 			if (result != null && result.size() > 0) {
-				adapter.setItems(result);
+				adapter.setData(result);
 				listEmpty.setVisibility(View.GONE);
 				recyclerView.setVisibility(View.VISIBLE);
 			} else {
 				if (exception != null) {
-					ErrorHandler.handleException(ProxyProfitActivity.this, exception);
+					ErrorHandler.handle(ProxyProfitActivity.this, exception);
 				}
 				if (!TextUtils.isEmpty(message)) {
-					TaskUtil.showMessage(message, ProxyProfitActivity.this);
+					TaskUtil.showToast(message, ProxyProfitActivity.this);
 				}
 			}
 		}
@@ -410,7 +411,7 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 		// The invite button and the empty-list view both open the invite page.
 		case R.id.proxy_invite:
 		case R.id.proxy_list_empty:
-			IntentUtil.startActivity(this, AgentInvitePage.class);
+			IntentUtil.startActivity(this, AgentInvitePage.class, null);
 			break;
 		case R.id.proxy_getprofit:
 
@@ -424,27 +425,27 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 			}
 			break;
 		case R.id.proxy_llFellow:
-			IntentUtil.startActivity(this, FellowActivity.class);
+			IntentUtil.startActivity(this, FellowActivity.class, null);
 			break;
 		case R.id.proxy_llContribution:
-			IntentUtil.startActivity(this, AccountBookActivity.class);
+			IntentUtil.startActivity(this, AccountBookActivity.class, null);
 			break;
 		case R.id.proxy_llReceive:
-			IntentUtil.startActivity(this, AgentHistoryActivity.class);
+			IntentUtil.startActivity(this, AgentHistoryActivity.class, null);
 			break;
 		case R.id.proxy_llManger:
 			Bundle args = new Bundle();
 			// The manager page receives the current user id under "id".
 			args.putString("id", getUserId2());
 
-			IntentUtil.startActivityWithExtras(this, AgentActivity.class, args);
+			IntentUtil.startActivity(this, AgentActivity.class, args);
 			break;
 		case R.id.proxy_help:
 			Bundle bundle = new Bundle();
 			// Help opens only once agentInfo has loaded, using its explainUrl.
 			if (agentInfo != null) {
 				bundle.putString("urls", agentInfo.explainUrl);
-				IntentUtil.launchActivity(ProxyProfitActivity.this,
+				IntentUtil.startActivity(ProxyProfitActivity.this,
 						CommonWebViewActivity.class, bundle);
 			}
 			break;

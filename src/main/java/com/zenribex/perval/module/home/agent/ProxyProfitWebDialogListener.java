@@ -3,7 +3,7 @@ package com.zenribex.perval.module.home.agent;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.lorvario.http.widget.dialog.confirm.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.util.IntentUtil;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvario.http.util.ImageDisplayHelper;
-import com.lorvario.http.widget.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.agent.model.AgentSettleDetail;
 import com.zenribex.perval.util.DateUtil;
@@ -82,7 +82,7 @@ public class AgentAccountBookAdapter extends BaseListAdapter<AgentSettleDetail> 
                 // fee is shown with a "+" prefix and 4 as the format's first argument. createTime
                 // is formatted as "yyyy-MM-dd HH:mm".
                 profit.setText("+" + NumberFormatUtil.format(4, drawBean.fee, false));
-                time.setText(DateUtil.formatTime(drawBean.createTime, "yyyy-MM-dd HH:mm"));
+                time.setText(DateUtil.formatDate(drawBean.createTime, "yyyy-MM-dd HH:mm"));
             }
         }
     }

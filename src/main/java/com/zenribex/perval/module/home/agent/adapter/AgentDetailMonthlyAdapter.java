@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.widget.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.agent.model.AgentMonthlyFee;
-import com.zenribex.perval.util.DateUtil;
+import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.NumberFormatUtil;
 
 /**
@@ -48,10 +48,10 @@ public class AgentDetailMonthlyAdapter extends BaseListAdapter<AgentMonthlyFee> 
     @Override
     public int getCount() {
         // Even with no data the list has one row, and that row has no entity.
-        if(dataList == null){
+        if(list == null){
             return 1;
         }else
-            return dataList.size() + 1;
+            return list.size() + 1;
     }
 
     class DetailMonthlyHolder{
@@ -78,9 +78,9 @@ public class AgentDetailMonthlyAdapter extends BaseListAdapter<AgentMonthlyFee> 
                 // settleMonth is in "yyyyMM" form. "201803" gives the title "2018年03月" and labels
                 // starting "03月".
                 if(Bean.settleMonth != null){
-                    feeLabel.setText(DateUtil.convertFormat(Bean.settleMonth, "yyyyMM", "MM月") + "份业绩");
-                    drawLabel.setText(DateUtil.convertFormat(Bean.settleMonth, "yyyyMM", "MM月") + "份业绩提成");
-                    title.setText(DateUtil.convertFormat(Bean.settleMonth, "yyyyMM", "yyyy年MM月"));
+                    feeLabel.setText(DateUtil2.reformatTime(Bean.settleMonth, "yyyyMM", "MM月") + "份业绩");
+                    drawLabel.setText(DateUtil2.reformatTime(Bean.settleMonth, "yyyyMM", "MM月") + "份业绩提成");
+                    title.setText(DateUtil2.reformatTime(Bean.settleMonth, "yyyyMM", "yyyy年MM月"));
                 }else {
                     hasAllData = false;
                 }

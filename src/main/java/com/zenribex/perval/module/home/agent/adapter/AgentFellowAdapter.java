@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvario.http.util.ImageDisplayHelper;
-import com.lorvario.http.widget.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.agent.NextFellowActivity;
 import com.zenribex.perval.module.home.agent.model.AgentUser;

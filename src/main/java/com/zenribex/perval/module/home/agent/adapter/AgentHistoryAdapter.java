@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.widget.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.agent.model.AgentDrawRecord;
 import com.zenribex.perval.util.DateUtil;
@@ -65,7 +65,7 @@ public class AgentHistoryAdapter extends BaseListAdapter<AgentDrawRecord> {
                 success.setBackgroundResource(R.drawable.shape_rect_corner5_solid_fe3f26);
             }
 
-            time.setText(DateUtil.formatTime(bean.createTime, "yyyy-MM-dd HH:mm"));
+            time.setText(DateUtil.formatDate(bean.createTime, "yyyy-MM-dd HH:mm"));
             // drawFee is shown with a "+" prefix and 2 as the format's first argument.
             profit.setText("+" + NumberFormatUtil.format(2, bean.drawFee, false));
         }

@@ -28,12 +28,12 @@ public class AgentListAdapter extends BaseImageLoaderRecycleAdapter<AgentDetail>
     String salesmanCode;
 
     /**
-     * Used by loadImage below; the loader is built with a default drawable resource.
+     * Used by displayImage below; the loader is built with a default drawable resource.
      */
     protected ImageDisplayHelper imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic);
 
     @Override
-    public void loadImage(String url, ImageView imageView) {
+    public void displayImage(String url, ImageView imageView) {
         imageLoader.displayPlain(url, imageView);
     }
 
@@ -64,7 +64,7 @@ public class AgentListAdapter extends BaseImageLoaderRecycleAdapter<AgentDetail>
 
         // Each listener is set on every bind, replacing the one left by the item this holder
         // showed before.
-        loadImage(bean.headUrl, ((ManagerItemHolder)holder).topIcon);
+        displayImage(bean.headUrl, ((ManagerItemHolder)holder).topIcon);
 
         ((ManagerItemHolder)holder).monthlyAchievement.setText("+" +
                 NumberFormatUtil.format(4, Double.parseDouble(bean.monthlyAchievement), false));
@@ -72,7 +72,7 @@ public class AgentListAdapter extends BaseImageLoaderRecycleAdapter<AgentDetail>
         NumberFormatUtil.format(4, Double.parseDouble(bean.monthlyDraw), false));
         ((ManagerItemHolder) holder).totalAchievement.setText("+" +
         NumberFormatUtil.format(4, Double.parseDouble(bean.totalAchievement), false));
-        ((ManagerItemHolder) holder).detailDraw.setText(NumberFormatUtil.format(4, bean.drawPercent * 100, false));
+        ((ManagerItemHolder) holder).detailDraw.setText(NumberFormatUtil.format(4, bean.totalDrawFee, false));
         ((ManagerItemHolder) holder).nameText.setText(bean.userName);
         ((ManagerItemHolder)holder).inviteText.setText(bean.salesmanCode + "");
         ((ManagerItemHolder) holder).detailPercent.setText(NumberFormatUtil.format(2, bean.commissionRate * 100, false) + "%");

@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.widget.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.agent.model.AgentSettleDetail;
 import com.zenribex.perval.util.DateUtil;
+import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.NumberFormatUtil;
 
 /**
@@ -58,15 +59,15 @@ public class AgentMonthlyAccountBookAdapter extends BaseListAdapter<AgentSettleD
         public void bind(int position) {
             AgentSettleDetail monthBean = getItemAt(position);
             // Given "201803", the label starts with "03月" and the title is "2018年03月".
-            titleSecond.setText(DateUtil.convertFormat(monthBean.settleMonth, "yyyyMM", "MM月") + "份月结");
+            titleSecond.setText(DateUtil2.reformatTime(monthBean.settleMonth, "yyyyMM", "MM月") + "份月结");
 
-            title.setText(DateUtil.convertFormat(monthBean.settleMonth, "yyyyMM", "yyyy年MM月"));
+            title.setText(DateUtil2.reformatTime(monthBean.settleMonth, "yyyyMM", "yyyy年MM月"));
             // tax is added to the label as is, with no number formatting.
             tax.setText("扣税: " + monthBean.tax);
             // fee is shown with a "+" prefix and 2 as the format's first argument. createTime is
             // formatted as "yyyy-MM-dd HH:mm".
             profit.setText("+" + NumberFormatUtil.format(2, monthBean.fee, false));
-            time.setText(DateUtil.formatTime(monthBean.createTime, "yyyy-MM-dd HH:mm"));
+            time.setText(DateUtil.formatDate(monthBean.createTime, "yyyy-MM-dd HH:mm"));
         }
     }
 }

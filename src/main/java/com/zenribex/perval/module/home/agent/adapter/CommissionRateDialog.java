@@ -31,9 +31,4 @@ class CommissionRateDialog extends ModifyAgentDialog{
     public void onCancel() {
         dismiss();
     }
-
-    @Override
-    public void onClose() {
-
-    }
 }

@@ -44,7 +44,7 @@ public class ProxyEntityAdapter extends BaseImageLoaderRecycleAdapter<AgentMembe
         if(bean != null){
 
             if(!TextUtils.isEmpty(bean.headUrl)){
-                loadImage(bean.headUrl, ((ProxyItemHolder) holder).icon);
+                displayImage(bean.headUrl, ((ProxyItemHolder) holder).icon);
             }
 
             if(!TextUtils.isEmpty(bean.userName)){

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.widget.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.agent.model.AgentUserBrief;
 import com.zenribex.perval.widgets.CircleImageView;
@@ -60,7 +60,7 @@ public class SellerFellowAdapter extends HttpListAdapter<AgentUserBrief> {
             AgentUserBrief bean = getItemAt(position);
             if(bean != null){
                 if(!TextUtils.isEmpty(bean.headUrl)){
-                    loadImage(bean.headUrl, icon);
+                    displayImage(bean.headUrl, icon);
                 }
                 if(!TextUtils.isEmpty(bean.userName)){
                     name.setText(bean.userName);

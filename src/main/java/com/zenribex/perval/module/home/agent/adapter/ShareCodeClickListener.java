@@ -22,6 +22,6 @@ class ShareCodeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ToastUtil.copyToClipboard(adapter.context, bean.shareUrl);
+        ToastUtil.copyText(adapter.context, bean.shareUrl);
     }
 }

@@ -12,34 +12,34 @@ public class AgentDetailParser extends JsonParser<AgentDetail>{
 
 
     @Override
-    public AgentDetail parseObject(JSONObject dataItem) throws JSONException {
+    public AgentDetail parse(JSONObject dataItem) throws JSONException {
         AgentDetail agentDetail = new AgentDetail();
         if (hasValue(dataItem, "111")) {
             agentDetail.headUrl = dataItem.getString("");
         }
         if (hasValue(dataItem, "agent_name")) {
-            agentDetail.agentName = dataItem.getString("agent_name");
+            agentDetail.userName = dataItem.getString("agent_name");
         }
         if (hasValue(dataItem, "c_code")) {
-            agentDetail.cCode = dataItem.getString("c_code");
+            agentDetail.salesmanCode = dataItem.getString("c_code");
         }
         if (hasValue(dataItem, "month_fee")) {
-            agentDetail.monthFee = dataItem.getString("month_fee");
+            agentDetail.monthlyAchievement = dataItem.getString("month_fee");
         }
         if (hasValue(dataItem, "month_draw_fee")) {
-            agentDetail.monthDrawFee = dataItem.getString("month_draw_fee");
+            agentDetail.monthlyDraw = dataItem.getString("month_draw_fee");
         }
         if (hasValue(dataItem, "tol_fee")) {
-            agentDetail.totalFee = dataItem.getString("tol_fee");
+            agentDetail.totalAchievement = dataItem.getString("tol_fee");
         }
         if (hasValue(dataItem, "tol_draw_fee")) {
             agentDetail.totalDrawFee = dataItem.getDouble("tol_draw_fee");
         }
         if (hasValue(dataItem, "fee_percent")) {
-            agentDetail.feePercent = dataItem.getDouble("fee_percent");
+            agentDetail.commissionRate = dataItem.getDouble("fee_percent");
         }
         if (hasValue(dataItem, "ext_url")) {
-            agentDetail.extUrl = dataItem.getString("ext_url");
+            agentDetail.shareUrl = dataItem.getString("ext_url");
         }
         // Because head_url is read last, its value replaces anything assigned to headUrl earlier
         // in this method.
@@ -56,7 +56,7 @@ public class AgentDetailParser extends JsonParser<AgentDetail>{
             tmpList = new DataList<AgentDetail>();
             for (int i = 0; i< array.length(); i++) {
                 // A non-object element throws JSONException and the whole array fails.
-                AgentDetail ecr = parseObject(array.getJSONObject(i));
+                AgentDetail ecr = parse(array.getJSONObject(i));
                 tmpList.add(ecr);
             }
         }

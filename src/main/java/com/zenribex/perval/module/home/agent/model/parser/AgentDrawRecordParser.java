@@ -15,7 +15,7 @@ public class AgentDrawRecordParser extends JsonParser<AgentDrawRecord>{
 
 
     @Override
-    public AgentDrawRecord parseObject(JSONObject dataItem) throws JSONException {
+    public AgentDrawRecord parse(JSONObject dataItem) throws JSONException {
         AgentDrawRecord drawRecord = new AgentDrawRecord();
         if (hasValue(dataItem, "create_time")) {
             drawRecord.createTime = dataItem.getString("create_time");
@@ -41,7 +41,7 @@ public class AgentDrawRecordParser extends JsonParser<AgentDrawRecord>{
             for (int i = 0; i < length; i++) {
                 // One element that is not an object throws JSONException and ends the parse for
                 // every record.
-                AgentDrawRecord ecr = parseObject(jsonArray.getJSONObject(i));
+                AgentDrawRecord ecr = parse(jsonArray.getJSONObject(i));
                 tmpList.add(ecr);
             }
         }

@@ -12,7 +12,7 @@ import com.zenribex.perval.module.home.agent.model.AgentFeeSummary;
 public class AgentFeeSummaryParser extends JsonParser<AgentFeeSummary>{
 
     @Override
-    public AgentFeeSummary parseObject(JSONObject dataItem) throws JSONException {
+    public AgentFeeSummary parse(JSONObject dataItem) throws JSONException {
         AgentFeeSummary feeSummary = new AgentFeeSummary();
         if(hasValue(dataItem, "current_fee")) {
             feeSummary.currentFee = dataItem.getDouble("current_fee");

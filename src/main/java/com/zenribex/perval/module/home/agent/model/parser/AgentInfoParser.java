@@ -14,7 +14,7 @@ public class AgentInfoParser extends JsonParser<AgentInfo>{
 
 
     @Override
-    public AgentInfo parseObject(JSONObject dataItem) throws JSONException {
+    public AgentInfo parse(JSONObject dataItem) throws JSONException {
         AgentInfo agentInfo = new AgentInfo();
         if (hasValue(dataItem, "agent_name")) {
             agentInfo.agentName = dataItem.getString("agent_name");

@@ -12,7 +12,7 @@ public class AgentMemberParser extends JsonParser<AgentMember>{
 
 
     @Override
-    public AgentMember parseObject(JSONObject dataItem) throws JSONException {
+    public AgentMember parse(JSONObject dataItem) throws JSONException {
         AgentMember agentMember = new AgentMember();
         if (hasValue(dataItem, "head_url")) {
             agentMember.headUrl = dataItem.getString("head_url");
@@ -37,7 +37,7 @@ public class AgentMemberParser extends JsonParser<AgentMember>{
             for (int i = 0; i< array.length(); i++) {
                 // One element that is not an object throws JSONException and drops the whole
                 // result.
-                AgentMember agentMember = parseObject(array.getJSONObject(i));
+                AgentMember agentMember = parse(array.getJSONObject(i));
                 tmpList.add(agentMember);
             }
         }

@@ -17,7 +17,7 @@ public class AgentMonthlyFeeParser extends JsonParser<AgentMonthlyFee>{
 
 
     @Override
-    public AgentMonthlyFee parseObject(JSONObject dataItem) throws JSONException {
+    public AgentMonthlyFee parse(JSONObject dataItem) throws JSONException {
         AgentMonthlyFee monthFee = new AgentMonthlyFee();
         if (hasValue(dataItem, "settle_month")) {
             monthFee.settleMonth = dataItem.getString("settle_month");
@@ -38,7 +38,7 @@ public class AgentMonthlyFeeParser extends JsonParser<AgentMonthlyFee>{
             tmpList = new DataList<AgentMonthlyFee>();
             for (int i = 0; i< array.length(); i++) {
                 // A non-object element throws JSONException and aborts the whole parse.
-                AgentMonthlyFee agentMonthlyFee = parseObject(array.getJSONObject(i));
+                AgentMonthlyFee agentMonthlyFee = parse(array.getJSONObject(i));
                 tmpList.add(agentMonthlyFee);
             }
         }else {

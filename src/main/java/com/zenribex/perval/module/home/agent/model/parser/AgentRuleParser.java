@@ -15,7 +15,7 @@ public class AgentRuleParser extends JsonParser<AgentRule>{
 
 
     @Override
-    public AgentRule parseObject(JSONObject dataItem) throws JSONException {
+    public AgentRule parse(JSONObject dataItem) throws JSONException {
         AgentRule agentRule = new AgentRule();
         if (hasValue(dataItem, "title")) {
             agentRule.title = dataItem.getString("title");
@@ -39,7 +39,7 @@ public class AgentRuleParser extends JsonParser<AgentRule>{
             tmpList = new DataList<AgentRule>();
             for (int i = 0; i< array.length(); i++) {
                 // A non-object element throws JSONException and no partial list is returned.
-                AgentRule ecr = parseObject(array.getJSONObject(i));
+                AgentRule ecr = parse(array.getJSONObject(i));
                 tmpList.add(ecr);
             }
         }

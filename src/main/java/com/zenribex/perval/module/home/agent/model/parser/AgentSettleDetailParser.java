@@ -15,7 +15,7 @@ import com.zenribex.perval.module.home.agent.model.AgentSettleDetail;
 public class AgentSettleDetailParser extends JsonParser<AgentSettleDetail>{
 
     @Override
-    public AgentSettleDetail parseObject(JSONObject dataItem) throws JSONException {
+    public AgentSettleDetail parse(JSONObject dataItem) throws JSONException {
         AgentSettleDetail settleDetail = new AgentSettleDetail();
         if (hasValue(dataItem, "head_url")) {
             settleDetail.headUrl = dataItem.getString("head_url");
@@ -56,7 +56,7 @@ public class AgentSettleDetailParser extends JsonParser<AgentSettleDetail>{
             for (int i = 0; i < length; i++) {
                 // An element that is not an object throws JSONException, and the whole list is
                 // lost.
-                AgentSettleDetail ecr = parseObject(jsonArray.getJSONObject(i));
+                AgentSettleDetail ecr = parse(jsonArray.getJSONObject(i));
                 tmpList.add(ecr);
             }
         }

@@ -11,7 +11,7 @@ import com.zenribex.perval.module.home.agent.model.AgentUserBrief;
 public class AgentUserBriefParser extends JsonParser<AgentUserBrief>{
 
     @Override
-    public AgentUserBrief parseObject(JSONObject dataItem) throws JSONException {
+    public AgentUserBrief parse(JSONObject dataItem) throws JSONException {
         AgentUserBrief agentUserBrief = new AgentUserBrief();
         if (hasValue(dataItem,"user_name")) {
             agentUserBrief.userName = dataItem.getString("user_name");
@@ -32,7 +32,7 @@ public class AgentUserBriefParser extends JsonParser<AgentUserBrief>{
             tmpList = new DataList<AgentUserBrief>();
             for (int i = 0; i < array.length(); i++) {
                 // A non-object element throws JSONException and no partial list comes back.
-                AgentUserBrief record = parseObject(array.getJSONObject(i));
+                AgentUserBrief record = parse(array.getJSONObject(i));
                 tmpList.add(record);
             }
         }

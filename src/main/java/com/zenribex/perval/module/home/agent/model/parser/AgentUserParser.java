@@ -13,7 +13,7 @@ public class AgentUserParser extends JsonParser<AgentUser>{
 
 
     @Override
-    public AgentUser parseObject(JSONObject dataItem) throws JSONException {
+    public AgentUser parse(JSONObject dataItem) throws JSONException {
         AgentUser agentUser = new AgentUser();
         if (hasValue(dataItem, "head_url")) {
             agentUser.headUrl = dataItem.getString("head_url");
@@ -37,7 +37,7 @@ public class AgentUserParser extends JsonParser<AgentUser>{
             tmpList = new DataList<AgentUser>();
             for (int i = 0; i< array.length(); i++) {
                 // A non-object element throws JSONException and discards the items parsed so far.
-                AgentUser ecr = parseObject(array.getJSONObject(i));
+                AgentUser ecr = parse(array.getJSONObject(i));
                 tmpList.add(ecr);
             }
         }
