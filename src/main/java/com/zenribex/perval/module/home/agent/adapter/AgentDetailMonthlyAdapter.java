@@ -74,6 +74,8 @@ public class AgentDetailMonthlyAdapter extends BaseListAdapter<AgentMonthlyFee> 
         public void bind(int position) {
             AgentMonthlyFee Bean = getItemAt(position);
             if(Bean != null){
+                // Checked for each row, so one incomplete month hides only its own row.
+                hasAllData = true;
 
                 // settleMonth is in "yyyyMM" form. "201803" gives the title "2018年03月" and labels
                 // starting "03月".
@@ -95,13 +97,12 @@ public class AgentDetailMonthlyAdapter extends BaseListAdapter<AgentMonthlyFee> 
                 }else {
                     hasAllData = false;
                 }
-                if(!hasAllData){
-                    title.setVisibility(View.GONE);
-                    feeLabel.setVisibility(View.GONE);
-                    drawLabel.setVisibility(View.GONE);
-                    feeValue.setVisibility(View.GONE);
-                    drawValue.setVisibility(View.GONE);
-                }
+                // Shown again when complete: a recycled row may come from the hidden extra row.
+                title.setVisibility(hasAllData ? View.VISIBLE : View.GONE);
+                feeLabel.setVisibility(hasAllData ? View.VISIBLE : View.GONE);
+                drawLabel.setVisibility(hasAllData ? View.VISIBLE : View.GONE);
+                feeValue.setVisibility(hasAllData ? View.VISIBLE : View.GONE);
+                drawValue.setVisibility(hasAllData ? View.VISIBLE : View.GONE);
 
             }else{
                 Log.d("array", "no Entity");
