@@ -41,7 +41,7 @@ import com.zenribex.perval.module.home.HomeActivity;
 // (issue 9) import com.zenribex.perval.module.home.PickupAndExchangeActivity;
 import com.zenribex.perval.module.home.model.AccountInfo;
 import com.zenribex.perval.module.home.adapter.OlstarPositionsAdapter;
-// (issue 15) import com.zenribex.perval.module.home.agent.ProxyProfitActivity;
+import com.zenribex.perval.module.home.agent.ProxyProfitActivity;
 import com.zenribex.perval.module.home.parser.AccountInfoParser;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyHomeInfoActivity;
@@ -432,7 +432,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 // (issue 9) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", PickupAndExchangeActivity.class.getName(), null);
                 break;
             case R.id.llProxy:
-                // (issue 15) LoginActivity.launch((BaseBarActivity) getActivity(), "com.zenribex.perval", ProxyProfitActivity.class.getName(), null);
+                LoginActivity.launch((BaseBarActivity) getActivity(), "com.zenribex.perval", ProxyProfitActivity.class.getName(), null);
                 break;
             case R.id.llUpPosition:
                 // Each tab handler keeps exactly one tab selected to match positionType, then
