@@ -7,18 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvario.http.TestServer;
-import com.lorvario.http.model.User;
-import com.zenribex.perval.MainApplication;
+import com.zenribex.perval.R;
+import com.zenribex.perval.module.home.AccountFramentTest;
+import com.zenribex.perval.module.home.HomeActivity;
+import com.zenribex.perval.module.home.fragment.AccountFrament;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -30,8 +32,8 @@ import stubs.ApiServer;
 
 /**
  * What the agent screens' tests share: a signed-in user (id 7), the server stand-in, the
- * commission home opened as the account tab opens it (LoginActivity.launch: the screen's class
- * with the pkg and cls extras) and the screens reached from it.
+ * commission home opened from the home screen's account tab (its agent entry, shown to an agent)
+ * and the screens reached from it.
  */
 public abstract class AgentTestBase {
 
@@ -50,9 +52,7 @@ public abstract class AgentTestBase {
 	public void signIn() throws Exception {
 		server = TestServer.get();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		User user = new User();
-		user.setUserId(7L);
-		((MainApplication) RuntimeEnvironment.getApplication()).setUser(user);
+		AccountFramentTest.signIn();
 	}
 
 	@After
@@ -67,14 +67,21 @@ public abstract class AgentTestBase {
 		TestServer.answer(path, json.replace('\'', '"'));
 	}
 
-	/** The commission home, opened as AccountFrament opens it, with the server's HOME. */
+	/** The commission home with the server's HOME, opened from the account tab's agent entry. */
 	static ProxyProfitActivity openHome() throws Exception {
+		answer("account/home", "{'success':true,'data':{'open_net_broker':true,'account':{'user_id':7}}}");
 		answer("agent/home", HOME);
-		Intent intent = new Intent();
-		intent.setClassName("com.zenribex.perval", ProxyProfitActivity.class.getName());
-		intent.putExtra("pkg", "com.zenribex.perval");
-		intent.putExtra("cls", ProxyProfitActivity.class.getName());
-		return open(ProxyProfitActivity.class, intent);
+		answer("home/get", "{'success':false}");
+		HomeActivity home = open(HomeActivity.class, null);
+		home.findViewById(R.id.rbAccount).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof AccountFrament) {
+				assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.flProxy).getVisibility());
+				return tapOpen(tab.getView(), home, R.id.llProxy, ProxyProfitActivity.class);
+			}
+		}
+		throw new AssertionError("no account tab");
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -88,6 +95,11 @@ public abstract class AgentTestBase {
 	/** Taps view id of from and opens the screen it started, which must be screen. */
 	static <T extends Activity> T tapOpen(Activity from, int id, Class<T> screen) {
 		from.findViewById(id).performClick();
+		return openNext(from, screen);
+	}
+
+	static <T extends Activity> T tapOpen(View root, Activity from, int id, Class<T> screen) {
+		root.findViewById(id).performClick();
 		return openNext(from, screen);
 	}
 
