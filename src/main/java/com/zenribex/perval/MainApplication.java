@@ -10,12 +10,15 @@ import com.lorvario.http.model.User;
 import com.lorvario.http.util.UserPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zenribex.perval.data.cache.ChatInfoCache;
 import com.zenribex.perval.data.prefs.AccountUtils;
+import com.zenribex.perval.subpush.PushClient;
 
 /**
  * The app: holds the signed-in user, restored from the prefs at start with the session token
  * (kept in AppContext). The user is getCurrentUser(): Android's ContextWrapper has a getUser() of
- * its own.
+ * its own. At start it opens the chats kept on the device and binds the push client (which
+ * connects to the push server).
  */
 public class MainApplication extends AbstractBaseApplication {
 
@@ -42,6 +45,7 @@ public class MainApplication extends AbstractBaseApplication {
 
 	private User user;
 	private ImageFileManager imageFileManager;
+	private ChatInfoCache chatInfoCache;
 	private String clientId;
 
 	@Override
@@ -50,6 +54,8 @@ public class MainApplication extends AbstractBaseApplication {
 		AppContext.getInstance().setToken(AccountUtils.getToken(this));
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		imageFileManager = new ImageFileManager(this);
+		chatInfoCache = new ChatInfoCache(this);
+		PushClient.getInstance(this);
 		registerActivityLifecycleCallbacks(new ForegroundTracker());
 	}
 
@@ -122,6 +128,10 @@ public class MainApplication extends AbstractBaseApplication {
 		return imageFileManager;
 	}
 
+	public ChatInfoCache getChatInfoCache() {
+		return chatInfoCache;
+	}
+
 	/** The push client's id; null while no push connection has given one. */
 	public String getClientId() {
 		return clientId;
@@ -129,10 +139,10 @@ public class MainApplication extends AbstractBaseApplication {
 
 	/**
 	 * A login has put a new user and token in place and the app goes on to the screen that asked
-	 * for it. Nothing in the app keeps state that must follow a new login yet (the push
-	 * connection, which would, is not in the build).
+	 * for it: the push connection follows the new user.
 	 */
 	public void onLoggedIn() {
+		PushClient.getInstance(this).setUser(user);
 	}
 
 	/** After a logout: the session's push id goes with the token. */

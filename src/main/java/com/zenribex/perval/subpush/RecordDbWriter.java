@@ -2,7 +2,7 @@ package com.zenribex.perval.subpush;
 
 import android.util.Log;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.module.circle.entity.CircleChatEntity;
 import com.zenribex.perval.module.circle.entity.CircleChatTypeEnum;
 import com.zenribex.perval.module.circle.entity.CircleInfo;

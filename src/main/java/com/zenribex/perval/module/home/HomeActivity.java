@@ -14,6 +14,7 @@ import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.module.home.fragment.ShopFragment;
 import com.zenribex.perval.module.home.fragment.AccountFrament;
 import com.zenribex.perval.module.login.LoginActivity;
+import com.zenribex.perval.subpush.netty.NettyClient;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.home.fragment.RedCardFragment;
 import com.zenribex.perval.module.home.fragment.CommunityFragment;
@@ -26,7 +27,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * The main screen: a page for each bottom tab (cards, community, contract, shop, account).
  * Back twice within two seconds leaves the app. Opened with no one signed in, it asks the user to
- * log in (loginDialog).
+ * log in (loginDialog). Each time it shows, it asks the push server for what it kept for the user
+ * (PushSyncTask).
  */
 public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -46,6 +48,9 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 	/** The app's share, fetched once (ShareInfoFetchTask), and what a tab handed over. */
 	String shareTitle, shareDesc, shareImage, shareUrl;
 	String pendingTitle, pendingDesc, pendingImage;
+
+	/** The push connection, fetched by PushSyncTask. */
+	NettyClient pushClient;
 
 	private final Handler handler = new Handler();
 	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
@@ -75,6 +80,12 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		}
 		// what the server announces at start: a new version or a notice
 		getApp().loadPlacard(this, getUserId2());
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.post(new PushSyncTask(this));
 	}
 
 	@Override

@@ -216,10 +216,10 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         // This fills the chat cache for the circle and the current user before
                         // opening the room. The room gets circleNum as chatTopic and the circle's
                         // userId as taUserId.
-                        // (issue 16) getApp().getChatInfoCache().cacheCircleChat(getApp().getUser().getUserId(),circleChat.userId,circleChat.headurl,circleChat.name,circleChat.circleNum);
+                        getApp().getChatInfoCache().saveCircleUser(getApp().getCurrentUser().getUserId(),circleChat.userId,circleChat.headurl,circleChat.name,circleChat.circleNum);
 
-                        // (issue 16) getApp().getChatInfoCache().cacheUser(user.getUserId(),  user.getName(),
-                        // (issue 16)         user.getHeadurl());
+                        getApp().getChatInfoCache().saveUser(user.getUserId(),  user.getName(),
+                                user.getHeadurl());
                        TaskUtil.log(2,"circeChatEntity is "+circleChat.toString());
 
                         Bundle bundle = new Bundle();

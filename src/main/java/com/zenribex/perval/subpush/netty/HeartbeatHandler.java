@@ -2,12 +2,13 @@ package com.zenribex.perval.subpush.netty;
 
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.handler.timeout.IdleState;
+import org.jboss.netty.handler.timeout.IdleStateAwareChannelHandler;
 import org.jboss.netty.handler.timeout.IdleStateEvent;
 
 /**
  * Closes the connection when nothing was read, sends a ping when nothing was written.
  */
-public class HeartbeatHandler extends org.jboss.netty.handler.timeout.b {
+public class HeartbeatHandler extends IdleStateAwareChannelHandler {
 	@Override
 	public void channelIdle(ChannelHandlerContext ctx, IdleStateEvent e) {
 		// With nothing read for the reader idle time the channel is closed.

@@ -6,7 +6,10 @@ import org.jboss.netty.channel.ChannelPipelineFactory;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.handler.codec.frame.DelimiterBasedFrameDecoder;
 import org.jboss.netty.handler.codec.frame.Delimiters;
+import org.jboss.netty.handler.codec.string.StringDecoder;
+import org.jboss.netty.handler.codec.string.StringEncoder;
 import org.jboss.netty.handler.timeout.IdleStateHandler;
+import org.jboss.netty.util.CharsetUtil;
 
 class PipelineFactory implements ChannelPipelineFactory {
 	final NettyClient owner;
@@ -29,7 +32,7 @@ class PipelineFactory implements ChannelPipelineFactory {
 		// Order matters: idle events reach the heartbeat handler; frames are split at delimiters,
 		// max 67108864 bytes (64 MiB).
 		return Channels.pipeline(timeoutHandler, heartbeatHandler, new DelimiterBasedFrameDecoder(67108864, Delimiters
-				.a()), new org.jboss.netty.handler.codec.c.a_2(org.jboss.netty.util.a_2.d), new org.jboss.netty.handler.codec.c.b(
-				org.jboss.netty.util.a_2.d), pipelineHandler);
+				.lineDelimiter()), new StringDecoder(CharsetUtil.UTF_8), new StringEncoder(
+				CharsetUtil.UTF_8), pipelineHandler);
 	}
 }

@@ -13,7 +13,7 @@ class ReconnectTask implements TimerTask {
 	@Override
 	public void run(Timeout timeout) {
 		// Stores the address on the owner, then reconnects to it when the timer fires.
-		stub.owner.address = stub.channel.d().g().c();
+		stub.owner.address = stub.channel.getRemoteAddress();
 		stub.owner.reconnector.connect(stub.owner.address);
 	}
 }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 public class CircleResultParser extends JsonParser<CircleResult> {
 
 	/**
-	 * Keys rejected by hasInt or hasValue keep their defaults: code 0, msg null, success false.
+	 * Keys rejected by hasNumber or hasValue keep their defaults: code 0, msg null, success false.
 	 */
 	@Override
 	public CircleResult parse(JSONObject json) throws JSONException {
 		CircleResult circle = new CircleResult();
-		if (hasInt(json, "code")) {
+		if (hasNumber(json, "code")) {
 			circle.code = json.getInt("code");
 		}
 		if (hasValue(json, "msg")) {
