@@ -52,4 +52,20 @@ public class ConnectApi {
 				new BasicNameValuePair("user_id",  String.valueOf(userId)));
 		return string;
 	}
+
+	/**
+	 * 发送聊天消息
+	 *
+	 * @param userId  用户ID
+	 * @param chatTopic 会话
+	 * @param toUid   对方用户ID
+	 * @param say     内容
+	 */
+	public String sendChat(long userId, String chatTopic, long toUid, String say) {
+		return client.buildUrl("/private_chat/say",
+				new BasicNameValuePair("user_id", String.valueOf(userId)),
+				new BasicNameValuePair("chat_topic", chatTopic),
+				new BasicNameValuePair("to_uid", String.valueOf(toUid)),
+				new BasicNameValuePair("say", say));
+	}
 }

@@ -140,6 +140,16 @@ public class TjrCptApi {
     }
 
     /**
+     * 上传聊天图片
+     *
+     * @param file 图片文件
+     * @return 服务器响应（data.download_url：图片地址）
+     */
+    public String uploadChatPic(File file, String key) throws IOException {
+        return client.uploadFile(url("/upload/chat_pic"), file, key);
+    }
+
+    /**
      * 用户登录
      *
      * @param phone     手机号码

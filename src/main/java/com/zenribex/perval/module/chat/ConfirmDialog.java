@@ -19,7 +19,7 @@ class ConfirmDialog extends BaseDialog {
     // dialog.
     activity.dialog.dismiss();
 
-    IntentUtil.finishActivity(activity);
+    IntentUtil.closeActivity(activity);
   }
 
   @Override

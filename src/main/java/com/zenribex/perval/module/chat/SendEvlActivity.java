@@ -13,13 +13,12 @@ import butterknife.ButterKnife;
 
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
-import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.widgets.recordvideo.utils.log.Logger;
 
 import org.json.JSONObject;
 
@@ -49,7 +48,7 @@ public class SendEvlActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return "服务评价";
     }
 
@@ -70,7 +69,7 @@ public class SendEvlActivity extends TJRBaseToolBarSwipeBackActivity {
         // Both extras are required. An empty topic or a mark of 0 shows a toast and closes the
         // screen before any view listener is set.
         if (TextUtils.isEmpty(chatTopic) || mark == 0) {
-            ToastUtil.showToast("参数错误", SendEvlActivity.this);
+            TaskUtil.showToast("参数错误", SendEvlActivity.this);
             SendEvlActivity.this.finish();
             return;
         }
@@ -88,7 +87,7 @@ public class SendEvlActivity extends TJRBaseToolBarSwipeBackActivity {
      */
     void submitEvaluation(int rating, String content) {
         // Cancels any earlier submit task so that only the latest tap reports back.
-        ToastUtil.cancelTask(submitTask);
+        TaskUtil.cancelTask(submitTask);
         submitTask = (SubmitEvlTask) new SubmitEvlTask(rating, content).executeParallel(new Void[0]);
     }
 
@@ -98,8 +97,8 @@ public class SendEvlActivity extends TJRBaseToolBarSwipeBackActivity {
             dialog = new ConfirmDialog(this, SendEvlActivity.this);
         }
         dialog.setTitleText("");
-        dialog.setCancelButtonVisibility(View.GONE);
-        dialog.setMessageText(message);
+        dialog.setCancelVisibility(View.GONE);
+        dialog.setContentText(message);
         dialog.setConfirmText("确定");
         // Does not show the dialog while the screen is finishing or the dialog is already visible.
         if (!isFinishing() && !dialog.isShowing()) {
@@ -138,7 +137,7 @@ public class SendEvlActivity extends TJRBaseToolBarSwipeBackActivity {
                 // read in onCreate.
                 String s = TjrCptApi.getInstance().sendEvl(getUserId2(), chatTopic,
                         rating, content, mark);
-                Logger.debug("result", "result==" + s);
+                TaskUtil.log(Log.DEBUG, "result==" + s);
                 if (!TextUtils.isEmpty(s)) {
                     JSONObject jsonObject = new JSONObject(s);
                     result = responseParser.parse(jsonObject);
@@ -171,7 +170,7 @@ public class SendEvlActivity extends TJRBaseToolBarSwipeBackActivity {
                 // A failed response shows its message only if it has one. An empty reply shows
                 // nothing.
                 if (result != null && !TextUtils.isEmpty(result.message)) {
-                    ToastUtil.showToast(result.message, SendEvlActivity.this);
+                    TaskUtil.showToast(result.message, SendEvlActivity.this);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.zenribex.perval.module.chat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 class SubmitClickListener implements View.OnClickListener{
   final SendEvlActivity activity;
@@ -15,13 +15,13 @@ class SubmitClickListener implements View.OnClickListener{
   public void onClick(View v) {
     // A rating is checked first, then non-blank text. Both are required to submit.
     if (activity.ratingBar.getRating() == 0) {
-      ToastUtil.showToast("请对我们进行评分", activity);
+      TaskUtil.showToast("请对我们进行评分", activity);
       return;
     }
 
     String s = activity.etEdit.getText().toString().trim();
     if (TextUtils.isEmpty(s)) {
-      ToastUtil.showToast("请写下你的意见或者建议", activity);
+      TaskUtil.showToast("请写下你的意见或者建议", activity);
     } else {
       // Fractional ratings are truncated to whole stars.
       activity.submitEvaluation((int) activity.ratingBar.getRating(), s);

@@ -3,9 +3,8 @@ package com.zenribex.perval.module.chat;
 import android.util.Log;
 import android.view.View;
 
-import com.zenribex.chat.util.ChatTextWatcher;
 
-class TextLengthWatcher implements ChatTextWatcher.OnLengthChangeListener {
+class TextLengthWatcher implements com.lorvario.social.util.TextLengthWatcher.Callback {
 	final ChatRoomActivity activity;
 
 	TextLengthWatcher(ChatRoomActivity activity){
@@ -14,7 +13,7 @@ class TextLengthWatcher implements ChatTextWatcher.OnLengthChangeListener {
 	}
 
 	@Override
-	public void onTextLengthChanged(int currentLength) {
+	public void onLengthChanged(int currentLength) {
 		activity.scrollToBottomDelayed();
 		// Below 5000 characters the send button is visible. At 5000 or more it is hidden, so
 		// nothing can be sent.

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.lorvario.http.util.ImageDisplayHelper;
+import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
-import com.zenribex.perval.util.ToastUtil;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -30,7 +30,7 @@ public class SendPicActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.picture);
     }
 
@@ -44,7 +44,7 @@ public class SendPicActivity extends TJRBaseToolBarSwipeBackActivity {
             imageUri = extras.getString("uri");
             buttonText = extras.getString("buttonText");
             if (TextUtils.isEmpty(imageUri)) {
-                ToastUtil.showToast("参数错误", this);
+                TaskUtil.showToast("参数错误", this);
                 this.finish();
                 // The return is needed because finish() does not stop the rest of onCreate.
                 return;

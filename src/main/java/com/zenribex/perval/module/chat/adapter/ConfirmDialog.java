@@ -15,7 +15,7 @@ class ConfirmDialog extends BaseDialog
     }
 
     @Override
-    public void confirm()
+    public void onConfirm()
     {
         // Dismisses first, then hands the adapter's selected entity to the activity's confirm
         // handler.
@@ -24,7 +24,7 @@ class ConfirmDialog extends BaseDialog
     }
 
     @Override
-    public void decline()
+    public void onCancel()
     {
         dismiss();
     }

@@ -30,6 +30,6 @@ class SendEvaluationClickListener
         Log.d("SendEvlActivity", (new StringBuilder("mark==")).append(entity.chatMark).toString());
         // Starts the screen from the adapter's activity, because the listener has no context of
         // its own.
-        IntentUtil.startActivityWithBundle(holder.adapter.activity, SendEvlActivity.class, bundle);
+        IntentUtil.startActivity(holder.adapter.activity, SendEvlActivity.class, bundle);
     }
 }

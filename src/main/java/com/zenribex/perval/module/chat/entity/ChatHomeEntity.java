@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.chat.entity;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 public class ChatHomeEntity implements JsonBean {
     public long taUserId;
