@@ -29,10 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.ApiServer;
+import stubs.PushServer;
 
 /**
- * The start: does the host's part and no more. It starts the server stand-in on the data under
- * stubs/data, points the app at it, launches the manifest's launcher activity, lets the clock run
+ * The start: does the host's part and no more. It starts the server stand-ins on the data under
+ * stubs/data (the push server's on stubs/data/push), points the app at them, launches the manifest's launcher activity, lets the clock run
  * so that the app goes on by itself, and prints each screen it reaches (its activity and visible
  * texts) with a PNG of it under target/start/. Not part of the default test run:
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
@@ -46,6 +47,8 @@ public class AppStart {
 	public void start() throws Exception {
 		ApiServer server = new ApiServer(new File("stubs/data"));
 		server.pointAppHere();
+		// the push server's stand-in: the push service connects to it once the first screen runs
+		new PushServer(new File("stubs/data/push")).pointAppHere();
 		File out = new File("target/start");
 		out.mkdirs();
 
