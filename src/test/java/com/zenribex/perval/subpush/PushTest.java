@@ -54,6 +54,7 @@ public class PushTest {
 		assertEquals(0, kept.get(0).type);
 		assertEquals(1, kept.get(1).type);
 		assertEquals(1, kept.get(1).voiceIsRed);
+		TestPushServer.answer("data/command", null);
 	}
 
 	@Test

@@ -38,11 +38,14 @@ public final class TestPushServer {
 		return server;
 	}
 
-	/** Makes the server answer the command path ("data/command") with json. */
+	/** Makes the server answer the command path ("data/command") with json; null: with nothing. */
 	public static void answer(String path, String json) throws IOException {
 		File file = new File(data, path + ".json");
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		file.delete();
+		if (json != null) {
+			Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		}
 	}
 
 	/** Logs user 7 in, as a login does, once the app is connected to the server. */

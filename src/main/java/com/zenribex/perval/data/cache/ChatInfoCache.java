@@ -13,8 +13,8 @@ import java.util.Collections;
 
 /**
  * The chats kept on the device (database "chat_info"): the messages of each chat (by the
- * signed-in user's id and the chat's topic), the people in them, and what the push server tells of
- * circles. Values go into the SQL as parameters.
+ * signed-in user's id and the chat's topic), the last one the user saw in each, the people in them,
+ * and what the push server tells of circles. Values go into the SQL as parameters.
  */
 public class ChatInfoCache extends SQLiteOpenHelper {
 
@@ -30,6 +30,7 @@ public class ChatInfoCache extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE chats (self_id INTEGER, chat_id INTEGER, circle_num TEXT, user_id INTEGER,"
 				+ " to_uid INTEGER, create_time TEXT, say TEXT, name TEXT, headurl TEXT, chat_mark INTEGER,"
 				+ " is_vip INTEGER, type INTEGER, voice_is_red INTEGER, UNIQUE (self_id, chat_id))");
+		db.execSQL("CREATE TABLE chat_reads (self_id INTEGER, circle_num TEXT, chat_id INTEGER, PRIMARY KEY (self_id, circle_num))");
 		db.execSQL("CREATE TABLE infos (user_id INTEGER PRIMARY KEY, nickname TEXT, headurl TEXT, level INTEGER)");
 		db.execSQL("CREATE TABLE members (time INTEGER, image_url TEXT, text TEXT, count INTEGER)");
 	}
@@ -131,6 +132,15 @@ public class ChatInfoCache extends SQLiteOpenHelper {
 		}
 		Collections.reverse(chats);
 		return chats;
+	}
+
+	/** The user has seen the messages of chat circleNum up to chatId. */
+	public void saveRead(long selfUserId, String circleNum, long chatId) {
+		ContentValues values = new ContentValues();
+		values.put("self_id", selfUserId);
+		values.put("circle_num", circleNum);
+		values.put("chat_id", chatId);
+		getDatabase(true).insertWithOnConflict("chat_reads", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	/** A circle user's profile. */

@@ -64,7 +64,7 @@ import java.util.Observer;
  * through the push. A message, with faces, or a picture (picked, previewed in SendPicActivity and
  * uploaded) goes out through the push; the server's copy coming back marks it sent, and one still
  * unsent after 12 s is marked failed (tap to send again). The broadcast "clear_private_chat" for
- * this chat empties it.
+ * this chat empties it. Leaving it, the user has seen its messages (ChatInfoCache.saveRead).
  */
 public class ChatRoomActivity extends TJRBaseToolBarSwipeBackActivity implements Observer, View.OnClickListener {
 
@@ -191,6 +191,18 @@ public class ChatRoomActivity extends TJRBaseToolBarSwipeBackActivity implements
 	void initChatRoom() {
 		_impGetMessages(0, 20);
 		PushClient.getInstance(this).addObserver(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		long seen = 0;
+		for (int i = 0; chatAdapter != null && i < chatAdapter.getCount(); i++) {
+			seen = Math.max(seen, chatAdapter.getItem(i).chatId);
+		}
+		if (seen > 0) {
+			getApp().getChatInfoCache().saveRead(selfUserId, chatTopic, seen);
+		}
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
-// (issue 16) import com.zenribex.perval.module.chat.ChatRoomActivity;
+import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.circle.entity.CircleChatEntity;
 import com.zenribex.perval.module.logout.LogoutHelper;
 import com.zenribex.perval.util.IntentUtil;
@@ -225,7 +225,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("chatTopic", circleChat.circleNum);
                         bundle.putLong("taUserId", circleChat.userId);
-                        // (issue 16) IntentUtil.startFromContext(MyHomeActivity.this, ChatRoomActivity.class, bundle);
+                        IntentUtil.startActivity(MyHomeActivity.this, ChatRoomActivity.class, bundle);
                     }
                     break;
                 case R.id.llsetting:

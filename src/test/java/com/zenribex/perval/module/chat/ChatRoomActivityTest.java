@@ -69,7 +69,7 @@ public class ChatRoomActivityTest {
 		ShadowPausedAsyncTask.reset();
 	}
 
-	static String chatRecord(String topic, long chatId, long userId, String say, int mark) {
+	public static String chatRecord(String topic, long chatId, long userId, String say, int mark) {
 		return "{\"type\":\"chat_record\",\"data\":{\"chat_id\":" + chatId + ",\"chat_topic\":\"" + topic + "\",\"user_id\":"
 				+ userId + ",\"name\":\"客服小美\",\"say\":\"" + say + "\",\"chat_mark\":" + mark
 				+ ",\"create_time\":\"2026-12-01 10:00:00\"}}";

@@ -29,13 +29,13 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.data.prefs.AccountUtils;
-// (issue 16) import com.zenribex.perval.data.local.UnreadUtils;
+import com.zenribex.perval.data.local.UnreadUtils;
 import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
 // (issue 9) import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
-// (issue 16) import com.zenribex.perval.module.chat.ChatRoomActivity;
+import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.home.HomeActivity;
 // (issue 9) import com.zenribex.perval.module.home.OlstarNewCardListActivity;
 // (issue 9) import com.zenribex.perval.module.home.PickupAndExchangeActivity;
@@ -555,15 +555,15 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
 
         // Initial service badge state. Without a session and user the badge is left as
         // constructed. updateBadges later hides it in that case.
-        // (issue 16) if (app.userSession != null && app.getCurrentUser() != null) {
-        // (issue 16)     int unreadChatCount = UnreadUtils.getUnreadCount(getActivity(), app.getCurrentUser().getUserId());
-        // (issue 16)     if (unreadChatCount > 0) {
-        // (issue 16)         serviceBadge.show();
-        // (issue 16)         serviceBadge.setBadgeText(null);
-        // (issue 16)     } else {
-        // (issue 16)         serviceBadge.hide();
-        // (issue 16)     }
-        // (issue 16) }
+        if (app.getToken() != null && app.getCurrentUser() != null) {
+            int unreadChatCount = UnreadUtils.getUnreadCount(getActivity(), app.getCurrentUser().getUserId());
+            if (unreadChatCount > 0) {
+                serviceBadge.show();
+                serviceBadge.setBadgeText(null);
+            } else {
+                serviceBadge.hide();
+            }
+        }
 
         return headerView;
     }
@@ -962,7 +962,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 Bundle b = new Bundle();
                 b.putString("chatTopic", chatTopic);
                 b.putString("user_name", userName);
-                // (issue 16) IntentUtil.startActivity((Context) getActivity(), ChatRoomActivity.class, b);
+                IntentUtil.startActivity((Context) getActivity(), ChatRoomActivity.class, b);
             } else if (exception != null) {
                 ErrorHandler.handle(getActivity(), exception);
             } else if (!TextUtils.isEmpty(errorMessage)) {
@@ -1013,9 +1013,9 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         if (serviceBadge != null) {
             int unreadChatCount = 0;
             // Without a session or user the count stays 0, so the service badge is hidden.
-            // (issue 16) if (app.userSession != null && app.getCurrentUser() != null) {
-            // (issue 16)     unreadChatCount = UnreadUtils.getUnreadCount(app, app.getCurrentUser().getUserId());
-            // (issue 16) }
+            if (app.getToken() != null && app.getCurrentUser() != null) {
+                unreadChatCount = UnreadUtils.getUnreadCount(app, app.getCurrentUser().getUserId());
+            }
             if (unreadChatCount > 0) {
                 if (serviceIcon.getVisibility() == View.VISIBLE) {
                     serviceBadge.show();
