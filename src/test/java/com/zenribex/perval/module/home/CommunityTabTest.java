@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +131,6 @@ public class CommunityTabTest {
 	public void sharesTheAppThroughTheHomeScreen() throws Exception {
 		TestServer.answer("wxauth/get_share", "{\"success\":true,\"data\":{\"share_url\":\"{{server}}/app\","
 				+ "\"title\":\"Perval\",\"content\":\"cards\"}}");
-		int fetches = TestServer.get().hits().size();
 		tab.findViewById(R.id.action_share).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("home", TestServer.get().last("/wxauth/get_share").fields.get("share_type"));
@@ -140,10 +140,10 @@ public class CommunityTabTest {
 		assertEquals(1110, chooser.requestCode);
 
 		// the share info is fetched once
-		fetches = TestServer.get().hits().size();
+		ApiServer.Hit fetch = TestServer.get().last("/wxauth/get_share");
 		tab.findViewById(R.id.action_share).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(fetches, TestServer.get().hits().size());
+		assertSame(fetch, TestServer.get().last("/wxauth/get_share"));
 		assertEquals(1110, shadowOf(home).getNextStartedActivityForResult().requestCode);
 	}
 

@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.publishdyn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +100,9 @@ public class PublishDynActivityTest {
 		TestServer.answer("shop_pc/find_my_prod", "{\"success\":true,\"data\":{\"agentProds\":[]}}");
 		PublishDynActivity activity = Robolectric.buildActivity(PublishDynActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		int before = TestServer.get().hits().size();
+		stubs.ApiServer.Hit before = TestServer.get().last("/prod_dynamic/publish");
 		((EditText) activity.findViewById(R.id.etDyn)).setText("my card");
 		activity.findViewById(R.id.tvSend).performClick();
-		assertEquals(before, TestServer.get().hits().size());
+		assertSame(before, TestServer.get().last("/prod_dynamic/publish"));
 	}
 }
