@@ -11,6 +11,8 @@ import android.widget.ListAdapter;
  */
 public class CustomSimpleLinearlayout extends LinearLayout {
 
+	private int maxChildCount = Integer.MAX_VALUE;
+
 	public CustomSimpleLinearlayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -22,6 +24,23 @@ public class CustomSimpleLinearlayout extends LinearLayout {
 		removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			addView(adapter.getView(i, null, this));
+		}
+	}
+
+	/**
+	 * At most count rows are laid out by setAdapterWithWeight.
+	 */
+	public void setMaxChildCount(int count) {
+		maxChildCount = count;
+	}
+
+	/**
+	 * Replaces the children with the adapter's rows, in order, each an equal share of the width.
+	 */
+	public void setAdapterWithWeight(ListAdapter adapter) {
+		removeAllViews();
+		for (int i = 0; i < adapter.getCount() && i < maxChildCount; i++) {
+			addView(adapter.getView(i, null, this), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
 	}
 }
