@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * This is the pull-down handler for MyHistoryTicketsFeeActivity. It reloads with id 0, cursor "0"
  * and mode 0.
  */
-class FeeHistoryRefreshListener implements PullToRefreshBase.c<ListView> {
+class FeeHistoryRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MyHistoryTicketsFeeActivity activity;
 
@@ -17,7 +17,7 @@ class FeeHistoryRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadRecords(0, "0", 0);
     }
 

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.activitymoney;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -19,7 +20,6 @@ import com.zenribex.perval.module.activitymoney.adapter.MyTicketAdapter;
 import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.module.activitymoney.entity.parser.MyTicketParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -105,7 +105,7 @@ public class MyTicketsFeeActivity extends TJRBaseToolBarSwipeBackActivity {
     final void loadTickets() {
         // The running task is handed to cancelTask before a new one starts, so loadTask tracks
         // only the newest load.
-        ToastUtil.cancelTask(this.loadTask);
+        TaskUtil.cancelTask(this.loadTask);
         this.loadTask = (LoadFeeTicketsTask) new LoadFeeTicketsTask().executeParallel(new Void[0]);
     }
 
@@ -132,10 +132,10 @@ public class MyTicketsFeeActivity extends TJRBaseToolBarSwipeBackActivity {
                 Log.d("result","result=="+result);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtil.hasValue(jsonObject, "success")) {
-                        if (jsonObject.getBoolean("success") && JsonUtil.hasValue(jsonObject, "data")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
+                        if (jsonObject.getBoolean("success") && JsonUtil.hasKey(jsonObject, "data")) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            if (JsonUtil.hasValue(jsonData, "ticketList")) {
+                            if (JsonUtil.hasKey(jsonData, "ticketList")) {
                                 return ticketParser.parseArray(jsonData.getJSONArray("ticketList"));
                             }
                         }
@@ -153,7 +153,7 @@ public class MyTicketsFeeActivity extends TJRBaseToolBarSwipeBackActivity {
             // An empty or failed load leaves the previously shown tickets in the adapter and shows
             // no error.
             if (result != null && result.size() > 0) {
-                adapter.setTickets(result);
+                adapter.setList(result);
                 pullToRefreshListView.c(true, true);
             }
         }

@@ -20,6 +20,6 @@ class MyTicketsFeeHistoryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		IntentUtil.startActivity(activity, MyHistoryTicketsFeeActivity.class);
+		IntentUtil.startActivity(activity, MyHistoryTicketsFeeActivity.class, null);
 	}
 }

@@ -42,9 +42,9 @@ class MyTicketsFeeItemClickListener implements AdapterView.OnItemClickListener
 			data.putExtras(bundle);
 			// The caller must check for result code 1929.
 			activity.setResult(1929, data);
-			IntentUtil.finish(activity);
+			IntentUtil.closeActivity(activity);
 		}else{
-			IntentUtil.startActivity(activity, MoreRankingActivity.class);
+			IntentUtil.startActivity(activity, MoreRankingActivity.class, null);
 		}
 	}
 }

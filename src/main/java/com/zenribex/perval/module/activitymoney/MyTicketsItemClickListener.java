@@ -39,9 +39,9 @@ class MyTicketsItemClickListener implements AdapterView.OnItemClickListener
 			// The caller must check for result code 1929 and read the "ticket" parcelable from the
 			// extras.
 			activity.setResult(1929, data);
-			IntentUtil.finish(activity);
+			IntentUtil.closeActivity(activity);
 		}else{
-			IntentUtil.startActivity(activity, MoreRankingActivity.class);
+			IntentUtil.startActivity(activity, MoreRankingActivity.class, null);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class OpenHistoryTicketsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentUtil.startActivity(activity, MyHistoryTicketsActivity.class);
+        IntentUtil.startActivity(activity, MyHistoryTicketsActivity.class, null);
     }
 
 }

@@ -17,7 +17,7 @@ class ShareCallback implements HomeActivity.HomeTabInfo {
     }
 
     @Override
-    public void onShareRequested(String shareTitle, String shareContent, String shareUrl) {
+    public void onShareDataReceived(String shareTitle, String shareContent, String shareUrl) {
         // All three fields are assigned before startShare is called, so they already hold the new
         // values when sharing begins.
         activity.shareTitle = shareTitle;
@@ -27,7 +27,7 @@ class ShareCallback implements HomeActivity.HomeTabInfo {
     }
 
     @Override
-    public void onPrepare() {
+    public void onShareRequested() {
 
     }
 }

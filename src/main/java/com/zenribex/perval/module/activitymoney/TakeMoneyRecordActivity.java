@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.activitymoney;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -9,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -18,7 +19,6 @@ import com.zenribex.perval.module.activitymoney.adapter.TakeMoneyRecordAdapter;
 import com.zenribex.perval.module.activitymoney.entity.DrawRecord;
 import com.zenribex.perval.module.activitymoney.entity.parser.DrawRecordParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.lorvario.http.util.ErrorHandler;
 
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
      */
     final DrawRecord getLastRecord() {
         if (adapter != null && adapter.getCount() != 0) {
-            return adapter.getRecord(adapter.getCount() - 1);
+            return adapter.getItemAt(adapter.getCount() - 1);
         }
         return null;
     }
@@ -94,7 +94,7 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
     final void loadRecords(long lastRecordId, String cursor, int loadMode) {
         // The running task is handed to cancelTask before a new one starts, so loadTask tracks
         // only the newest load.
-        ToastUtil.cancelTask(this.loadTask);
+        TaskUtil.cancelTask(this.loadTask);
         this.loadTask = (LoadRecordsTask) new LoadRecordsTask(lastRecordId, cursor, loadMode).executeParallel(new Void[0]);
     }
 
@@ -130,15 +130,15 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
                 Log.d("result", "result==" + result);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (JsonUtil.hasValue(jsonObject, "success")) {
-                        if (jsonObject.getBoolean("success") && JsonUtil.hasValue(jsonObject, "data")) {
+                    if (JsonUtil.hasKey(jsonObject, "success")) {
+                        if (jsonObject.getBoolean("success") && JsonUtil.hasKey(jsonObject, "data")) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            if (JsonUtil.hasValue(jsonData, "pageSize")) {
+                            if (JsonUtil.hasKey(jsonData, "pageSize")) {
                                 // This is written on the background thread and read in showRecords
                                 // on the UI thread after the task finishes.
                                 pageSize = jsonData.getInt("pageSize");
                             }
-                            if (JsonUtil.hasValue(jsonData, "recordList")) {
+                            if (JsonUtil.hasKey(jsonData, "recordList")) {
                                 return recordParser.parseArray(jsonData.getJSONArray("recordList"));
                             }
                         }
@@ -154,18 +154,18 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
             super.onPostExecute(result);
             if (result != null && result.size() > 0) {
                 // The append path calls notifyDataSetChanged itself, while the replace path relies
-                // on setRecords alone.
+                // on setList alone.
                 if (loadMode == 0) {
-                    adapter.setRecords(result);
+                    adapter.setList(result);
                 } else {
-                    adapter.appendRecords(result);
+                    adapter.addList(result);
                     adapter.notifyDataSetChanged();
                 }
             } else {
                 // An error is shown only when nothing came back and an exception was caught. A
                 // null result without an exception, such as success false, stays silent.
                 if (this.exception != null) {
-                    ErrorHandler.showError(TakeMoneyRecordActivity.this, this.exception);
+                    ErrorHandler.handle(TakeMoneyRecordActivity.this, this.exception);
                 }
             }
             // j() is called after a replacing load only, never after appending a page.

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * This is the pull-down handler for MyTicketsActivity. It reloads the whole valid-ticket list,
  * which takes no paging arguments.
  */
-class TicketsRefreshListener implements PullToRefreshBase.c<ListView> {
+class TicketsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MyTicketsActivity activity;
 
@@ -17,7 +17,7 @@ class TicketsRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadTickets();
     }
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.util.BaseClickListener;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -31,7 +31,6 @@ import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.widgets.CircleImageView;
 
 import org.json.JSONObject;
@@ -86,7 +85,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.exchange);
     }
 
@@ -99,12 +98,12 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
             productCode=getIntent().getExtras().getString("prod_code");
         }
         if(TextUtils.isEmpty(productCode)){
-            ToastUtil.showToast("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
             return;
         }
         ButterKnife.bind(this);
-        imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic, DensityUtil.dipToPx(this, 4.0F));
+        imageLoader = new ImageDisplayHelper(R.drawable.ic_common_mic, DensityUtil.dip2px(this, 4.0F));
         ruleParser = new ExerciseItemParser();
         tvNoData.setText("暂无兑换");
         tvConfirmExchange.setOnClickListener(clickListener);
@@ -117,7 +116,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
     private void loadInfo() {
         // Cancels any earlier load so only one info request is in flight. Its late result cannot
         // overwrite a newer one.
-        ToastUtil.cancelTask(loadTask);
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadInfoTask) new LoadInfoTask().executeParallel(new Void[0]);
     }
 
@@ -133,7 +132,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                String response = TjrCptApi.getInstance().getExchangeInfo(getUserId(), productCode);
+                String response = TjrCptApi.getInstance().getExchangeInfo(getUserId2(), productCode);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = new JSONObject(response);
                     if (JsonUtil.hasKey(jsonObject, "msg")) {
@@ -157,7 +156,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
                                 availableAmount = dataJSON.getInt("available_amount");
                             }
                             if (JsonUtil.hasKey(dataJSON, "rules")) {
-                                rules = ruleParser.parse(dataJSON.getJSONArray("rules"));
+                                rules = ruleParser.parseList(dataJSON.getJSONArray("rules"));
                             }
                         }
                         return true;
@@ -178,7 +177,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            showProgress();
         }
 
         /**
@@ -186,14 +185,14 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
          */
         protected void onInfoResult(Boolean result) {
             super.onPostExecute(result);
-            dismissProgressDialog();
+            dismissProgress();
             if (result) {
                 olstarName.setText(productName);
                 olstarCode.setText(productCode);
-                imageLoader.displayPlain(logoUrl, ivOlstarHead);
+                imageLoader.display(logoUrl, ivOlstarHead);
                 tvExchangeMaxNum.setText(String.valueOf(availableAmount));
                 adapter.setLimit(availableAmount);
-                adapter.setData(rules);
+                adapter.setList(rules);
             } else if (error != null) {
                 ErrorHandler.handle(ExchangeActivity.this, error);
             }
@@ -217,7 +216,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                String response = TjrCptApi.getInstance().createExchange(getUserId(), selectedId, productCode);
+                String response = TjrCptApi.getInstance().createExchange(getUserId2(), selectedId, productCode);
                 Log.d("result", "result==" + response);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = new JSONObject(response);
@@ -254,12 +253,12 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            showProgress();
         }
 
         protected void onExchangeResult(Boolean result) {
             super.onPostExecute(result);
-            dismissProgressDialog();
+            dismissProgress();
             if (result) {
                 exchanged = true;
                 // The balance is adjusted locally rather than reloaded. For example, 10 available
@@ -276,7 +275,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
             } else if (error != null) {
                 ErrorHandler.handle(ExchangeActivity.this, error);
             } else if (!TextUtils.isEmpty(message)) {
-                ToastUtil.showToast(message, ExchangeActivity.this);
+                TaskUtil.showToast(message, ExchangeActivity.this);
             }
         }
     }
@@ -288,9 +287,9 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
     final void showConfirmDialog() {
         confirmDialog = new ConfirmExchangeDialog(this, this);
         confirmDialog.setTitleText("提示");
-        confirmDialog.setMessageText("确定以" + exchangeCount + "张红人卡兑换该商品?");
-        confirmDialog.setPositiveText("确定");
-        confirmDialog.setNegativeText("取消");
+        confirmDialog.setContentText("确定以" + exchangeCount + "张红人卡兑换该商品?");
+        confirmDialog.setConfirmText("确定");
+        confirmDialog.setCancelText("取消");
         // Showing a dialog on a finishing activity would fail to attach a window. The isShowing
         // check avoids stacking duplicates.
         if (!isFinishing() && !confirmDialog.isShowing()) {
@@ -301,7 +300,7 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
     final void startExchange() {
         // Cancels any pending exchange request before starting a new one, so at most one
         // submission is active.
-        ToastUtil.cancelTask(exchangeTask);
+        TaskUtil.cancelTask(exchangeTask);
         exchangeTask = (ExchangeTask) new ExchangeTask().executeParallel(new Void[0]);
     }
 
@@ -313,10 +312,10 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
             successDialog = new SuccessDialog(this, this);
         }
         successDialog.setTitleText("兑换申请成功");
-        successDialog.setNegativeVisibility(View.GONE);
+        successDialog.setCancelVisibility(View.GONE);
         // exchangeId is 0 when the response had no numeric "e_id".
-        successDialog.setMessageText(tips + "\n\n*兑换编号:" + exchangeId + "\n*申请时间:" + DateUtil.formatDate(createTime, "MM-dd HH:mm"));
-        successDialog.setPositiveText("确定");
+        successDialog.setContentText(tips + "\n\n*兑换编号:" + exchangeId + "\n*申请时间:" + DateUtil.formatDate(createTime, "MM-dd HH:mm"));
+        successDialog.setConfirmText("确定");
         if (!isFinishing() && !successDialog.isShowing()) {
             successDialog.show();
         }

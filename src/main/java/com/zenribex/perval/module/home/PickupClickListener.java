@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.home;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,6 @@ import com.lorvario.social.util.BaseClickListener;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.myhome.ManagerAddressActivity;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 class PickupClickListener extends BaseClickListener {
 	final PickupActivity activity;
@@ -19,17 +19,17 @@ class PickupClickListener extends BaseClickListener {
 	}
 
 	@Override
-	public void onClickView(View paramView) {
+	public void onViewClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.llClickAddAddress:
 			Intent intent1 = new Intent();
 			intent1.putExtra("type", 1);
 			// addr_id is sent only for a selected address with a positive id, and type is always
 			// 1.
-			if (activity.selectedAddress != null && activity.selectedAddress.addrId > 0L) {
-				intent1.putExtra("addr_id", activity.selectedAddress.addrId);
+			if (activity.selectedAddress != null && activity.selectedAddress.id > 0L) {
+				intent1.putExtra("addr_id", activity.selectedAddress.id);
 			}
-			IntentUtil.startActivityForResult(
+			IntentUtil.startForResult(
 					activity, ManagerAddressActivity.class, intent1,
 					291);
 			break;
@@ -46,26 +46,26 @@ class PickupClickListener extends BaseClickListener {
 			// The checks run in this order, and each failure shows a toast and returns before
 			// submitting.
 			if (activity.pickupInfo == null) {
-				ToastUtil.showToast("未获取到数据", activity);
+				TaskUtil.showToast("未获取到数据", activity);
 				return;
 			}
 			if (activity.pickupInfo.availableCount == 0) {
-				ToastUtil.showToast("可提货数量为0", activity);
+				TaskUtil.showToast("可提货数量为0", activity);
 				return;
 			}
 			if (activity.selectedAddress == null) {
-				ToastUtil.showToast("请选择收货地址", activity);
+				TaskUtil.showToast("请选择收货地址", activity);
 				return;
 			}
 			String price = activity.leftEditPrice.getText().toString()
 					.trim();
 			// Empty input after trimming and exactly "0" are rejected here.
 			if (TextUtils.isEmpty(price) || "0".equals(price)) {
-				ToastUtil.showToast("请输入提货数量", activity);
+				TaskUtil.showToast("请输入提货数量", activity);
 				return;
 			}
 			if (Integer.parseInt(price) > activity.pickupInfo.availableCount) {
-				ToastUtil.showToast(
+				TaskUtil.showToast(
 						"提货数量不能大于" + activity.pickupInfo.availableCount, activity);
 				return;
 			}
@@ -73,7 +73,7 @@ class PickupClickListener extends BaseClickListener {
 					.trim();
 			// Up to 140 characters pass, and 141 are rejected.
 			if(leave.length()>140){
-				ToastUtil.showToast("留言文字不能超过140", activity);
+				TaskUtil.showToast("留言文字不能超过140", activity);
 				return;
 			}
 			activity.submitPickup(price, leave);

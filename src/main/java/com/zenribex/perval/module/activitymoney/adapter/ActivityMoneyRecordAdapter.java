@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.ui.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
 import com.zenribex.perval.util.DateUtil;
@@ -29,7 +29,7 @@ public class ActivityMoneyRecordAdapter extends HttpListAdapter<TicketDialog>
 	{
 		// The list is built with the mic drawable and 4 dp, converted to pixels for this device's
 		// screen density.
-		super(R.drawable.ic_common_mic, DensityUtil.dipToPx(context, 4.0F));
+		super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
 		this.context = context;
 	}
 	
@@ -88,21 +88,21 @@ public class ActivityMoneyRecordAdapter extends HttpListAdapter<TicketDialog>
 		
 		public void bindItem(int position)
 		{
-			TicketDialog ticketDialog = getListItem(position);
+			TicketDialog ticketDialog = getItemAt(position);
 			// A null item leaves the row as it was.
 			if(ticketDialog != null)
 			{
 				displayImage(ticketDialog.prodImg, ivOlstarHead);
 				olstarName.setText(ticketDialog.prodName);
 				olstarCode.setText(ticketDialog.prodCode);
-				tvStartTime.setText("开始:" + DateUtil.formatTime(ticketDialog.startTime, "yyyy-MM-dd HH:mm:ss"));
-				tvEndTime.setText("结束:" + DateUtil.formatTime(ticketDialog.closeTime, "yyyy-MM-dd HH:mm:ss"));
+				tvStartTime.setText("开始:" + DateUtil.formatDate(ticketDialog.startTime, "yyyy-MM-dd HH:mm:ss"));
+				tvEndTime.setText("结束:" + DateUtil.formatDate(ticketDialog.closeTime, "yyyy-MM-dd HH:mm:ss"));
 				tvHoldAmount.setText(String.valueOf(ticketDialog.sellAmount));
 				tvCostMarketValue.setText(NumberFormatUtil.format(2, ticketDialog.buyBalance, false));
 				tvMarketValue.setText(NumberFormatUtil.format(2, ticketDialog.sellBalance, false));
 				tvIncome.setText(NumberFormatUtil.format(2, ticketDialog.profit, true));
 				// The profit color follows the sign of the same profit value shown in the text.
-				tvIncome.setTextColor(NumberFormatUtil.getProfitColor(context, ticketDialog.profit));
+				tvIncome.setTextColor(NumberFormatUtil.getRateColor(context, ticketDialog.profit));
 				
 				// upDown 0 selects the first pair of value labels. Any other value selects the
 				// second pair.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.ui.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
@@ -37,9 +37,22 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 	
 	public DlgEntrustsAdapter(Context context, ActivityMoneyFragment.EntrustCallback listener)
 	{
-		super(R.drawable.ic_common_mic, DensityUtil.dipToPx(context, 4.0F));
+		super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
 		this.context = context;
 		this.listener = listener;
+	}
+	
+	/**
+	 * The entrust at position has been handed in for sale: its row shows it as declared.
+	 */
+	void updateItem(int position)
+	{
+		TicketDialog item = getItemAt(position);
+		if(item != null)
+		{
+			item.isClose = 0;
+			notifyDataSetChanged();
+		}
 	}
 	
 	@Override
@@ -63,6 +76,7 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 	
 	class ViewHolder
 	{
+		final DlgEntrustsAdapter adapter = DlgEntrustsAdapter.this;
 		@BindView(R.id.ivOlstarHead)
 		ImageView ivOlstarHead;
 		@BindView(R.id.olstarName)
@@ -101,7 +115,7 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 		
 		public void bindItem(final int position)
 		{
-			TicketDialog ticketDialog = getListItem(position);
+			TicketDialog ticketDialog = getItemAt(position);
 			if(ticketDialog != null)
 			{
 				displayImage(ticketDialog.prodImg, ivOlstarHead);
@@ -111,10 +125,10 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 				tvCostMarketValue.setText(NumberFormatUtil.format(2, ticketDialog.buyBalance, false));
 				tvMarketValue.setText(NumberFormatUtil.format(2, ticketDialog.sellBalance, false));
 				tvIncome.setText(NumberFormatUtil.format(2, ticketDialog.profit, true));
-				tvIncome.setTextColor(NumberFormatUtil.getProfitColor(context, ticketDialog.profit));
+				tvIncome.setTextColor(NumberFormatUtil.getRateColor(context, ticketDialog.profit));
 				// Seconds left are turned into milliseconds for the timer. For example, 90 s left
 				// gives 90000 ms, counted down in 1000 ms ticks.
-				final long endTimeMills = DateUtil2.getRemainingSeconds(ticketDialog.closeTime) * 1000;
+				final long endTimeMills = DateUtil2.secondsUntil(ticketDialog.closeTime) * 1000;
 				// Zero or negative time left shows the expired text and starts no timer.
 				if(endTimeMills > 0)
 				{
@@ -166,11 +180,11 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 				}
 				
 				// 更新dialog
-				if(entrustDialog != null && entrustDialog.isShowing() && entrustDialog.getTicket() != null && getListItem(position).dialogNo == entrustDialog.getTicket().dialogNo)
+				if(entrustDialog != null && entrustDialog.isShowing() && entrustDialog.getTicket() != null && getItemAt(position).dialogNo == entrustDialog.getTicket().dialogNo)
 				{
 					// The dialog is rebound with fresh data only while it is showing the same
 					// dialogNo as this row.
-					entrustDialog.bindTicket(getListItem(position), position);
+					entrustDialog.bindTicket(getItemAt(position), position);
 				}
 			}
 		}
@@ -184,7 +198,7 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 			{
 				orderDialog = new EntrustDismissListener(this, context);
 				orderDialog.setTitleText(tip);
-				orderDialog.setMessageText("*订单编号:" + orderno + "\n" + "*下单时间:" + DateUtil.formatTime(orderTime, "MM-dd HH:mm"));
+				orderDialog.setContentText("*订单编号:" + orderno + "\n" + "*下单时间:" + DateUtil.formatDate(orderTime, "MM-dd HH:mm"));
 				orderDialog.setCancelVisibility(8);
 				orderDialog.setConfirmText("确定");
 			}

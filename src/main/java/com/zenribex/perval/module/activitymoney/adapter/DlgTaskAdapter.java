@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.activitymoney.adapter;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.adapter.base.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -21,7 +22,6 @@ import com.zenribex.perval.module.activitymoney.entity.SignInfo;
 import com.zenribex.perval.module.home.fragment.ActivityMoneyFragment;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.CustomSimpleLinearlayout;
 
@@ -138,7 +138,7 @@ public class DlgTaskAdapter extends BaseListAdapter<SignInfo> {
                             LoginActivity.launch((ActivityMoneyActivity) context, null, null, null);
                         } else {
                             if (callback != null) {
-                                callback.onEntrustAction(entity.shareUrl, entity.shareTitle, entity.shareContent);
+                                callback.onEntrustAction(entity.shareTitle, entity.shareContent, entity.shareUrl);
                             }
                         }
                         break;
@@ -207,7 +207,7 @@ public class DlgTaskAdapter extends BaseListAdapter<SignInfo> {
      * ever holds the latest request.
      */
     private void startTask(SignInfo entity) {
-        ToastUtil.cancelTask(task);
+        TaskUtil.cancelTask(task);
         task = (TaskSubmitTask) new TaskSubmitTask(entity).executeParallel(new Void[0]);
     }
 
@@ -261,7 +261,7 @@ public class DlgTaskAdapter extends BaseListAdapter<SignInfo> {
             super.onPostExecute(result);
             ((ActivityMoneyActivity) context).dismissProgress();
             if (!TextUtils.isEmpty(message)) {
-                ToastUtil.showToast(message, context);
+                TaskUtil.showToast(message, context);
             }
             if (result) {
                 entity.mySignDay = 1;

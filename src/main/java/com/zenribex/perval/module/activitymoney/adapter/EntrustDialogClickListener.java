@@ -3,7 +3,7 @@ package com.zenribex.perval.module.activitymoney.adapter;
 import android.view.View;
 
 import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
-import com.zenribex.perval.module.home.HomeActivity;
+import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
 
 class EntrustDialogClickListener implements View.OnClickListener {
     final DlgEntrustsAdapter.ViewHolder holder;
@@ -23,8 +23,8 @@ class EntrustDialogClickListener implements View.OnClickListener {
         if (holder.adapter.entrustDialog == null) {
             holder.adapter.entrustDialog = new EntrustDialogListener(this, holder.adapter.context);
         }
-        // context must be a HomeActivity and the item a TicketDialog, or these casts throw.
-        holder.adapter.entrustDialog.setAccountId(((HomeActivity) holder.adapter.context).getAccountId());
+        // context must be an ActivityMoneyActivity and the item a TicketDialog, or these casts throw.
+        holder.adapter.entrustDialog.setAccountId(((ActivityMoneyActivity) holder.adapter.context).getUserId2());
         holder.adapter.entrustDialog.bindTicket((TicketDialog) holder.adapter.getItemAt(position), position);
         if (!holder.adapter.entrustDialog.isShowing()) {
             holder.adapter.entrustDialog.show();

@@ -13,12 +13,12 @@ class EntrustDialogListener extends SellWithTicketDialog {
     }
 
     @Override
-    public void onSellConfirm() {
+    public void onConfirm() {
 
     }
 
     @Override
-    public void onSellCancel() {
+    public void onCancel() {
 
     }
 
@@ -31,7 +31,7 @@ class EntrustDialogListener extends SellWithTicketDialog {
         parent.holder.adapter.updateItem(position);
         parent.holder.showOrderDialog(entrustId, stock, stockName);
         if (parent.holder.adapter.listener != null) {
-            parent.holder.adapter.listener.onEntrustChanged();
+            parent.holder.adapter.listener.onDataRefreshed();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.activitymoney.adapter;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 class EntrustDismissListener extends BaseDialog {
     final DlgEntrustsAdapter.ViewHolder holder;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.adapter.base.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.util.DateUtil;
@@ -100,7 +100,7 @@ public class MyTicketAdapter extends HttpListAdapter<MyTicket> {
 				}catch (Exception e) {
 					balance.setText(String.valueOf(ticket.ticketBalance));
 				}
-				endTime.setText("有效期至:"+DateUtil.formatTime(ticket.endTime, "yyyy-MM-dd HH:mm:ss"));
+				endTime.setText("有效期至:"+DateUtil.formatDate(ticket.endTime, "yyyy-MM-dd HH:mm:ss"));
 				// The mark needs list type 1, selectedState 1 and a matching ticketId. Every other
 				// row hides it, so a reused row does not keep it.
 				if (type == 1 && selectedState == 1 && selectedId == ticket.ticketId) {//选中状态为可用的券

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.adapter.base.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.activitymoney.entity.SignDay;
 import com.zenribex.perval.util.SpanUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.adapter.base.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.activitymoney.entity.DrawRecord;
 import com.zenribex.perval.util.DateUtil;
@@ -53,9 +53,9 @@ public class TakeMoneyRecordAdapter extends BaseListAdapter<DrawRecord> {
 		public void bindData(int position) {
 			DrawRecord record = getItemAt(position);
 			if (record != null) {
-				timeText.setText(DateUtil.formatTime(record.createTime,"yyyy-MM-dd HH:mm"));
-				amountText.setText(NumberFormatUtil.formatAmount(2, record.drawCash, true));
-				amountText.setTextColor(NumberFormatUtil.getAmountColor(context, record.drawCash));
+				timeText.setText(DateUtil.formatDate(record.createTime,"yyyy-MM-dd HH:mm"));
+				amountText.setText(NumberFormatUtil.format(2, record.drawCash, true));
+				amountText.setTextColor(NumberFormatUtil.getRateColor(context, record.drawCash));
 			}
 		}
 	}

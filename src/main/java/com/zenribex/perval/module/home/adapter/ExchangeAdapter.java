@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.ExchangeLevel;
+import com.zenribex.perval.module.home.model.ExerciseItem;
 import com.zenribex.perval.util.TextSizeUtil;
 import com.zenribex.perval.util.ViewInflater;
 
-public class ExchangeAdapter extends BaseListAdapter<ExchangeLevel> {
+public class ExchangeAdapter extends BaseListAdapter<ExerciseItem> {
 	/**
 	 * -1 matches no row, so nothing is highlighted until a position is set.
 	 */
 	private int selectedPosition = -1;
 	/**
-	 * Defaults to 0 until setLimit is called, so any level with num above 0 is shown disabled.
+	 * Defaults to 0 until setLimit is called, so any level with prodCount above 0 is shown disabled.
 	 */
 	private int limit;
 	private Context context;
@@ -72,19 +72,19 @@ public class ExchangeAdapter extends BaseListAdapter<ExchangeLevel> {
 		}
 		
 		public void bind(int position) {
-			ExchangeLevel item = getItemAt(position);
+			ExerciseItem item = getItemAt(position);
 			if (item != null) {
-				String format = String.valueOf(item.num);
+				String format = String.valueOf(item.prodCount);
 				numView.setText(format);
 				// Text size is chosen by TextSizeUtil between 11 and 18, with a six-digit sample
 				// passed as the reference.
 				float fitTextSize = TextSizeUtil.fitTextSize(numView.getPaint(), "100000", 11.0F, 18.0F, format);
 				numView.setTextSize(fitTextSize);
 				titleView.setText(item.title);
-				contentView.setText(item.content);
-				// Strictly greater disables, so num equal to limit stays enabled. Both branches
+				contentView.setText(item.describes);
+				// Strictly greater disables, so prodCount equal to limit stays enabled. Both branches
 				// set every view because rows are recycled.
-				if(item.num>limit){
+				if(item.prodCount>limit){
 					layout.setEnabled(false);
 					numView.setEnabled(false);
 					titleView.setEnabled(false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.ExchangeCard;
+import com.zenribex.perval.module.home.model.ExchangeCard;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.ViewInflater;
@@ -28,7 +28,7 @@ public class HomeExchangeAdapter extends HttpListAdapter<ExchangeCard> {
   	private Context context;
   	
 	public HomeExchangeAdapter(Context context, HomeExchangeActionListener listener) {
-		super(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+		super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
 		this.listener = listener;
 		this.context = context;
 	}
@@ -78,12 +78,12 @@ public class HomeExchangeAdapter extends HttpListAdapter<ExchangeCard> {
 		public void bind(ExchangeCard order) {
 			if (order != null) {
 				item = order;
-				loadImage(order.headUrl, headView);
-				olstarNameView.setText(order.olstarName);
-				originalView.setText(order.originalText);
-				takeAmountView.setText(String.valueOf(order.takeAmount));
-				timeView.setText(DateUtil2.reformatCompactTime(String.valueOf(order.timeMillis), "yyyy-MM-dd HH:mm"));
-				statusView.setText(order.statusText);
+				displayImage(order.logoUrl, headView);
+				olstarNameView.setText(order.prodName);
+				originalView.setText(order.prodCode);
+				takeAmountView.setText(String.valueOf(order.prodCount));
+				timeView.setText(DateUtil2.reformatCompactTime(String.valueOf(order.createTime), "yyyy-MM-dd HH:mm"));
+				statusView.setText(order.stateStr);
 				// The listener is the holder itself and reads item at click time, so it acts on
 				// the card bound last.
 				btnView.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class HomeExchangeAdapter extends HttpListAdapter<ExchangeCard> {
 				// The codes differ from TakeProdAdapter: 2 is the grey state here, and -1 is only
 				// red with no extra message. Every branch sets the button's visibility, so a
 				// recycled row never keeps a stale button.
-				switch (order.status) {
+				switch (order.state) {
 				case -1:
 					statusView.setTextColor(ContextCompat.getColor(context, R.color.cff0000));
 					btnView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class HomeExchangeAdapter extends HttpListAdapter<ExchangeCard> {
 		public void onClick(View v) {
 			// item is non-null because the listener is attached only after item is set.
 			// Non-pending rows ignore clicks.
-			if (item.status == 0) {
+			if (item.state == 0) {
 				if (listener != null) {
 					listener.onExchangeClick(item);
 				}

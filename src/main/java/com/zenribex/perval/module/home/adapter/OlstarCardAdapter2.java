@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.list.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;

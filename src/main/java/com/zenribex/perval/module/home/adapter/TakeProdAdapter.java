@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.OrderInfo;
+import com.zenribex.perval.module.home.model.OrderInfo;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.ViewInflater;
@@ -29,7 +29,7 @@ public class TakeProdAdapter extends HttpListAdapter<OrderInfo> {
   	private Context context;
   	
 	public TakeProdAdapter(Context context, TakeProdActionListener listener) {
-		super(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+		super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
 		this.listener = listener;
 		this.context = context;
 	}
@@ -83,17 +83,17 @@ public class TakeProdAdapter extends HttpListAdapter<OrderInfo> {
 		public void bind(OrderInfo order) {
 			if (order != null) {
 				item = order;
-				loadImage(order.headUrl, headView);
-				olstarNameView.setText(order.olstarName);
-				originalView.setText(order.originalText);
+				displayImage(order.logoUrl, headView);
+				olstarNameView.setText(order.prodName);
+				originalView.setText(order.prodCode);
 				takeAmountView.setText(String.valueOf(order.takeAmount));
-				timeView.setText(DateUtil2.reformatCompactTime(String.valueOf(order.timeMillis), "yyyy-MM-dd HH:mm"));
+				timeView.setText(DateUtil2.reformatCompactTime(String.valueOf(order.createTime), "yyyy-MM-dd HH:mm"));
 				// An empty logistics name falls back to a fixed label; otherwise the name itself
 				// is the prefix. Either way it is joined to the address with no separator.
-				String logistics = TextUtils.isEmpty(order.logisticsName) ? "物流公司 : " : order.logisticsName;
-				String address = TextUtils.isEmpty(order.addressText) ? "暂无" : order.addressText;
+				String logistics = TextUtils.isEmpty(order.logistics) ? "物流公司 : " : order.logistics;
+				String address = TextUtils.isEmpty(order.logisticsOrder) ? "暂无" : order.logisticsOrder;
 				addressView.setText(logistics + address);
-				statusView.setText(order.statusText);
+				statusView.setText(order.stateStr);
 				// The click listener is the holder itself, and it reads item at click time, so it
 				// always acts on the order bound last.
 				btnView.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class TakeProdAdapter extends HttpListAdapter<OrderInfo> {
 				checkMsgView.setVisibility(View.GONE);
 				// Status 0 is the only state with a button. -1 replaces the address with the check
 				// message, 4 is grey, and any other value is red with no button.
-				switch (order.status) {
+				switch (order.state) {
 				case 0:
 					btnView.setVisibility(View.VISIBLE);
 					btnView.setText("撤销提货");
@@ -132,7 +132,7 @@ public class TakeProdAdapter extends HttpListAdapter<OrderInfo> {
 		public void onClick(View v) {
 			// item is non-null here because the listener is only attached after item is assigned.
 			// The status check also ignores clicks on rows that are not pending.
-			if (item.status == 0) {
+			if (item.state == 0) {
 				if (listener != null) {
 					listener.onTakeProdClick(item);
 				}

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.home.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshCustomScrollView;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
@@ -37,7 +38,6 @@ import com.zenribex.perval.module.olstar.trade.ui.CashDrawDialog;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.TaskScheduler;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.AppListView;
 
@@ -112,7 +112,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
         lvCurrRecord.setAdapter(entrustsAdapter);
         lvCurrRecord.setDivider(null);
         lvCurrRecord.setSelector(android.R.color.transparent);
-        lvCurrRecord.setOnItemClickListener(new ActivityMoneyItemClickListener(this));
+        // (issue 11: the card page) lvCurrRecord.setOnItemClickListener(new ActivityMoneyItemClickListener(this));
         // 点击本金券
         llTicketPrincipal.setOnClickListener(this);
 
@@ -130,7 +130,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
             // Falls back to the host's tab info when newInstance was not used. If the host is not
             // a HomeActivity, the cast throws and is ignored, so homeTab stays null.
             if (homeTab == null)
-                homeTab = ((HomeActivity) getActivity()).homeTabInfo;
+                homeTab = ((HomeActivity) getActivity()).tabInfo;
         } catch (Exception e) {
             // 宿主不是HomeActivity时忽略
         }
@@ -152,7 +152,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
             entrustsLoader = new TicketDialogParser();
         if (taskLoader == null)
             taskLoader = new SignInfoParser();
-        ToastUtil.cancelTask(dashboardTask);
+        TaskUtil.cancelTask(dashboardTask);
         dashboardTask = (DashboardTask) new DashboardTask().executeParallel(new Void[0]);
     }
 
@@ -227,17 +227,17 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
                 if (cash > 0) {
                     showReceiveDialog();
                 } else
-                    ToastUtil.show("奖金为0,无法领取", getActivity());
+                    TaskUtil.showToast("奖金为0,无法领取", getActivity());
                 break;
 
             case R.id.llTicketExemptionfee:
                 // 跳转服务券；
-                IntentUtil.startActivity(getActivity(), MyTicketsFeeActivity.class);
+                IntentUtil.startActivity(getActivity(), MyTicketsFeeActivity.class, null);
                 break;
 
             case R.id.llTicketPrincipal:
                 // 跳转本金券；
-                IntentUtil.startActivity(getActivity(), MyTicketsActivity.class);
+                IntentUtil.startActivity(getActivity(), MyTicketsActivity.class, null);
                 break;
 
             default:
@@ -251,9 +251,9 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
 
             Bundle bundle = new Bundle();
             bundle.putString("urls", introUrl);
-            IntentUtil.startActivityWithBundle((Context) getActivity(), CommonWebViewActivity.class, bundle);
+            IntentUtil.startActivity((Context) getActivity(), CommonWebViewActivity.class, bundle);
         } else {
-            ToastUtil.show("未获取到数据", getActivity());
+            TaskUtil.showToast("未获取到数据", getActivity());
         }
     }
 
@@ -300,7 +300,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((ActivityMoneyActivity) getActivity()).showProgressDialog();
+            ((ActivityMoneyActivity) getActivity()).showProgress();
         }
 
         protected Boolean requestReceive(Void... params) {
@@ -309,10 +309,10 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
                 Log.d("result", "result==" + result);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonUtil.has(json, "msg"))
+                    if (JsonUtil.hasKey(json, "msg"))
                         message = json.getString("msg");
                     // A response without "success" counts as a failed draw.
-                    if (!JsonUtil.has(json, "success"))
+                    if (!JsonUtil.hasKey(json, "success"))
                         return false;
                     return json.getBoolean("success");
                 }
@@ -327,10 +327,10 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
             // Skips all UI work once the host is gone.
             if (getActivity() == null || getActivity().isFinishing())
                 return;
-            ((ActivityMoneyActivity) getActivity()).dismissProgressDialog();
+            ((ActivityMoneyActivity) getActivity()).dismissProgress();
 
             if (!TextUtils.isEmpty(message))
-                ToastUtil.show(message, getActivity());
+                TaskUtil.showToast(message, getActivity());
 
             // Zeroing cash locally makes the receive button reject a second draw until the next
             // reload.
@@ -348,7 +348,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
 
     final void receiveCash() {
         // Only one draw request is in flight at a time.
-        ToastUtil.cancelTask(receiveTask);
+        TaskUtil.cancelTask(receiveTask);
         receiveTask = (ReceiveTask) new ReceiveTask().executeParallel(new Void[0]);
     }
 
@@ -405,36 +405,36 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
                 Log.d("result", "result===" + result);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonUtil.has(json, "msg"))
+                    if (JsonUtil.hasKey(json, "msg"))
                         message = json.getString("msg");
                     // Without "success": true, the result is false and nothing on screen changes.
-                    if (JsonUtil.has(json, "success") && json.getBoolean("success")) {
-                        if (JsonUtil.has(json, "data")) {
+                    if (JsonUtil.hasKey(json, "success") && json.getBoolean("success")) {
+                        if (JsonUtil.hasKey(json, "data")) {
                             JSONObject data = json.getJSONObject("data");
-                            if (JsonUtil.has(data, "introduce_url")) {
+                            if (JsonUtil.hasKey(data, "introduce_url")) {
                                 // These fragment fields are written on the background thread and
                                 // read on the UI thread. Keys missing from the response keep the
                                 // values of the previous load.
                                 introUrl = data.getString("introduce_url");
                             }
-                            if (JsonUtil.has(data, "dlgEntrusts")) {
+                            if (JsonUtil.hasKey(data, "dlgEntrusts")) {
                                 entrusts = entrustsLoader.parseArray(data.getJSONArray("dlgEntrusts"));
                             }
-                            if (JsonUtil.has(data, "task_list")) {
+                            if (JsonUtil.hasKey(data, "task_list")) {
                                 tasks = taskLoader.parseArray(data.getJSONArray("task_list"));
                             }
-                            if (JsonUtil.has(data, "dlgAccount")) {
+                            if (JsonUtil.hasKey(data, "dlgAccount")) {
                                 // 账户资金信息
                                 JSONObject dlgAccount = data.getJSONObject("dlgAccount");
-                                if (JsonUtil.has(dlgAccount, "cash")) {
+                                if (JsonUtil.hasKey(dlgAccount, "cash")) {
                                     cash = dlgAccount.getDouble("cash");
                                 }
 
-                                if (JsonUtil.has(dlgAccount, "ticket_count")) {
+                                if (JsonUtil.hasKey(dlgAccount, "ticket_count")) {
                                     ticketCount = dlgAccount.getInt("ticket_count");
                                 }
 
-                                if (JsonUtil.has(dlgAccount, "ticket_fee_count")) {
+                                if (JsonUtil.hasKey(dlgAccount, "ticket_fee_count")) {
                                     ticketFeeCount = dlgAccount.getInt("ticket_fee_count");
                                 }
                             }
@@ -456,7 +456,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
             if (getActivity() == null || getActivity().isFinishing())
                 return;
             // The pull indicator is cleared on both success and failure.
-            pullToRefreshCustomScrollView.onRefreshComplete();
+            pullToRefreshCustomScrollView.j();
 
             if (result) {
                 tvTicketPrincipalCount.setText("本金券(" + String.valueOf(ticketCount) + ")");
@@ -478,7 +478,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
                 }
 
                 // tasks may be null when task_list was missing.
-                taskAdapter.startTask(tasks);
+                taskAdapter.setList(tasks);
                 // 没有任务时不显示任务标题
                 tvTaskTitle.setVisibility((tasks == null) || (tasks.size() <= 0) ? View.GONE : View.VISIBLE);
             } else if (error != null) {

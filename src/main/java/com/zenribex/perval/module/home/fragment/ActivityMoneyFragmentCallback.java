@@ -18,7 +18,7 @@ class ActivityMoneyFragmentCallback implements ActivityMoneyFragment.EntrustCall
 	@Override
 	public void onEntrustAction(String title, String message, String buttonText) {
 		if (fragment.homeTab != null) {
-			fragment.homeTab.handleEntrust(title, message, buttonText);
+			fragment.homeTab.onShareDataReceived(title, message, buttonText);
 		}
 	}
 

@@ -9,8 +9,8 @@ class ActivityMoneyRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Starts the refresh indicator and clears isFirstLoad.
-        fragment.pullToRefreshCustomScrollView.setRefreshing(true);
-        fragment.isFirstLoad = false;
+        // Starts the refresh indicator and clears isFirst.
+        fragment.pullToRefreshCustomScrollView.k();
+        fragment.isFirst = false;
     }
 }

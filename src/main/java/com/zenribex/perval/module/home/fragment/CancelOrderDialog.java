@@ -2,7 +2,7 @@ package com.zenribex.perval.module.home.fragment;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
  /**
   * Confirmation dialog for the exchange card action. It reads the selected card through the

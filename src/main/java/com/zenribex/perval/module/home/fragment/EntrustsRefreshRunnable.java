@@ -3,7 +3,7 @@ package com.zenribex.perval.module.home.fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
@@ -45,7 +45,7 @@ class EntrustsRefreshRunnable implements Runnable {
 	
 								if (JsonUtil.hasKey(jsonObject, "dlgEntrusts")) {
 									result = fragment.entrustsLoader
-											.parse(jsonObject.getJSONArray("dlgEntrusts"));
+											.parseArray(jsonObject.getJSONArray("dlgEntrusts"));
 	
 									// The adapter update goes through the handler and is not
 									// applied in this runnable.

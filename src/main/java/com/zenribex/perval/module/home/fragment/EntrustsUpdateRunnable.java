@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.home.fragment;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
 
 class EntrustsUpdateRunnable implements Runnable {
@@ -15,6 +15,6 @@ class EntrustsUpdateRunnable implements Runnable {
     @Override
     public void run() {
 		// Replaces the adapter's rows with the list parsed by the enclosing poll.
-		outer.fragment.entrustsAdapter.setData(result);
+		outer.fragment.entrustsAdapter.setList(result);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.home.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -14,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
-import com.lorvario.http.widget.view.dialog.BaseDialog;
+import com.zenribex.perval.util.JsonUtil;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
@@ -27,7 +28,6 @@ import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.module.home.model.ExchangeCard;
 import com.zenribex.perval.module.home.adapter.HomeExchangeAdapter;
 import com.zenribex.perval.module.home.parser.CardListParser;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.util.ViewInflater;
 
 import org.json.JSONObject;
@@ -106,18 +106,18 @@ public class ExchangeCardListFragment extends UserBaseFragment {
     public void loadCards(int page, long sinceId, long cursor) {
         // Only one page request is tracked. The previous one is passed to cancelTask before the
         // field is replaced.
-        ToastUtil.cancelTask(pageTask);
+        TaskUtil.cancelTask(pageTask);
         pageTask = (CardPageTask) new CardPageTask(page, cursor, sinceId).executeParallel();
     }
 
     final void loadCardDetail(String prodCode, ExchangeCard card) {
-        ToastUtil.cancelTask(detailTask);
+        TaskUtil.cancelTask(detailTask);
         detailTask = (CardDetailTask) new CardDetailTask(prodCode, card).executeParallel();
     }
 
     /**
-     * Fetches one card by product code and card code. Its digital and follow values are merged
-     * into the existing list item.
+     * Cancels one exchange (by its eId) for the user whose id is passed as prodCode. The returned
+     * record's state and stateStr are merged into the existing list item.
      */
     class CardDetailTask extends ParallelAsyncTask<Void, Void, Boolean> {
 
@@ -153,18 +153,18 @@ public class ExchangeCardListFragment extends UserBaseFragment {
          */
         protected Boolean fetchDetail(Void... params) {
             try {
-                String result = TjrCptApi.getInstance().deleteFavorProd(prodCode, card.code);
+                String result = TjrCptApi.getInstance().cancelExchange(prodCode, card.eId);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jRoot = new JSONObject(result);
                     response = new ApiResponseParser().parse(jRoot);
                     JSONObject jData = response.parseData();
-                    if (JsonUtils.hasValue(jData, "record")) {
-                        detail = new CardListParser().parseCard(jData.getJSONObject("record"));
+                    if (JsonUtil.hasKey(jData, "record")) {
+                        detail = new CardListParser().parse(jData.getJSONObject("record"));
                     }
-                    if (JsonUtils.hasValue(jRoot, "msg")) {
+                    if (JsonUtil.hasKey(jRoot, "msg")) {
                         message = jRoot.getString("msg");
                     }
-                    if (JsonUtils.hasValue(jRoot, "success")) {
+                    if (JsonUtil.hasKey(jRoot, "success")) {
                         return jRoot.getBoolean("success");
                     }
                 }
@@ -186,14 +186,14 @@ public class ExchangeCardListFragment extends UserBaseFragment {
             }
             // The server message is shown whether or not the call succeeded.
             if (!TextUtils.isEmpty(message) && getContext() != null) {
-                ToastUtil.showToast(message, getContext());
+                TaskUtil.showToast(message, getContext());
             }
             if (success) {
-                // Only digital and follow are copied onto the object the adapter already holds, so
+                // Only state and stateStr are copied onto the object the adapter already holds, so
                 // no item is replaced.
                 if (detail != null) {
-                    card.digital = detail.digital;
-                    card.follow = detail.follow;
+                    card.state = detail.state;
+                    card.stateStr = detail.stateStr;
                 }
                 adapter.notifyDataSetChanged();
             } else if (error != null && getContext() != null) {
@@ -231,19 +231,19 @@ public class ExchangeCardListFragment extends UserBaseFragment {
                 String result = TjrCptApi.getInstance().getExchangeList(String.valueOf(getUserIdText()), sinceId, page, cursor);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jRoot = new JSONObject(result);
-                    if (JsonUtils.hasValue(jRoot, "msg")) {
+                    if (JsonUtil.hasKey(jRoot, "msg")) {
                         message = jRoot.getString("msg");
                     }
-                    if (JsonUtils.hasValue(jRoot, "data")) {
+                    if (JsonUtil.hasKey(jRoot, "data")) {
                         JSONObject jData = jRoot.getJSONObject("data");
-                        if (JsonUtils.hasValue(jData, "list")) {
+                        if (JsonUtil.hasKey(jData, "list")) {
                             cards = new CardListParser().parseList(jData.getJSONArray("list"));
                         }
-                        if (JsonUtils.hasValue(jData, "pageSize")) {
+                        if (JsonUtil.hasKey(jData, "pageSize")) {
                             pageSize = jData.getInt("pageSize");
                         }
                     }
-                    if (JsonUtils.hasValue(jRoot, "success")) {
+                    if (JsonUtil.hasKey(jRoot, "success")) {
                         return jRoot.getBoolean("success");
                     }
                 }
@@ -261,7 +261,7 @@ public class ExchangeCardListFragment extends UserBaseFragment {
                 if (success) {
                     // For page 0, a null or empty list shows the no-data view.
                     if (page == 0) {
-                        adapter.setItems(cards);
+                        adapter.setList(cards);
                         int size = cards != null ? cards.size() : 0;
                         if (size == 0) {
                             llNoData.setVisibility(View.VISIBLE);
@@ -269,12 +269,12 @@ public class ExchangeCardListFragment extends UserBaseFragment {
                             llNoData.setVisibility(View.GONE);
                         }
                     } else {
-                        adapter.addItems(cards);
+                        adapter.addList(cards);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtil.showToast(message, getContext());
+                        TaskUtil.showToast(message, getContext());
                     }
                     if (error != null) {
                         ErrorHandler.handle(getContext(), error);

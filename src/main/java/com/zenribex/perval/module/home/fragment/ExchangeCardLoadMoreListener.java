@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.home.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
-import com.zenribex.perval.module.home.entity.ExchangeCard;
+import com.zenribex.perval.module.home.model.ExchangeCard;
 
 class ExchangeCardLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
   private final ExchangeCardListFragment fragment;
@@ -19,8 +19,8 @@ class ExchangeCardLoadMoreListener implements PullToRefreshListViewAutoLoadMoreB
       ExchangeCard card = (ExchangeCard) fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
 
       if (null != card) {
-        // The last card's sortTime and orderId serve as the cursor for the next page.
-        fragment.loadCards(1, card.sortTime, card.orderId);
+        // The last card's createTime and eId serve as the cursor for the next page.
+        fragment.loadCards(1, card.createTime, card.eId);
       }
     }
   }

@@ -15,7 +15,7 @@ class ExchangeCardSafeRefresh implements Runnable {
    */
   @Override public void run() {
     if(null != fragment.pullToRefreshListView){
-      fragment.pullToRefreshListView.setRefreshing(true);
+      fragment.pullToRefreshListView.k();
     }
     fragment.firstLoad = false;
   }

@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.home.fragment;
 
-import com.zenribex.perval.module.home.entity.ExchangeCard;
+import com.zenribex.perval.module.home.model.ExchangeCard;
 import com.zenribex.perval.module.home.adapter.HomeExchangeAdapter;
 
 class ExchangeCardSelectListener implements HomeExchangeAdapter.HomeExchangeActionListener {
@@ -21,10 +21,10 @@ class ExchangeCardSelectListener implements HomeExchangeAdapter.HomeExchangeActi
       // The dialog is built once and then reused. Later taps only replace selectedCard.
       if(null == fragment.loadingView){
         fragment.loadingView  = new CancelOrderDialog(this, fragment.getContext());
-        fragment.loadingView.setTitle("订单");
-        fragment.loadingView.setMessage("确定撤销?");
-        fragment.loadingView.setNegativeButton("否");
-        fragment.loadingView.setPositiveButton("是");
+        fragment.loadingView.setTitleText("订单");
+        fragment.loadingView.setContentText("确定撤销?");
+        fragment.loadingView.setCancelText("否");
+        fragment.loadingView.setConfirmText("是");
       }
 
       fragment.loadingView.show();

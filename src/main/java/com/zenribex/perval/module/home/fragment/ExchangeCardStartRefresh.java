@@ -11,7 +11,7 @@ class ExchangeCardStartRefresh implements Runnable {
    * Shows the refreshing state, then clears firstLoad.
    */
   @Override public void run() {
-    fragment.pullToRefreshListView.setRefreshing(true);
+    fragment.pullToRefreshListView.k();
     fragment.firstLoad = false;
   }
 }

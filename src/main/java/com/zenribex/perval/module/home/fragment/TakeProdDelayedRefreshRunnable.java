@@ -11,7 +11,7 @@ class TakeProdDelayedRefreshRunnable implements Runnable {
     public void run() {
         // The list view may be null here. first is cleared either way.
         if (fragment.pullToRefreshListView != null) {
-            fragment.pullToRefreshListView.setRefreshing(true);
+            fragment.pullToRefreshListView.k();
         }
         fragment.first = false;
     }

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.home.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -14,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.zenribex.perval.util.JsonUtil;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
@@ -44,7 +45,7 @@ public class TakeProdListFragment extends UserBaseFragment {
     private PageTask pageTask;
     private DetailTask detailTask;
 
-    BaseDialog dialog;
+    BaseDialog footLoader;
 
     OrderInfo takeProdItem;
 
@@ -112,7 +113,7 @@ public class TakeProdListFragment extends UserBaseFragment {
      * is stored.
      */
     public void loadPage(int pageIndex, long categoryId, long sortId) {
-        ToastUtil.cancel(pageTask);
+        TaskUtil.cancelTask(pageTask);
         pageTask = (PageTask) new PageTask(pageIndex, categoryId, sortId).executeParallel(new Void[0]);
     }
 
@@ -120,7 +121,7 @@ public class TakeProdListFragment extends UserBaseFragment {
      * target is the adapter row that is updated in place when the call succeeds.
      */
     final void loadDetail(String takeProdId, OrderInfo target) {
-        ToastUtil.cancel(detailTask);
+        TaskUtil.cancelTask(detailTask);
         detailTask = (DetailTask) new DetailTask(takeProdId, target).executeParallel(new Void[0]);
     }
 
@@ -145,22 +146,22 @@ public class TakeProdListFragment extends UserBaseFragment {
                 String result = TjrCptApi.getInstance().getTakeProdList(String.valueOf(getUserIdText()), pageIndex, categoryId, sortId);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonUtils.has(json, "msg")) {
+                    if (JsonUtil.hasKey(json, "msg")) {
                         message = json.getString("msg");
                     }
                     // "data" is parsed before "success" is checked. The result depends only on
                     // "success", and a missing key gives false.
-                    if (JsonUtils.has(json, "data")) {
+                    if (JsonUtil.hasKey(json, "data")) {
                         JSONObject temp = json.getJSONObject("data");
-                        if (JsonUtils.has(temp, "list")) {
+                        if (JsonUtil.hasKey(temp, "list")) {
                             list = new OrderInfoParser().parseArray(temp.getJSONArray("list"));
                         }
-                        if (JsonUtils.has(temp, "pageSize")) {
+                        if (JsonUtil.hasKey(temp, "pageSize")) {
                             pageSize = temp.getInt("pageSize");
                         }
                     }
 
-                    if (JsonUtils.has(json, "success")) {
+                    if (JsonUtil.hasKey(json, "success")) {
                         return json.getBoolean("success");
                     }
                 }
@@ -182,7 +183,7 @@ public class TakeProdListFragment extends UserBaseFragment {
                 // Page 0 replaces the rows and toggles the empty view, with a null list counting
                 // as 0.
                 if (pageIndex == 0) {
-                    adapter.setData(list);
+                    adapter.setList(list);
                     int count = list != null ? list.size() : 0;
                     if (count == 0) {
                         llNoData.setVisibility(View.VISIBLE);
@@ -190,13 +191,13 @@ public class TakeProdListFragment extends UserBaseFragment {
                         llNoData.setVisibility(View.GONE);
                     }
                 } else {
-                    adapter.addData(list);
+                    adapter.addList(list);
                     adapter.notifyDataSetChanged();
                 }
             } else {
                 // Unlike ShopFragment, both the server message and the exception can be shown.
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showMessage(message, getContext());
+                    TaskUtil.showToast(message, getContext());
                 }
                 if (error != null) {
                     ErrorHandler.handle(getContext(), error);
@@ -239,19 +240,19 @@ public class TakeProdListFragment extends UserBaseFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                String result = TjrCptApi.getInstance().cancelTakeProd(takeProdId, target.id);
+                String result = TjrCptApi.getInstance().cancelTakeProd(takeProdId, target.rId);
 
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     response = new ApiResponseParser().parse(json);
                     JSONObject jData = response.parseData();
-                    if (JsonUtils.has(jData, "record")) {
-                        detail = new OrderInfoParser().parseObject(jData.getJSONObject("record"));
+                    if (JsonUtil.hasKey(jData, "record")) {
+                        detail = new OrderInfoParser().parse(jData.getJSONObject("record"));
                     }
-                    if (JsonUtils.has(json, "msg")) {
+                    if (JsonUtil.hasKey(json, "msg")) {
                         message = json.getString("msg");
                     }
-                    if (JsonUtils.has(json, "success")) {
+                    if (JsonUtil.hasKey(json, "success")) {
                         return json.getBoolean("success");
                     }
                 }
@@ -271,7 +272,7 @@ public class TakeProdListFragment extends UserBaseFragment {
 
             // The server message is shown whatever the outcome.
             if (!TextUtils.isEmpty(message) && getContext() != null) {
-                ToastUtil.showMessage(message, getContext());
+                TaskUtil.showToast(message, getContext());
             }
 
             if (success) {
@@ -279,7 +280,7 @@ public class TakeProdListFragment extends UserBaseFragment {
                 // A returned "record" copies state and stateStr into the row in place. Without
                 // one, the list is only redrawn.
                 if (detail != null) {
-                    ToastUtil.log(2, " takeProdJson.state is " + detail.state + " takeProdJson.state_str is " + detail.stateStr);
+                    TaskUtil.log(2, " takeProdJson.state is " + detail.state + " takeProdJson.state_str is " + detail.stateStr);
                     target.state = detail.state;
                     target.stateStr = detail.stateStr;
                 }

@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.home.fragment;
 
 import com.zenribex.perval.module.home.adapter.TakeProdAdapter;
-import com.zenribex.perval.module.home.entity.OrderInfo;
+import com.zenribex.perval.module.home.model.OrderInfo;
 
 class TakeProdOrderListener implements TakeProdAdapter.TakeProdActionListener {
     final TakeProdListFragment fragment;
@@ -20,10 +20,10 @@ class TakeProdOrderListener implements TakeProdAdapter.TakeProdActionListener {
             // show it again.
             if(fragment.footLoader==null){
             	fragment.footLoader = new CancelOrderDialog2(this, fragment.getContext());
-				fragment.footLoader.setTitle("订单");
-	    		fragment.footLoader.setMessage("确定撤销?");
-	    		fragment.footLoader.setNegativeButtonText("否");
-	    		fragment.footLoader.setPositiveButtonText("是");
+				fragment.footLoader.setTitleText("订单");
+	    		fragment.footLoader.setContentText("确定撤销?");
+	    		fragment.footLoader.setCancelText("否");
+	    		fragment.footLoader.setConfirmText("是");
             }
             fragment.footLoader.show();
         }

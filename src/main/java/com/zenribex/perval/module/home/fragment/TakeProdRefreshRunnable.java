@@ -10,7 +10,7 @@ class TakeProdRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Starts the refresh indicator and clears the fragment's first flag.
-        fragment.pullToRefreshListView.setRefreshing(true);
+        fragment.pullToRefreshListView.k();
         fragment.first = false;
     }
 }

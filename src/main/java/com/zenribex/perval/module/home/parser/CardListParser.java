@@ -13,16 +13,16 @@ public class CardListParser extends JsonParser<ExchangeCard> {
     @Override
     public ExchangeCard parse(JSONObject jsonObject) throws JSONException {
         ExchangeCard item = new ExchangeCard();
-        if (hasLong(jsonObject, "e_id")) {
+        if (hasNumber(jsonObject, "e_id")) {
             item.eId= jsonObject.getLong("e_id");
         }
-        if (hasLong(jsonObject, "state")) {
+        if (hasNumber(jsonObject, "state")) {
             item.state = jsonObject.getInt("state");
         }
-        if (hasLong(jsonObject, "prod_count")) {
+        if (hasNumber(jsonObject, "prod_count")) {
             item.prodCount = jsonObject.getLong("prod_count");
         }
-        if (hasLong(jsonObject, "user_id")) {
+        if (hasNumber(jsonObject, "user_id")) {
             item.userId = jsonObject.getLong("user_id");
         }
         if (hasValue(jsonObject, "user_name")) {

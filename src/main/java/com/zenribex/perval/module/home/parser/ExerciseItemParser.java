@@ -15,10 +15,10 @@ public class ExerciseItemParser extends JsonParser<ExerciseItem> {
         ExerciseItem actCodeInfo = new ExerciseItem();
         // A present but unreadable value throws JSONException and ends the parse; no partial item
         // is returned.
-        if (hasLong(jsonObject, "exe_id")) {
+        if (hasNumber(jsonObject, "exe_id")) {
             actCodeInfo.exeId = jsonObject.getLong("exe_id");
         }
-        if (hasLong(jsonObject, "prod_count")) {
+        if (hasNumber(jsonObject, "prod_count")) {
             actCodeInfo.prodCount = jsonObject.getInt("prod_count");
         }
         if (hasValue(jsonObject, "prod_code")) {

@@ -1,8 +1,8 @@
 package com.zenribex.perval.module.home.parser;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.JsonParser;
-import com.zenribex.perval.module.home.entity.OrderInfo;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonParser;
+import com.zenribex.perval.module.home.model.OrderInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class OrderInfoParser extends JsonParser<OrderInfo> {
     @Override
-    public OrderInfo parseObject(JSONObject object) throws JSONException {
+    public OrderInfo parse(JSONObject object) throws JSONException {
         OrderInfo entity = new OrderInfo();
         if (hasNumber(object, "r_id")) {
             entity.rId = object.getLong("r_id");
@@ -27,40 +27,40 @@ public class OrderInfoParser extends JsonParser<OrderInfo> {
         if (hasNumber(object, "user_id")) {
             entity.userId = object.getLong("user_id");
         }
-        if (hasKey(object, "prod_code")) {
+        if (hasValue(object, "prod_code")) {
             entity.prodCode = object.getString("prod_code");
         }
         // take_amount is read as a string, not a number.
-        if (hasKey(object, "take_amount")) {
+        if (hasValue(object, "take_amount")) {
             entity.takeAmount = object.getString("take_amount");
         }
         // Only presence is checked, so a non-numeric create_time throws JSONException from
         // getLong. The value is kept as a long, not a formatted string.
-        if (hasKey(object, "create_time")) {
+        if (hasValue(object, "create_time")) {
             entity.createTime = object.getLong("create_time");
         }
-        if (hasKey(object, "prod_name")) {
+        if (hasValue(object, "prod_name")) {
             entity.prodName = object.getString("prod_name");
         }
-        if (hasKey(object, "logo_url")) {
+        if (hasValue(object, "logo_url")) {
             entity.logoUrl = object.getString("logo_url");
         }
-        if (hasKey(object, "state_str")) {
+        if (hasValue(object, "state_str")) {
             entity.stateStr = object.getString("state_str");
         }
-        if (hasKey(object, "logistics")) {
+        if (hasValue(object, "logistics")) {
             entity.logistics = object.getString("logistics");
         }
-        if (hasKey(object, "logistics_order")) {
+        if (hasValue(object, "logistics_order")) {
             entity.logisticsOrder = object.getString("logistics_order");
         }
-        if (hasKey(object, "check_msg")) {
+        if (hasValue(object, "check_msg")) {
             entity.checkMsg = object.getString("check_msg");
         }
         return entity;
     }
 
-    @Override
+    
     public DataList<OrderInfo> parseArray(JSONArray array) throws JSONException {
         // A null or empty array yields null, so callers must null-check.
         DataList<OrderInfo> dataList = null;
@@ -69,7 +69,7 @@ public class OrderInfoParser extends JsonParser<OrderInfo> {
             int size = array.length();
             for (int i = 0; i < size; i++) {
                 JSONObject objectItem = array.getJSONObject(i);
-                dataList.add(parseObject(objectItem));
+                dataList.add(parse(objectItem));
             }
         }
         return dataList;

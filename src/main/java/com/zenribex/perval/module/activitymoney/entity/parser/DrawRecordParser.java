@@ -13,14 +13,14 @@ public class DrawRecordParser extends
 {
 
 	@Override
-	public DrawRecord parseObject(JSONObject jsonObj)
+	public DrawRecord parse(JSONObject jsonObj)
 	            throws JSONException
 	{
 		// Each key is optional. A missing record_id leaves 0, so 0 cannot be told from absent.
 		DrawRecord rec = new DrawRecord();
-		if(hasLong(jsonObj, "record_id"))
+		if(hasNumber(jsonObj, "record_id"))
 			rec.recordId = jsonObj.getLong("record_id");
-		if(hasDouble(jsonObj, "draw_cash"))
+		if(hasNumber(jsonObj, "draw_cash"))
 			rec.drawCash = jsonObj.getDouble("draw_cash");
 		if(hasString(jsonObj, "create_time"))
 			rec.createTime = jsonObj.getString("create_time");
@@ -30,13 +30,13 @@ public class DrawRecordParser extends
     /**
      * Returns null rather than an empty list for null or empty input. A non-object element throws.
      */
-    @Override public DataList<DrawRecord> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<DrawRecord> parseArray(JSONArray jsonArray) throws JSONException {
         DataList<DrawRecord> dataList = null;
         if (jsonArray != null && jsonArray.length() != 0) {
             dataList = new DataList<>();
             for (int i = 0, size = jsonArray.length(); i < size; i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                dataList.add(parseObject(jsonObj));
+                dataList.add(parse(jsonObj));
             }
         }
         return dataList;

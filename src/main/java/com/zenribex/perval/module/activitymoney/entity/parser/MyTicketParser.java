@@ -12,22 +12,22 @@ public class MyTicketParser extends
 		JsonParser<MyTicket>
 {
 	@Override
-	public MyTicket parseObject(JSONObject jsonObj)
+	public MyTicket parse(JSONObject jsonObj)
 	            throws JSONException
 	{
 		// Missing keys leave defaults, so done and ticketType read 0 when the server omits them.
 		MyTicket item = new MyTicket();
 
-        if (hasLong(jsonObj, "ticket_id"))
+        if (hasNumber(jsonObj, "ticket_id"))
             item.ticketId = jsonObj.getLong("ticket_id");
         // userId comes from the key dlg_user_id, the same key TicketDialogParser uses.
-        if (hasLong(jsonObj, "dlg_user_id"))
+        if (hasNumber(jsonObj, "dlg_user_id"))
             item.userId = jsonObj.getLong("dlg_user_id");
-        if (hasLong(jsonObj, "ticket_type"))
+        if (hasNumber(jsonObj, "ticket_type"))
             item.ticketType = jsonObj.getInt("ticket_type");
-        if(hasDouble(jsonObj, "ticket_balance"))
+        if(hasNumber(jsonObj, "ticket_balance"))
             item.ticketBalance = jsonObj.getDouble("ticket_balance");
-        if(hasLong(jsonObj, "is_done"))
+        if(hasNumber(jsonObj, "is_done"))
             item.done = jsonObj.getInt("is_done");
         // ticketValue is kept as a string while ticketBalance is a double.
         if(hasString(jsonObj, "ticket_value"))
@@ -50,7 +50,7 @@ public class MyTicketParser extends
      * Null for a null or empty array. One non-object element throws and discards every ticket
      * parsed before it.
      */
-    @Override public DataList<MyTicket> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<MyTicket> parseArray(JSONArray jsonArray) throws JSONException {
         DataList<MyTicket> dataList = null;
         if(jsonArray != null && jsonArray.length() != 0)
         {
@@ -58,7 +58,7 @@ public class MyTicketParser extends
             for(int i = 0, size = jsonArray.length(); i < size; i++)
             {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                dataList.add(parseObject(jsonObj));
+                dataList.add(parse(jsonObj));
             }
         }
         return dataList;

@@ -14,18 +14,18 @@ public class SignDayParser extends
 {
 
 	@Override
-	public SignDay parseObject(JSONObject jsonObj)
+	public SignDay parse(JSONObject jsonObj)
 	            throws JSONException
 	{
 		// day and value are set only when JsonUtil.hasValue passes. is_sign maps to signed and
 		// defaults to 0.
 		SignDay sd = new SignDay();
-		if(JsonUtil.hasValue(jsonObj, "day"))
+		if(JsonUtil.hasKey(jsonObj, "day"))
 			sd.day = jsonObj.getString("day");
 		
-		if(JsonUtil.hasValue(jsonObj, "value"))
+		if(JsonUtil.hasKey(jsonObj, "value"))
 			sd.value = jsonObj.getString("value");
-		if(JsonUtil.hasInt(jsonObj, "is_sign"))
+		if(JsonUtil.hasNumber(jsonObj, "is_sign"))
 			sd.signed = jsonObj.getInt("is_sign");
 		return sd;
 	}
@@ -33,13 +33,13 @@ public class SignDayParser extends
     /**
      * Null for a null or empty array. A non-object element throws and aborts the whole list.
      */
-    @Override public DataList<SignDay> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<SignDay> parseArray(JSONArray jsonArray) throws JSONException {
         DataList<SignDay> dataList = null;
         if (jsonArray != null && jsonArray.length() != 0) {
             dataList = new DataList<>();
             for (int i = 0, size = jsonArray.length(); i < size; i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                dataList.add(parseObject(jsonObj));
+                dataList.add(parse(jsonObj));
             }
         }
         return dataList;

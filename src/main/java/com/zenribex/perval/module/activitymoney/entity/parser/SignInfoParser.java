@@ -13,28 +13,28 @@ public class SignInfoParser extends
 		JsonParser<SignInfo>
 {
     @Override
-	public SignInfo parseObject(JSONObject jsonObj)
+	public SignInfo parse(JSONObject jsonObj)
 	            throws JSONException
 	{
 		SignInfo si = new SignInfo();
-		if(JsonUtil.hasInt(jsonObj, "bar_type"))
+		if(JsonUtil.hasNumber(jsonObj, "bar_type"))
 			si.barType = jsonObj.getInt("bar_type");
 		// The JSON key my_day_sign maps to mySignDay.
-		if(JsonUtil.hasInt(jsonObj, "my_day_sign"))
+		if(JsonUtil.hasNumber(jsonObj, "my_day_sign"))
 			si.mySignDay = jsonObj.getInt("my_day_sign");
-		if(JsonUtil.hasValue(jsonObj, "title"))
+		if(JsonUtil.hasKey(jsonObj, "title"))
 			si.title = jsonObj.getString("title");
-		if(JsonUtil.hasValue(jsonObj, "content"))
+		if(JsonUtil.hasKey(jsonObj, "content"))
 			si.content = jsonObj.getString("content");
-		if(JsonUtil.hasValue(jsonObj, "share_url"))
+		if(JsonUtil.hasKey(jsonObj, "share_url"))
 			si.shareUrl = jsonObj.getString("share_url");
-		if(JsonUtil.hasValue(jsonObj, "share_title"))
+		if(JsonUtil.hasKey(jsonObj, "share_title"))
 			si.shareTitle = jsonObj.getString("share_title");
-		if(JsonUtil.hasValue(jsonObj, "share_content"))
+		if(JsonUtil.hasKey(jsonObj, "share_content"))
 			si.shareContent = jsonObj.getString("share_content");
 		// sign_list is handed to SignDayParser. signList stays null if the key is missing or the
 		// array is empty, and getJSONArray throws if the value is not an array.
-		if(JsonUtil.hasValue(jsonObj,"sign_list"))
+		if(JsonUtil.hasKey(jsonObj,"sign_list"))
 		{
 			JSONArray ja = jsonObj.getJSONArray("sign_list");
 			SignDayParser sp = new SignDayParser();
@@ -46,13 +46,13 @@ public class SignInfoParser extends
     /**
      * Null for null or empty input, like the other parsers.
      */
-    @Override public DataList<SignInfo> parseArray(JSONArray jsonArray) throws JSONException {
+    public DataList<SignInfo> parseArray(JSONArray jsonArray) throws JSONException {
         DataList<SignInfo> signList = null;
         if (jsonArray != null && jsonArray.length() != 0) {
             signList = new DataList<>();
             for (int i = 0, size = jsonArray.length(); i < size; i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                signList.add(parseObject(jsonObj));
+                signList.add(parse(jsonObj));
             }
         }
         return signList;

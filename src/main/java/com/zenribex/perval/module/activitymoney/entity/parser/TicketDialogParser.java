@@ -12,55 +12,55 @@ public class TicketDialogParser extends
 		JsonParser<TicketDialog>
 {
 	@Override
-	public TicketDialog parseObject(JSONObject jsonObj)
+	public TicketDialog parse(JSONObject jsonObj)
 	            throws JSONException
 	{
 		// Every key is optional. A key that is missing or fails its has* check leaves the field at
 		// 0, 0.0 or null, so callers cannot tell "absent" from zero.
 		TicketDialog item = new TicketDialog();
 
-        if (hasLong(jsonObj, "dlg_no"))
+        if (hasNumber(jsonObj, "dlg_no"))
             item.dialogNo = jsonObj.getLong("dlg_no");
-        if (hasLong(jsonObj, "dlg_user_id"))
+        if (hasNumber(jsonObj, "dlg_user_id"))
             item.userId = jsonObj.getLong("dlg_user_id");
-        if (hasLong(jsonObj, "dlg_ticket_id"))
+        if (hasNumber(jsonObj, "dlg_ticket_id"))
             item.ticketId = jsonObj.getLong("dlg_ticket_id");
-        if (hasLong(jsonObj, "sell_entrust_no"))
+        if (hasNumber(jsonObj, "sell_entrust_no"))
             item.sellEntrustNo = jsonObj.getLong("sell_entrust_no");
-        if (hasLong(jsonObj, "buy_entrust_no"))
+        if (hasNumber(jsonObj, "buy_entrust_no"))
             item.buyEntrustNo = jsonObj.getLong("buy_entrust_no");
-        if (hasLong(jsonObj, "is_up_down"))
+        if (hasNumber(jsonObj, "is_up_down"))
             item.upDown = jsonObj.getInt("is_up_down");
-        if (hasLong(jsonObj, "dlg_amount"))
+        if (hasNumber(jsonObj, "dlg_amount"))
             item.dialogAmount = jsonObj.getInt("dlg_amount");
-        if (hasLong(jsonObj, "is_close"))
+        if (hasNumber(jsonObj, "is_close"))
             item.isClose = jsonObj.getInt("is_close");
-        if (hasLong(jsonObj, "buy_amount"))
+        if (hasNumber(jsonObj, "buy_amount"))
             item.buyAmount = jsonObj.getInt("buy_amount");
-        if (hasLong(jsonObj, "sell_amount"))
+        if (hasNumber(jsonObj, "sell_amount"))
             item.sellAmount = jsonObj.getInt("sell_amount");
-        if (hasLong(jsonObj, "c_code"))
+        if (hasNumber(jsonObj, "c_code"))
             item.code = jsonObj.getInt("c_code");
         
         // Prices, balances, fees, profit and rate are read as doubles, so money values carry
         // binary rounding.
-        if(hasDouble(jsonObj, "dlg_price"))
+        if(hasNumber(jsonObj, "dlg_price"))
         	item.dialogPrice = jsonObj.getDouble("dlg_price");
-        if(hasDouble(jsonObj, "dlg_balance"))
+        if(hasNumber(jsonObj, "dlg_balance"))
         	item.dialogBalance = jsonObj.getDouble("dlg_balance");
-        if(hasDouble(jsonObj, "buy_fee"))
+        if(hasNumber(jsonObj, "buy_fee"))
         	item.buyFee = jsonObj.getDouble("buy_fee");
-        if(hasDouble(jsonObj, "buy_balance"))
+        if(hasNumber(jsonObj, "buy_balance"))
             item.buyBalance = jsonObj.getDouble("buy_balance");
-        if(hasDouble(jsonObj, "sell_fee"))
+        if(hasNumber(jsonObj, "sell_fee"))
         	item.sellFee = jsonObj.getDouble("sell_fee");
-        if(hasDouble(jsonObj, "sell_balance"))
+        if(hasNumber(jsonObj, "sell_balance"))
         	item.sellBalance = jsonObj.getDouble("sell_balance");
-        if(hasDouble(jsonObj, "profit"))
+        if(hasNumber(jsonObj, "profit"))
         	item.profit = jsonObj.getDouble("profit");
-        if(hasDouble(jsonObj, "last"))
+        if(hasNumber(jsonObj, "last"))
             item.lastPrice = jsonObj.getDouble("last");
-        if(hasDouble(jsonObj, "rate"))
+        if(hasNumber(jsonObj, "rate"))
             item.rate = jsonObj.getDouble("rate");
         
         // ticketValueBalance, closeValue, startTime and closeTime stay as text. No number or date
@@ -87,7 +87,7 @@ public class TicketDialogParser extends
 	/**
 	 * Returns null, not an empty list, for a null or empty array, so callers must null-check.
 	 */
-	@Override public DataList<TicketDialog> parseArray(JSONArray jsonArray) throws JSONException {
+	public DataList<TicketDialog> parseArray(JSONArray jsonArray) throws JSONException {
         DataList<TicketDialog> dataList = null;
         if(jsonArray != null && jsonArray.length() != 0)
         {
@@ -97,7 +97,7 @@ public class TicketDialogParser extends
                 // getJSONObject throws JSONException if an element is not an object, so one bad
                 // element fails the whole array instead of being skipped.
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                dataList.add(parseObject(jsonObj));
+                dataList.add(parse(jsonObj));
             }
         }
         return dataList;

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.trade.ui;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,10 +14,9 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.activitymoney.entity.TicketDialog;
-import com.zenribex.perval.module.home.HomeActivity;
+import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
 		View.OnClickListener {
 
     /**
-     * This context must be a HomeActivity, because the sell task casts it without a check to show
+     * This context must be a TJRBaseToolBarActivity (the activity money screen), because the sell task casts it without a check to show
      * and hide progress.
      */
     private Context context;
@@ -69,7 +69,7 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
 	    priceText.setText(NumberFormatUtil.format(2, ticket.lastPrice, false));
         contentText.setText(String.valueOf(ticket.buyAmount));
         incomeText.setText(NumberFormatUtil.format(2, ticket.profit, false));
-        incomeText.setTextColor(NumberFormatUtil.profitColor(context, ticket.profit));
+        incomeText.setTextColor(NumberFormatUtil.getRateColor(context, ticket.profit));
         // upDown 0 labels the dialog as a sale and any other value as a return. The request sent
         // is the same in both cases.
         if(ticket.upDown == 0){
@@ -110,13 +110,13 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivClose:
-			onCloseClick();
+			onCancel();
 			dismiss();
 			break;
 		case R.id.tvConfirm:
 		    // Without a bound ticket, confirming only shows a toast.
 		    if(ticket == null){
-		        ToastUtil.show("未获取到数据", context);
+		        TaskUtil.showToast("未获取到数据", context);
                 break;
             }
 		    
@@ -126,7 +126,7 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
 	}
 	
 	private void startSell(){
-	    ToastUtil.cancelTask(sellTask);
+	    TaskUtil.cancelTask(sellTask);
 	    sellTask = (SellTicketTask) new SellTicketTask().executeParallel(new Void[0]);
 	}
 	
@@ -152,7 +152,7 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((HomeActivity)context).showProgress();
+            ((TJRBaseToolBarActivity)context).showProgress();
         }
         
         protected Boolean requestSell(Void... params){
@@ -189,7 +189,7 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
         
         protected void onSellResult(Boolean result) {
             super.onPostExecute(result);
-            ((HomeActivity)context).dismissProgress();
+            ((TJRBaseToolBarActivity)context).dismissProgress();
             // The toast below runs after success as well, so the server message is shown on both
             // outcomes.
             if(result){
@@ -199,7 +199,7 @@ public abstract class SellWithTicketDialog extends BaseDialog implements
             if(error != null)
                 ErrorHandler.handle(context, error);
             else
-                ToastUtil.show(message, context);
+                TaskUtil.showToast(message, context);
         }
     }
     
