@@ -93,7 +93,7 @@ public class HoldDetailsActivity extends TJRBaseToolBarSwipeBackActivity impleme
 		Bundle bundle = new Bundle();
 		bundle.putString("prod_code", prodCode);
 		if (v.getId() == R.id.tvPickUp) {
-			// (issue 8: ManagerAddressActivity) IntentUtil.startActivity(this, PickupActivity.class, bundle);
+			IntentUtil.startActivity(this, PickupActivity.class, bundle);
 		} else {
 			IntentUtil.startForResult(this, ExchangeActivity.class, new Intent().putExtras(bundle), 291);
 		}

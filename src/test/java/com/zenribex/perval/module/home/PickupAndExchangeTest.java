@@ -62,6 +62,29 @@ public class PickupAndExchangeTest {
 	}
 
 	@Test
+	public void theAccountTabOpensTheseScreens() throws Exception {
+		AccountFramentTest.signIn();
+		TestServer.answer("account/home", AccountFramentTest.ACCOUNT_HOME);
+		TestServer.answer("private_chat/get_service_chat_topic", "{\"success\":false}");
+		first = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = (HomeActivity) first.get();
+		home.findViewById(R.id.rbAccount).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		View tab = AccountFramentTest.accountTab(home);
+
+		tab.findViewById(R.id.ll_active_money).performClick();
+		assertEquals(com.zenribex.perval.module.activitymoney.ActivityMoneyActivity.class.getName(), AccountFramentTest.next(home));
+		tab.findViewById(R.id.llExchange).performClick();
+		assertEquals(PickupAndExchangeActivity.class.getName(), AccountFramentTest.next(home));
+		ListView positions = ((com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore) tab.findViewById(R.id.lv)).getRefreshableView();
+		positions.performItemClick(null, positions.getHeaderViewsCount(), 0);
+		Intent holding = shadowOf(home).getNextStartedActivity();
+		assertEquals(HoldDetailsActivity.class.getName(), holding.getComponent().getClassName());
+		assertEquals("C001", holding.getStringExtra("prod_code"));
+		assertEquals(0, holding.getIntExtra("type", -1));
+	}
+
+	@Test
 	public void aWaitingPickupIsCancelledAndAnExchangeToo() throws Exception {
 		TestServer.answer("take_prod/list", "{\"success\":true,\"data\":{\"pageSize\":20,\"list\":["
 				+ "{\"r_id\":41,\"state\":0,\"state_str\":\"待发货\",\"prod_code\":\"A01\",\"prod_name\":\"Ace\",\"take_amount\":\"2\",\"create_time\":20240101120000},"
@@ -142,5 +165,51 @@ public class PickupAndExchangeTest {
 
 		exchange.finish();
 		assertEquals(291, shadowOf(exchange).getResultCode());
+	}
+
+	@Test
+	public void cardsOfAHoldingArePickedUpToAnAddress() throws Exception {
+		TestServer.answer("position/get", "{\"success\":true,\"data\":{\"prod_code\":\"A01\",\"prod_name\":\"Ace\",\"hold_amount\":3}}");
+		TestServer.answer("take_prod/get_info", "{\"success\":true,\"data\":{\"prod_name\":\"Ace\",\"available_count\":3}}");
+		TestServer.answer("take_prod/get_default_addr", "{\"success\":true,\"data\":{\"addr_id\":5,\"name\":\"Li\",\"phone\":\"139\","
+				+ "\"province\":\"广东\",\"city\":\"深圳\",\"street\":\"一路1号\"}}");
+		TestServer.answer("take_prod/create", "{\"success\":true,\"msg\":\"提货申请已提交\"}");
+		first = Robolectric.buildActivity(HoldDetailsActivity.class, new Intent().putExtra("prod_code", "A01").putExtra("type", 0)).setup();
+		HoldDetailsActivity holding = (HoldDetailsActivity) first.get();
+		holding.findViewById(R.id.tvPickUp).performClick();
+		Intent open = shadowOf(holding).getNextStartedActivity();
+		assertEquals(PickupActivity.class.getName(), open.getComponent().getClassName());
+		second = Robolectric.buildActivity(PickupActivity.class, open).setup();
+		PickupActivity pickup = (PickupActivity) second.get();
+		await(() -> pickup.pickupInfo != null);
+		assertEquals("广东深圳一路1号", ((android.widget.TextView) pickup.findViewById(R.id.tvAddAddress)).getText().toString());
+
+		// another address, picked in the address list
+		pickup.findViewById(R.id.llClickAddAddress).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(pickup).getNextStartedActivityForResult();
+		assertEquals(1, pick.intent.getIntExtra("type", 0));
+		com.zenribex.perval.module.myhome.entity.MyAddress other = new com.zenribex.perval.module.myhome.entity.MyAddress();
+		other.id = 6;
+		other.province = "北京";
+		other.city = "北京";
+		other.detail = "二路2号";
+		shadowOf(pickup).receiveResult(pick.intent, 291, new Intent().putExtra("address", other));
+
+		// more than can be picked up is refused by the screen
+		pickup.leftEditPrice.setText("4");
+		pickup.findViewById(R.id.tvConfirmPickUp).performClick();
+		assertEquals("提货数量不能大于3", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("/take_prod/create"));
+
+		pickup.findViewById(R.id.tvBuyAll).performClick();
+		pickup.etLeaveWord.setText("周末送");
+		pickup.findViewById(R.id.tvConfirmPickUp).performClick();
+		await(() -> server.last("/take_prod/create") != null);
+		java.util.Map<String, String> sent = server.last("/take_prod/create").fields;
+		assertEquals("6", sent.get("addr_id"));
+		assertEquals("A01", sent.get("prod_code"));
+		assertEquals("3", sent.get("take_amount"));
+		assertEquals("周末送", sent.get("say"));
+		await(() -> "提货申请已提交".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -34,11 +34,11 @@ import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-// (issue 9) import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
+import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
 import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.home.HomeActivity;
 // (issue 9) import com.zenribex.perval.module.home.OlstarNewCardListActivity;
-// (issue 9) import com.zenribex.perval.module.home.PickupAndExchangeActivity;
+import com.zenribex.perval.module.home.PickupAndExchangeActivity;
 import com.zenribex.perval.module.home.model.AccountInfo;
 import com.zenribex.perval.module.home.adapter.OlstarPositionsAdapter;
 import com.zenribex.perval.module.home.agent.ProxyProfitActivity;
@@ -429,7 +429,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
 
             case R.id.llExchange:
                 Analytics.onEvent(getContext(), "账户页提货兑换点击", "MTAAccountExchangeClick");
-                // (issue 9) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", PickupAndExchangeActivity.class.getName(), null);
+                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", PickupAndExchangeActivity.class.getName(), null);
                 break;
             case R.id.llProxy:
                 LoginActivity.launch((BaseBarActivity) getActivity(), "com.zenribex.perval", ProxyProfitActivity.class.getName(), null);
@@ -467,7 +467,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 break;
 
             case R.id.ll_active_money:
-                // (issue 9) IntentUtil.startActivity(getActivity(), ActivityMoneyActivity.class);
+                IntentUtil.startActivity(getActivity(), ActivityMoneyActivity.class, null);
                 break;
             case R.id.ll_presale://  预售
                 // (issue 13) IntentUtil.startActivity(getActivity(), PresaleListActivity.class);

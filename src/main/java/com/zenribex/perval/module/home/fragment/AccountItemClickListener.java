@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvario.social.Analytics;
-// (issue 9) import com.zenribex.perval.module.home.HoldDetailsActivity;
+import com.zenribex.perval.module.home.HoldDetailsActivity;
 import com.zenribex.perval.module.olstar.entity.OLStarPositionEntity;
 import com.zenribex.perval.util.IntentUtil;
 
@@ -35,9 +35,9 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 			{
 				data.putInt("type",fragment.positionType);
 			}
-            // (issue 9) IntentUtil.startClearTop(
-            // (issue 9)         fragment.getActivity(), HoldDetailsActivity.class,
-            // (issue 9)         data);
+            IntentUtil.startActivity(
+                    fragment.getActivity(), HoldDetailsActivity.class,
+                    data);
 			// Labels subtract 1 from position, e.g. position 1 gives "account_up_cell_0".
 			if(fragment.positionType == 0) {
 				Analytics.onEvent(fragment.getContext(), "账户做多列表点击",

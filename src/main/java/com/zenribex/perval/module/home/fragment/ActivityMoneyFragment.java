@@ -112,7 +112,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
         lvCurrRecord.setAdapter(entrustsAdapter);
         lvCurrRecord.setDivider(null);
         lvCurrRecord.setSelector(android.R.color.transparent);
-        // (issue 11: the card page) lvCurrRecord.setOnItemClickListener(new ActivityMoneyItemClickListener(this));
+        lvCurrRecord.setOnItemClickListener(new ActivityMoneyItemClickListener(this));
         // 点击本金券
         llTicketPrincipal.setOnClickListener(this);
 

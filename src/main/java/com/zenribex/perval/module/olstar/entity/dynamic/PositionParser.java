@@ -124,6 +124,7 @@ public class PositionParser extends JsonParser<OLStarPositionEntity>{
 	 * A null array gives null and an empty array gives an empty list, and output order matches the
 	 * array. An element that is not an object makes getJSONObject throw and aborts the whole list.
 	 */
+	@Override
 	public DataList<OLStarPositionEntity> parseArray(JSONArray ja)
 			throws JSONException {
 		if(ja == null){
