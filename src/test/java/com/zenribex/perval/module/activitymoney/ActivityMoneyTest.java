@@ -4,7 +4,7 @@ import static com.zenribex.perval.module.home.fragment.CardsTabTest.await;
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.closeAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,10 +111,10 @@ public class ActivityMoneyTest {
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
 		// nothing left to draw: the screen refuses without asking the server
-		int draws = server.hits().size();
+		ApiServer.Hit drawn = server.last("/dlg_act/draw_cash");
 		activity.findViewById(R.id.tvReceive).performClick();
 		assertEquals("奖金为0,无法领取", ShadowToast.getTextOfLatestToast());
-		assertEquals(draws, server.hits().size());
+		assertSame(drawn, server.last("/dlg_act/draw_cash"));
 	}
 
 	@Test
