@@ -19,6 +19,8 @@ import com.zenribex.perval.util.JsonUtil;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+
 /**
  * The principal tickets that are used up or expired (the "used" link of MyTicketsActivity), by
  * page: a pull down reloads from the start, the end of the list loads the page after the last
@@ -47,14 +49,29 @@ public class MyHistoryTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pullToRefreshListView = (PullToRefreshListViewAutoLoadMore) findViewById(R.id.lv);
-		adapter = new MyTicketAdapter(this, 0, 0, 0);
+		adapter = new MyTicketAdapter(this, ticketKind(), 0, 0);
 		pullToRefreshListView.setAdapter(adapter);
 		pullToRefreshListView.setFootDividerEnable(false);
 		((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
+		ticketParser = new MyTicketParser();
+		setListeners();
+	}
+
+	/** 0: principal tickets; the fee-ticket history says 1. */
+	int ticketKind() {
+		return 0;
+	}
+
+	/** The pull-down and load-more handlers, and the first refresh. */
+	void setListeners() {
 		pullToRefreshListView.setOnRefreshListener(new HistoryRefreshListener(this));
 		pullToRefreshListView.setFootLoadTask(new HistoryLoadMoreListener(this));
 		pullToRefreshListView.postDelayed(new StopHistoryRefreshRunnable(this), 500);
-		ticketParser = new MyTicketParser();
+	}
+
+	/** The server's page of tickets after ticketId / createTime. */
+	String requestTickets(long ticketId, String createTime, int loadMode) throws IOException {
+		return TjrCptApi.getInstance().findNovalidTicket(getUserId2(), ticketId, createTime, loadMode);
 	}
 
 	/** The last ticket shown, null while there is none. */
@@ -83,7 +100,7 @@ public class MyHistoryTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 		@Override
 		protected DataList<MyTicket> doInBackground(Void... params) {
 			try {
-				String result = TjrCptApi.getInstance().findNovalidTicket(getUserId2(), ticketId, createTime, loadMode);
+				String result = requestTickets(ticketId, createTime, loadMode);
 				if (!TextUtils.isEmpty(result)) {
 					JSONObject json = new JSONObject(result);
 					if (JsonUtil.hasKey(json, "success") && json.getBoolean("success") && JsonUtil.hasKey(json, "data")) {
