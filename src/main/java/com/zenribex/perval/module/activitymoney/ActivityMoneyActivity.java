@@ -3,19 +3,15 @@ package com.zenribex.perval.module.activitymoney;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.fragment.ActivityMoneyFragment;
-import com.zenribex.perval.util.IntentUtil;
 
 /**
  * The activity money screen (opened from the account tab): ActivityMoneyFragment with its bonus,
- * tickets, entrusts and tasks. The title bar's text opens the activity's introduction; its menu
- * opens the draw records and the finished entrusts. An invite from the task list is shared to
+ * tickets, entrusts and tasks. The title bar's text opens the activity's introduction. An invite from the task list is shared to
  * WeChat through the share chooser (request 291).
  */
 public class ActivityMoneyActivity extends TJRBaseToolBarSwipeBackActivity {
@@ -48,25 +44,6 @@ public class ActivityMoneyActivity extends TJRBaseToolBarSwipeBackActivity {
 		}
 	}
 
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.activity_money, menu);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-			case R.id.action_draw_record:
-				IntentUtil.startActivity(this, TakeMoneyRecordActivity.class, null);
-				return true;
-			case R.id.action_entrust_record:
-				IntentUtil.startActivity(this, ActivityMoneyRecordActivity.class, null);
-				return true;
-			default:
-				return super.onOptionsItemSelected(item);
-		}
-	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -50,16 +50,9 @@ public class RecordsTest {
 		ShadowPausedAsyncTask.reset();
 	}
 
-	/** The screen that the activity money screen's menu item opens, started and its list shown. */
-	private ListView openFromMenu(int item) {
-		ActivityController<ActivityMoneyActivity> c = Robolectric.buildActivity(ActivityMoneyActivity.class).setup();
-		home = c;
-		shadowOf(c.get()).clickMenuItem(item);
-		Intent next = shadowOf(c.get()).getNextStartedActivity();
-		Class<? extends android.app.Activity> screen = item == R.id.action_draw_record
-				? TakeMoneyRecordActivity.class : ActivityMoneyRecordActivity.class;
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		records = Robolectric.buildActivity(screen, next).setup();
+	/** The record screen (nothing in the app opens it), started and its list shown. */
+	private ListView open(Class<? extends android.app.Activity> screen) {
+		records = Robolectric.buildActivity(screen).setup();
 		return (ListView) ((android.app.Activity) records.get()).findViewById(android.R.id.list);
 	}
 
@@ -68,7 +61,7 @@ public class RecordsTest {
 		TestServer.answer("dlg_act/find_draw_record", "{\"success\":true,\"data\":{\"pageSize\":2,\"recordList\":["
 				+ "{\"record_id\":12,\"draw_cash\":5.5,\"create_time\":\"20240102030400\"},"
 				+ "{\"record_id\":11,\"draw_cash\":3,\"create_time\":\"20240101030400\"}]}}");
-		ListView list = openFromMenu(R.id.action_draw_record);
+		ListView list = open(TakeMoneyRecordActivity.class);
 		await(() -> list.getAdapter().getCount() >= 2 + 2);
 		assertEquals("2024-01-02 03:04", text(list.getAdapter(), 1, R.id.tvTime));
 		assertEquals("+5.50", text(list.getAdapter(), 1, R.id.tvAmount));
@@ -85,7 +78,7 @@ public class RecordsTest {
 		TestServer.answer("dlg_act/find_entrust_list", "{\"success\":true,\"data\":{\"dlgEntrusts\":["
 				+ "{\"dlg_no\":3,\"prod_code\":\"A01\",\"prod_name\":\"Ace\",\"is_up_down\":1,\"sell_amount\":2,"
 				+ "\"buy_balance\":20,\"sell_balance\":25,\"profit\":-1.5,\"start_time\":\"20240101000000\"}]}}");
-		ListView list = openFromMenu(R.id.action_entrust_record);
+		ListView list = open(ActivityMoneyRecordActivity.class);
 		await(() -> list.getAdapter().getCount() == 1 + 2);
 		assertEquals("Ace", text(list.getAdapter(), 1, R.id.olstarName));
 		assertEquals("借卡市值", text(list.getAdapter(), 1, R.id.tvCostMarketValueText));
