@@ -2,6 +2,7 @@ package com.zenribex.perval.data.cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
@@ -14,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The cards each user follows, kept on the device (prefs "follow_cache"). Every entry of a user is
@@ -101,10 +103,36 @@ public class FollowCache {
 	}
 
 	/**
+	 * Whether userId follows prodCode as far as the device knows: among the codes synced at login
+	 * or the cards kept.
+	 */
+	public static boolean isFollowed(Context context, String userId, String prodCode) {
+		ArrayList<FollowCard> cards = getCards(context, userId);
+		for (int i = 0; cards != null && i < cards.size(); i++) {
+			if (prodCode.equals(cards.get(i).prodCode)) {
+				return true;
+			}
+		}
+		return getCodes(context, userId).contains(prodCode);
+	}
+
+	private static ArrayList<String> getCodes(Context context, String userId) {
+		ArrayList<String> codes = new ArrayList<>(Arrays.asList(prefs(context).getString(userId + "_codes", "").split(",")));
+		codes.remove("");
+		return codes;
+	}
+
+	/**
 	 * Records that userId follows prodCode or no longer does: an unfollowed card leaves the kept
-	 * list, a followed one not in it is added with its code.
+	 * codes and list, a followed one not in them is added with its code.
 	 */
 	public static void updateFollowState(Context context, String userId, boolean followed, String prodCode) {
+		ArrayList<String> codes = getCodes(context, userId);
+		codes.remove(prodCode);
+		if (followed) {
+			codes.add(prodCode);
+		}
+		prefs(context).edit().putString(userId + "_codes", TextUtils.join(",", codes)).apply();
 		ArrayList<FollowCard> cards = getCards(context, userId);
 		if (cards == null) {
 			cards = new ArrayList<>();

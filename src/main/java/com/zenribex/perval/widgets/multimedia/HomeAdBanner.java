@@ -156,8 +156,8 @@ public class HomeAdBanner {
             // Returns a new fragment per call; the ad type chooses video or image.
             if (ads != null && ads.size() > 0) {
                 ExtendItem ad = ads.get(i);
-                if (HomeAdType.isVideo(ad.adType)) { //视频
-                    fragment = VideoFragment.newInstance(muteVideo).setUrls(ad.videoUrl, ad.imageUrl);
+                if (HomeAdType.isVideo(ad.fileType)) { //视频
+                    fragment = VideoFragment.newInstance(muteVideo).setUrls(ad.pview, ad.fileTypeValue);
                 } else { //图片
                     fragment = ImageFragment.newInstance().setData(ad, ads, clickable);
                 }

@@ -32,7 +32,7 @@ class HomeAdPageListener implements ViewPager.OnPageChangeListener {
             // position 0 gives "trade_scroll_1".
             if (!TextUtils.isEmpty(banner.source) && banner.source.equals(OLStarHomeActivity.class.getSimpleName())) {
                 Analytics.onEvent(
-                        activity.getAppContext(),
+                        activity.getApplicationContext(),
                         "交易页顶部滚动次数",
                         "trade_scroll_" + String.valueOf(position + 1),
                         "MTATradeTopScrollTab");

@@ -23,7 +23,7 @@ class ImageClickListener implements View.OnClickListener{
         // list of type-0 URLs.
         if(fragment.isSingle){
             if(fragment.currentItem != null){
-                IntentUtil.openTarget(fragment.getActivity(), fragment.currentItem.targetType, fragment.currentItem.targetId, fragment.currentItem.targetParam);
+                IntentUtil.startTarget(fragment.getActivity(), fragment.currentItem.pkg, fragment.currentItem.cls, fragment.currentItem.params);
             }
         }else{
             if(fragment.currentItem != null) {
@@ -33,7 +33,7 @@ class ImageClickListener implements View.OnClickListener{
                 for (int i = 0; i < fragment.imageUrls.size(); i++) {
                     // The first match wins, so duplicate URLs resolve to the earliest position.
                     // currentItem.url must not be null.
-                    if (fragment.currentItem.url.equals(fragment.imageUrls.get(i))) {
+                    if (fragment.currentItem.pview.equals(fragment.imageUrls.get(i))) {
                         pos = i;
                         break;
                     }

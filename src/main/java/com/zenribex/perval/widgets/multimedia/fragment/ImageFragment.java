@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.ExtendItem;
+import com.zenribex.perval.module.home.model.ExtendItem;
 
 import java.util.ArrayList;
 
@@ -74,8 +74,8 @@ public class ImageFragment extends Fragment {
             ExtendItem item = items.get(i);
 
             // only items of type 0 are collected for the photo viewer
-            if(item.type == 0) {
-                imageUrls.add(item.url);
+            if(item.fileType == 0) {
+                imageUrls.add(item.pview);
             }
         }
 
@@ -104,7 +104,7 @@ public class ImageFragment extends Fragment {
 
         // Loads on every resume. With no currentItem the view stays blank.
         if(currentItem != null){
-            imageLoader.displayPlain(currentItem.url, imageView);
+            imageLoader.displayPlain(currentItem.pview, imageView);
         }
     }
 }
