@@ -23,9 +23,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.social.util.SocialLogger;
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -60,10 +58,9 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
      * the "params" extra, which onCreate parses back.
      */
     public static void launch(Context context, long seckill_id, String prod_code) {
-        Intent intent = new Intent();
-        intent.setClass(context, OLStarSecondKillActivity.class);
-        intent.putExtra("params", buildParams(seckill_id, prod_code));
-        IntentUtil.startActivity(context, intent);
+        Bundle bundle = new Bundle();
+        bundle.putString("params", buildParams(seckill_id, prod_code));
+        IntentUtil.startActivity(context, OLStarSecondKillActivity.class, bundle);
     }
 
 
@@ -116,7 +113,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
     /**
      * Starts as EXPANDED, so the first menu preparation uses the black share icon.
      */
-    CollapsingToolbarLayoutState collapseState = CollapsingToolbarLayoutState.EXPANDED;
+    CollapsingToolbarLayoutState toolbarState = CollapsingToolbarLayoutState.EXPANDED;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +135,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         // Zero counts as an absent ID, so an activity with ID 0 cannot be opened. Returning here
         // keeps the toolbar setup and loading from running without parameters.
         if (0 == seckillId || TextUtils.isEmpty(prodCode)) {
-            ToastUtil.showToast("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
             return;
         }
@@ -157,7 +154,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         actionBar.setTitle("");
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        appBarLayout.a(new ToolbarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new ToolbarOffsetListener(this));
         //主体内容
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         collapsingToolbar.setTitleEnabled(false);
@@ -203,7 +200,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         super.onPause();
         // Hides any loading dialog still shown by a running task when the screen leaves the
         // foreground.
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
@@ -212,15 +209,15 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         // Saves only when the screen is really closing and a product was loaded. The product code
         // comes from the loaded item, not from the launch parameter.
         if (isFinishing() && null != seckillProduct) {
-            FollowCache.saveFollowState(this, getUserId(), cardAdded, seckillProduct.prodCode);
+            FollowCache.updateFollowState(this, getUserId2(), cardAdded, seckillProduct.prodCode);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SocialLogger.cancelTask(loadTask);
-        SocialLogger.cancelTask(purchaseTask);
+        TaskUtil.cancelTask(loadTask);
+        TaskUtil.cancelTask(purchaseTask);
     }
 
     @Override
@@ -240,24 +237,21 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
             case R.id.lLayout://跳转到父产品详情
                 // Does nothing until loading has produced a product.
                 if (null != seckillProduct) {//跳转到主页
-                    Intent intent = new Intent();
-                    intent.setClass(OLStarSecondKillActivity.this, OLStarHomeActivity.class);
-                    intent.putExtra("params", OLStarHomeActivity.buildProdCodeJson(seckillProduct.prodCode));
-                    IntentUtil.startActivity(this, intent);
+                    OLStarHomeActivity.start(this, seckillProduct.prodCode);
                 }
                 break;
             case R.id.llAddCard:
                 if (!LoginActivity.isLoggedIn(this)) {
                     LoginActivity.launch(this, null, null, null);
                 } else if (null != seckillProduct) {
-                    addCard(getUserId(), seckillProduct.prodCode);
+                    addCard(getUserId2(), seckillProduct.prodCode);
                 }
                 break;
             case R.id.llDeleteCard:
                 if (!LoginActivity.isLoggedIn(this)) {
                     LoginActivity.launch(this, null, null, null);
                 } else if (null != seckillProduct) {
-                    deleteCard(getUserId(), seckillProduct.prodCode);
+                    deleteCard(getUserId2(), seckillProduct.prodCode);
                 }
                 break;
             case R.id.ll_sec_kill:
@@ -267,7 +261,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                     // The dialog is built once and then reused. A tap while it is showing does
                     // nothing.
                     if (null == tradeDialog) {//购买流程
-                        tradeDialog = new SecondKillConfirmCallback(this, this, getUserId());
+                        tradeDialog = new SecondKillConfirmCallback(this, this, getUserId2());
                     }
                     if (!tradeDialog.isShowing()) {
                         tradeDialog.showFlashSale(seckillProduct);
@@ -275,7 +269,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                 }
                 break;
             case R.id.ll_sec_kill_not_begin:
-                TaskUtil.showMessage("秒杀暂未开始", this);
+                TaskUtil.showToast("秒杀暂未开始", this);
                 break;
         }
     }
@@ -283,7 +277,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
     private void loadData() {
         // Any earlier load task is passed to cancelTask before the field is replaced, so only the
         // latest request is meant to reach bindData.
-        SocialLogger.cancelTask(loadTask);
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadSeckillTask) new LoadSeckillTask().execute();
     }
 
@@ -296,12 +290,12 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                 mediaInfoLayout.addView(mediaView.getView());
                 mediaView.setIndicatorBottomMargin(15);
             }
-            mediaView.setAds(seckillProduct.topFiles, seckillProduct.topFileInfo);
+            mediaView.setAds(seckillProduct.topFileList, seckillProduct.topFiles);
 
             try {
                 // Any exception while reading the cache is swallowed, and both buttons keep their
                 // current visibility.
-                cardAdded = FollowCache.isFollowed(this, getUserId(), seckillProduct.prodCode);
+                cardAdded = FollowCache.isFollowed(this, getUserId2(), seckillProduct.prodCode);
                 if (cardAdded) {
                     deleteCardLayout.setVisibility(View.VISIBLE);
                     addCardLayout.setVisibility(View.GONE);
@@ -312,7 +306,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
             } catch (Exception e) {
             }
             //距秒杀开始的秒数
-            long seconds = DateUtil2.secondsUntil(seckillProduct.startTime);
+            long seconds = DateUtil2.secondsUntil(seckillProduct.seckillStartTime);
             long interval = 1000L;
             //未到秒杀时间则显示剩余时间，过了秒杀时间显示售卖进度
             if (1000 * seconds > 0L) {
@@ -336,16 +330,16 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
             nameText.setText(seckillProduct.prodName);
             fdmText.setText(seckillProduct.prodCode);
             // Prices show two decimals, so 9.9 becomes "¥9.90".
-            priceText.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", seckillProduct.price));
-            describeText.setText(seckillProduct.description);
-            originalPriceText.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", seckillProduct.originalPrice));
+            priceText.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", seckillProduct.seckillPrice));
+            describeText.setText(seckillProduct.describes);
+            originalPriceText.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", seckillProduct.lastPrice));
             originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            soldCountText.setText(String.format(Locale.getDefault(), "%s%1d%s", "已售:", seckillProduct.soldCount, "张"));
-            remainText.setText(String.format(Locale.getDefault(), "%s%1d%s", "剩余:", (seckillProduct.totalCount - seckillProduct.soldCount), "张"));
+            soldCountText.setText(String.format(Locale.getDefault(), "%s%1d%s", "已售:", seckillProduct.entrustCount, "张"));
+            remainText.setText(String.format(Locale.getDefault(), "%s%1d%s", "剩余:", (seckillProduct.seckillCount - seckillProduct.entrustCount), "张"));
             // The float cast makes the division fractional: 30 sold of 200 gives 15. A total of 0
             // is divided as 1, so the bar never gets a value from dividing by zero.
-            cardNumProgress.setProgress((int) ((float) seckillProduct.soldCount / (seckillProduct.totalCount == 0 ? 1 : seckillProduct.totalCount)  * 100.0F));
-            subtitleText.setText(seckillProduct.remark);
+            cardNumProgress.setProgress((int) ((float) seckillProduct.entrustCount / (seckillProduct.seckillCount == 0 ? 1 : seckillProduct.seckillCount)  * 100.0F));
+            subtitleText.setText(seckillProduct.brief);
         }
 
     }
@@ -360,9 +354,9 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         MenuItem menuShareItem = menu.findItem(R.id.action_share);
         // The icon is black while expanded and white once collapsed. Any other state keeps the
         // icon from the menu resource.
-        if (collapseState == CollapsingToolbarLayoutState.EXPANDED) {
+        if (toolbarState == CollapsingToolbarLayoutState.EXPANDED) {
             menuShareItem.setIcon(R.drawable.ic_share_logo_black);
-        } else if (collapseState == CollapsingToolbarLayoutState.COLLAPSED) {
+        } else if (toolbarState == CollapsingToolbarLayoutState.COLLAPSED) {
             menuShareItem.setIcon(R.drawable.ic_share_logo_white);
         }
         return true;
@@ -376,7 +370,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                 // Only the launch parameters are checked here, so sharing can be tried before the
                 // product has loaded.
                 if (0 == seckillId || TextUtils.isEmpty(prodCode)) {
-                    ToastUtil.showToast("未获取到数据", this);
+                    TaskUtil.showToast("未获取到数据", this);
                     return true;
                 }
                 // Without a share URL, this tap only starts ShareSecondKillTask and opens no
@@ -405,7 +399,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
             && null != data) {
             int type = data.getIntExtra("type", -1);
             if (TextUtils.isEmpty(shareUrl)) {
-                ToastUtil.showToast("参数错误", this);
+                TaskUtil.showToast("参数错误", this);
             } else {
                 switch (type) {
                     case 0:
@@ -449,7 +443,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            showProgress();
         }
 
         @Override
@@ -457,8 +451,8 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
             try {
                 // seckillProduct is read on the background thread, so it must be non-null here.
                 // The buy button only opens the dialog after a product has loaded.
-                String response = TjrCptApi.getInstance().buySeckill(getUserId(), String.valueOf(seckillId), prodCode,
-                    String.valueOf(seckillProduct.price), String.valueOf(seckillProduct.buyAmount), String.valueOf(seckillProduct.buyLimit), flag);
+                String response = TjrCptApi.getInstance().buySeckill(getUserId2(), String.valueOf(seckillId), prodCode,
+                    String.valueOf(seckillProduct.seckillPrice), String.valueOf(seckillProduct.limitCount), String.valueOf(seckillProduct.limitFee), flag);
                 if (null == response) {
                     message = "请求失败";
                     return false;
@@ -470,12 +464,12 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                     message = object.getString("msg");
                 }
                 // code is read only when it is an int; otherwise it stays 0.
-                if (JsonUtil.hasInt(object, "code")) {
+                if (JsonUtil.hasNumber(object, "code")) {
                     this.resultCode = object.getInt("code");
                 }
-                if (JsonUtil.hasValue(object, "data")) {
+                if (JsonUtil.hasKey(object, "data")) {
                     JSONObject dataObject = object.getJSONObject("data");
-                    if (JsonUtil.hasValue(dataObject, "cashOppUrl")) {
+                    if (JsonUtil.hasKey(dataObject, "cashOppUrl")) {
                         cashOppUrl = dataObject.getString("cashOppUrl");
                     }
                 }
@@ -493,15 +487,15 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            dismissProgressDialog();
+            dismissProgress();
             if (null != exception) {
-                ErrorHandler.handleException(OLStarSecondKillActivity.this, exception);
+                ErrorHandler.handle(OLStarSecondKillActivity.this, exception);
             } else {
                 if (result) {
                     // The counts are updated locally from buyAmount instead of being reloaded: 30
                     // sold plus 2 bought, of 200, shows 168 remaining.
-                    seckillProduct.soldCount += seckillProduct.buyAmount;
-                    int remain = seckillProduct.totalCount - seckillProduct.soldCount;
+                    seckillProduct.entrustCount += seckillProduct.limitCount;
+                    int remain = seckillProduct.seckillCount - seckillProduct.entrustCount;
                     // Clamped so the remaining count never shows below zero.
                     remain = remain < 0 ? 0 : remain;
                     remainText.setText(String.format(Locale.getDefault(), "%s%1d%s", "剩余:", remain, "张"));
@@ -509,7 +503,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                     openWebUrl(cashOppUrl);
                 }
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, getContext());
+                    TaskUtil.showToast(message, OLStarSecondKillActivity.this);
                 }
             }
         }
@@ -523,13 +517,13 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            showProgress();
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                String response = TjrCptApi.getInstance().getSeckillProd(getUserId(), String.valueOf(seckillId), prodCode);
+                String response = TjrCptApi.getInstance().getSeckillProd(getUserId2(), String.valueOf(seckillId), prodCode);
                 if (null == response) {
                     message = "请求失败";
                     return false;
@@ -543,7 +537,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                         JSONObject seckillObject = itemObject.getJSONObject("seckillProd");
                         SeckillInfoParser parser = new SeckillInfoParser();
                         if (null != seckillObject) {
-                            seckillProduct = parser.parseObject(seckillObject);
+                            seckillProduct = parser.parse(seckillObject);
                         }
                         // Top files are parsed into the product just built from seckillProd.
                         parser.parseTopFiles(seckillProduct, itemObject);
@@ -564,14 +558,14 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            dismissProgressDialog();
+            dismissProgress();
             if (null != exception) {
-                ErrorHandler.handleException(getContext(), exception);
+                ErrorHandler.handle(OLStarSecondKillActivity.this, exception);
             } else {
                 // bindData runs only after a successful load, so a failure leaves the screen
                 // unbound.
                 if (!result) {
-                    ToastUtil.showToast(message, getContext());
+                    TaskUtil.showToast(message, OLStarSecondKillActivity.this);
                 } else {
                     bindData();
                 }
@@ -592,7 +586,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
 
         @Override
         protected void onPreExecute() {
-            showProgressDialog();
+            showProgress();
         }
 
         @Override
@@ -603,10 +597,10 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                 // toast is shown.
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject msgObject = new JSONObject(response);
-                    if (JsonUtils.hasKey(msgObject, "msg")) {
+                    if (JsonUtil.hasKey(msgObject, "msg")) {
                         message = msgObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(msgObject, "success")) {
+                    if (JsonUtil.hasKey(msgObject, "success")) {
                         return msgObject.getBoolean("success");
                     }
                 }
@@ -627,17 +621,17 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
          * On failure the add button shows again and cardAdded keeps its value.
          */
         protected void onAddResult(Boolean success) {
-            dismissProgressDialog();
+            dismissProgress();
             if (success) {
                 cardAdded = true;
-                ToastUtil.showToast("添加成功", OLStarSecondKillActivity.this);
+                TaskUtil.showToast("添加成功", OLStarSecondKillActivity.this);
                 deleteCardLayout.setVisibility(View.VISIBLE);
                 addCardLayout.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, OLStarSecondKillActivity.this);
+                    TaskUtil.showToast(message, OLStarSecondKillActivity.this);
                 } else {
-                    ToastUtil.showToast("添加失败", OLStarSecondKillActivity.this);
+                    TaskUtil.showToast("添加失败", OLStarSecondKillActivity.this);
                 }
                 deleteCardLayout.setVisibility(View.GONE);
                 addCardLayout.setVisibility(View.VISIBLE);
@@ -659,7 +653,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
 
         @Override
         protected void onPreExecute() {
-            showProgressDialog();
+            showProgress();
         }
 
         @Override
@@ -668,10 +662,10 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
                 String response = TjrCptApi.getInstance().deleteFavorProd(seckillId, prodCode);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject msgObject = new JSONObject(response);
-                    if (JsonUtils.hasKey(msgObject, "msg")) {
+                    if (JsonUtil.hasKey(msgObject, "msg")) {
                         message = msgObject.getString("msg");
                     }
-                    if (JsonUtils.hasKey(msgObject, "success")) {
+                    if (JsonUtil.hasKey(msgObject, "success")) {
                         return msgObject.getBoolean("success");
                     }
                 }
@@ -692,17 +686,17 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
          * value.
          */
         protected void onDeleteResult(Boolean success) {
-            dismissProgressDialog();
+            dismissProgress();
             if (success) {
                 cardAdded = false;
-                ToastUtil.showToast("删除成功", OLStarSecondKillActivity.this);
+                TaskUtil.showToast("删除成功", OLStarSecondKillActivity.this);
                 deleteCardLayout.setVisibility(View.GONE);
                 addCardLayout.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(message)) {
-                    ToastUtil.showToast(message, OLStarSecondKillActivity.this);
+                    TaskUtil.showToast(message, OLStarSecondKillActivity.this);
                 } else {
-                    ToastUtil.showToast("删除失败", OLStarSecondKillActivity.this);
+                    TaskUtil.showToast("删除失败", OLStarSecondKillActivity.this);
                 }
                 deleteCardLayout.setVisibility(View.VISIBLE);
                 addCardLayout.setVisibility(View.GONE);
@@ -717,7 +711,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
      */
     private void addCard(String seckillId, String prodCode) {
         // The earlier add task is passed to cancelTask before a new one replaces it in the field.
-        ToastUtil.cancelTask(addCardTask);
+        TaskUtil.cancelTask(addCardTask);
         addCardTask = (AddCardTask) new AddCardTask(seckillId, prodCode).executeParallel();
     }
 
@@ -726,7 +720,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
      * 删除自选卡片
      */
     private void deleteCard(String seckillId, String prodCode) {
-        ToastUtil.cancelTask(deleteCardTask);
+        TaskUtil.cancelTask(deleteCardTask);
         deleteCardTask = (DeleteCardTask) new DeleteCardTask(seckillId, prodCode).executeParallel();
     }
 
@@ -741,7 +735,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         String sucStr = suc ? "1" : "0";
         // Unlike the add and delete tasks, the purchase runs with execute() rather than
         // executeParallel().
-        ToastUtil.cancelTask(purchaseTask);
+        TaskUtil.cancelTask(purchaseTask);
         purchaseTask = (PurchaseTask) new PurchaseTask(sucStr, limitPrice).execute();
     }
 
@@ -753,7 +747,7 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         if (!TextUtils.isEmpty(url)){
             Bundle bundle=new Bundle();
             bundle.putString("urls", url);
-            IntentUtil.startActivityWithExtras(OLStarSecondKillActivity.this, CommonWebViewActivity.class, bundle);
+            IntentUtil.startActivity(OLStarSecondKillActivity.this, CommonWebViewActivity.class, bundle);
         }
     }
 

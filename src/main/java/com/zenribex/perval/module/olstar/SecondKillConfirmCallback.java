@@ -24,7 +24,7 @@ class SecondKillConfirmCallback extends OlStarBuySellDialog {
 	@Override
 	public void confirm(Object confirmType, double price) {
 		// confirmType must be a Boolean, or the cast throws.
-		activity.handleBuySellConfirm((Boolean) confirmType, price);
+		activity.purchase((Boolean) confirmType, price);
 	}
 
 	final OLStarSecondKillActivity activity;

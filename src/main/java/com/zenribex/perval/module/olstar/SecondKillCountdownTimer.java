@@ -13,12 +13,12 @@ class SecondKillCountdownTimer extends CountDownTimer{
 
 	@Override
 	public void onFinish() {
-		// 0 and 8 are View.VISIBLE and View.GONE. At the end the buy layout and end view show and
-		// the countdown hides.
-		activity.buyLayout.setVisibility(0);
-		activity.countdownLayout.setVisibility(8);
-		activity.countdownTip.setVisibility(8);
-		activity.endView.setVisibility(0);
+		// 0 and 8 are View.VISIBLE and View.GONE. At the end the buy button and the sale's progress
+		// show, and the countdown and its "not begun" button hide.
+		activity.secKillLayout.setVisibility(0);
+		activity.timeLayout.setVisibility(8);
+		activity.secKillNotBeginLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(0);
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class SecondKillCountdownTimer extends CountDownTimer{
 		// parts leaves the previous text.
 		String[] times = DateUtil2.splitDuration(millisUntilFinished / 1000L);
 		if ((times != null) && (times.length == 4)) {
-			activity.hourText.setText(times[0]);
-			activity.minuteText.setText(times[1]);
-			activity.secondText.setText(times[2]);
-			activity.millisText.setText(times[3]);
+			activity.dayText.setText(times[0]);
+			activity.hourText.setText(times[1]);
+			activity.minuteText.setText(times[2]);
+			activity.secondText.setText(times[3]);
 		}
 	}
 	

@@ -15,9 +15,9 @@ class ShareSecondKillTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object object) {
+	protected void onPostExecute(Boolean object) {
 		// The result must be a non-null Boolean, because it is unboxed in handleResult.
-		handleResult((Boolean) object);
+		handleResult(object);
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class ShareSecondKillTask extends BaseAsyncTask {
 		// WeChat share opens with request code 1110.
 		if (result) {
 			activity.shareTitle = title;
-			activity.shareDesc = content;
-			activity.shareImage = logo;
+			activity.shareContent = content;
+			activity.shareImageUrl = logo;
 			activity.shareUrl = shareUrl;
 			ToastUtil.startShare(activity, ShareActivity.ShareTypeEnum.WECHAT.type(), 1110);
 		}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lorvario.social.util.BaseClickListener;
 import com.zenribex.perval.module.home.model.FlashSaleItem;
+import com.zenribex.perval.module.olstar.OLStarSecondKillActivity;
 
 class SecKillClickListener extends BaseClickListener {
     final SecKillAdapter.SecKillViewHolder holder;
@@ -15,10 +16,10 @@ class SecKillClickListener extends BaseClickListener {
     }
 
     /**
-     * Opens the seckill page for this item's seckillId and prodCode, using the adapter's context;
-     * that page (OLStarSecondKillActivity) is not in the app yet, so nothing opens.
+     * Opens the seckill page for this item's seckillId and prodCode, using the adapter's context.
      */
     @Override
     public void onViewClick(View v) {
+        OLStarSecondKillActivity.launch(holder.adapter.context, item.seckillId, item.prodCode);
     }
 }

@@ -51,7 +51,7 @@ import com.zenribex.perval.module.myhome.SettingActivity;
 // (issue 12) import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
 import com.zenribex.perval.module.olstar.entity.OLStarPositionEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.PositionParser;
-// (issue 13) import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
+import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
 // (issue 7) import com.zenribex.perval.module.publishdyn.PublishDynActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
@@ -470,7 +470,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 IntentUtil.startActivity(getActivity(), ActivityMoneyActivity.class, null);
                 break;
             case R.id.ll_presale://  预售
-                // (issue 13) IntentUtil.startActivity(getActivity(), PresaleListActivity.class);
+                IntentUtil.startActivity(getActivity(), PresaleListActivity.class, null);
                 break;
         }
     }

@@ -127,10 +127,12 @@ public class MarketFragment extends UserBaseFragment implements View.OnClickList
         presaleLayout = (LinearLayout) header.findViewById(R.id.llPresale);
         presaleAdapter = new OlstarPresaleAdapter(getActivity());
         ((ListView) header.findViewById(R.id.lvPresale)).setAdapter(presaleAdapter);
+        ((ListView) header.findViewById(R.id.lvPresale)).setOnItemClickListener(new MarketPreSaleClickListener(this));
 
         seckillLayout = (LinearLayout) header.findViewById(R.id.llSeckill);
         seckillAdapter = new SecKillAdapter(getActivity());
         ((ListView) header.findViewById(R.id.lvSeckill)).setAdapter(seckillAdapter);
+        ((ListView) header.findViewById(R.id.lvSeckill)).setOnItemClickListener(new MarketSecondKillClickListener(this));
 
         rateRankingLayout = (LinearLayout) header.findViewById(R.id.llRateRanking);
         rateRankingLayout.setOnClickListener(this);

@@ -23,7 +23,7 @@ class MarketPreSaleClickListener extends AbsItemClickListener {
     if (null != item) {
       Log.d("153", "entity not null");
       // The argument order is presaleId first, then prodCode.
-      OLStarPreSaleActivity.start(fragment.getActivity(), item.presaleId, item.prodCode);
+      OLStarPreSaleActivity.launch(fragment.getActivity(), item.presaleId, item.code);
     }else{
       Log.d("153", "entity == null");
     }

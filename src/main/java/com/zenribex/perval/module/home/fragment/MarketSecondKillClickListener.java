@@ -21,8 +21,8 @@ import com.zenribex.perval.module.olstar.OLStarSecondKillActivity;
     FlashSaleItem item = (FlashSaleItem)parent.getItemAtPosition(position);
     if (null != item) {
       // The event label is 1-based. The detail screen needs both prodCode and seckillId.
-      Analytics.trackEvent(fragment.getContext(),"秒杀列表点击",String.valueOf(position+1),"MTAMarketKillCellClick");
-      OLStarSecondKillActivity.start(fragment.getActivity(), item.prodCode, item.seckillId);
+      Analytics.onEvent(fragment.getContext(),"秒杀列表点击",String.valueOf(position+1),"MTAMarketKillCellClick");
+      OLStarSecondKillActivity.launch(fragment.getActivity(), item.seckillId, item.prodCode);
     }
   }
 }

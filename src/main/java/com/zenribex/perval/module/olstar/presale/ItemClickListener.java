@@ -3,14 +3,14 @@ package com.zenribex.perval.module.olstar.presale;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorvario.social.util.BaseItemClickListener;
+import com.lorvario.social.util.AbsItemClickListener;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleOrder;
 
 /**
  * item 监听类；
  *
  */
-class ItemClickListener extends BaseItemClickListener {
+class ItemClickListener extends AbsItemClickListener {
 
 	final MyPresaleListActivity activity;
 

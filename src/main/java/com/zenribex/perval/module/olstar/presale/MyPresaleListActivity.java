@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -21,7 +21,7 @@ import com.zenribex.perval.module.olstar.presale.model.PreSaleOrder;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleOrderParser;
 import com.zenribex.perval.module.olstar.presale.adapter.OlstarPositionsAdapter;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 import java.io.IOException;
 
@@ -65,9 +65,9 @@ public class MyPresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
         ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
 
         // 行点击监听
-        pullToRefreshListView.setOnItemClickListener(new PresaleItemClickListener(this));
+        pullToRefreshListView.setOnItemClickListener(new ItemClickListener(this));
         pullToRefreshListView.setAdapter(presaleAdapter = new OlstarPositionsAdapter(this));
-        pullToRefreshListView.setOnRefreshListener(new PresaleRefreshListener(this));
+        pullToRefreshListView.setOnRefreshListener(new RefreshListener(this));
         pullToRefreshListView.setFootLoadTask(new PresaleFootLoadTask(this));
 
         // The first load starts 500 ms after creation.
@@ -85,7 +85,7 @@ public class MyPresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
      */
     final void startLoad(long lastId, String sortType, int sortTypeAsc) {
         // After this, loadTask always holds the newest task.
-        ToastUtil.cancelTask(loadTask);
+        TaskUtil.cancelTask(loadTask);
         loadTask = (LoadPresaleTask) new LoadPresaleTask(lastId, sortType, sortTypeAsc).executeParallel();
     }
 
@@ -110,14 +110,14 @@ public class MyPresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
                 // setting loadError, so no error is reported.
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
-                    if (JsonUtil.has(json, "success") && json.getBoolean("success")) {
-                        if (JsonUtil.has(json, "data")) {
+                    if (JsonUtil.hasKey(json, "success") && json.getBoolean("success")) {
+                        if (JsonUtil.hasKey(json, "data")) {
                             JSONObject data = json.getJSONObject("data");
-                            if (JsonUtil.has(data, "list"))
-                                presaleList = new PreSaleOrderParser().parse(data.getJSONArray("list"));
+                            if (JsonUtil.hasKey(data, "list"))
+                                presaleList = new PreSaleOrderParser().parseList(data.getJSONArray("list"));
                             // pageSize keeps its previous value when this field is missing or is
                             // not an int.
-                            if (JsonUtil.hasInt(data, "pageSize"))
+                            if (JsonUtil.hasNumber(data, "pageSize"))
                                 pageSize = data.getInt("pageSize");
                         }
                         // Counts as success even without data or list; presaleList then stays null
@@ -154,14 +154,14 @@ public class MyPresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
                 // Page 0 replaces the data, and the empty view shows when that page is null or has
                 // no rows.
                 if (pageIndex == 0) {
-                    presaleAdapter.setDataList(presaleList);
+                    presaleAdapter.setList(presaleList);
                     if (presaleList != null && presaleList.size() > 0){
                         emptyView.setVisibility(View.GONE);
                     }else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    presaleAdapter.addDataList(presaleList);
+                    presaleAdapter.addList(presaleList);
                     presaleAdapter.notifyDataSetChanged();
                 }
             } else if (loadError != null)

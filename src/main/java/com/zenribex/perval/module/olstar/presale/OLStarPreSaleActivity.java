@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,12 +22,12 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.exception.HttpException;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -142,10 +143,9 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
      */
     public static void launch(Context context, long presaleId, String prodCode) {
 
-        Intent intent = new Intent();
-        intent.setClass(context, OLStarPreSaleActivity.class);
-        intent.putExtra("params", buildParams(presaleId, prodCode));
-        IntentUtil.startActivity(context, intent);
+        Bundle bundle = new Bundle();
+        bundle.putString("params", buildParams(presaleId, prodCode));
+        IntentUtil.startActivity(context, OLStarPreSaleActivity.class, bundle);
     }
 
     /**
@@ -169,7 +169,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "";
     }
 
@@ -198,10 +198,10 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
         // finish() is the last step on this path, so no views are looked up and every view field
         // stays null.
         if (0L == presaleId) {
-            ToastUtil.show("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
         } else if (TextUtils.isEmpty(prodCode)) {
-            ToastUtil.show("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
         } else {
             //初始化view
@@ -258,7 +258,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
             // its own.
             customLinearLayoutManager.setScrollEnabled(false);
             presaleListView.setLayoutManager(customLinearLayoutManager);
-            presaleListView.addItemDecoration(new SimpleRecycleDivider(this, 5));
+            presaleListView.addItemDecoration(new SimpleRecycleDivider(this, 5, ContextCompat.getColor(this, R.color.pageBackground)));
             presaleListView.setAdapter(presaleAdapter);
 
             confirmButton = (TextView) findViewById(R.id.presale_confirm);
@@ -316,11 +316,11 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
             if (null == multimediaController) {
                 multimediaController = new HomeAdBanner(this, getSupportFragmentManager());
                 mediaContainer.addView(multimediaController.getView());
-                multimediaController.setSwitchTime(15);
+                multimediaController.setIndicatorBottomMargin(15);
             }
             //绑定广告栏图片
             if (null != product.buyers && product.buyers.size() > 0 && null != product.topFiles) {
-                multimediaController.setData(product.buyers, product.topFiles);
+                multimediaController.setAds(product.buyers, product.topFiles);
             }
 
             nameText.setText(product.prodName);
@@ -392,7 +392,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
      *
      * @param amount    张数
      */
-    private void purchase(long presaleId, String prodCode, int amount) {
+    void purchase(long presaleId, String prodCode, int amount) {
         // Cancels a pending purchase before starting one with the chosen amount.
         TaskUtil.cancelTask(purchaseTask);
         purchaseTask = (PurchaseTask) new PurchaseTask(presaleId, prodCode, amount).executeParallel(new Void[0]);
@@ -423,7 +423,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
             this.quantity = quantity;
             // The progress dialog is shown in the constructor, not in onPreExecute; handleResult
             // dismisses it on every outcome.
-            OLStarPreSaleActivity.this.showProgressDialog();
+            OLStarPreSaleActivity.this.showProgress();
         }
 
         /**
@@ -434,7 +434,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
         protected Boolean requestPurchase(Void... params) {
 
             try {
-                String result = TjrCptApi.getInstance().buyPresale(OLStarPreSaleActivity.this.getUserId(), presaleId, prodCode, quantity);
+                String result = TjrCptApi.getInstance().buyPresale(OLStarPreSaleActivity.this.getUserId2(), presaleId, prodCode, quantity);
                 Log.d("result", "result == " + result);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
@@ -484,7 +484,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
         protected void handleResult(Boolean success) {
             super.onPostExecute(success);
 
-            OLStarPreSaleActivity.this.dismissProgressDialog();//停止加载框
+            OLStarPreSaleActivity.this.dismissProgress();//停止加载框
             purchaseDialog.dismiss();
 
             if (success) {
@@ -501,7 +501,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                             if (null == rechargeDialog) {
                                 rechargeDialog = new RechargeDialog(this, OLStarPreSaleActivity.this);
                                 rechargeDialog.setTitleText("温馨提示");
-                                rechargeDialog.setMessage(message);
+                                rechargeDialog.setContentText(message);
                                 rechargeDialog.setCancelText("下次再说");
                                 rechargeDialog.setConfirmText("前往充值");
                             }
@@ -519,7 +519,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                 // On failure, the exception handler and the server msg toast can both appear, in
                 // addition to the recharge dialog.
                 if (null != error) {
-                    ErrorHandler.handleException(OLStarPreSaleActivity.this, error);
+                    ErrorHandler.handle(OLStarPreSaleActivity.this, error);
                 }
 
                 if (null != message) {
@@ -553,7 +553,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            OLStarPreSaleActivity.this.showProgressDialog();//加载框
+            OLStarPreSaleActivity.this.showProgress();//加载框
         }
 
         @Override
@@ -572,7 +572,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
         protected Boolean requestDetail(Void... params) {
 
             try {
-                String data = TjrCptApi.getInstance().getPresaleDetail(OLStarPreSaleActivity.this.getUserId(), presaleId, prodCode);
+                String data = TjrCptApi.getInstance().getPresaleDetail(OLStarPreSaleActivity.this.getUserId2(), presaleId, prodCode);
 
                 JSONObject jsonModel = new JSONObject(data);
 
@@ -591,7 +591,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                                 PreSaleDetailParser parser = new PreSaleDetailParser();
                                 presaleProduct = parser.parse(dataJson.getJSONObject("presaleProd"));
                                 // parseExtra gets the whole data object, not only presaleProd.
-                                parser.parseExtra(presaleProduct, dataJson);
+                                parser.parseTopFiles(presaleProduct, dataJson);
                             }
 
                             //购买用户
@@ -629,17 +629,17 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                 if (null != presaleProduct)
                     bindProduct(presaleProduct);
                 if (null != relUsers && relUsers.size() > 0) {
-                    presaleAdapter.setList(relUsers);
+                    presaleAdapter.setData(relUsers);
                 }
 
             } else {
                 if (null != error) {
-                    ErrorHandler.handleException(OLStarPreSaleActivity.this.getContext(), this.error);
+                    ErrorHandler.handle(OLStarPreSaleActivity.this, this.error);
                 } else if (null != message) {
                     TaskUtil.showToast(message, OLStarPreSaleActivity.this);
                 }
             }
-            OLStarPreSaleActivity.this.dismissProgressDialog();//停止加载框
+            OLStarPreSaleActivity.this.dismissProgress();//停止加载框
         }
     }
 
@@ -666,12 +666,12 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
         int itemId = item.getItemId();
         if (R.id.action_share == itemId) {//分享
             if (0L == presaleId) {
-                ToastUtil.show("未获取到数据", OLStarPreSaleActivity.this);
+                TaskUtil.showToast("未获取到数据", OLStarPreSaleActivity.this);
                 return true;
             }
 
             if (TextUtils.isEmpty(prodCode)) {
-                ToastUtil.show("未获取到数据", OLStarPreSaleActivity.this);
+                TaskUtil.showToast("未获取到数据", OLStarPreSaleActivity.this);
                 return true;
             }
 
@@ -706,7 +706,7 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
             int type = data.getIntExtra("type", -1);
 
             if (TextUtils.isEmpty(shareUrl)) {
-                ToastUtil.show("参数错误", OLStarPreSaleActivity.this);
+                TaskUtil.showToast("参数错误", OLStarPreSaleActivity.this);
             } else {
                 //执行分享
                 switch (type) {

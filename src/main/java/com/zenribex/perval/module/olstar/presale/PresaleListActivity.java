@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.exception.HttpException;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
@@ -19,7 +19,7 @@ import com.zenribex.perval.module.olstar.presale.adapter.OlstarPresaleAdapter;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleProduct;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleProductParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
+import com.lorvario.http.util.TaskUtil;
 
 import java.io.IOException;
 
@@ -56,7 +56,7 @@ public class PresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getToolbarTitle() {
 
 		return "新卡预售";
 	}
@@ -98,7 +98,7 @@ public class PresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
 	 */
 	final void loadPresales(long presaleId, String prodCode, int page) {
 		// Cancels the previous page load before starting the next.
-		ToastUtil.cancelTask(loadTask);//取消上一次的加载任务
+		TaskUtil.cancelTask(loadTask);//取消上一次的加载任务
 		loadTask = (PresaleListTask) new PresaleListTask(presaleId, prodCode, page).executeParallel(new Void[0]);//开始新的加载任务
 	}
 
@@ -133,7 +133,7 @@ public class PresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
 		 */
 		protected Boolean requestList(Void... params) {
 			try {
-				String result = TjrCptApi.getInstance().listAllPresale(PresaleListActivity.this.getUserId(), presaleId, prodCode, page);
+				String result = TjrCptApi.getInstance().listAllPresale(PresaleListActivity.this.getUserId2(), presaleId, prodCode, page);
 				Log.d("test1", "result == " + result);
 
 				if (!TextUtils.isEmpty(result)) {
@@ -150,7 +150,7 @@ public class PresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
 							}
 
 							//每页显示数量
-							if (JsonUtil.hasInt(dataJson, "pageSize")) {
+							if (JsonUtil.hasNumber(dataJson, "pageSize")) {
 								pageSize = dataJson.getInt("pageSize");
 							}
 						}
@@ -187,7 +187,7 @@ public class PresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
 				}
 			} else {
 				if (null != error) {
-					ErrorHandler.handleException(PresaleListActivity.this, error);
+					ErrorHandler.handle(PresaleListActivity.this, error);
 				}
 			}
 			if (0 == page) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvario.http.model.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleOrder;
 import com.zenribex.perval.util.DensityUtil;
@@ -59,14 +59,14 @@ public class OlstarPositionsAdapter extends HttpListAdapter<PreSaleOrder> {
 		}
 
 		public void bind(int position) {
-			final PreSaleOrder item = getItemData(position);
+			final PreSaleOrder item = getItemAt(position);
 			if (item != null) {
 				// 设置代码和内容
 				prodCodeView.setText(item.prodCode+"-"+item.prodName);
 				amountView.setText(String.valueOf(item.amount));
 				// This column shows balance, the deal amount, with two decimals, not the unit
 				// price.
-				priceView.setText(NumberFormatUtil.format(2, item.balance));
+				priceView.setText(NumberFormatUtil.format(2, item.balance, false));
 				// -1：认购失败  0:进行中   1：认购成功
 				if (item.isSuc==-1) {
 					stateView.setText("认购失败");

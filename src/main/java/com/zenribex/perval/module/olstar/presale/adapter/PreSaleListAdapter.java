@@ -38,7 +38,7 @@ public class PreSaleListAdapter extends BaseImageLoaderRecycleAdapter<PreSaleBuy
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        PreSaleBuyer item = getItemData(position);
+        PreSaleBuyer item = getItem(position);
         currentHolder = (ListViewHolder) holder;
 
         // Each view is written only when its field is non-null. A null headUrl, userName or amount

@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.olstar.presale.model;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * 预售购买，人实体类

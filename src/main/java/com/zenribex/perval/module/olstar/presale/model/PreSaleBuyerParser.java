@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.model.DataList;
-import com.lorvario.http.model.JsonParser;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonParser;
 
 /**
  * amount is boxed, so it stays null when the key is missing. PreSaleListAdapter relies on that

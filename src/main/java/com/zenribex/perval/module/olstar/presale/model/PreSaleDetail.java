@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.olstar.presale.model;
 
-import com.lorvario.http.model.DataList;
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonBean;
 import com.zenribex.perval.module.home.model.ExtendItem;
 
 public class PreSaleDetail implements JsonBean {

@@ -3,7 +3,7 @@ package com.zenribex.perval.module.olstar.presale.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.model.JsonParser;
+import com.lorvario.http.json.JsonParser;
 import com.zenribex.perval.module.home.parser.ExtendParser;
 
 /**

@@ -1,6 +1,6 @@
 package com.zenribex.perval.module.olstar.presale.model;
 
-import com.lorvario.http.model.JsonBean;
+import com.lorvario.http.json.JsonBean;
 
 /**
  * One presale order row as filled by PreSaleOrderParser. isSuc is -1, 0 or 1, and

@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.model.DataList;
-import com.lorvario.http.model.JsonParser;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonParser;
 
 /**
  * Integer keys are checked with hasNumber, price and balance with hasDecimal, and text keys with
@@ -35,10 +35,10 @@ public class PreSaleOrderParser extends JsonParser<PreSaleOrder> {
         if (hasNumber(jsonObject, "c_code")) {
             order.cCode = jsonObject.getInt("c_code");
         }
-        if (hasDecimal(jsonObject, "balance")) {
+        if (hasNumber(jsonObject, "balance")) {
             order.balance = jsonObject.getDouble("balance");
         }
-        if (hasDecimal(jsonObject, "price")) {
+        if (hasNumber(jsonObject, "price")) {
             order.price = jsonObject.getDouble("price");
         }
         if (hasValue(jsonObject, "prod_code")) {
