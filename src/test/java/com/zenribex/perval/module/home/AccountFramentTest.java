@@ -22,6 +22,7 @@ import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyHomeInfoActivity;
 import com.zenribex.perval.module.myhome.MyMessageActivity;
 import com.zenribex.perval.module.myhome.SettingActivity;
+import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,8 @@ public class AccountFramentTest {
 		assertEquals(MyMessageActivity.class.getName(), next(home));
 		tab.findViewById(R.id.action_ivSetting).performClick();
 		assertEquals(SettingActivity.class.getName(), next(home));
+		tab.findViewById(R.id.ll_presale).performClick();
+		assertEquals(PresaleListActivity.class.getName(), next(home));
 		controller.pause();
 	}
 
