@@ -63,6 +63,11 @@ public abstract class BaseDialog extends Dialog {
 		btnClose.setText(text);
 	}
 
+	/** The gravity of the message's lines (Gravity flags). */
+	public void setTextGravity(int gravity) {
+		tvMessage.setGravity(gravity);
+	}
+
 	/**
 	 * View.GONE leaves the confirm button alone.
 	 */

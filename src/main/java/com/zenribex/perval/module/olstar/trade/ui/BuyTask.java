@@ -28,11 +28,11 @@ class BuyTask extends OlStarBuySellDialog.FeeTask {
     protected void onResult(Boolean result) {
         super.onResult(result);
         if (result) {
-            dialog.priceView.setText(NumberFormatUtil.format(2, buyItem.price, false));
-            dialog.rightTopView.setText(String.valueOf(buyItem.amount));
+            dialog.priceView.setText(NumberFormatUtil.format(2, buyItem.seckillPrice, false));
+            dialog.rightTopView.setText(String.valueOf(buyItem.limitCount));
             dialog.feeView.setText(NumberFormatUtil.format(2, dialog.fee, false));
             // Total is price times amount plus fee. Example: 12.5 × 3 + 0.75 = 38.25.
-            dialog.payAmountView.setText(NumberFormatUtil.format(2, buyItem.price * buyItem.amount + dialog.fee, false));
+            dialog.payAmountView.setText(NumberFormatUtil.format(2, buyItem.seckillPrice * buyItem.limitCount + dialog.fee, false));
 
         }
     }

@@ -28,11 +28,11 @@ class FlashSaleTask extends OlStarBuySellDialog.FeeTask {
         super.onResult(result);
         // On failure the views keep their earlier text, and fee may still be -1.
         if (result) {
-            dialog.priceView.setText(NumberFormatUtil.format(2, flashSaleItem.flashPrice, false));
-            dialog.rightTopView.setText(String.valueOf(flashSaleItem.amount));
+            dialog.priceView.setText(NumberFormatUtil.format(2, flashSaleItem.seckillPrice, false));
+            dialog.rightTopView.setText(String.valueOf(flashSaleItem.limitCount));
             dialog.feeView.setText(NumberFormatUtil.format(2, dialog.fee, false));
             // Total is the item's flash total plus the fee. Example: 99.00 + 1.50 = 100.50.
-            dialog.payAmountView.setText(NumberFormatUtil.format(2, flashSaleItem.flashTotalPrice + dialog.fee, false));
+            dialog.payAmountView.setText(NumberFormatUtil.format(2, flashSaleItem.limitBalance + dialog.fee, false));
         }
     }
 

@@ -18,7 +18,7 @@ class OlStarBuySellCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Writes "1" or "0", the same values the dialog reads when it shows.
-        AccountUtils.setAnonymous(dialog.context, isChecked ? "1" : "0", dialog.settingKey);
+        AccountUtils.setValue(dialog.context, dialog.settingKey, isChecked ? "1" : "0");
     }
 
 }

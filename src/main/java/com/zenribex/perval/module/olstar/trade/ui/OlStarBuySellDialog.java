@@ -12,22 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvario.http.tjrcpt.TjrCptApi;
-import com.lorvario.http.widget.dialog.base.DialogBase;
+import com.lorvario.http.util.TaskUtil;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.data.prefs.AccountUtils;
 import com.zenribex.perval.module.home.model.FlashSaleItem;
-import com.zenribex.perval.module.olstar.entity.OlStarTradeItem;
+import com.zenribex.perval.module.olstar.entity.ContractQuote;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
 /**
  * 交易(买卖借还)弹出框基类
  */
-public abstract class OlStarBuySellDialog extends DialogBase implements View.OnClickListener {
+public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Kept so the checked-change listener can reach the preferences for this dialog.
@@ -135,7 +135,7 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
         anonymousCheckBox = (CheckBox) view.findViewById(R.id.ckbAnonymous);
         // The stored flag is "1" for anonymous; any other value, including none, leaves the box
         // unchecked.
-        anonymousCheckBox.setChecked("1".equals(AccountUtils.getAnonymous(context, settingKey)));
+        anonymousCheckBox.setChecked("1".equals(AccountUtils.getValue(context, settingKey)));
         anonymousCheckBox
                 .setOnCheckedChangeListener(new OlStarBuySellCheckListener(this));
         payAmountTextLayout = (LinearLayout) view.findViewById(R.id.llPayAmountText);
@@ -167,10 +167,10 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
      * @param payPrice 应付金额，与计算结果不同时以计算结果为准
      */
     public void showCardDialog(short cardType, int stage,
-                               OlStarTradeItem tradeIV, String cost, String amount, double fee,
+                               ContractQuote tradeIV, String cost, String amount, double fee,
                                double rent, double payPrice) {
         if (tradeIV == null) {
-            ToastUtil.show("参数错误", context);
+            TaskUtil.showToast("参数错误", context);
             return;
         }
         // Example: cost "2.50", amount "4", fee 0.3 and rent 0 give 10.3. A cost or amount that is
@@ -240,7 +240,7 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
         // Rereading the stored flag on every show picks up a change made in another dialog for the
         // same user. The listener then writes back the value it just read.
         anonymousCheckBox.setChecked("1"
-                .equals(AccountUtils.getAnonymous(context, settingKey)));
+                .equals(AccountUtils.getValue(context, settingKey)));
         // This path never sets mode, so the confirm check uses whatever mode a previous show call
         // left.
         show();
@@ -256,11 +256,11 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
         payAmountTextLayout.setVisibility(View.VISIBLE);
         confirmView.setText("确认");
         anonymousCheckBox.setText("匿名秒杀");
-        anonymousCheckBox.setChecked("1".equals(AccountUtils.getAnonymous(context, settingKey)));
+        anonymousCheckBox.setChecked("1".equals(AccountUtils.getValue(context, settingKey)));
         // Any earlier fee task is cancelled before it is replaced, because every fee task writes
         // the shared fee field.
-        ToastUtil.cancelTask(feeTask);
-        feeTask = new FlashSaleTask(this, item.code, String.valueOf(item.flashPrice), String.valueOf(item.amount), item);
+        TaskUtil.cancelTask(feeTask);
+        feeTask = new FlashSaleTask(this, item.prodCode, String.valueOf(item.seckillPrice), String.valueOf(item.limitCount), item);
         // No arguments are passed. The task reads code, price and amount from its own fields.
         feeTask.execute();
         show();
@@ -280,10 +280,10 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
         payAmountView.setVisibility(View.VISIBLE);
         confirmView.setText("确认");
         anonymousCheckBox.setVisibility(View.VISIBLE);
-        anonymousCheckBox.setChecked("1".equals(AccountUtils.getAnonymous(context,
+        anonymousCheckBox.setChecked("1".equals(AccountUtils.getValue(context,
                 settingKey)));
-        ToastUtil.cancelTask(feeTask);
-        feeTask = new BuyTask(this, item.code, String.valueOf(item.price), String.valueOf(item.amount), item);
+        TaskUtil.cancelTask(feeTask);
+        feeTask = new BuyTask(this, item.prodCode, String.valueOf(item.seckillPrice), String.valueOf(item.limitCount), item);
         feeTask.execute();
         show();
     }
@@ -322,12 +322,12 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
             confirmView
                     .setBackgroundResource(R.drawable.selector_rect_solid_corner3_1ec590);
         }
-        priceView.setText(NumberFormatUtil.format(2, price));
+        priceView.setText(NumberFormatUtil.format(2, price, false));
         rightTopView.setText(String.valueOf(count));
-        contactPayBondView.setText(NumberFormatUtil.format(2, bond));
+        contactPayBondView.setText(NumberFormatUtil.format(2, bond, false));
 
 
-        ToastUtil.cancelTask(bondTask);
+        TaskUtil.cancelTask(bondTask);
         // The cardType value is sent as the request type.
         bondTask = new PrebuyTask(this, cardCode, String.valueOf(price), String.valueOf(count), cardType);
         bondTask.execute();
@@ -338,7 +338,7 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivClose:
-                onCloseClick();
+                onCancel();
                 dismiss();
                 break;
             case R.id.tvConfirm:
@@ -346,7 +346,7 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
                 // trade fee.
                 if (mode == 3) {
                     if (serviceFee == -1) {
-                        ToastUtil.show("没有获取到服务费,请重新获取", context);
+                        TaskUtil.showToast("没有获取到服务费,请重新获取", context);
                         // Returning here keeps the dialog open so the user can retry.
                         return;
                     }
@@ -357,12 +357,12 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
                     if (mode == -1 || fee != -1) {
                         confirm(anonymousCheckBox.isChecked(), fee);
                     } else {
-                        ToastUtil.show("没有获取到手续费,请重新获取", context);
+                        TaskUtil.showToast("没有获取到手续费,请重新获取", context);
                         return;
                     }
                 }
                 // confirm runs before onConfirmClick, and the dialog is dismissed last.
-                onConfirmClick();
+                onConfirm();
                 dismiss();
                 break;
             case R.id.ckbAnonymous:
@@ -414,18 +414,18 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
         protected Boolean requestFee(String... params) {
             try {
                 String response = TjrCptApi.getInstance().getFeeCounter(
-                        String.valueOf(((BaseBarActivity) context).getApp().getUser().getUserId()),
+                        String.valueOf(((BaseBarActivity) context).getApp().getCurrentUser().getUserId()),
                         code, price, amount, (short) 1, 0.0);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject json = new JSONObject(response);
-                    if (JsonUtil.hasValue(json, "success")) {
+                    if (JsonUtil.hasKey(json, "success")) {
                         boolean isSuccess = json.getBoolean("success");
                         if (isSuccess) {
-                            if (JsonUtil.hasValue(json, "data")) {
+                            if (JsonUtil.hasKey(json, "data")) {
                                 JSONObject feeJson = json.getJSONObject("data");
-                                if (JsonUtil.hasValue(feeJson, "fee")) {
+                                if (JsonUtil.hasKey(feeJson, "fee")) {
                                     fee = feeJson.getDouble("fee");
-                                    ToastUtil.log(2, "getFee is " + fee);
+                                    TaskUtil.log(2, "getFee is " + fee);
                                 }
                             }
                         }
@@ -482,23 +482,23 @@ public abstract class OlStarBuySellDialog extends DialogBase implements View.OnC
         protected Boolean requestFeeAndBond(String... params) {
             try {
                 String response = TjrCptApi.getInstance().getContractFee(
-                        String.valueOf(((BaseBarActivity) context).getApp().getUser().getUserId()),
+                        String.valueOf(((BaseBarActivity) context).getApp().getCurrentUser().getUserId()),
                         code, price, amount, type);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject json = new JSONObject(response);
-                    if (JsonUtil.hasValue(json, "success")) {
+                    if (JsonUtil.hasKey(json, "success")) {
                         boolean isSuccess = json.getBoolean("success");
                         if (isSuccess) {
-                            if (JsonUtil.hasValue(json, "data")) {
+                            if (JsonUtil.hasKey(json, "data")) {
                                 JSONObject feeJson = json.getJSONObject("data");
-                                if (JsonUtil.hasValue(feeJson, "fee")) {
+                                if (JsonUtil.hasKey(feeJson, "fee")) {
                                     serviceFee = feeJson.getDouble("fee");
-                                    ToastUtil.log(2, "getFee is "
+                                    TaskUtil.log(2, "getFee is "
                                             + serviceFee);
                                 }
-                                if (JsonUtil.hasValue(feeJson, "pay_bond")) {
+                                if (JsonUtil.hasKey(feeJson, "pay_bond")) {
                                     payBond = feeJson.getDouble("pay_bond");
-                                    ToastUtil.log(2, "pay_bond is "
+                                    TaskUtil.log(2, "pay_bond is "
                                             + payBond);
                                 }
                             }

@@ -26,10 +26,10 @@ class PrebuyTask extends OlStarBuySellDialog.BondFeeTask {
     protected void onResult(Boolean result) {
         super.onResult(result);
         if (result) {
-            dialog.feeView.setText(NumberFormatUtil.format(2, dialog.serviceFee));
-            dialog.contactPayBondView.setText(NumberFormatUtil.format(2, dialog.payBond));
+            dialog.feeView.setText(NumberFormatUtil.format(2, dialog.serviceFee, false));
+            dialog.contactPayBondView.setText(NumberFormatUtil.format(2, dialog.payBond, false));
             // Button shows bond plus service fee. Example: 50 + 2 gives "支付52.00元".
-            dialog.confirmView.setText("支付" + NumberFormatUtil.format(2, dialog.payBond + dialog.serviceFee) + "元");
+            dialog.confirmView.setText("支付" + NumberFormatUtil.format(2, dialog.payBond + dialog.serviceFee, false) + "元");
         }
     }
 
