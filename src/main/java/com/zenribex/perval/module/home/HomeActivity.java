@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RadioGroup;
 
 import com.zenribex.perval.R;
@@ -18,6 +20,7 @@ import com.zenribex.perval.subpush.netty.NettyClient;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.home.fragment.RedCardFragment;
 import com.zenribex.perval.module.home.fragment.CommunityFragment;
+import com.zenribex.perval.module.olstar.contract.fragment.ContractFragment;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.social.wxapi.WxShareHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -51,6 +54,9 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 
 	/** The push connection, fetched by PushSyncTask. */
 	NettyClient pushClient;
+
+	/** The card of the contract tab's page, once its product is loaded. */
+	public String currentProductCode;
 
 	private final Handler handler = new Handler();
 	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
@@ -107,6 +113,8 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 				return RedCardFragment.newInstance();
 			case 1:
 				return CommunityFragment.newInstance(tabInfo);
+			case 2:
+				return new ContractFragment();
 			case 3:
 				return ShopFragment.newInstance();
 			case 4:
@@ -134,11 +142,27 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		}
 		transaction.commitAllowingStateLoss();
 		getSupportFragmentManager().executePendingTransactions();
-		// The tabs load and animate while visible, as pages of a pager would: told once added.
+		// The tabs load and animate while visible, as pages of a pager would: told once added and
+		// laid out (a tab's own pager has made its pages by then).
 		if (tabs[index] != null) {
-			tabs[index].setUserVisibleHint(true);
+			tellShown(tabs[index]);
 		}
 		currentTab = index;
+	}
+
+	private void tellShown(final Fragment tab) {
+		final View view = tab.getView();
+		if (view == null || ViewCompat.isLaidOut(view)) {
+			tab.setUserVisibleHint(true);
+			return;
+		}
+		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				tab.setUserVisibleHint(true);
+			}
+		});
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.contract;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,7 +16,6 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.widgets.recordvideo.init.log.Logger;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public class ContractDetailActivity extends TJRBaseToolBarSwipeBackActivity {
 		// Without an entrust_no extra, entrustNo stays null and onResume never loads.
 		if (getIntent().getExtras() != null) {
 			entrustNo = getIntent().getExtras().getString("entrust_no");
-			Logger.d("154", "entrust_no == " + entrustNo);
+			TaskUtil.log(Log.DEBUG, "entrust_no == " + entrustNo);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ContractDetailActivity extends TJRBaseToolBarSwipeBackActivity {
 
 	private void loadDetail(String entrustNo) {
 		// The previous task goes to cancelTask before taskLoad is replaced by the new one.
-		ToastUtil.cancelTask(taskLoad);
+		TaskUtil.cancelTask(taskLoad);
 		taskLoad = (DetailLoadTask) new DetailLoadTask(entrustNo).executeParallel();
 	}
 
@@ -85,14 +85,14 @@ public class ContractDetailActivity extends TJRBaseToolBarSwipeBackActivity {
 					JSONObject resultObj = new JSONObject(result);
 					// msg is kept even on success. It is shown only when the call fails without an
 					// exception.
-					if (JsonUtil.hasValue(resultObj, "msg")) {
+					if (JsonUtil.hasKey(resultObj, "msg")) {
 						errorMsg = resultObj.getString("msg");
 					}
 					// success alone makes the result true. With no details the fields keep 0, and
 					// onPostExecute shows zeros.
-					if (JsonUtil.hasValue(resultObj, "success") && resultObj.getBoolean("success")) {
+					if (JsonUtil.hasKey(resultObj, "success") && resultObj.getBoolean("success")) {
 						JSONObject dataObj = resultObj.getJSONObject("data");
-						if (JsonUtil.hasValue(dataObj, "details")) {
+						if (JsonUtil.hasKey(dataObj, "details")) {
 							JSONArray details = dataObj.getJSONArray("details");
 							if (details != null && details.length() > 0) {
 								// Only the first detail is used. A missing key throws
@@ -139,7 +139,7 @@ public class ContractDetailActivity extends TJRBaseToolBarSwipeBackActivity {
 				} else if (!TextUtils.isEmpty(errorMsg)) {
 					BaseDialog dialog = new ContractWarningDialog(this, ContractDetailActivity.this);
 					dialog.setTitleText("警告");
-					dialog.setMessageText(errorMsg);
+					dialog.setContentText(errorMsg);
 					dialog.show();
 				}
 			}

@@ -1,12 +1,13 @@
 package com.zenribex.perval.module.olstar.contract;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
@@ -15,8 +16,8 @@ import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.olstar.contract.listing.ContractHistoryAdapter;
+import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.widgets.recordvideo.init.log.Logger;
 
 import java.io.IOException;
 
@@ -82,10 +83,10 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 	/**
 	 * Returns null when the adapter is null or empty.
 	 */
-	ContractEntity getLastItem(ContractHistoryAdapter adapter) {
-		ContractEntity entity = null;
+	ContractEntrustEntity getLastItem(ContractHistoryAdapter adapter) {
+		ContractEntrustEntity entity = null;
 		if (adapter != null && adapter.getCount() > 0) {
-			entity = adapter.getItemData(adapter.getCount() - 1);
+			entity = adapter.getItemAt(adapter.getCount() - 1);
 		}
 		return entity;
 	}
@@ -98,11 +99,11 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 		if (loadState == 0) {
 			loadPage("0", "0", 0);
 		} else {
-			ContractEntity entity = getLastItem(adapter);
-			Logger.d("154", "onResume FootTask");
+			ContractEntrustEntity entity = getLastItem(adapter);
+			TaskUtil.log(Log.DEBUG, "onResume FootTask");
 			if (entity != null) {
-				String startKey = entity.time;
-				String endKey = entity.id;
+				String startKey = entity.entrustNo;
+				String endKey = entity.time;
 				loadState = 1;
 				loadPage(startKey, endKey, 1);
 			}
@@ -119,7 +120,7 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 		private String startKey, endKey, errorMessage;
 		private int loadMode;
 		private Exception exception;
-		private DataList<ContractEntity> contracts;
+		private DataList<ContractEntrustEntity> contracts;
 
 		private HistoryLoadTask(String start, String end, int modeType) {
 			this.startKey = start;
@@ -140,18 +141,18 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 				result = TjrCptApi.getInstance().findContractHistory(getUserId2(), startKey, endKey, loadMode);
 				if (!TextUtils.isEmpty(result)) {
 					JSONObject rootObj = new JSONObject(result);
-					if (JsonUtil.hasValue(rootObj, "msg")) {
+					if (JsonUtil.hasKey(rootObj, "msg")) {
 						errorMessage = rootObj.getString("msg");
 					}
 					// success is enough for true. Missing data or contracts leaves contracts null,
 					// which is handled as an empty page.
-					if (JsonUtil.hasValue(rootObj, "success") && rootObj.getBoolean("success")) {
-						if (JsonUtil.hasValue(rootObj, "data")) {
+					if (JsonUtil.hasKey(rootObj, "success") && rootObj.getBoolean("success")) {
+						if (JsonUtil.hasKey(rootObj, "data")) {
 							JSONObject objData = rootObj.getJSONObject("data");
-							if (JsonUtil.hasValue(objData, "pageSize")) {
+							if (JsonUtil.hasKey(objData, "pageSize")) {
 								pageSize = objData.getInt("pageSize");
 							}
-							if (JsonUtil.hasValue(objData, "contracts")) {
+							if (JsonUtil.hasKey(objData, "contracts")) {
 								JSONArray arrayData = objData.getJSONArray("contracts");
 								ContractParser parserContract = new ContractParser();
 								contracts = parserContract.parseContracts(arrayData);
@@ -182,7 +183,7 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 				// An empty page shows the no-data view in either mode and keeps the rows already
 				// in the adapter.
 				if (contracts == null || contracts.size() <= 0) {
-					Logger.d("154", "other perform");
+					TaskUtil.log(Log.DEBUG, "other perform");
 					noDataView.setVisibility(View.VISIBLE);
 				} else {
 					noDataView.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 				if (exception != null) {
 					ErrorHandler.handle(ContractHistoryActivity.this, exception);
 				} else if (!TextUtils.isEmpty(errorMessage)) {
-					TaskUtil.showMessage(errorMessage, ContractHistoryActivity.this);
+					TaskUtil.showToast(errorMessage, ContractHistoryActivity.this);
 				}
 			}
 			// The footer flags are set only when rows exist. Only an exception counts as an error;

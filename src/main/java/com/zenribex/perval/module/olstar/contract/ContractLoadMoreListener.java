@@ -3,6 +3,7 @@ package com.zenribex.perval.module.olstar.contract;
 import android.util.Log;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
+import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 
 class ContractLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
     final ContractHistoryActivity activity;
@@ -13,10 +14,10 @@ class ContractLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.
 
     @Override
     public void a() {
-        ContractEntity entity = activity.getLastItem(activity.adapter);
+        ContractEntrustEntity entity = activity.getLastItem(activity.adapter);
         if (entity != null) {
-            String startKey = entity.time;
-            String endKey = entity.id;
+            String startKey = entity.entrustNo;
+            String endKey = entity.time;
             Log.d("154", "FootTask");
             activity.loadState = 1;
             activity.loadPage(startKey, endKey, activity.loadState);

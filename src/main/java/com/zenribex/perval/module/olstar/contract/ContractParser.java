@@ -2,24 +2,25 @@ package com.zenribex.perval.module.olstar.contract;
 
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.json.JsonParser;
+import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds ContractEntity objects from the server's JSON contract records, one entity per JSON
+ * Builds ContractEntrustEntity objects from the server's JSON contract records, one entity per JSON
  * object.
  */
-public class ContractParser extends JsonParser<ContractEntity> {
+public class ContractParser extends JsonParser<ContractEntrustEntity> {
 
 	/**
 	 * A field is set only when hasValue reports its key, so absent keys leave the entity's
 	 * defaults. A present value of the wrong type makes the getter throw JSONException, which
 	 * aborts the whole record.
 	 */
-	public ContractEntity parseContract(JSONObject json) throws JSONException {
-		ContractEntity  data = new ContractEntity();
+	public ContractEntrustEntity parseContract(JSONObject json) throws JSONException {
+		ContractEntrustEntity  data = new ContractEntrustEntity();
 		
 		if (hasValue(json, "entrust_no"))
 			data.entrustNo = json.getString("entrust_no");
@@ -48,6 +49,9 @@ public class ContractParser extends JsonParser<ContractEntity> {
 		if (hasValue(json, "business_amount"))
 			data.businessAmount = json.getInt("business_amount");
 		
+		if (hasValue(json, "entrust_price"))
+			data.entrustPrice = json.getDouble("entrust_price");
+
 		if (hasValue(json, "avg_price"))
 			data.avgPrice = json.getDouble("avg_price");
 		
@@ -98,17 +102,17 @@ public class ContractParser extends JsonParser<ContractEntity> {
 	 * Returns null, not an empty list, for a null or empty array, so callers must null-check.
 	 * Array order is kept.
 	 */
-	public DataList<ContractEntity> parseContracts(JSONArray json) throws JSONException {
+	public DataList<ContractEntrustEntity> parseContracts(JSONArray json) throws JSONException {
 		if (json == null || json.length() == 0) {
 			return null;
 		}
-		DataList<ContractEntity> dataList = new DataList<ContractEntity>();
+		DataList<ContractEntrustEntity> dataList = new DataList<ContractEntrustEntity>();
 
 		int count = json.length();
 
 		for (int i = 0; i < count; i++) {
 			// One malformed element throws and discards every entry already parsed.
-			ContractEntity contract = parseContract(json.getJSONObject(i));
+			ContractEntrustEntity contract = parseContract(json.getJSONObject(i));
 			dataList.add(contract);
 		}
 

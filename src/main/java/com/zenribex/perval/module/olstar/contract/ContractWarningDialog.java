@@ -16,7 +16,7 @@ class ContractWarningDialog extends BaseDialog {
      * Both buttons only dismiss, so the dialog just displays the server message.
      */
     @Override
-    public void confirm() {
+    public void onConfirm() {
         dismiss();
     }
 

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * Confirming submits the dialog's current high and low prices despite the warning. Closing only
@@ -17,13 +17,13 @@ class HighPriceWarningDialog extends BaseDialog {
 	}
 
 	@Override
-	public void confirm() {
+	public void onConfirm() {
 		this.dialog.submit(this.dialog.orderNo, this.dialog.prodCode, this.dialog.accountId, this.dialog.highPrice,
 				this.dialog.lowPrice);
 	}
 
 	@Override
-	public void close() {
+	public void onCancel() {
 		dismiss();
 	}
 }

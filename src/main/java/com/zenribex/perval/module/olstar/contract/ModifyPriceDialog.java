@@ -18,8 +18,7 @@ import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
-import com.lorvario.http.widget.dialog.custom.CustomDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 
 import java.io.IOException;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * is checked against invalidPrice; any other value skips the bound checks. Shown ratios are the
  * distance from purchasePrice as a percentage of baseValue.
  */
-public class ModifyPriceDialog extends CustomDialog {
+public class ModifyPriceDialog extends BaseDialog {
 	private TextView highLabel;
 	private TextView highValue;
 
@@ -288,7 +287,7 @@ public class ModifyPriceDialog extends CustomDialog {
 	}
 
 	@Override
-	public void confirm() {
+	public void onConfirm() {
 		// Only one error message is shown, and the high side is reported first. If both warnings
 		// are set, both dialogs are shown, and warningDialog keeps only the low one.
 		if ((this.highValid) && (this.lowValid)) {
@@ -296,14 +295,14 @@ public class ModifyPriceDialog extends CustomDialog {
 				this.warningDialog = new HighPriceWarningDialog(this, this.context);
 				this.warningDialog.setTitleText("警告");
 				this.warningDialog
-						.setMessageText("您设置的最高价已低于当前价，如果确定设置该价格，系统可能将为您自动转让订单，是否继续？");
+						.setContentText("您设置的最高价已低于当前价，如果确定设置该价格，系统可能将为您自动转让订单，是否继续？");
 				this.warningDialog.show();
 			}
 			if (this.lowWarning) {
 				this.warningDialog = new LowPriceWarningDialog(this, this.context);
 				this.warningDialog.setTitleText("警告");
 				this.warningDialog
-						.setMessageText("您设置的最低价已高于当前价，如果确定设置该价格，系统可能将为您自动转让订单，是否继续？");
+						.setContentText("您设置的最低价已高于当前价，如果确定设置该价格，系统可能将为您自动转让订单，是否继续？");
 				this.warningDialog.show();
 			}
 			// Submits directly only when no warning is pending; otherwise a warning's confirm
@@ -312,14 +311,14 @@ public class ModifyPriceDialog extends CustomDialog {
 				submit(this.orderNo, this.prodCode, this.accountId, this.highPrice, this.lowPrice);
 		} else {
 			if (!this.highValid)
-				TaskUtil.showMessage(this.highError, this.context);
+				TaskUtil.showToast(this.highError, this.context);
 			else if (!this.lowValid)
-				TaskUtil.showMessage(this.lowError, this.context);
+				TaskUtil.showToast(this.lowError, this.context);
 		}
 	}
 
 	@Override
-	public void close() {
+	public void onCancel() {
 		hideKeyboard();
 		dismiss();
 	}
@@ -443,7 +442,7 @@ public class ModifyPriceDialog extends CustomDialog {
 				else if (!TextUtils.isEmpty(this.message)) {
 					warningDialog = new SubmitErrorDialog(this, context);
 					warningDialog.setTitleText("警告");
-					warningDialog.setMessageText(this.message);
+					warningDialog.setContentText(this.message);
 					warningDialog.show();
 				}
 			} else {

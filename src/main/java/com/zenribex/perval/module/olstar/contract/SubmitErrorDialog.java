@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * Shows the server's msg after a failed submit. Both buttons only dismiss, so nothing is retried.
@@ -16,12 +16,12 @@ class SubmitErrorDialog extends BaseDialog {
 	}
 
 	@Override
-	public void confirm() {
+	public void onConfirm() {
 		dismiss();
 	}
 
 	@Override
-	public void close() {
+	public void onCancel() {
 		dismiss();
 	}
 }

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 class SubmitMessageDialog extends BaseDialog {
     final TakeDialog.SubmitTakeTask owner;
@@ -18,7 +18,7 @@ class SubmitMessageDialog extends BaseDialog {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         dismiss();
     }
 }

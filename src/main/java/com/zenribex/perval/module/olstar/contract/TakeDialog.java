@@ -12,8 +12,7 @@ import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.content.BaseContentDialog;
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.myhome.entity.MyAddress;
@@ -27,7 +26,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TakeDialog extends BaseContentDialog implements View.OnClickListener {
+public class TakeDialog extends BaseDialog implements View.OnClickListener {
 
     private ImageView closeView;
     private TextView modifyAddressView;
@@ -109,7 +108,7 @@ public class TakeDialog extends BaseContentDialog implements View.OnClickListene
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         dismiss();
     }
 
@@ -117,7 +116,7 @@ public class TakeDialog extends BaseContentDialog implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.modify_ivClose:
-                onClose();
+                onCancel();
                 break;
             case R.id.tv_modiAddress:
                 callback.onAddressSelected(this, addressId);
@@ -208,7 +207,7 @@ public class TakeDialog extends BaseContentDialog implements View.OnClickListene
             } else if (error != null) {
                 ErrorHandler.handle(context, error);
             } else if (errorMessage != null) {
-                TaskUtil.showMessage(errorMessage, context);
+                TaskUtil.showToast(errorMessage, context);
             }
         }
     }
@@ -274,15 +273,15 @@ public class TakeDialog extends BaseContentDialog implements View.OnClickListene
                 //执行刷新list操作
                 refreshListener.onSettleComplete();
                 if (!TextUtils.isEmpty(message))
-                    TaskUtil.showMessage(message, context);
+                    TaskUtil.showToast(message, context);
             } else {
                 if (error != null) {
                     ErrorHandler.handle(context, error);
                 }
                 if (!TextUtils.isEmpty(message)) {
                     messageDialog = new SubmitMessageDialog(this, context);
-                    messageDialog.setTitle("");
-                    messageDialog.setMessage(message);
+                    messageDialog.setTitleText("");
+                    messageDialog.setContentText(message);
                     messageDialog.show();
                 }
             }

@@ -8,11 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.error.HttpException;
+import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.popup.PopupDialog;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Description: 合约转让弹窗
  */
-public class AttornDialog extends PopupDialog {
+public class AttornDialog extends BaseDialog {
 	private Context context;
 	private AttornListener listener;
 	private AttornTask task;
@@ -69,7 +68,7 @@ public class AttornDialog extends PopupDialog {
 	 */
 	public void startTransfer(String accountId, String contractCode, 
 			int quantity, double price, int direction, String entrustNo) {
-			TaskUtil.cancel(task);
+			TaskUtil.cancelTask(task);
 			task = (AttornTask) new AttornTask(accountId, contractCode, quantity, price, direction, entrustNo).executeParallel(new Void[0]);
 	}
 
@@ -210,7 +209,7 @@ public class AttornDialog extends PopupDialog {
 					if (JsonUtil.hasKey(jsonObj, "msg")) {
 						message = jsonObj.getString("msg");
 					}
-					if (JsonUtil.hasIntKey(jsonObj, "code")) {
+					if (JsonUtil.hasNumber(jsonObj, "code")) {
 						resultCode = jsonObj.getInt("code");
 					}
 					return success;
@@ -240,7 +239,7 @@ public class AttornDialog extends PopupDialog {
 				// transfer can succeed.
 				listener.onAttorned();
 				// 提示转让成功
-				ToastUtil.show("转让成功", context);
+				TaskUtil.showToast("转让成功", context);
 				dismiss();
 			} else {
 				// A caught exception takes precedence over the server message.
@@ -248,8 +247,8 @@ public class AttornDialog extends PopupDialog {
 					ErrorHandler.handle(context, exception);
 				} else if (!TextUtils.isEmpty(message)) {
 					BaseDialog dialog = new ContractBuyPopupDialog(this, context);
-					dialog.setTitle("警告");
-					dialog.setMessage(message);					
+					dialog.setTitleText("警告");
+					dialog.setContentText(message);					
 					dialog.show();
 				}
 			}

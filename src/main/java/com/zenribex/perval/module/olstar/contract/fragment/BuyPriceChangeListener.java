@@ -20,7 +20,7 @@ class BuyPriceChangeListener implements ContractInputDialogFragment.OnInputChang
         holder.fragment.buyPrice = price;
         Log.d("154", "buyPrice3 == " + holder.fragment.buyPrice);
         // Shown with two decimals, e.g. 12.3 becomes "12.30".
-        holder.fragment.ed_leftEditPrice.setText(NumberFormatUtil.formatDouble(2, holder.fragment.buyPrice));
+        holder.fragment.ed_leftEditPrice.setText(NumberFormatUtil.format(2, holder.fragment.buyPrice, false));
     }
 
     @Override

@@ -15,7 +15,7 @@ class ContractBuyCommitClickListener extends BaseClickListener {
      * Delegates the whole commit step to the dialog.
      */
     @Override
-    public void onSingleClick(View v) {
-        dialog.commit();
+    public void onViewClick(View v) {
+        dialog.onConfirm();
     }
 }

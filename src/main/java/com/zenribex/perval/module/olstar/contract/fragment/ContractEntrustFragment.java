@@ -14,18 +14,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.error.HttpException;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.lorvario.task.BaseAsyncTask;
+import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.module.home.fragment.UserBaseFragment;
 import com.zenribex.perval.module.login.LoginActivity;
-import com.zenribex.perval.module.olstar.contract.entrust.parse.ContractEntrustParser;
+import com.zenribex.perval.module.olstar.contract.ContractParser;
 import com.zenribex.perval.module.olstar.contract.listing.ContractEntrustAdapter;
 import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.JsonUtil;
@@ -144,7 +144,7 @@ public class ContractEntrustFragment extends UserBaseFragment{
         loadTask = (LoadTask) new LoadTask().executeParallel(new Void[0]);
     }
 
-    class LoadTask extends BaseAsyncTask<Void, Void, Boolean> {
+    class LoadTask extends ParallelAsyncTask<Void, Void, Boolean> {
         private DataList<ContractEntrustEntity> entrusts;
         private String message;
         private Exception error;
@@ -159,17 +159,17 @@ public class ContractEntrustFragment extends UserBaseFragment{
                 //解析json,存入DataList中
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject dataJson = new JSONObject(response);
-                    if (JsonUtil.has(dataJson, "msg")) {
+                    if (JsonUtil.hasKey(dataJson, "msg")) {
                         message = dataJson.getString("msg");
                     }
                     // A successful response without "data" or "contracts" still returns true with
                     // entrusts left null. That shows the empty state rather than an error.
-                    boolean isSuccess = JsonUtil.has(dataJson, "success") && dataJson.getBoolean("success");
+                    boolean isSuccess = JsonUtil.hasKey(dataJson, "success") && dataJson.getBoolean("success");
                     if (isSuccess) {
-                        if (JsonUtil.has(dataJson, "data")) {
+                        if (JsonUtil.hasKey(dataJson, "data")) {
                             JSONObject data = dataJson.getJSONObject("data");
-                            if (JsonUtil.has(data, "contracts")) {
-                                entrusts = new ContractEntrustParser().parseEntrustList(data.getJSONArray("contracts"));
+                            if (JsonUtil.hasKey(data, "contracts")) {
+                                entrusts = new ContractParser().parseContracts(data.getJSONArray("contracts"));
                             }
                         }
                         return true;
@@ -201,10 +201,10 @@ public class ContractEntrustFragment extends UserBaseFragment{
                     Log.d("154","group::Entrust size()== "+entrusts.size());
                     ll_noLogin.setVisibility(View.GONE);
                     lvContractEntrust.setVisibility(View.VISIBLE);
-                    adapter.setEntrusts(entrusts);
+                    adapter.setList(entrusts);
                     Log.d("154","group::contractEntrustAdapter == "+adapter.getCount());
                 }else{
-                    adapter.clearEntrusts();
+                    adapter.clear();
                     adapter.notifyDataSetChanged();
                     llNoData.setVisibility(View.VISIBLE);
                 }
@@ -212,12 +212,12 @@ public class ContractEntrustFragment extends UserBaseFragment{
                 // Unlike the buy dialog, both the error handler and the message dialog can run for
                 // one failure. An empty but present "msg" still opens the dialog.
                 if (error != null) {
-                    ErrorHandler.handleError(getActivity(), error);
+                    ErrorHandler.handle(getActivity(), error);
                 }
                 if (message != null) {
                     BaseDialog dialog = new ContractEntrustPopupDialog(this,getActivity());
                     dialog.setTitleText("警告");
-                    dialog.setMessageText(message);
+                    dialog.setContentText(message);
                     dialog.show();
                 }
             }

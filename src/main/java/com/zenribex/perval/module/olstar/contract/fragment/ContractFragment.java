@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.contract.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -37,7 +38,6 @@ import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.TaskScheduler;
 import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.widgets.recordvideo.init.log.Logger;
 
 import org.json.JSONObject;
 
@@ -96,8 +96,8 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 		// Offsets 0 to 7 cover the seven characters before "(元)" in text1, and the last three
 		// characters are drawn smaller and grey. If text1 changes, these offsets must change with
 		// it.
-		headLabel.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(getActivity(), 12f)), 0, 7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		headLabel.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(getActivity(), 10f)), 7, headLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		headLabel.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(getActivity(), 12f)), 0, 7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		headLabel.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(getActivity(), 10f)), 7, headLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		headLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, 7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		headLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 7, headLabel.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		tv_head_label.setText(headLabel);
@@ -110,7 +110,7 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 		tablayout.setupWithViewPager(viewpager);
 		viewpager.addOnPageChangeListener(new ContractPageChangeListener(this));
 		viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout));
-		tablayout.a(new ContractTabSelectedListener(this));
+		tablayout.addOnTabSelectedListener(new ContractTabSelectedListener(this));
 		llContactHelp.setOnClickListener(new ContractRuleClickListener(this));
 		return root;
 	}
@@ -229,14 +229,14 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 				refreshTimer = new TaskScheduler();
 			// Any running schedule is stopped first, so repeated calls leave a single schedule.
 			stopRefreshTimer();
-			refreshTimer.start(refreshTask, getActivity().getApplicationContext());
+			refreshTimer.scheduleAlwaysByConfigNow(refreshTask, getActivity().getApplicationContext());
 		}
 	}
 
 	//终止合约初始化数据刷新任务
 	private void stopRefreshTimer() {
 		if (refreshTimer != null) {
-			refreshTimer.stop();
+			refreshTimer.cancelTask();
 		}
 	}
 
@@ -250,7 +250,7 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 	//获取合约总收益
 	private void loadContractData() {
 		// Cancels the request held in dataTask before it is replaced by the new one.
-		ToastUtil.cancelTask(dataTask); //取消数据请求
+		TaskUtil.cancelTask(dataTask); //取消数据请求
 		dataTask = (ContractDataTask) new ContractDataTask().executeParallel();
 	}
 
@@ -283,7 +283,7 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 			Boolean result = false;
 			try {
 				String s = TjrCptApi.getInstance().getTolIncome(getUserIdText());
-				Logger.log("result", "result==" + s);
+				TaskUtil.log(Log.DEBUG, "result==" + s);
 				result = parseContractData(s);
 			} catch (Exception e) {
 				lastError = e;
@@ -310,11 +310,11 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 		if (showTotalArea == 1) {
 			ll_total_area.setVisibility(View.VISIBLE);
 			//合约收益额
-			tv_head_value.setText(NumberFormatUtil.format(2, tolIncome));
-			tv_head_value.setTextColor(NumberFormatUtil.getValueColor(getContext(), tolIncome));
+			tv_head_value.setText(NumberFormatUtil.format(2, tolIncome, false));
+			tv_head_value.setTextColor(NumberFormatUtil.getRateColor(getContext(), tolIncome));
 			//合约收益率
-			tv_rate.setText("(" + NumberFormatUtil.formatRate(2, tolProfitRate, true) + "%)");
-			tv_rate.setTextColor(NumberFormatUtil.getValueColor(getContext(), tolProfitRate));
+			tv_rate.setText("(" + NumberFormatUtil.format(2, tolProfitRate, true) + "%)");
+			tv_rate.setTextColor(NumberFormatUtil.getRateColor(getContext(), tolProfitRate));
 		} else {
 			ll_total_area.setVisibility(View.GONE); //都不显示合约收益
 		}
@@ -325,16 +325,16 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject jdata = new JSONObject(result);
-				if (JsonUtil.hasValue(jdata, "success") && jdata.getBoolean("success")) {
-					if (JsonUtil.hasValue(jdata, "data")) {
+				if (JsonUtil.hasKey(jdata, "success") && jdata.getBoolean("success")) {
+					if (JsonUtil.hasKey(jdata, "data")) {
 						JSONObject data = jdata.getJSONObject("data");
-						if (JsonUtil.hasDouble(data, "tol_income")) {
+						if (JsonUtil.hasNumber(data, "tol_income")) {
 							tolIncome = data.getDouble("tol_income");
 						}
-						if (JsonUtil.hasValue(data, "tol_profit_rate")) {
+						if (JsonUtil.hasKey(data, "tol_profit_rate")) {
 							tolProfitRate = data.getDouble("tol_profit_rate");
 						}
-						if (JsonUtil.hasInt(data, "is_show")) {
+						if (JsonUtil.hasNumber(data, "is_show")) {
 							showTotalArea = data.getInt("is_show");
 						}
 					}

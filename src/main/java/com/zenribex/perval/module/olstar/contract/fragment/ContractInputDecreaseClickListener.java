@@ -14,16 +14,16 @@ class ContractInputDecreaseClickListener implements View.OnClickListener {
         // The price steps by 0.01 and the amount by 1. Neither steps down once the value is 0 or
         // below.
         if (fragment.type == 0) {
-            if (fragment.adjustPrice > 0) {
+            if (fragment.lastPrice > 0) {
                 // Repeated double steps can print with more than two decimals, so the shown text
                 // may need trimming.
-                fragment.adjustPrice -= 0.01;
-                fragment.input.setText(String.valueOf(fragment.adjustPrice));
+                fragment.lastPrice -= 0.01;
+                fragment.input.setText(String.valueOf(fragment.lastPrice));
             }
         } else {
-            if (fragment.adjustAmount > 0) {
-                fragment.adjustAmount -= 1;
-                fragment.input.setText(String.valueOf(fragment.adjustAmount));
+            if (fragment.amount > 0) {
+                fragment.amount -= 1;
+                fragment.input.setText(String.valueOf(fragment.amount));
             }
         }
     }

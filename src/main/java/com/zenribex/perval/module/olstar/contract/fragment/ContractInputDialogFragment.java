@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.contract.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -52,7 +53,7 @@ public class ContractInputDialogFragment extends DialogFragment {
 
   @Override
   public void onStart() {
-    ToastUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onStart ");
+    TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onStart ");
     super.onStart();
     // Runs after super.onStart, when the dialog window exists. Docks the dialog to the bottom at
     // full width, with height fitting its content.
@@ -69,7 +70,7 @@ public class ContractInputDialogFragment extends DialogFragment {
     super.onCreate(savedInstanceState);
     // The style must be set here, before the dialog is created, for it to apply.
     setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog);
-    ToastUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onCreate ");
+    TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onCreate ");
   }
 
 
@@ -114,7 +115,7 @@ public class ContractInputDialogFragment extends DialogFragment {
     }
     // 设定价格初始值
     if (type == 0) {
-      input.setText(NumberFormatUtil.format(2, price));
+      input.setText(NumberFormatUtil.format(2, price, false));
     }
     // 价格减减操作
     minusButton.setOnClickListener(new ContractInputDecreaseClickListener(this));

@@ -14,11 +14,11 @@ class ContractInputIncreaseClickListener implements View.OnClickListener {
         // There is no upper bound. Each tap writes the new value back into input.
         if (fragment.type == 0) {
             // Repeated double steps can leave extra decimals in the text.
-            fragment.adjustPrice += 0.01;
-            fragment.input.setText(String.valueOf(fragment.adjustPrice));
+            fragment.lastPrice += 0.01;
+            fragment.input.setText(String.valueOf(fragment.lastPrice));
         } else {
-            fragment.adjustAmount += 1;
-            fragment.input.setText(String.valueOf(fragment.adjustAmount));
+            fragment.amount += 1;
+            fragment.input.setText(String.valueOf(fragment.amount));
         }
     }
 }

@@ -32,7 +32,7 @@ import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.util.BaseClickListener;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
@@ -60,7 +60,7 @@ import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.SafeAsyncTask;
 import com.zenribex.perval.util.TaskScheduler;
 import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.widgets.chart.kline.KlineChartData;
+import com.zenribex.perval.widgets.chart.data.KlineChartData;
 
 import java.io.IOException;
 
@@ -192,7 +192,9 @@ public class ContractOrderFragment extends UserBaseFragment {
     //周期调度
     TaskScheduler refreshScheduler;
     //合约信息解析
-    private ContractProductParser productParser;
+    // Made with the fragment: the pager tells its first page it is shown before the page is
+    // attached, and that first load parses the product.
+    private ContractProductParser productParser = new ContractProductParser();
     //合约报价
     ContractQuote quote;
     //微盘实时数据
@@ -240,7 +242,6 @@ public class ContractOrderFragment extends UserBaseFragment {
         // dialogs and currentProductCode all go through it.
         homeActivity = (HomeActivity) getActivity();
 
-        productParser = new ContractProductParser();
         imageLoader = new ImageDisplayHelper();
     }
 
@@ -254,8 +255,8 @@ public class ContractOrderFragment extends UserBaseFragment {
         SpannableString spannableString = new SpannableString("下单即表示你已理解《定金购物说明》");
         // Index 9 is where 《定金购物说明》 starts in this text, so 0..9 is the plain prefix and 9..end is
         // the clickable title. If the wording changes, these offsets must move with it.
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), 12.0F)), 0, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 设置字体大小
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), 12.0F)), 9, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 设置字体大小
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getActivity(), 12.0F)), 0, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 设置字体大小
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getActivity(), 12.0F)), 9, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 设置字体大小
         spannableString.setSpan(new UnderlineSpan(), 9, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);// 下划线
         // The link span only gets clicks because LinkMovementMethod is set on tv_rule below.
         // Without it the title would be underlined but inert.
@@ -271,31 +272,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         //微盘图表
         timeChart = new StarMinuteDataView(getActivity());
         timeChart.setLineColor(ContextCompat.getColor(getActivity(), R.color.cd9d9d9));
-        timeChart.priceChangeListener = new StarMinuteDataView.OnPriceChangeListener() {
-
-            @Override
-            public void priceChange(String price, String ratio, int showType, short decimal, String decimalString) {
-                Log.d("StarMinuteDataView", "ratio==" + ratio);
-                Log.d("StarMinuteDataView", "price==" + price);
-            }
-
-            @Override
-            public void changeLandColorSetting(boolean isHongRiseRed) {
-
-            }
-        };
-        timeChart.tradeCloseListener = new StarMinuteDataView.OnTradeCloseListener() {
-            @Override
-            public void onTradeCloseOrOpen(boolean open, String ratioText) {
-                // The open order dialog gets a price update only on a transition to open, not on
-                // close.
-                if (open) {   //开盘
-                    if (tradeDialog != null && tradeDialog.isShowing()) {
-                        tradeDialog.updatePrice(lastPriceText, ratioText);
-                    }
-                }
-            }
-        };
+        timeChart.priceListener = new PriceChangeListener(this);
 
         // 分时图
         minuteChart = new ChartView(getActivity());
@@ -340,30 +317,6 @@ public class ContractOrderFragment extends UserBaseFragment {
             }
         });
 
-        //回调监听数据加载
-        minuteChart.minuteChartCallback = new ChartView.OnMinuteChartCallback() {
-            @Override
-            public void onRequestSetting() {
-            }
-
-            @Override
-            public void onRequestMinuteData() {
-            }
-
-            @Override
-            public void onRequestKlineData() {
-            }
-
-            @Override
-            public void onMinuteChartReady(final boolean isBusy) {
-            }
-
-            @Override
-            public void onKlineChartReady(boolean isBusy) {
-
-            }
-        };
-
         // minuteChart lives inside timeChart's layout, so the minute view is shown or removed
         // together with timeChart.
         timeChart.minTimeLayout.addView(minuteChart);
@@ -374,7 +327,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         tvMinuteHour.setTextColor(Color.WHITE);
 
 
-        if (((MainApplication) getActivity().getApplicationContext()).chartEnabled) {
+        if (((MainApplication) getActivity().getApplicationContext()).showKline) {
             llChartLayout.setVisibility(View.VISIBLE);
         } else {
             llChartLayout.setVisibility(View.VISIBLE);
@@ -411,42 +364,42 @@ public class ContractOrderFragment extends UserBaseFragment {
 
 
     /**
-     * A null point leaves the detail row as it was. Rate and last price are coloured by u(), while
-     * a, d and e are each coloured against b.
+     * A null point leaves the detail row as it was. Rate and last price are coloured by the change,
+     * while open, high and low are each coloured against the previous close.
      */
     private void showQuote(KlineChartData data) {
         if (data != null) {
-            int color = NumberFormatUtil.getPriceColor(data.u());
+            int color = NumberFormatUtil.getRateColor(getContext(), data.getChangeRate());
             tvZjcj.setTextColor(color);
             tvRate.setTextColor(color);
-            color = NumberFormatUtil.getPriceColor(data.a(), data.b());
+            color = NumberFormatUtil.getRateColor(getContext(), data.getOpen() - data.getPreClose());
             tvJrkp.setTextColor(color);
-            color = NumberFormatUtil.getPriceColor(data.d(), data.b());
+            color = NumberFormatUtil.getRateColor(getContext(), data.getHigh() - data.getPreClose());
             tvZgcj.setTextColor(color);
-            color = NumberFormatUtil.getPriceColor(data.e(), data.b());
+            color = NumberFormatUtil.getRateColor(getContext(), data.getLow() - data.getPreClose());
             tvZdcj.setTextColor(color);
 
-            tvZjcj.setText(NumberFormatUtil.formatPrice(2, data.c()));
-            tvJrkp.setText(NumberFormatUtil.formatPrice(2, data.a()));
+            tvZjcj.setText(NumberFormatUtil.format(2, data.getClose(), false));
+            tvJrkp.setText(NumberFormatUtil.format(2, data.getOpen(), false));
             // 涨跌幅
-            tvRate.setText(NumberFormatUtil.formatPercent(2, data.u(), true) + "%");
-            tvZgcj.setText(NumberFormatUtil.formatPrice(2, data.d()));
-            tvZdcj.setText(NumberFormatUtil.formatPrice(2, data.e()));
+            tvRate.setText(NumberFormatUtil.format(2, data.getChangeRate(), true) + "%");
+            tvZgcj.setText(NumberFormatUtil.format(2, data.getHigh(), false));
+            tvZdcj.setText(NumberFormatUtil.format(2, data.getLow(), false));
 
             if (chartType == PervalHttpSocket.KlineReqEnum.KLINE_5.minute() ||
                     chartType == PervalHttpSocket.KlineReqEnum.KLINE_15.minute() ||
                     chartType == PervalHttpSocket.KlineReqEnum.KLINE_30.minute() ||
                     chartType == PervalHttpSocket.KlineReqEnum.KLINE_60.minute()) {
-                // For the 5, 15, 30 and 60 minute periods, g() is wrapped as "20" + g + "00"
+                // For the 5, 15, 30 and 60 minute periods, the date is wrapped as "20" + date + "00"
                 // before compact parsing. Other periods use the chart's own time format.
-                tvDate.setText(DateUtil2.formatMonthDayTime(DateUtil2.parseCompactTime("20" + data.g() + "00")));
+                tvDate.setText(DateUtil2.formatMonthDayTime(DateUtil2.parseCompactTime("20" + data.getDate() + "00")));
             } else {
-                tvDate.setText(klineChart.formatTime(String.valueOf(data.g())));
+                tvDate.setText(klineChart.formatTime(String.valueOf(data.getDate())));
             }
-            tvM5.setText(NumberFormatUtil.formatPrice(2, data.m()));
-            tvM10.setText(NumberFormatUtil.formatPrice(2, data.o()));
-            tvM20.setText(NumberFormatUtil.formatPrice(2, data.q()));
-            tvVol.setText(NumberFormatUtil.formatVolume(data.f(), 2, 2));
+            tvM5.setText(NumberFormatUtil.format(2, data.getMa5(), false));
+            tvM10.setText(NumberFormatUtil.format(2, data.getMa10(), false));
+            tvM20.setText(NumberFormatUtil.format(2, data.getMa20(), false));
+            tvVol.setText(NumberFormatUtil.format(data.getVolume(), 2, 2));
         }
     }
 
@@ -475,7 +428,7 @@ public class ContractOrderFragment extends UserBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        quoteSubscriber.resume();
+        quoteSubscriber.checkTimeout();
         // A paused fragment that is not the visible page stays idle on resume.
         if (getUserVisibleHint()) {
             startRefresh();
@@ -485,7 +438,7 @@ public class ContractOrderFragment extends UserBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        quoteSubscriber.pause();
+        quoteSubscriber.touch();
         if (refreshScheduler != null) {
             refreshScheduler.cancelTask();
         }
@@ -518,14 +471,14 @@ public class ContractOrderFragment extends UserBaseFragment {
     }
 
     /*私有方法 解析行情数据 */
-    private synchronized void parseQuote(String priceData) throws JSONException {
+    synchronized void parseQuote(String priceData) throws JSONException {
         // Does nothing until a product is loaded. The quote is replaced only when the response has
         // a key equal to product.prodCode. Otherwise the previous quote stays, and isRun still
         // updates the app-wide flag.
         if (priceData != null && product != null) {
             JSONObject obj = new JSONObject(priceData);
             if (JsonUtil.hasKey(obj,"isRun")) {
-                MainApplication.isRunning = obj.getBoolean("isRun");
+                MainApplication.isRun = obj.getBoolean("isRun");
             }
             if (JsonUtil.hasKey(obj,product.prodCode)) {
                 quote = new ProductQuoteParser().parseQuote(obj.getJSONObject(product.prodCode));
@@ -540,14 +493,14 @@ public class ContractOrderFragment extends UserBaseFragment {
 
         Log.d("ContractOrderFragment", "updateUI////");
         if (quote != null) {
-            timeChart.updateDetailWithColor(quote.priceText, quote.changeText,2,(short)0,"#000000");
-            tvPrice.setText(NumberFormatUtil.formatPrice(2, quote.lastPrice));  //实时价格
+            timeChart.updateDetailWithColor(quote.bid_str, quote.ask_str,2,(short)0,"#000000");
+            tvPrice.setText(NumberFormatUtil.format(2, quote.last, false));  //实时价格
 
             // The price box is filled from the live quote only while it is empty. After the first
             // tick, or after the user sets a price, later quotes never overwrite buyPrice.
             if (TextUtils.isEmpty(ed_leftEditPrice.getText())) {
-                buyPrice = quote.lastPrice;
-                ed_leftEditPrice.setText(NumberFormatUtil.formatPrice(2, quote.lastPrice));
+                buyPrice = quote.last;
+                ed_leftEditPrice.setText(NumberFormatUtil.format(2, quote.last, false));
                 Log.d("price", "last buyPrice==" + buyPrice);
             }
 
@@ -613,7 +566,7 @@ public class ContractOrderFragment extends UserBaseFragment {
                 // Only an exact zero is rejected here. The minus button can step the price down to
                 // 0.00, which lands on this check.
                 if (buyPrice==0) {
-                    ToastUtil.show("请输入价格",getActivity());
+                    TaskUtil.showToast("请输入价格",getActivity());
                 } else {
                     tradeDialog = new ContractBuySellDialog(this, getActivity(), getUserIdText(),action);
                     if (!tradeDialog.isShowing()) {
@@ -629,7 +582,7 @@ public class ContractOrderFragment extends UserBaseFragment {
     private class TabClickListener extends BaseClickListener {
 
         @Override
-        public void click(View v) {
+        public void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.tvMinuteHour:
                     switchChart(minuteType);
@@ -685,11 +638,11 @@ public class ContractOrderFragment extends UserBaseFragment {
         if (orderDialog == null) {
             orderDialog = new CancelOrderDialog(this, homeActivity);
             orderDialog.setTextGravity(8);
-            orderDialog.setPositiveText("确定");
+            orderDialog.setConfirmText("确定");
         }
-        orderDialog.setTitle(orderMessage);
-        orderDialog.setMessage("*订单编号:" + contractNo + "\n*下单时间:"
-                + DateUtil.formatTime(contractDate, "MM-dd HH:mm"));
+        orderDialog.setTitleText(orderMessage);
+        orderDialog.setContentText("*订单编号:" + contractNo + "\n*下单时间:"
+                + DateUtil.formatDate(contractDate, "MM-dd HH:mm"));
         // Showing a dialog on a finishing activity would fail, so that case is skipped.
         if (!homeActivity.isFinishing() && !orderDialog.isShowing()) {
             orderDialog.show();
@@ -775,7 +728,7 @@ public class ContractOrderFragment extends UserBaseFragment {
                         message = resObj.getString("msg");
                     }
                     //根据返回码 决定是否跳转入金页面
-                    if (JsonUtil.hasNumericKey(resObj,"code")) {
+                    if (JsonUtil.hasNumber(resObj,"code")) {
                         resultCode=resObj.getInt("code");
                     }
                     return result;
@@ -821,8 +774,8 @@ public class ContractOrderFragment extends UserBaseFragment {
                 } else {
                     if (!TextUtils.isEmpty(message)) {
                         BaseDialog okdialog=new ContractOrderPopupDialog(this,homeActivity);
-                        okdialog.setTitle("警告");
-                        okdialog.setMessage(message);
+                        okdialog.setTitleText("警告");
+                        okdialog.setContentText(message);
                         okdialog.show();
                     }
                 }
@@ -832,6 +785,7 @@ public class ContractOrderFragment extends UserBaseFragment {
 
 
     class ActionClickListener implements View.OnClickListener {
+        final ContractOrderFragment fragment = ContractOrderFragment.this;
 
         private ActionClickListener() {
         }
@@ -851,8 +805,8 @@ public class ContractOrderFragment extends UserBaseFragment {
                         // The minus step stops once the price reaches zero. Rounding to two places
                         // keeps buyPrice in step with the two-decimal text despite double
                         // arithmetic drift.
-                        buyPrice = NumberFormatUtil.roundPrice(2, buyPrice - 0.01);
-                        ed_leftEditPrice.setText(NumberFormatUtil.formatPrice(2, buyPrice));
+                        buyPrice = Double.parseDouble(NumberFormatUtil.format(2, buyPrice - 0.01, false));
+                        ed_leftEditPrice.setText(NumberFormatUtil.format(2, buyPrice, false));
                     }
                     Log.d("price", "iv_priceMinus buyPrice==" + buyPrice);
                     break;
@@ -861,19 +815,13 @@ public class ContractOrderFragment extends UserBaseFragment {
                     // The input dialog starts from the current buyPrice. Its callback updates the
                     // stored value and the text together so they stay in agreement.
                     ContractInputDialogFragment dialogFragment = ContractInputDialogFragment.newInstance(0, buyPrice);
-                    dialogFragment.setListener(new ContractInputDialogFragment.OnInputDialogListener() {
-                        @Override
-                        public void onAdjustInputDialog(double chooseAmount) {
-                            buyPrice = chooseAmount;
-                            ed_leftEditPrice.setText(NumberFormatUtil.formatPrice(2, chooseAmount));
-                        }
-                    });
+                    dialogFragment.setListener(new BuyPriceChangeListener(this));
                     dialogFragment.show(getFragmentManager(), "");
                     break;
                 case R.id.iv_pricePlus:
                     // The plus step has no upper limit and rounds the same way as the minus step.
-                    buyPrice = NumberFormatUtil.roundPrice(2, buyPrice + 0.01);
-                    ed_leftEditPrice.setText(NumberFormatUtil.formatPrice(2, buyPrice));
+                    buyPrice = Double.parseDouble(NumberFormatUtil.format(2, buyPrice + 0.01, false));
+                    ed_leftEditPrice.setText(NumberFormatUtil.format(2, buyPrice, false));
                     Log.d("price", "iv_pricePlus buyPrice==" + buyPrice);
 
                     break;
@@ -903,7 +851,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ToastUtil.log(2,"QuoteDataTask onPreExecute");
+            TaskUtil.log(2,"QuoteDataTask onPreExecute");
             if (showProgress) {
                 weipanChartPro.setVisibility(View.VISIBLE);
             }
@@ -911,10 +859,10 @@ public class ContractOrderFragment extends UserBaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            ToastUtil.log(2,"QuoteDataTask call");
+            TaskUtil.log(2,"QuoteDataTask call");
             String resultM = "";
             try {
-                ToastUtil.log(2,"QuoteDataTask contactProductEntity.prod_code=="+product.prodCode);
+                TaskUtil.log(2,"QuoteDataTask contactProductEntity.prod_code=="+product.prodCode);
                 // Only the minute type fetches data. For any other period resultM stays empty,
                 // parsing it throws and is caught, and onResult then just refreshes the price
                 // view.
@@ -926,7 +874,7 @@ public class ContractOrderFragment extends UserBaseFragment {
                         resultM = "";
                     }
                 }
-                ToastUtil.log(2,"QuoteDataTask resultM=="+resultM);
+                TaskUtil.log(2,"QuoteDataTask resultM=="+resultM);
                 parseQuote(resultM);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -939,7 +887,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onCompleted() {
             super.onCompleted();
-            ToastUtil.log(2,"QuoteDataTask onCompleted");
+            TaskUtil.log(2,"QuoteDataTask onCompleted");
             if (showProgress) {
                 weipanChartPro.setVisibility(View.GONE);
             }
@@ -948,7 +896,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onResult(String result) {
             super.onResult(result);
-            ToastUtil.log(2,"QuoteDataTask onResult"+result);
+            TaskUtil.log(2,"QuoteDataTask onResult"+result);
             if (!TextUtils.isEmpty(result)) {
                 if (period == minuteType) {
                     minuteChart.applyQuote(quote,result);
@@ -961,7 +909,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onError(Throwable e) {
             super.onError(e);
-            ToastUtil.log(2,"QuoteDataTask onError=="+e.getMessage());
+            TaskUtil.log(2,"QuoteDataTask onError=="+e.getMessage());
         }
     }
 
@@ -1011,7 +959,7 @@ public class ContractOrderFragment extends UserBaseFragment {
                                 // These fields are written from the background thread and keep
                                 // their previous values when a key is absent. If there is no
                                 // success key, isOK stays false.
-                                if (JsonUtil.hasDoubleKey(dataObj, "pay_bond")) {
+                                if (JsonUtil.hasNumber(dataObj, "pay_bond")) {
                                     payBond = dataObj.getDouble("pay_bond"); //保证金
                                 }
 
@@ -1083,7 +1031,7 @@ public class ContractOrderFragment extends UserBaseFragment {
                     tvOrderTip.setText(product.orderTip);
 
                     //裸装模式显示 现价
-                    tvPrice.setText(NumberFormatUtil.formatPrice(2, product.price));
+                    tvPrice.setText(NumberFormatUtil.format(2, product.price, false));
 
                     imageLoader.displayPlain(product.imageUrl, ivProImg);
                     //促销剩余时间
@@ -1123,7 +1071,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         public void onTick(long millisUntilFinished) {
             // Each tick rewrites the remaining time. When it ends, the same text as an already
             // expired promotion is shown.
-            tvProTime.setText("  距离截至 " + DateUtil2.formatTimeLeft(millisUntilFinished));
+            tvProTime.setText("  距离截至 " + DateUtil2.formatCountdown("", millisUntilFinished / 1000));
         }
 
         @Override

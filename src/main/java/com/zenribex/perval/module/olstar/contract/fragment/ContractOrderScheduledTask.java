@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
-import com.zenribex.perval.MainApplication;
+import com.lorvario.http.TjrBaseApi;
 
 /**
  * Pulls the live quote for the current product off the UI thread and then posts the price refresh.
@@ -22,8 +22,8 @@ class ContractOrderScheduledTask implements Runnable {
 
             // Nothing is fetched until a product with a non-empty code is set.
             if (fragment.product != null
-                    && !TextUtils.isEmpty(fragment.product.productCode)) {
-                String procText = PervalHttpSocket.getInstance().getRealDataDefault(fragment.product.productCode);
+                    && !TextUtils.isEmpty(fragment.product.prodCode)) {
+                String procText = PervalHttpSocket.getInstance().getRealDataDefault(fragment.product.prodCode);
                 Log.d("ContractOrderFragment", "scheduledTask procText is " + procText);
                 // An empty reply keeps the previous quote. The refresh is still posted below.
                 if (!TextUtils.isEmpty(procText)) {
@@ -38,8 +38,8 @@ class ContractOrderScheduledTask implements Runnable {
         }
 
         // Outside debug builds refreshScheduler is cancelled after each run.
-        if (!MainApplication.isDebug) {
-            fragment.refreshScheduler.cancel();
+        if (!TjrBaseApi.isDebug) {
+            fragment.refreshScheduler.cancelTask();
         }
     }
 }

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
-import com.lorvario.http.error.HttpException;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -26,7 +26,7 @@ import com.zenribex.perval.common.base.BaseBarActivity;
 import com.zenribex.perval.module.home.HomeActivity;
 import com.zenribex.perval.module.home.fragment.UserBaseFragment;
 import com.zenribex.perval.module.login.LoginActivity;
-import com.zenribex.perval.module.olstar.contract.entrust.parse.ContractEntrustParser;
+import com.zenribex.perval.module.olstar.contract.ContractParser;
 import com.zenribex.perval.module.olstar.contract.listing.PositionAdapter;
 import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.JsonUtil;
@@ -89,7 +89,7 @@ public class ContractPositionFragment extends UserBaseFragment {
 		DataList<ContractEntrustEntity> group = new DataList<ContractEntrustEntity>();
 		Log.d("154", "group size == " + group.size());
 		// 数据填充
-		adapter.setData(group);
+		adapter.setList(group);
 		return fragment;		
 	}
 	
@@ -137,7 +137,7 @@ public class ContractPositionFragment extends UserBaseFragment {
 	}
 	
 	final void loadContracts() {
-		TaskUtil.cancel(queryTask);
+		TaskUtil.cancelTask(queryTask);
 		queryTask = (PositionQueryTask) new PositionQueryTask().executeParallel(new Void[0]);
 	}	
 
@@ -175,8 +175,8 @@ public class ContractPositionFragment extends UserBaseFragment {
 							if (JsonUtil.hasKey(jsonObj, "data")) {
 								JSONObject dataObj = jsonObj.getJSONObject("data");
 								if (JsonUtil.hasKey(dataObj, "contracts")) {
-									ContractEntrustParser parser = new ContractEntrustParser();
-									contracts = parser.parseEntrustList(dataObj.getJSONArray("contracts"));
+									ContractParser parser = new ContractParser();
+									contracts = parser.parseContracts(dataObj.getJSONArray("contracts"));
 								}
 							}
 							return true;
@@ -211,7 +211,7 @@ public class ContractPositionFragment extends UserBaseFragment {
 					// The old rows are cleared and redrawn before the new list is set.
 					adapter.clear();
 					adapter.notifyDataSetChanged();
-					adapter.setData(contracts);
+					adapter.setList(contracts);
 				} else {
 					adapter.clear();
 					adapter.notifyDataSetChanged();
@@ -225,8 +225,8 @@ public class ContractPositionFragment extends UserBaseFragment {
 				}
 				if (errorMessage != null) {
 					BaseDialog dialog = new ContractPositionPopupDialog(this, getActivity());
-			        dialog.setTitle("警告");
-			        dialog.setMessage(errorMessage);
+			        dialog.setTitleText("警告");
+			        dialog.setContentText(errorMessage);
 			        dialog.show();
 				}
 			}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lorvario.http.tjrcpt.TjrCptApi;
-import com.zenribex.perval.MainApplication;
+import com.lorvario.http.TjrBaseApi;
 
 /**
  * Fetches the income total off the UI thread and hands the view update to handler.
@@ -33,8 +33,8 @@ class ContractScheduledRefreshTask implements Runnable {
         }
 
         // Outside debug builds refreshTimer is cancelled after each run.
-        if (!MainApplication.isDebug) {
-            fragment.refreshTimer.cancel();
+        if (!TjrBaseApi.isDebug) {
+            fragment.refreshTimer.cancelTask();
         }
     }
 }

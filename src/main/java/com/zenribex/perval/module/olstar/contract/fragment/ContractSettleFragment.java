@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
-import com.lorvario.http.error.HttpException;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -26,7 +26,7 @@ import com.zenribex.perval.module.home.fragment.UserBaseFragment;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.entity.MyAddress;
 import com.zenribex.perval.module.olstar.contract.TakeDialog;
-import com.zenribex.perval.module.olstar.contract.entrust.parse.ContractEntrustParser;
+import com.zenribex.perval.module.olstar.contract.ContractParser;
 import com.zenribex.perval.module.olstar.contract.listing.SettleAdapter;
 import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.JsonUtil;
@@ -197,7 +197,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 	final void loadSettleData() {
 		// Set before the old task is cancelled. Only handleResult resets it.
 		loading = true;
-		TaskUtil.cancel(queryTask);
+		TaskUtil.cancelTask(queryTask);
 		queryTask = (SettleQueryTask) new SettleQueryTask().executeParallel(new Void[0]);		
 	}	
 	
@@ -232,8 +232,8 @@ public class ContractSettleFragment extends UserBaseFragment {
 							if (JsonUtil.hasKey(jsonObj, "data")) {
 								JSONObject dataObj = jsonObj.getJSONObject("data");
 								if (JsonUtil.hasKey(dataObj, "contracts")) {
-									ContractEntrustParser parser = new ContractEntrustParser();
-									contracts = parser.parseEntrustList(dataObj.getJSONArray("contracts"));
+									ContractParser parser = new ContractParser();
+									contracts = parser.parseContracts(dataObj.getJSONArray("contracts"));
 								}
 							}
 							return true;
@@ -266,7 +266,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 					noDataLayout.setVisibility(View.GONE);
 					// The account id goes to the adapter before the rows are set.
 					adapter.setAccountId(getUserIdText());
-					adapter.setData(contracts);
+					adapter.setList(contracts);
 					adapter.notifyDataSetChanged();
 				} else {
 					adapter.clear();
@@ -280,8 +280,8 @@ public class ContractSettleFragment extends UserBaseFragment {
 					ErrorHandler.handle(getActivity(), exception);
 				} else if (!TextUtils.isEmpty(errorMessage)) {
 					BaseDialog dialog = new ContractSettlePopupDialog(this, getActivity());
-					dialog.setTitle("警告");
-					dialog.setMessage(errorMessage);
+					dialog.setTitleText("警告");
+					dialog.setContentText(errorMessage);
 					dialog.show();
 				}
 			}

@@ -17,7 +17,7 @@ class ContractSettleHistoryClickListener extends BaseClickListener {
      * Opens the settlement history screen. No extras are passed.
      */
     @Override
-    public void onSingleClick(View v) {
-        IntentUtil.startActivity(fragment.getActivity(), ContractHistoryActivity.class);
+    public void onViewClick(View v) {
+        IntentUtil.startActivity(fragment.getActivity(), ContractHistoryActivity.class, null);
     }
 }

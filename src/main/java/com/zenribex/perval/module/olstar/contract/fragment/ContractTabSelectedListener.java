@@ -10,18 +10,18 @@ class ContractTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Only this callback acts. It moves viewpager to the index returned by tab.c().
+     * Only this callback acts. It moves viewpager to the index of the tab.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        fragment.viewpager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewpager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -21,7 +21,7 @@ class PriceChangeListener implements StarDetailPriceVIew.OnPriceSelectedListener
 		// The full double is kept in buyPrice, while the edit box shows the formatted text. The
 		// index argument is not used.
 		fragment.buyPrice = price;
-		fragment.ed_leftEditPrice.setText(NumberFormatUtil.format(2, price));
+		fragment.ed_leftEditPrice.setText(NumberFormatUtil.format(2, price, false));
 		Log.d("buyPrice", "buyPrice==" + fragment.buyPrice);
 	}
 }

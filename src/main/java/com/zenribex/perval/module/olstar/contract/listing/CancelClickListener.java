@@ -17,7 +17,7 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         holder.adapter.dialog = new CancelConfirmDialog(this, holder.adapter.context);
         holder.adapter.dialog.show();
-        holder.adapter.dialog.setTitle("");
-        holder.adapter.dialog.setMessage("是否确认撤销订单?");
+        holder.adapter.dialog.setTitleText("");
+        holder.adapter.dialog.setContentText("是否确认撤销订单?");
     }
 }

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract.listing;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 class CancelConfirmDialog extends BaseDialog {
     final CancelClickListener owner;
@@ -18,7 +18,7 @@ class CancelConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         dismiss();
     }
 

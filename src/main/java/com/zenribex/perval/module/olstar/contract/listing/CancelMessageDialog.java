@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract.listing;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 class CancelMessageDialog extends BaseDialog {
     final ContractEntrustAdapter.CancelEntrustTask task;
@@ -18,7 +18,7 @@ class CancelMessageDialog extends BaseDialog {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         dismiss();
     }
 }

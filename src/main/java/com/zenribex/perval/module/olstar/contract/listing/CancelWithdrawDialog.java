@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract.listing;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 
 /**
@@ -21,11 +21,11 @@ class CancelWithdrawDialog extends BaseDialog {
 
     @Override
     public void onConfirm() {
-        holder.adapter.submitSettle(order.contractId, order.tradeDate, order.settlePrice, this);
+        holder.adapter.submitSettle(order.prodCode, order.entrustNo, order.takeId, this);
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         dismiss();
     }
 }

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.adapter.list.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.http.widget.dialog.alert.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.HomeActivity;
@@ -91,17 +91,17 @@ public class ContractEntrustAdapter extends HttpListAdapter<ContractEntrustEntit
 
         void bind(int position) {
             final ContractEntrustEntity entity = getItemAt(position);
-            nameView.setText(entity.name);
-            amountView.setText(""+entity.amount+"");
-            if (entity.direction == 1) {
-                signView.setBackgroundColor(Color.parseColor(""));
+            nameView.setText(entity.prodName);
+            amountView.setText(""+entity.entrustAmount+"");
+            if (entity.entrustBs == 1) {
+                signView.setBackgroundColor(Color.parseColor("#ff4444"));
                 signView.setImageResource(R.drawable.ic_arrow_up_white);
-            } else if (entity.direction == -1) {
-                signView.setBackgroundColor(Color.parseColor(""));
+            } else if (entity.entrustBs == -1) {
+                signView.setBackgroundColor(Color.parseColor("#34ca9a"));
                 signView.setImageResource(R.drawable.ic_arrow_down_white);
             }
-            payView.setText(NumberFormatUtil.format(2, entity.pay, false));
-            entrustView.setText(NumberFormatUtil.format(2, entity.entrustValue, false));
+            payView.setText(NumberFormatUtil.format(2, entity.payBond, false));
+            entrustView.setText(NumberFormatUtil.format(2, entity.entrustPrice, false));
             cancelView.setOnClickListener(new CancelClickListener(this, entity));
         }
     }
@@ -129,7 +129,7 @@ public class ContractEntrustAdapter extends HttpListAdapter<ContractEntrustEntit
         protected Boolean request(Void... voids) {
             try {
                 TjrCptApi api = TjrCptApi.getInstance();
-                String result = api.cancelContract(contractId, activity.accountId, this.entrustNo);
+                String result = api.cancelContract(contractId, activity.currentProductCode, this.entrustNo);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     if (JsonUtil.hasKey(json, "msg")) {
@@ -156,7 +156,7 @@ public class ContractEntrustAdapter extends HttpListAdapter<ContractEntrustEntit
         protected void handleResult(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
             if (isSuccess) {
-                TaskUtil.showMessage("", context);
+                TaskUtil.showToast("", context);
                 dialog.dismiss();
                 //执行刷新操作
                 listener.onRefresh();
@@ -166,8 +166,9 @@ public class ContractEntrustAdapter extends HttpListAdapter<ContractEntrustEntit
                 }
                 if (message != null) {
                     dialog = new CancelMessageDialog(this, context);
-                    dialog.setTitle("");
-                    dialog.setMessage(message);
+                    dialog.setTitleText("");
+                    dialog.setContentText(message);
+                    dialog.show();
                 }
             }
         }

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.adapter.list.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.olstar.contract.ContractEntity;
+import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 
-public class ContractHistoryAdapter extends HttpListAdapter<ContractEntity> {
+public class ContractHistoryAdapter extends HttpListAdapter<ContractEntrustEntity> {
 
     Context context;
 
@@ -77,29 +77,29 @@ public class ContractHistoryAdapter extends HttpListAdapter<ContractEntity> {
         }
 
         public void bind(int position) {
-            final ContractEntity entity = getItemAt(position);
-            if (entity.direction == 1) {
-                signView.setBackgroundColor(Color.parseColor(""));
+            final ContractEntrustEntity entity = getItemAt(position);
+            if (entity.entrustBs == 1) {
+                signView.setBackgroundColor(Color.parseColor("#ff4444"));
                 signView.setImageResource(R.drawable.ic_arrow_up_white);
-            } else if (entity.direction == -1) {
-                signView.setBackgroundColor(Color.parseColor(""));
+            } else if (entity.entrustBs == -1) {
+                signView.setBackgroundColor(Color.parseColor("#34ca9a"));
                 signView.setImageResource(R.drawable.ic_arrow_down_white);
             }
-            amountValueView.setText(String.valueOf(entity.amount));
-            breakView.setText(""+ NumberFormatUtil.format(2,entity.breakValue,false)+"");
-            double takeValue = entity.soldValue;
+            amountValueView.setText(String.valueOf(entity.businessAmount));
+            breakView.setText(""+ NumberFormatUtil.format(2,entity.invalidPrice,false)+"");
+            double takeValue = entity.closeHighPrice;
             soldView.setText(NumberFormatUtil.format(2, takeValue, false));
-            double takeValue2 = entity.soldValue2;
+            double takeValue2 = entity.closeLowPrice;
             soldView2.setText(NumberFormatUtil.format(2, takeValue2, false));
-            nameView.setText(entity.name);
-            payView.setText(""+NumberFormatUtil.format(2,entity.pay,false)+"");
-            feeView.setText(""+NumberFormatUtil.format(2,entity.fee,false)+"");
+            nameView.setText(entity.prodName);
+            payView.setText(""+NumberFormatUtil.format(2,entity.payBond,false)+"");
+            feeView.setText(""+NumberFormatUtil.format(2,entity.businessFee,false)+"");
             detailView.setOnClickListener(new HistoryDetailClickListener(this, entity));
-            createTimeView.setText(DateUtil.format(entity.createTime, "", "yyyy-MM-dd HH:mm:ss"));
-            remarkView.setText(entity.remark);
+            createTimeView.setText(DateUtil.formatDate(entity.time, "yyyy-MM-dd HH:mm:ss"));
+            remarkView.setText(entity.tipValue);
             rateView.setText(NumberFormatUtil.format(2, entity.rate, true));
             rateView.setTextColor(NumberFormatUtil.getRateColor(context, entity.rate));
-            priceView.setText(""+NumberFormatUtil.format(2,entity.price,false)+"");
+            priceView.setText(""+NumberFormatUtil.format(2,entity.avgPrice,false)+"");
         }
     }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenribex.perval.module.olstar.contract.ContractDetailActivity;
-import com.zenribex.perval.module.olstar.contract.ContractEntity;
+import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.IntentUtil;
 
 class HistoryDetailClickListener implements View.OnClickListener {
 
     final ContractHistoryAdapter.HistoryViewHolder holder;
-    final ContractEntity entity;
+    final ContractEntrustEntity entity;
 
-    HistoryDetailClickListener(ContractHistoryAdapter.HistoryViewHolder viewHolder,ContractEntity entity) {
+    HistoryDetailClickListener(ContractHistoryAdapter.HistoryViewHolder viewHolder,ContractEntrustEntity entity) {
         this.holder =viewHolder;
         this.entity = entity;
     }

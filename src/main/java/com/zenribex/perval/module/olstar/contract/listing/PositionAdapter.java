@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.ui.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.ContractEntrustEntity;
 import com.zenribex.perval.util.DateUtil2;
@@ -103,8 +103,8 @@ public class PositionAdapter extends HttpListAdapter<ContractEntrustEntity> {
          * a recycled row never acts on its previous item.
          */
         void bind(int position) {
-            final ContractEntrustEntity order = getListItem(position);
-            sale.setText("转让订单,退还" + NumberFormatUtil.formatNumber(2, order.returnValue, false) + "元");
+            final ContractEntrustEntity order = getItemAt(position);
+            sale.setText("转让订单,退还" + NumberFormatUtil.format(2, order.tolIncome, false) + "元");
             // Whole seconds until order.time, turned into milliseconds. For example, 90 s left
             // gives 90000, which drives a countdown ticking every 1000 ms. Zero or less means the
             // transfer window has closed.
@@ -126,14 +126,14 @@ public class PositionAdapter extends HttpListAdapter<ContractEntrustEntity> {
             }
             // Direction 1 gets the red up-arrow styling and -1 gets the green down-arrow styling.
             // Any other value changes none of these views.
-            if (order.direction == 1) {
+            if (order.entrustBs == 1) {
                 Log.d("154", "position bs == 1");
                 sale.setTextColor(Color.parseColor("#ff4444"));
                 ViewCompat.setBackground(sale, ContextCompat.getDrawable(context, R.drawable.selector_red_white));
                 typeBackground.setSelected(false);
                 sign.setBackgroundColor(Color.parseColor("#ff4444"));
                 sign.setImageResource(R.drawable.ic_arrow_up_white);
-            } else if (order.direction == -1) {
+            } else if (order.entrustBs == -1) {
                 Log.d("154", "position bs == -1");
                 sale.setTextColor(Color.parseColor("#34ca9a"));
                 ViewCompat.setBackground(sale, ContextCompat.getDrawable(context, R.drawable.selector_green_white));
@@ -141,25 +141,25 @@ public class PositionAdapter extends HttpListAdapter<ContractEntrustEntity> {
                 sign.setBackgroundColor(Color.parseColor("#34ca9a"));
                 sign.setImageResource(R.drawable.ic_arrow_down_white);
             }
-            nowPrice.setText("¥" + NumberFormatUtil.formatNumber(2, order.nowPrice, false));
-            deposit.setText("¥" + NumberFormatUtil.formatNumber(2, order.deposit, false));
-            scrapValue.setText("¥" + NumberFormatUtil.formatNumber(2, order.scrapValue, false));
-            name.setText(order.name);
-            orderRate.setText(NumberFormatUtil.formatNumber(2, order.orderRate, true) + "%");
-            orderRate.setTextColor(NumberFormatUtil.valueColor(context, order.orderRate));
-            buyPrice.setText("¥" + NumberFormatUtil.formatNumber(2, order.buyPrice, false));
-            profit.setText(NumberFormatUtil.formatNumber(2, order.profit, false));
-            profit.setTextColor(NumberFormatUtil.valueColor(context, order.profit));
+            nowPrice.setText("¥" + NumberFormatUtil.format(2, order.last, false));
+            deposit.setText("¥" + NumberFormatUtil.format(2, order.payBond, false));
+            scrapValue.setText("¥" + NumberFormatUtil.format(2, order.invalidPrice, false));
+            name.setText(order.prodName);
+            orderRate.setText(NumberFormatUtil.format(2, order.profitRate, true) + "%");
+            orderRate.setTextColor(NumberFormatUtil.getRateColor(context, order.profitRate));
+            buyPrice.setText("¥" + NumberFormatUtil.format(2, order.avgPrice, false));
+            profit.setText(NumberFormatUtil.format(2, order.profit, false));
+            profit.setTextColor(NumberFormatUtil.getRateColor(context, order.profit));
             // Zero is shown as the "not set" text rather than as 0.00.
-            if (order.saleLabel2 == 0) {
+            if (order.closeHighPrice == 0) {
                 saleLabel2.setText("未设置");
             } else {
-                saleLabel2.setText(NumberFormatUtil.formatNumber(2, order.saleLabel2, false));
+                saleLabel2.setText(NumberFormatUtil.format(2, order.closeHighPrice, false));
             }
-            if (order.saleLabel == 0) {
+            if (order.closeLowPrice == 0) {
                 saleLabel.setText("未设置");
             } else {
-                saleLabel.setText(NumberFormatUtil.formatNumber(2, order.saleLabel, false));
+                saleLabel.setText(NumberFormatUtil.format(2, order.closeLowPrice, false));
             }
             saleSet.setOnClickListener(new SettleClickListener(this, order));
             sale.setOnClickListener(new TransferClickListener(this, order));

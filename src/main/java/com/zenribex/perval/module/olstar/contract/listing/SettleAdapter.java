@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.contract.listing;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
@@ -12,9 +13,9 @@ import android.widget.TextView;
 
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
-import com.lorvario.http.ui.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.contract.fragment.ContractSettleFragment;
@@ -78,7 +79,7 @@ public class SettleAdapter extends HttpListAdapter<ContractEntrustEntity> {
      * settleTask holds only the newest request.
      */
     final void submitSettle(String contractId, String tradeDate, String price, BaseDialog dialog) {
-        ToastUtil.cancelTask(settleTask);
+        TaskUtil.cancelTask(settleTask);
         settleTask = (SettleTask) new SettleTask(contractId, tradeDate, price, dialog)
             .executeParallel();
     }
@@ -164,8 +165,8 @@ public class SettleAdapter extends HttpListAdapter<ContractEntrustEntity> {
                     // This local dialog shadows the field, so the dialog that started the request
                     // stays open behind the warning.
                     BaseDialog dialog = new WarningDialog(this, context);
-                    dialog.setTitle("警告");
-                    dialog.setMessage(message);
+                    dialog.setTitleText("警告");
+                    dialog.setContentText(message);
                     dialog.show();
                 }
             }
@@ -205,8 +206,8 @@ public class SettleAdapter extends HttpListAdapter<ContractEntrustEntity> {
         }
 
         private void bind(int position) {
-            final ContractEntrustEntity order = getListItem(position);
-            time.setText(DateUtil.reformatTime(order.time, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss"));
+            final ContractEntrustEntity order = getItemAt(position);
+            time.setText(DateUtil2.reformatTime(order.time, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss"));
             time.setTextColor(Color.parseColor("#000000"));
             // Seconds are converted as in the position list, for example 3600 s gives 3600000 ms.
             // A positive value enables getButton and starts a one-second countdown. Otherwise the
@@ -225,39 +226,39 @@ public class SettleAdapter extends HttpListAdapter<ContractEntrustEntity> {
                 time.setText("提货已结束");
                 time.setTextColor(Color.parseColor("#959595"));
             }
-            orderRate.setText(NumberFormatUtil.formatNumber(2, order.orderRate, true) + "%");
-            orderRate.setTextColor(NumberFormatUtil.valueColor(context, order.orderRate));
-            averageValue.setText("¥" + NumberFormatUtil.formatNumber(2, order.buyPrice, false));
-            rate.setText(NumberFormatUtil.formatNumber(2, order.profit, true));
-            rate.setTextColor(NumberFormatUtil.valueColor(context, order.profit));
-            if (order.direction == 1) {
+            orderRate.setText(NumberFormatUtil.format(2, order.profitRate, true) + "%");
+            orderRate.setTextColor(NumberFormatUtil.getRateColor(context, order.profitRate));
+            averageValue.setText("¥" + NumberFormatUtil.format(2, order.avgPrice, false));
+            rate.setText(NumberFormatUtil.format(2, order.profit, true));
+            rate.setTextColor(NumberFormatUtil.getRateColor(context, order.profit));
+            if (order.entrustBs == 1) {
                 typeBackground.setSelected(false);
                 sign.setBackgroundColor(Color.parseColor("#ff4444"));
                 sign.setImageResource(R.drawable.ic_arrow_up_white);
-            } else if (order.direction == -1) {
+            } else if (order.entrustBs == -1) {
                 typeBackground.setSelected(true);
                 sign.setBackgroundColor(Color.parseColor("#34ca9a"));
                 sign.setImageResource(R.drawable.ic_arrow_down_white);
             }
 
-            price.setText("¥" + NumberFormatUtil.formatNumber(2, order.nowPrice, false));
-            deposit.setText("¥" + NumberFormatUtil.formatNumber(2, order.deposit, false));
-            name.setText(order.name);
-            returnValue.setText("¥" + NumberFormatUtil.formatNumber(2, order.returnValue, false));
+            price.setText("¥" + NumberFormatUtil.format(2, order.last, false));
+            deposit.setText("¥" + NumberFormatUtil.format(2, order.payBond, false));
+            name.setText(order.prodName);
+            returnValue.setText("¥" + NumberFormatUtil.format(2, order.tolIncome, false));
 
             // Only statuses -2 and -3 set the button's text and click listener.
-            if (order.status == -2) {
+            if (order.doneState == -2) {
                 // 未提货 可提货
                 getButton.setText("提货");
                 // The listener captures this order, so a click acts on the item bound last to this
                 // row.
                 getButton.setOnClickListener(new SettleConfirmClickListener(this, order));
-            } else if (order.status == -3) {
+            } else if (order.doneState == -3) {
                 // 已申请提货
                 getButton.setText("撤销提货");
                 cancelDialog = new CancelWithdrawDialog(this, context, order);
-                cancelDialog.setTitle("提示");
-                cancelDialog.setMessage("是否确认撤销提货?");
+                cancelDialog.setTitleText("提示");
+                cancelDialog.setContentText("是否确认撤销提货?");
                 getButton.setOnClickListener(new CancelWithdrawClickListener(this));
             }
         }

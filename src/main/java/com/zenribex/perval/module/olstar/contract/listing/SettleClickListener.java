@@ -24,15 +24,15 @@ class SettleClickListener extends BaseClickListener {
         ModifyPriceDialog mydialog = new ModifyPriceDialog(
             holder.adapter.context,
             holder.adapter.account,
-            order.contractId,
-            order.tradeDate,
-            order.direction,
-            order.buyPrice,
-            order.deposit,
-            order.nowPrice,
-            order.scrapValue);
-        mydialog.setPrices(order.saleLabel2, order.saleLabel);
-        mydialog.setListener(new SettleCompleteCallback(this));
+            order.prodCode,
+            order.entrustNo,
+            order.entrustBs,
+            order.avgPrice,
+            order.payBond,
+            order.last,
+            order.invalidPrice);
+        mydialog.setPrices(order.closeHighPrice, order.closeLowPrice);
+        mydialog.setConfirmListener(new SettleCompleteCallback(this));
         mydialog.show();
     }
 }

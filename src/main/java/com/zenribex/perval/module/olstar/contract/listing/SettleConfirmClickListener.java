@@ -26,10 +26,10 @@ class SettleConfirmClickListener extends BaseClickListener {
             holder.adapter.context,
             holder.adapter.settleDialogListener);
         dialog.bindOrder(
-            order.quantity,
-            order.price,
-            order.contractId,
-            order.tradeDate);
+            order.businessAmount,
+            order.avgPrice,
+            order.prodCode,
+            order.entrustNo);
         dialog.setRefreshListener(new SettleConfirmCallback(this));
         dialog.show();
     }

@@ -25,13 +25,13 @@ class TransferClickListener extends BaseClickListener {
         AttornDialog dialog = new AttornDialog(holder.adapter.context);
         dialog.setData(
             holder.adapter.account,
-            order.contractId,
-            order.quantity,
-            order.nowPrice,
-            order.direction,
-            order.tradeDate,
-            order.returnValue,
-            order.deposit);
+            order.prodCode,
+            order.businessAmount,
+            order.last,
+            order.entrustBs,
+            order.entrustNo,
+            order.tolIncome,
+            order.payBond);
 
         dialog.setListener(new TransferCallback(this));
         if (!dialog.isShowing()) {

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract.listing;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * Shows a failed SettleTask's server message. Confirm and close both only dismiss it, and nothing
@@ -22,7 +22,7 @@ class WarningDialog extends BaseDialog {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         dismiss();
     }
 }
