@@ -19,6 +19,7 @@ import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
+import com.lorvario.http.widget.dialog.common.CommonDialog;
 import com.lorvario.task.ParallelAsyncTask;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  * is checked against invalidPrice; any other value skips the bound checks. Shown ratios are the
  * distance from purchasePrice as a percentage of baseValue.
  */
-public class ModifyPriceDialog extends BaseDialog {
+public class ModifyPriceDialog extends CommonDialog {
 	private TextView highLabel;
 	private TextView highValue;
 
