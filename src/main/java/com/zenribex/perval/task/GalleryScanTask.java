@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.module.myhome.entity.ImageGroup;
 

@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import com.lorvario.http.model.JsonBean;
-import com.lorvario.http.model.adapter.HttpListAdapter;
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.data.adapter.HttpListAdapter;
+import com.lorvario.http.json.JsonBean;
+import com.lorvario.http.util.TaskUtil;
 import com.zenribex.perval.module.circle.ui.PlayVoiceUtilView;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public abstract class BaseAudioAdapter<T extends JsonBean> extends
 				playingPos = -1;
 				playingTag = -1;
 				notifyDataSetChanged();
-				SocialLogger.showToast(context, "播放异常", 17);
+				TaskUtil.showToast("播放异常", context);
 			}
 		}
 	}

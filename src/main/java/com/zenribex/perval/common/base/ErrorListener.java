@@ -2,7 +2,7 @@ package com.zenribex.perval.common.base;
 
 import android.media.MediaPlayer;
 
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.util.TaskUtil;
 
 /**
  * Resets the player to idle so the next play can set a data source. Returning false makes
@@ -17,7 +17,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaplayer, int j, int k) {
-        SocialLogger.showToast(owner.context, "播放异常", 17);
+        TaskUtil.showToast("播放异常", owner.context);
         mediaplayer.reset();
         return false;
     }

@@ -1,7 +1,6 @@
 package com.zenribex.perval.module.myhome;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -13,19 +12,19 @@ import android.widget.TextView;
 
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.myhome.adapter.ImageGroupAdapter;
 import com.zenribex.perval.module.myhome.adapter.ImageSelectAdapter;
 import com.zenribex.perval.module.myhome.entity.ImageGroup;
 import com.zenribex.perval.module.myhome.entity.ImageItem;
+import com.zenribex.perval.task.GalleryScanTask;
 
 import java.io.File;
 
 /**
- * Picks one picture: the device's pictures in a grid, all of them or one folder's (chosen from the
- * list under the folder bar), each grid starting with a tile that takes a new photo. The choice
+ * Picks one picture: the device's pictures in a grid, a folder's at a time (chosen from the list
+ * under the folder bar), each grid starting with a tile that takes a new photo. The choice
  * goes back to the caller as the "uri" extra ("file://…"), with result code 327 (which
  * PublishDynActivity checks).
  */
@@ -124,52 +123,20 @@ public class MyhomeSelectImageActivity extends TJRBaseToolBarSwipeBackActivity i
 		finish();
 	}
 
-	/**
-	 * Reads the device's pictures, newest first: one group with all of them, then one per folder.
-	 */
-	private class LoadImagesTask extends ParallelAsyncTask<Void, Void, DataList<ImageGroup>> {
+	/** The device's pictures by folder (GalleryScanTask); the first folder shows. */
+	private class LoadImagesTask extends GalleryScanTask {
 
-		@Override
-		protected DataList<ImageGroup> doInBackground(Void... params) {
-			DataList<ImageGroup> groups = new DataList<ImageGroup>();
-			ImageGroup all = new ImageGroup();
-			all.setDirName(getString(R.string.myhome_all_images));
-			all.addCameraItem();
-			groups.add(all);
-			Cursor cursor = null;
-			try {
-				cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						new String[] { MediaStore.Images.Media.DATA }, null, null,
-						MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-				while (cursor != null && cursor.moveToNext()) {
-					String path = cursor.getString(0);
-					File parent = new File(path).getParentFile();
-					ImageGroup group = new ImageGroup();
-					group.setDirName(parent != null ? parent.getName() : "");
-					int index = groups.indexOf(group);
-					if (index < 0) {
-						group.addCameraItem();
-						groups.add(group);
-					} else {
-						group = groups.get(index);
-					}
-					all.addImage(path);
-					group.addImage(path);
-				}
-			} catch (Exception e) {
-				TaskUtil.log(android.util.Log.WARN, "reading the pictures failed: " + e);
-			} finally {
-				if (cursor != null) {
-					cursor.close();
-				}
-			}
-			return groups;
+		LoadImagesTask() {
+			super(MyhomeSelectImageActivity.this);
 		}
 
 		@Override
-		protected void onPostExecute(DataList<ImageGroup> groups) {
+		protected void onPostExecute(Boolean success) {
+			DataList<ImageGroup> groups = getImageFolders();
 			groupAdapter.setList(groups);
-			showGroup(groups.get(0));
+			if (groups.size() > 0) {
+				showGroup(groups.get(0));
+			}
 		}
 	}
 }

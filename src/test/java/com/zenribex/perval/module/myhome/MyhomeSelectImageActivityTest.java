@@ -50,12 +50,12 @@ public class MyhomeSelectImageActivityTest {
 		ShadowContentResolver.registerProviderInternal("media", new Pictures("/sd/DCIM/a.jpg", "/sd/Shots/b.jpg"));
 		MyhomeSelectImageActivity activity = Robolectric.buildActivity(MyhomeSelectImageActivity.class).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.gvImages);
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(2, grid.getAdapter().getCount());
 		ListView groups = (ListView) activity.findViewById(R.id.lvGroups);
-		assertEquals(3, groups.getAdapter().getCount());
+		assertEquals(2, groups.getAdapter().getCount());
 
 		activity.findViewById(R.id.tvGroup).performClick();
-		groups.performItemClick(null, 2, 2);
+		groups.performItemClick(null, 1, 1);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
 
@@ -90,7 +90,7 @@ public class MyhomeSelectImageActivityTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_data" });
 			for (String path : paths) {
 				cursor.addRow(new Object[] { path });
 			}

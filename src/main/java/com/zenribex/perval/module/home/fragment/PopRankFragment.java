@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
@@ -72,13 +71,7 @@ public class PopRankFragment extends UserBaseFragment {
                 loadRank();
             }
         });
-        listView.setFootLoadTask(new PullToRefreshListViewAutoLoadMoreBase.a_2() {
-            @Override
-            public void a() {
-                pageSize = pageSize + 50;
-                loadRank();
-            }
-        });
+        listView.setFootLoadTask(new PopRankLoadMoreListener(this));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
