@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
@@ -15,7 +15,7 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.module.home.adapter.NewsAdapter;
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 import com.zenribex.perval.module.home.parser.NewsParser;
 import com.zenribex.perval.util.JsonUtil;
 
@@ -54,7 +54,7 @@ public class MoreHomeNewsActivity extends TJRBaseToolBarSwipeBackActivity {
 		}
 
 		if (categoryId < 0) {
-			TaskUtil.showMessage("",this);
+			TaskUtil.showToast("",this);
 			this.finish();
 			return;
 		}
@@ -130,17 +130,17 @@ public class MoreHomeNewsActivity extends TJRBaseToolBarSwipeBackActivity {
 			if (success) {
 				if (pageIndex == 0) {
 					if (newsList != null && newsList.size() > 0) {
-						newsAdapter.setData(newsList);
+						newsAdapter.setList(newsList);
 					}
 				} else {
-					newsAdapter.appendData(newsList);
+					newsAdapter.addList(newsList);
 					newsAdapter.notifyDataSetChanged();
 				}
 			} else {
 				if (error!= null) {
-					ErrorHandler.handleError(MoreHomeNewsActivity.this, error);
+					ErrorHandler.handle(MoreHomeNewsActivity.this, error);
 				} else if (parseResult!= null && !TextUtils.isEmpty(parseResult.message)) {
-					TaskUtil.showMessage(parseResult.message, MoreHomeNewsActivity.this);
+					TaskUtil.showToast(parseResult.message, MoreHomeNewsActivity.this);
 				}
 			}
 

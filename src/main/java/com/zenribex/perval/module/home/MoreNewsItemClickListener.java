@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 import com.zenribex.perval.util.IntentUtil;
 
 class MoreNewsItemClickListener implements AdapterView.OnItemClickListener {
@@ -27,7 +27,7 @@ class MoreNewsItemClickListener implements AdapterView.OnItemClickListener {
 		// nothing.
 		if (entity != null) {
 			Bundle bundle = new Bundle();
-			bundle.putLong("a_id", entity.newsId);
+			bundle.putLong("a_id", entity.id);
 			IntentUtil.startActivity((Context) activity, NewsInfoActivity.class,
 					bundle);
 		}

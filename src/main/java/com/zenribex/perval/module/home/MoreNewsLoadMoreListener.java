@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.home;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 
 /**
  * 加载更多
@@ -17,12 +17,12 @@ class MoreNewsLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.
 	@Override
 	public void a() {
 		// A missing adapter, no rows or a null last item loads nothing. Otherwise the last item's
-		// updateTime and newsId are the cursor.
+		// createTime and id are the cursor.
 		if (activity.newsAdapter != null && activity.newsAdapter.getCount() > 0) {
 			NewsEntity entity = (NewsEntity) activity.newsAdapter
 					.getItemAt(activity.newsAdapter.getCount() - 1);
 			if (entity != null) {
-				activity.loadNews(entity.updateTime, entity.newsId, 1, activity.categoryId);
+				activity.loadNews(entity.createTime, entity.id, 1, activity.categoryId);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ class NewsInfoLoadingWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		// The loading view is not touched once the activity is finishing.
 		if (!webHolder.newsActivity.isFinishing()) {
-			webHolder.newsActivity.hideLoading();
+			webHolder.newsActivity.dismissProgress();
 		}
 
 	}
@@ -33,7 +33,7 @@ class NewsInfoLoadingWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		webHolder.newsActivity.showLoading();
+		webHolder.newsActivity.showProgress();
 	}
 
 	/**

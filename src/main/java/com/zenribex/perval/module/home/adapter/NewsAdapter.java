@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.ViewInflater;
@@ -22,7 +22,7 @@ public class NewsAdapter extends HttpListAdapter<NewsEntity> {
 
     public NewsAdapter(Context context) {
         // Same placeholder and 4dp pixel value as the other list adapters.
-        super(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+        super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
         this.context = context;
     }
 
@@ -56,11 +56,11 @@ public class NewsAdapter extends HttpListAdapter<NewsEntity> {
         }
 
         public void bind(int pos) {
-            NewsEntity entity = getListItem(pos);
+            NewsEntity entity = getItemAt(pos);
             title.setText(entity.title);
-            // publishTime is shown to the minute, for example "yyyy-MM-dd HH:mm".
-            time.setText(DateUtil2.format(entity.publishTime, "yyyy-MM-dd HH:mm"));
-            displayImage(entity.logoUrl, logo);
+            // createTime is shown to the minute, for example "yyyy-MM-dd HH:mm".
+            time.setText(DateUtil2.reformatCompactTime(entity.createTime, "yyyy-MM-dd HH:mm"));
+            displayImage(entity.logo, logo);
         }
     }
 }

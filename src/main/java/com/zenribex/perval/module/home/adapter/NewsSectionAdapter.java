@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ui.PinnedSectionListView;
-import com.lorvario.http.base.adapter.HttpListAdapter;
+import com.lorvario.http.data.adapter.HttpListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.ViewInflater;
 
 /**
- * News list with three row types taken from NewsEntity.getViewType: 0 is a news item, 1 a section
+ * News list with three row types taken from NewsEntity.itemType: 0 is a news item, 1 a section
  * header, 2 a divider line.
  */
 public class NewsSectionAdapter extends HttpListAdapter<NewsEntity> implements PinnedSectionListView.b {
@@ -23,7 +23,7 @@ public class NewsSectionAdapter extends HttpListAdapter<NewsEntity> implements P
     private Context context;
 
     public NewsSectionAdapter(Context context) {
-        super(R.drawable.ic_common_mic, DensityUtil.dpToPx(context, 4.0F));
+        super(R.drawable.ic_common_mic, DensityUtil.dip2px(context, 4.0F));
         this.context = context;
     }
 
@@ -35,9 +35,9 @@ public class NewsSectionAdapter extends HttpListAdapter<NewsEntity> implements P
 
     @Override
     public int getItemViewType(int position) {
-        // getViewType must return 0, 1 or 2. ListView requires every type to be below
+        // itemType must be 0, 1 or 2. ListView requires every type to be below
         // getViewTypeCount.
-        return getListItem(position).getViewType();
+        return getItemAt(position).itemType;
     }
 
     @Override
@@ -109,10 +109,10 @@ public class NewsSectionAdapter extends HttpListAdapter<NewsEntity> implements P
         }
 
         public void bind(int pos) {
-            NewsEntity entity = getListItem(pos);
+            NewsEntity entity = getItemAt(pos);
             title.setText(entity.title);
-            time.setText(DateUtil2.format(entity.publishTime, "yyyy-MM-dd HH:mm"));
-            displayImage(entity.logoUrl, logo);
+            time.setText(DateUtil2.reformatCompactTime(entity.createTime, "yyyy-MM-dd HH:mm"));
+            displayImage(entity.logo, logo);
         }
     }
 
@@ -124,7 +124,7 @@ public class NewsSectionAdapter extends HttpListAdapter<NewsEntity> implements P
         }
 
         public void bind(int pos) {
-            NewsEntity entity = getListItem(pos);
+            NewsEntity entity = getItemAt(pos);
             categoryName.setText(entity.categoryName);
         }
     }

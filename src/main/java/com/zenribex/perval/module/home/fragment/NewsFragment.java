@@ -10,23 +10,20 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.ui.PinnedSectionListView;
 import com.handmark.pulltorefresh.library.ui.PullToRefreshPinnedSectionListViewAutoLoadMore;
-import com.lorvario.http.data.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.adapter.NewsSectionAdapter;
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 import com.zenribex.perval.module.home.parser.NewsParser;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.PageJumpUtil;
-import com.zenribex.perval.util.ViewUtil;
+import com.zenribex.perval.util.ViewInflater;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,11 +59,7 @@ public class NewsFragment extends UserBaseFragment {
         if (isVisibleToUser && listView != null) {
 
             if (firstLoad) {
-                listView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                }, 500);
+                listView.postDelayed(new NewsRefreshTask(this), 500);
             }
         }
     }
@@ -76,12 +69,7 @@ public class NewsFragment extends UserBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (visibleToUser && firstLoad) {
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                }
-            }, 500);
+            new Handler().postDelayed(new NewsRefreshTask(this), 500);
         }
     }
 
@@ -95,7 +83,7 @@ public class NewsFragment extends UserBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = ViewUtil.inflate(getActivity(), R.layout.home_fragment_news);
+        View view = ViewInflater.inflate(getActivity(), R.layout.home_fragment_news);
 
         listView = (PullToRefreshPinnedSectionListViewAutoLoadMore) view.findViewById(R.id.ptrListView);
         pinnedListView = (PinnedSectionListView) listView.getRefreshableView();
@@ -106,42 +94,9 @@ public class NewsFragment extends UserBaseFragment {
         adapter = new NewsSectionAdapter(getActivity());
         listView.setAdapter(adapter);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<PinnedSectionListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-                loadNews();
-            }
+        listView.setOnRefreshListener(new NewsRefreshListener(this));
 
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-
-            }
-        });
-
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                if (position > 0) {
-                    NewsEntity item = adapter.getItem(position - 1);
-
-                    if (item != null && item.itemType == 0) { //新闻资讯点
-                        if (!TextUtils.isEmpty(item.linkUrl)) { //如果有链接地址，直接跳转到该地址
-                            Bundle bundle = new Bundle();
-                            bundle.putString("url", item.linkUrl);
-                            bundle.putInt(FragmentWrapperActivity.KEY_FRAGMENT_TYPE, FragmentWrapperActivity.FRAG_NEWS_WEBVIEW);
-                            PageJumpUtil.startActivity(getActivity(), FragmentWrapperActivity.class, bundle);
-                        } else {
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("EXTRA_NEWS", item);
-                            bundle.putInt(FragmentWrapperActivity.KEY_FRAGMENT_TYPE,
-                                    FragmentWrapperActivity.FRAG_NEWS_DETAIL);
-                            PageJumpUtil.startActivity(getActivity(), FragmentWrapperActivity.class, bundle);
-                        }
-                    }
-
-                }
-            }
-        });
+        listView.setOnItemClickListener(new NewsItemClickListener(this));
         return view;
     }
 
@@ -182,10 +137,10 @@ public class NewsFragment extends UserBaseFragment {
                         results = new DataList<NewsEntity>();
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject obj = items.getJSONObject(i);
-                            if (JsonUtil.hasValidKey(obj, "category_id")) {
+                            if (JsonUtil.hasKey(obj, "category_id")) {
                                 NewsEntity typeEntity = new NewsEntity();
                                 typeEntity.categoryId = (obj.getLong("category_id"));
-                                typeEntity.name = (obj.getString("name"));
+                                typeEntity.categoryName = (obj.getString("name"));
                                 typeEntity.itemType = 1;
                                 results.add(typeEntity);
                                 if (JsonUtil.hasKey(obj, "list")) {
@@ -219,10 +174,10 @@ public class NewsFragment extends UserBaseFragment {
             listView.j();
 
             if (items != null && items.size() > 0) {
-                adapter.setItems(items);
+                adapter.setList(items);
             } else {
                 if (loadError != null) {
-                    ErrorHandler.handleError(getActivity(), loadError);
+                    ErrorHandler.handle(getActivity(), loadError);
                 } else if (adapter.getCount() == 0) {
                     TaskUtil.showToast("", getActivity());
                 }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.lorvario.social.Analytics;
 import com.zenribex.perval.module.home.MoreHomeNewsActivity;
 import com.zenribex.perval.module.home.NewsInfoActivity;
-import com.zenribex.perval.module.home.entity.NewsEntity;
+import com.zenribex.perval.module.home.model.NewsEntity;
 import com.zenribex.perval.util.IntentUtil;
 
 /**
@@ -29,8 +29,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                 .getItemAtPosition(position);
         // A null item ends the handler with no event and no navigation.
         if (info != null) {
-            // type 1 opens the category's article list, otherwise the single article
-            if (info.type == 1) {
+            // a category's header (itemType 1) opens its article list, otherwise the single article
+            if (info.itemType == 1) {
                 // The label counts rows from 1, so position 0 reports as the category name
                 // followed by "_1".
                 Analytics.onEvent(fragment.getContext(), "新闻更多点击",info.categoryName + "_" + (position + 1), "MTANewsCellClick");
@@ -40,7 +40,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                 // The category is handed over under the keys "category_id" and "category_name".
                 data.putLong("category_id", info.categoryId);
                 data.putString("category_name", info.categoryName);
-                IntentUtil.start(
+                IntentUtil.startActivity(
                         (Context) fragment.getActivity(), MoreHomeNewsActivity.class,
                         data);
             } else {
@@ -48,8 +48,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
                         "news_cell_" + (position + 1), "MTANewsCellClick");
                 Bundle data = new Bundle();
                 // Only the article id travels, under the key "a_id".
-                data.putLong("a_id", info.articleId);
-                IntentUtil.start(
+                data.putLong("a_id", info.id);
+                IntentUtil.startActivity(
                         (Context) fragment.getActivity(), NewsInfoActivity.class,
                         data);
             }

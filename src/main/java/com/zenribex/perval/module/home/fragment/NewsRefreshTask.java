@@ -10,7 +10,7 @@ class NewsRefreshTask implements Runnable {
 
   @Override public void run() {
     // Shows the refreshing state, then clears firstLoad.
-    fragment.listView.setRefreshing(true);
+    fragment.listView.k();
     fragment.firstLoad = false;
   }
 }

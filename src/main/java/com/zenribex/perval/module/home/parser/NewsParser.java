@@ -13,7 +13,7 @@ public class NewsParser extends JsonParser<NewsEntity> {
     @Override
     public NewsEntity parse(JSONObject jsonObject) throws JSONException {
         NewsEntity actCodeInfo = new NewsEntity();
-        if (hasLong(jsonObject, "id")) {
+        if (hasNumber(jsonObject, "id")) {
             actCodeInfo.id = jsonObject.getLong("id");
         }
         if (hasValue(jsonObject, "logo")) {
@@ -26,13 +26,13 @@ public class NewsParser extends JsonParser<NewsEntity> {
         if (hasValue(jsonObject, "create_time")) {
             actCodeInfo.createTime = jsonObject.getString("create_time");
         }
-        if (hasLong(jsonObject, "type")) {
+        if (hasNumber(jsonObject, "type")) {
             actCodeInfo.type = jsonObject.getInt("type");
         }
         if (hasValue(jsonObject, "content")) {
             actCodeInfo.content = jsonObject.getString("content");
         }
-        if (hasLong(jsonObject, "category_id")) {
+        if (hasNumber(jsonObject, "category_id")) {
             actCodeInfo.categoryId = jsonObject.getLong("category_id");
         }
         if (hasValue(jsonObject, "category_name")) {
