@@ -1,7 +1,7 @@
 package com.zenribex.perval.module.home;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListViewAutoLoadMoreBase;
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 
 class OlstarNewCardLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
 	final OlstarNewCardListActivity activity;
@@ -12,13 +12,13 @@ class OlstarNewCardLoadMoreListener implements PullToRefreshListViewAutoLoadMore
 
 	@Override
 	public void a() {
-		// The last item's cardId, as a string, and its lastTime are the cursor. A missing adapter,
+		// The last item's rationId, as a string, and its createTime are the cursor. A missing adapter,
 		// an empty list or a null item loads nothing.
 		if (activity.cardAdapter != null && activity.cardAdapter.getCount() > 0) {
-			FlashSaleItem entity = (FlashSaleItem) activity.cardAdapter
+			FlashSaleItem entity = activity.cardAdapter
 					.getItemAt(activity.cardAdapter.getCount() - 1);
 			if (entity != null) {
-				activity.loadCards(String.valueOf(entity.cardId), entity.lastTime, 1);
+				activity.loadCards(String.valueOf(entity.rationId), entity.createTime, 1);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.home.adapter;
 
 import android.view.View;
 
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 
 /**
  * Opens the trade dialog for the item captured when the row was bound.

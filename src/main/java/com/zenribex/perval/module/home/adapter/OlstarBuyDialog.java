@@ -16,11 +16,11 @@ class OlstarBuyDialog extends OlStarBuySellDialog {
     }
 
     @Override
-    public void onOpen() {
+    public void onConfirm() {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.model.parser.ApiResponseParser;
-import com.zenribex.perval.module.home.entity.FlashSaleItem;
+import com.zenribex.perval.module.home.model.FlashSaleItem;
 import com.zenribex.perval.module.olstar.trade.ui.OlStarBuySellDialog;
 import com.zenribex.perval.util.DateUtil2;
 import com.zenribex.perval.util.DensityUtil;
@@ -81,13 +81,13 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
         }
 
         public void bind(int position) {
-            FlashSaleItem item = getListItem(position);
+            FlashSaleItem item = getItemAt(position);
             if (item != null) {
-                displayImage(item.headUrl, headView);
+                displayImage(item.prodImg, headView);
                 nameView.setText(item.prodName);
                 codeView.setText(item.prodCode);
-                numView.setText(String.valueOf(item.num));
-                priceView.setText(NumberFormatUtil.formatNumber(2, item.price));
+                numView.setText(String.valueOf(item.limitCount));
+                priceView.setText(NumberFormatUtil.format(2, item.seckillPrice, false));
                 // A recycled holder may still own the timer of the item it showed before.
                 // Cancelling it keeps two timers from writing the same countdown views.
                 if (countDownTimer != null) {
@@ -96,18 +96,18 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
                 }
                 // State -1 shows as invalid with a zeroed clock and gets no countdown. Only state
                 // 0 gets a click listener.
-                if (item.state == -1) {
-                    setBuyState(item.state);
+                if (item.isDone == -1) {
+                    setBuyState(item.isDone);
                     setCountdownDisplay(true);
-                } else if (item.state == 0) {
-                    setBuyState(item.state);
+                } else if (item.isDone == 0) {
+                    setBuyState(item.isDone);
                     buyButton.setOnClickListener(new CardBuyClickListener(this, item));
-                } else if (item.state == 1) {
-                    setBuyState(item.state);
+                } else if (item.isDone == 1) {
+                    setBuyState(item.isDone);
                 }
                 // States 0 and 1 count down to endTime. For example, 90 seconds left gives 90000
                 // ms, ticking every 1000 ms. The 1000L keeps the product in long.
-                if (item.state == 0 || item.state == 1) {
+                if (item.isDone == 0 || item.isDone == 1) {
                     long ms = DateUtil2.secondsUntil(item.endTime) * 1000L;
                     // A zero or negative value means the end time has passed, so the clock shows
                     // 00 and no timer starts.
@@ -224,10 +224,10 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
                         tradeAccount,
                         String.valueOf(entity.rationId),
                         entity.prodCode,
-                        String.valueOf(entity.issuerId),
-                        String.valueOf(entity.batchId),
-                        entity.price,
-                        entity.num,
+                        String.valueOf(entity.prdUserId),
+                        String.valueOf(entity.prdEntrustNo),
+                        entity.seckillPrice,
+                        entity.limitCount,
                         amount,
                         isBuy ? 1 : 0);
                 Log.d("result", "result==" + response);
@@ -244,7 +244,7 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
 
         /**
          * The server message is toasted on success and on failure. On success the current entity
-         * is marked state 1 and the list is redrawn so its row shows the finished state.
+         * is marked done (isDone 1) and the list is redrawn so its row shows the finished state.
          */
         protected void onBuyResult(Boolean result) {
             super.onPostExecute(result);
@@ -253,7 +253,7 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
                 TaskUtil.showToast(buyResult.message, activity);
             }
             if (result && entity != null) {
-                entity.state = 1;
+                entity.isDone = 1;
                 notifyDataSetChanged();
             }
         }

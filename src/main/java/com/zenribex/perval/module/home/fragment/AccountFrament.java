@@ -37,7 +37,7 @@ import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
 import com.zenribex.perval.module.chat.ChatRoomActivity;
 import com.zenribex.perval.module.home.HomeActivity;
-// (issue 9) import com.zenribex.perval.module.home.OlstarNewCardListActivity;
+import com.zenribex.perval.module.home.OlstarNewCardListActivity;
 import com.zenribex.perval.module.home.PickupAndExchangeActivity;
 import com.zenribex.perval.module.home.model.AccountInfo;
 import com.zenribex.perval.module.home.adapter.OlstarPositionsAdapter;
@@ -420,7 +420,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 break;
             case R.id.llNewCard:
                 Analytics.onEvent(getContext(), "账户页新卡特权点击", "MTAAccountNewCardClick");
-                // (issue 9) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OlstarNewCardListActivity.class.getName(), null);
+                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OlstarNewCardListActivity.class.getName(), null);
 
                 // Zeroed so updateBadges hides the new-card badge.
                 app.newCardCount = 0;
