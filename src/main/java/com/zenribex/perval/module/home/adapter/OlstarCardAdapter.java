@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.adapter.BaseImageLoaderRecycleAdapter;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
 import com.zenribex.perval.util.NumberFormatUtil;
 
 /**
@@ -41,10 +41,10 @@ public class OlstarCardAdapter extends BaseImageLoaderRecycleAdapter<CommunityRa
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Maps the virtual position back onto the data. With 4 items, position 9 shows item 1 (9 %
         // 4).
-        CommunityRankItem item=getItem(position % getData().size());
+        CommunityRankItem item=getItem(position % super.getItemCount());
         ViewHolder viewHolder= (ViewHolder) holder;
-        displayImage(item.imageUrl,viewHolder.image);
-        viewHolder.priceView.setText(NumberFormatUtil.format(2,item.price,false));
+        displayImage(item.prodImg,viewHolder.image);
+        viewHolder.priceView.setText(NumberFormatUtil.format(2,item.last,false));
         viewHolder.rateView.setText("("+ NumberFormatUtil.format(2,item.rate,true)+"%)");
         viewHolder.rateView.setTextColor(NumberFormatUtil.getRateColor(context,item.rate));
         // The tag holds the virtual position, so click listeners receive a value that can exceed

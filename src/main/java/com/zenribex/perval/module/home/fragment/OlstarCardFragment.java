@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.zenribex.perval.R;
-import com.zenribex.perval.module.home.entity.CommunityRankItem;
-import com.zenribex.perval.util.FormatUtil;
-import com.zenribex.perval.util.ViewUtil;
+import com.zenribex.perval.module.home.model.CommunityRankItem;
+import com.zenribex.perval.util.NumberFormatUtil;
+import com.zenribex.perval.util.ViewInflater;
 
 /**
  *
@@ -34,18 +34,18 @@ public class OlstarCardFragment extends UserBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = ViewUtil.inflate(getActivity(), R.layout.olstar_card_item);
+        View view = ViewInflater.inflate(getActivity(), R.layout.olstar_card_item);
 
         ImageView head = (ImageView) view.findViewById(R.id.ivHead);
         TextView lastPrice = (TextView) view.findViewById(R.id.tvLastPrice);
         TextView rate = (TextView) view.findViewById(R.id.tvRate);
 
-        imageLoader.displayPlain(olstar.headUrl, head);
+        imageLoader.displayPlain(olstar.prodImg, head);
 
-        lastPrice.setText(FormatUtil.formatNumber(2, olstar.lastPrice, false));
-        rate.setText("(" + FormatUtil.formatNumber(2, olstar.rate, true) + "%)");
+        lastPrice.setText(NumberFormatUtil.format(2, olstar.last, false));
+        rate.setText("(" + NumberFormatUtil.format(2, olstar.rate, true) + "%)");
 
-        rate.setTextColor(FormatUtil.getRateColor(getActivity(), olstar.rate));
+        rate.setTextColor(NumberFormatUtil.getRateColor(getActivity(), olstar.rate));
 
         return view;
     }
