@@ -46,7 +46,13 @@ public class DateUtil {
 		return new SimpleDateFormat(thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd", Locale.CHINA).format(date);
 	}
 
-	private static Date parse(String time, String pattern) {
+	/** date in pattern ("yyyy-MM-dd"). */
+	public static String formatDate(Date date, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+	}
+
+	/** time read in pattern; null when it is no such time. */
+	public static Date parse(String time, String pattern) {
 		if (time == null) {
 			return null;
 		}

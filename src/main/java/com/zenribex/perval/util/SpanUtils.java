@@ -1,6 +1,7 @@
 package com.zenribex.perval.util;
 
 import android.graphics.Typeface;
+import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -23,5 +24,13 @@ public class SpanUtils {
 			text.setSpan(new StyleSpan(Typeface.BOLD), number.start(), number.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return text;
+	}
+
+	/**
+	 * The text of a string resource written with HTML marks (a coloured number:
+	 * {@code <font color='#fe3f26'>12</font>}), styled.
+	 */
+	public static Spanned build(String html) {
+		return Html.fromHtml(html);
 	}
 }

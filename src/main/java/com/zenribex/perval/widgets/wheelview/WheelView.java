@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * A wheel of text items: the current one in the middle, in dark text between two lines, its
- * neighbours above and below in grey. Dragging it up or down turns it item by item; each change
- * is told to the changing listeners.
+ * neighbours above and below in grey, the label after the current one. Dragging it up or down
+ * turns it item by item (a cyclic wheel goes on from its last item to its first); each change is
+ * told to the changing listeners.
  */
 public class WheelView extends View {
 
@@ -27,6 +28,10 @@ public class WheelView extends View {
 	private final int itemHeight;
 	private float lastY;
 	private float dragged;
+	private boolean cyclic;
+	private String label;
+	/** Room (px) between an item's text and the label. */
+	public int itemPadding;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,6 +52,16 @@ public class WheelView extends View {
 		return adapter;
 	}
 
+	public void setCyclic(boolean cyclic) {
+		this.cyclic = cyclic;
+		invalidate();
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+		invalidate();
+	}
+
 	public int getCurrentItem() {
 		return currentItem;
 	}
@@ -57,7 +72,7 @@ public class WheelView extends View {
 		if (count == 0) {
 			return;
 		}
-		index = Math.max(0, Math.min(count - 1, index));
+		index = cyclic ? (index % count + count) % count : Math.max(0, Math.min(count - 1, index));
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
@@ -112,11 +127,20 @@ public class WheelView extends View {
 		}
 		float baseline = (textPaint.descent() + textPaint.ascent()) / 2f;
 		for (int offset = -VISIBLE_ITEMS / 2; offset <= VISIBLE_ITEMS / 2; offset++) {
-			String text = adapter.getItem(currentItem + offset);
+			int index = currentItem + offset;
+			int count = adapter.getCount();
+			String text = adapter.getItem(cyclic && count > 0 ? (index % count + count) % count : index);
 			if (text != null) {
 				textPaint.setColor(offset == 0 ? 0xff222222 : 0xff999999);
 				canvas.drawText(text, x, centerY + offset * itemHeight - baseline, textPaint);
 			}
+		}
+		if (label != null) {
+			textPaint.setColor(0xff222222);
+			float textWidth = textPaint.measureText(adapter.getItem(currentItem) == null ? "" : adapter.getItem(currentItem));
+			textPaint.setTextAlign(Paint.Align.LEFT);
+			canvas.drawText(label, x + textWidth / 2f + itemPadding / 4f, centerY - baseline, textPaint);
+			textPaint.setTextAlign(Paint.Align.CENTER);
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.zenribex.perval.module.olstar.entity.dynamic;
 
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.json.JsonParser;
-import com.lorvario.http.util.JsonUtils;
 import com.zenribex.perval.module.olstar.entity.BusinessRecord;
 
 import org.json.JSONArray;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 public class BusinessRecordParser extends JsonParser<BusinessRecord> {
 
 	@Override
-	public BusinessRecord parseObject(JSONObject jb) throws JSONException {
+	public BusinessRecord parse(JSONObject jb) throws JSONException {
 
 		// A null object gives null, not an empty record.
 		if (jb == null) {
@@ -26,16 +25,16 @@ public class BusinessRecordParser extends JsonParser<BusinessRecord> {
 		BusinessRecord br = new BusinessRecord();
 		// These four string keys are checked with JsonUtils.hasKey; the keys below use the
 		// inherited hasValue, hasLong and hasDouble guards.
-		if(JsonUtils.hasKey(jb,"prod_code")){
+		if(hasValue(jb,"prod_code")){
 			br.prodCode = jb.getString("prod_code");
 		}
-		if(JsonUtils.hasKey(jb,"prod_img")){
+		if(hasValue(jb,"prod_img")){
 			br.prodImg = jb.getString("prod_img");
 		}
-		if(JsonUtils.hasKey(jb,"prod_name")){
+		if(hasValue(jb,"prod_name")){
 			br.prodName = jb.getString("prod_name");
 		}
-		if(JsonUtils.hasKey(jb,"business_state_value")){
+		if(hasValue(jb,"business_state_value")){
 			br.businessStateValue = jb.getString("business_state_value");
 		}
 
@@ -55,50 +54,50 @@ public class BusinessRecordParser extends JsonParser<BusinessRecord> {
 			br.businessAmount = jb.getLong("business_amount");
 		}
 
-		if (hasDouble(jb, "business_price")) {
+		if (hasNumber(jb, "business_price")) {
 			br.businessPrice = jb.getDouble("business_price");
 		}
 		
-		if (hasDouble(jb, "business_fee")) {
+		if (hasNumber(jb, "business_fee")) {
 			br.businessFee = jb.getDouble("business_fee");
 		}
 		
 		// This key is guarded as a long but read with getInt, so a number outside int range is
 		// narrowed by intValue.
-		if (hasLong(jb, "business_state")) {
+		if (hasNumber(jb, "business_state")) {
 			br.businessState = jb.getInt("business_state");
 		}
 
-		if (hasLong(jb, "business_no")) {
+		if (hasNumber(jb, "business_no")) {
 			br.businessNo = jb.getLong("business_no");
 		}
 
-		if (hasLong(jb, "user_id")) {
+		if (hasNumber(jb, "user_id")) {
 			br.userId = jb.getLong("user_id");
 		}
 
-		if (hasLong(jb, "entrust_no")) {
+		if (hasNumber(jb, "entrust_no")) {
 			br.entrustNo = jb.getLong("entrust_no");
 		}
 
-		if (hasLong(jb, "entrust_bs")) {
+		if (hasNumber(jb, "entrust_bs")) {
 			br.entrustBs = jb.getInt("entrust_bs");
 		}
 
-		if (hasLong(jb, "force_is_hidden")) {
+		if (hasNumber(jb, "force_is_hidden")) {
 			br.forceIsHidden = jb.getInt("force_is_hidden");
 		}
 
-		if (hasDouble(jb, "entrust_price")) {
+		if (hasNumber(jb, "entrust_price")) {
 			br.entrustPrice = jb.getDouble("entrust_price");
 		}
 		
 
-		if (hasDouble(jb, "business_balance")) {
+		if (hasNumber(jb, "business_balance")) {
 			br.businessBalance = jb.getDouble("business_balance");
 		}
 		
-		if (hasDouble(jb, "buy_sale_fee")) {
+		if (hasNumber(jb, "buy_sale_fee")) {
 			br.buySaleFee = jb.getDouble("buy_sale_fee");
 		}
 
@@ -115,15 +114,15 @@ public class BusinessRecordParser extends JsonParser<BusinessRecord> {
 			br.nodeName = jb.getString("node_name");
 		}
 		
-		if (hasDouble(jb, "business_rent")) {
+		if (hasNumber(jb, "business_rent")) {
 			br.businessRent = jb.getDouble("business_rent");
 		}
 		
-		if (hasLong(jb, "business_type")) {
+		if (hasNumber(jb, "business_type")) {
 			br.businessType = jb.getInt("business_type");
 		}
 
-		if (hasLong(jb, "digital")) {
+		if (hasNumber(jb, "digital")) {
 			br.digital = jb.getInt("digital");
 		}
 
@@ -143,7 +142,7 @@ public class BusinessRecordParser extends JsonParser<BusinessRecord> {
 		}
 		DataList<BusinessRecord> br = new DataList<BusinessRecord>();
 		for (int i = 0; i < ja.length(); i++) {
-			br.add(parseObject(ja.getJSONObject(i)));
+			br.add(parse(ja.getJSONObject(i)));
 		}
 		return br;
 	}

@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorvario.http.data.DataList;
-import com.lorvario.http.data.JsonParser;
+import com.lorvario.http.json.DataList;
+import com.lorvario.http.json.JsonParser;
 import com.zenribex.perval.module.olstar.entity.EntrustEntity;
 
 /**
@@ -16,28 +16,28 @@ public class EntrustParser extends JsonParser<EntrustEntity> {
     public EntrustEntity parseEntrust(JSONObject json) throws JSONException {
         EntrustEntity entity = new EntrustEntity();
 
-        if (hasDouble(json, "pr")) {
-            entity.pr = json.getDouble("pr");
+        if (hasNumber(json, "pr")) {
+            entity.price = json.getDouble("pr");
         }
-        if (hasLong(json, "sl")) {
-            entity.sl = json.getLong("sl");
+        if (hasNumber(json, "sl")) {
+            entity.amount = json.getLong("sl");
         }
-        if (hasLong(json, "entrust_no")) {
-            entity.entrust_no = json.getLong("entrust_no");
+        if (hasNumber(json, "entrust_no")) {
+            entity.orderId = json.getLong("entrust_no");
         }
-        if (hasLong(json, "user_id")) {
-            entity.user_id = json.getLong("user_id");
+        if (hasNumber(json, "user_id")) {
+            entity.userId = json.getLong("user_id");
         }
-        if (hasLong(json, "is_hidden")) {
+        if (hasNumber(json, "is_hidden")) {
             // is_hidden is read as a string and parsed with Short.valueOf, so a non-numeric value
             // throws NumberFormatException instead of JSONException.
-            entity.is_hidden = Short.valueOf(json.getString("is_hidden"));
+            entity.isHidden = Short.valueOf(json.getString("is_hidden"));
         }
         if (hasString(json, "prod_code")) {
-            entity.prod_code = json.getString("prod_code");
+            entity.prodCode = json.getString("prod_code");
         }
         if (hasString(json, "user_id_value")) {
-            entity.user_id_value = json.getString("user_id_value");
+            entity.userName = json.getString("user_id_value");
         }
         if (hasString(json, "time")) {
             entity.time = json.getString("time");
@@ -45,8 +45,8 @@ public class EntrustParser extends JsonParser<EntrustEntity> {
         if (hasString(json, "unit")) {
             entity.unit = json.getString("unit");
         }
-        if(hasLong(json, "is_pluck")){
-            entity.is_pluck = json.getInt("is_pluck");
+        if(hasNumber(json, "is_pluck")){
+            entity.status = json.getInt("is_pluck");
         }
 
         return entity;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class EntrustRecordParser extends JsonParser<EntrustRecord> {
 	@Override
-	public EntrustRecord parseObject(JSONObject jb) throws JSONException {
+	public EntrustRecord parse(JSONObject jb) throws JSONException {
 		if (jb == null) {
 			return null;
 		}
@@ -36,33 +36,33 @@ public class EntrustRecordParser extends JsonParser<EntrustRecord> {
 			er.entrustBsValue = jb.getString("entrust_bs_value");
 		}
 
-		if (hasLong(jb, "entrust_amount")) {
+		if (hasNumber(jb, "entrust_amount")) {
 			er.entrustAmount = jb.getLong("entrust_amount");
 		}
-		if (hasLong(jb, "business_amount")) {
+		if (hasNumber(jb, "business_amount")) {
 			er.businessAmount = jb.getLong("business_amount");
 		}
-		if (hasLong(jb, "entrust_time")) {
+		if (hasNumber(jb, "entrust_time")) {
 			er.entrustTime = jb.getLong("entrust_time");
 		}
-		if (hasLong(jb, "entrust_no")) {
+		if (hasNumber(jb, "entrust_no")) {
 			er.entrustNo = jb.getLong("entrust_no");
 		}
 		// entrust_state, is_done, entrust_bs and digital are guarded as longs but read with
 		// getInt, which narrows values outside int range.
-		if (hasLong(jb, "entrust_state")) {
+		if (hasNumber(jb, "entrust_state")) {
 			er.entrustState = jb.getInt("entrust_state");
 		}
-		if (hasLong(jb, "is_done")) {
+		if (hasNumber(jb, "is_done")) {
 			er.isDone = jb.getInt("is_done");
 		}
-		if (hasLong(jb, "entrust_bs")) {
+		if (hasNumber(jb, "entrust_bs")) {
 			er.entrustBs = jb.getInt("entrust_bs");
 		}
-		if (hasDouble(jb, "entrust_price")) {
+		if (hasNumber(jb, "entrust_price")) {
 			er.entrustPrice = jb.getDouble("entrust_price");
 		}
-		if (hasLong(jb, "digital")) {
+		if (hasNumber(jb, "digital")) {
 			er.digital = jb.getInt("digital");
 		}
 		return er;
@@ -80,7 +80,7 @@ public class EntrustRecordParser extends JsonParser<EntrustRecord> {
 		}
 		DataList<EntrustRecord> er = new DataList<EntrustRecord>();
 		for (int i = 0; i < ja.length(); i++) {
-			er.add(parseObject(ja.getJSONObject(i)));
+			er.add(parse(ja.getJSONObject(i)));
 		}
 		return er;
 	}

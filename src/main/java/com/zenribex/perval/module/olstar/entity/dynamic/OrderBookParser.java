@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class OrderBookParser extends JsonParser<OrderBook> {
 
 	@Override
-	public OrderBook parseObject(JSONObject jb) throws JSONException {
+	public OrderBook parse(JSONObject jb) throws JSONException {
 		if (jb == null) {
 			return null;
 		}
@@ -31,46 +31,46 @@ public class OrderBookParser extends JsonParser<OrderBook> {
 		}
 
 		// entrust_amount and enable_amount are guarded as longs but read with getInt.
-		if (hasLong(jb, "entrust_amount")) {
-			ob.entrustAmount = jb.getInt("entrust_amount");
+		if (hasNumber(jb, "entrust_amount")) {
+			ob.defaultAmount = jb.getInt("entrust_amount");
 		}
 
-		if (hasLong(jb, "enable_amount")) {
+		if (hasNumber(jb, "enable_amount")) {
 			ob.enableAmount = jb.getInt("enable_amount");
 		}
 
-		if (hasLong(jb, "user_id")) {
+		if (hasNumber(jb, "user_id")) {
 			ob.userId = jb.getLong("user_id");
 		}
 		
-		if(hasDouble(jb,"entrust_price")){
+		if(hasNumber(jb,"entrust_price")){
 			ob.entrustPrice = jb.getDouble("entrust_price");
 		}
-		if(hasDouble(jb,"tol_balance")){
-			ob.tolBalance = jb.getDouble("tol_balance");
+		if(hasNumber(jb,"tol_balance")){
+			ob.cost = jb.getDouble("tol_balance");
 		}
-		if(hasDouble(jb,"tol_fee")){
-			ob.tolFee = jb.getDouble("tol_fee");
+		if(hasNumber(jb,"tol_fee")){
+			ob.fee = jb.getDouble("tol_fee");
 		}
-		if(hasDouble(jb,"tol_real_balance")){
-			ob.tolRealBalance = jb.getDouble("tol_real_balance");
+		if(hasNumber(jb,"tol_real_balance")){
+			ob.totalAmount = jb.getDouble("tol_real_balance");
 		}
-		if(hasDouble(jb,"current_balance")){
-			ob.currentBalance = jb.getDouble("current_balance");
+		if(hasNumber(jb,"current_balance")){
+			ob.balance = jb.getDouble("current_balance");
 		}
 		// One EntrustParser instance is shared by buys, sells and on_sale.
 		EntrustParser parser = new EntrustParser();
 		if(hasValue(jb,"buys")){
-			ob.buys = parser.parseEntrustList(jb.getJSONArray("buys"));
+			ob.buyList = parser.parseEntrustList(jb.getJSONArray("buys"));
 		}
 		
 		if(hasValue(jb,"sells")){
-			ob.sells = parser.parseEntrustList(jb.getJSONArray("sells"));
+			ob.sellList = parser.parseEntrustList(jb.getJSONArray("sells"));
 		}
 		
 		// on_sale is a single object, while buys and sells are arrays.
 		if(hasValue(jb,"on_sale")){
-			ob.onSale = parser.parseEntrust(jb.getJSONObject("on_sale"));
+			ob.entrust = parser.parseEntrust(jb.getJSONObject("on_sale"));
 		}
 		
 		return ob;
