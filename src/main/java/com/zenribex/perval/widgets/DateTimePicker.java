@@ -74,7 +74,7 @@ public class DateTimePicker implements OnClickListener {
 	public void initData() {
 		// Formatting and parsing back through yyyyMMdd drops the time of day, so today is midnight
 		// and picking today itself passes the after(today) check.
-		String currentDateString = DateUtil.format(Calendar.getInstance(Locale.getDefault()).getTime(), "yyyyMMdd");
+		String currentDateString = DateUtil.formatDate(Calendar.getInstance(Locale.getDefault()).getTime(), "yyyyMMdd");
 		today = DateUtil.parse(currentDateString, "yyyyMMdd");
 		currentYear = Integer.parseInt(formatDate(today, "yyyy"));
 
@@ -85,7 +85,7 @@ public class DateTimePicker implements OnClickListener {
 	}
 
 	private void initWheelViews() {
-		int wheelItemPadding = DensityUtil.dipToPx(activity, 20);
+		int wheelItemPadding = DensityUtil.dip2px(activity, 20);
 
 		// Year index equals year minus 1990, so 2015 sits at index 25; setSelectedDate, onClick
 		// and the change listeners all rely on this offset.
@@ -161,7 +161,7 @@ public class DateTimePicker implements OnClickListener {
 					+ String.format("%02d", (monthWheel.getCurrentItem() + 1))
 					+ String.format("%02d", (dayWheel.getCurrentItem() + 1));
 			if (DateUtil.parse(dateString, "yyyyMMdd").after(today)) {
-				TaskUtil.showToast(activity, "日期不能超过今天", Gravity.CENTER);
+				TaskUtil.showToast("日期不能超过今天", activity);
 				return;
 			}
 

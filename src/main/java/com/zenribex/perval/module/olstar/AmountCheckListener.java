@@ -16,6 +16,6 @@ class AmountCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Any checkbox change reloads the amount for the current loadIndex at once, with no delay.
-        activity.loadAmount(activity.loadIndex);
+        activity.loadOrder(activity.loadIndex);
     }
 }

@@ -14,6 +14,6 @@ class AmountRefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs 500 ms after the last amount edit and uses the latest loadIndex.
-        activity.loadAmount(activity.loadIndex);
+        activity.loadOrder(activity.loadIndex);
     }
 }

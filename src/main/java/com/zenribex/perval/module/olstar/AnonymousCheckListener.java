@@ -18,6 +18,6 @@ class AnonymousCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saves the anonymous choice for this user as "1" or "0"; BuySellDialog reads it back.
-        AccountUtils.saveFlag(activity, isChecked ? "1" : "0", activity.getUserId2());
+        AccountUtils.setValue(activity, activity.getUserId2(), isChecked ? "1" : "0");
     }
 }

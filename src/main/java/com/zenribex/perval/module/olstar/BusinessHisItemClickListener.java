@@ -20,7 +20,7 @@ class BusinessHisItemClickListener implements AdapterView.OnItemClickListener {
 		BusinessRecord o = (BusinessRecord) parent.getItemAtPosition(position);
 		// A null item is ignored.
 		if (o != null) {
-			if (o.redzFlag == 1){
+			if (o.digital == 1){
 				OLStarHomeRedzActivity.launch(activity, o.prodCode);
 			}else{
 				OLStarHomeActivity.start(activity, o.prodCode);

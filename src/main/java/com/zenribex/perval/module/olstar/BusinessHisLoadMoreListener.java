@@ -26,7 +26,7 @@ class BusinessHisLoadMoreListener implements
 				activity.loadBusinessHistory(String.valueOf(activity.getUserId2()), com.zenribex.perval.util.DateUtil
 						.formatDate(activity.startDate, "yyyyMMdd"),
 						DateUtil.formatDate(activity.endDate, "yyyyMMdd"),
-						String.valueOf(r.recordId), r.seqNo, 1);
+						String.valueOf(r.businessNo), r.businessTimeMillis, 1);
 			}
 		}
 	}

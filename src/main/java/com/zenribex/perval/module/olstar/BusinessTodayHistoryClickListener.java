@@ -16,7 +16,7 @@ class BusinessTodayHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IntentUtil.startActivity(activity, OLStarBusinessHisActivity.class);
+		IntentUtil.startActivity(activity, OLStarBusinessHisActivity.class, null);
 	}
 
 	final OLStarBusinessTodayActivity activity;

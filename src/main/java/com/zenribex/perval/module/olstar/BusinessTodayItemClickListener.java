@@ -20,7 +20,7 @@ class BusinessTodayItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		BusinessRecord o = (BusinessRecord) parent.getItemAtPosition(position);
 		if (o != null) {
-			if (o.redzFlag == 1){
+			if (o.digital == 1){
 				OLStarHomeRedzActivity.launch(activity, o.prodCode);
 			}else{
 				OLStarHomeActivity.start(activity, o.prodCode);

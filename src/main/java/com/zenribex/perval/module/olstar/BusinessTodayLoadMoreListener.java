@@ -22,7 +22,7 @@ class BusinessTodayLoadMoreListener implements
 					.getItemAt(activity.adapter.getCount() - 1);
 			if (r != null) {
 				activity.loadBusinessToday(String.valueOf(activity.getUserId2()),
-						String.valueOf(r.seqNo));
+						r.businessTimeMillis);
 			}
 		}
 	}

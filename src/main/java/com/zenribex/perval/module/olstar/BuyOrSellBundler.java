@@ -22,7 +22,7 @@ class BuyOrSellBundler implements TJRBaseToolBarActivity.ParamsCallback {
     @Override
     public void onParams(Bundle bundle, JSONObject jObj) throws JSONException {
         // prod_code is copied only when the JSON has it; otherwise the bundle is left unchanged.
-        if (JsonUtil.has(jObj, "prod_code"))
+        if (JsonUtil.hasKey(jObj, "prod_code"))
             bundle.putString("prod_code", jObj.getString("prod_code"));
     }
 }

@@ -20,18 +20,18 @@ class BuySellDialog extends OlStarBuySellDialog2 {
     @Override
     public void onConfirm() {
         // Before submitting, the anonymous checkbox is reset to this user's saved flag.
-        activity.ckbAnonymous.setChecked("1".equals(AccountUtils.loadFlag(
+        activity.ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(
                 activity, activity.getUserId2())));
         // Only types 1 and -1 submit, both with the same arguments; other types submit nothing.
         // The amount text must parse as an int.
         if (activity.type == 1) {
             activity.submitOrder(Integer.parseInt(activity.etAmount
-                            .getText().toString()), activity.outOrder.detail.price,
-                    activity.outOrder.detail.lowPrice, activity.outOrder.detail.highPrice);
+                            .getText().toString()), activity.outOrder.entrust.price,
+                    activity.outOrder.entrust.userId, activity.outOrder.entrust.orderId);
         } else if (activity.type == -1) {
             activity.submitOrder(Integer.parseInt(activity.etAmount
-                            .getText().toString()), activity.outOrder.detail.price,
-                    activity.outOrder.detail.lowPrice, activity.outOrder.detail.highPrice);
+                            .getText().toString()), activity.outOrder.entrust.price,
+                    activity.outOrder.entrust.userId, activity.outOrder.entrust.orderId);
         }
     }
 
@@ -40,7 +40,7 @@ class BuySellDialog extends OlStarBuySellDialog2 {
         // Cancel restores the checkbox from the saved flag, skipped when ckbAnonymous is null.
         if (activity.ckbAnonymous != null)
             activity.ckbAnonymous.setChecked("1".equals(
-                    AccountUtils.loadFlag(activity, activity.getUserId2())
+                    AccountUtils.getValue(activity, activity.getUserId2())
             ));
     }
 }

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * @category view 下单结果弹窗
@@ -22,7 +22,7 @@ class ConfirmDialog extends BaseDialog {
         // keeps the entered values.
         activity.orderResultDialog.dismiss();
         activity.resetView();
-        activity.loadAmount(0);
+        activity.loadOrder(0);
     }
 
     @Override

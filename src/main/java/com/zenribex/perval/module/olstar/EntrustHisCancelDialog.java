@@ -2,12 +2,12 @@ package com.zenribex.perval.module.olstar;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.CommonDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * [委托历史]中撤单对话框
  */
-class EntrustHisCancelDialog extends CommonDialog.BaseDialog {
+class EntrustHisCancelDialog extends BaseDialog {
 
     EntrustHisCancelDialog(EntrustHisCancelListener paramEntrustHisCancelListener, Context paramContext) {
         super(paramContext);

@@ -20,8 +20,8 @@ class EntrustHisCancelListener implements OLStarEntrustAdapter.OnEntrustClickLis
             // Built only on first use; later clicks reuse the same dialog with the new entrust.
             if (activity.footer == null) {
                 activity.footer = new EntrustHisCancelDialog(this, activity);
-                activity.footer.setTitle("订单");
-                activity.footer.setMessage("确定撤销订单?");
+                activity.footer.setTitleText("订单");
+                activity.footer.setContentText("确定撤销订单?");
                 activity.footer.setCancelText("否");
                 activity.footer.setConfirmText("是");
             }

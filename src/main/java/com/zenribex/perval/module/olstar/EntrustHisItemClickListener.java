@@ -19,7 +19,7 @@ class EntrustHisItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EntrustRecord o = (EntrustRecord) parent.getItemAtPosition(position);
 		if (o != null) {
-			if (o.redzFlag == 1){
+			if (o.digital == 1){
 				OLStarHomeRedzActivity.launch(activity, o.prodCode);
 			}else{
 				OLStarHomeActivity.start(activity, o.prodCode);

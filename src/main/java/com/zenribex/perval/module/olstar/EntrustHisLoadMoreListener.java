@@ -25,7 +25,7 @@ class EntrustHisLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBas
 				activity.loadEntrustHistory(String.valueOf(activity.getUserId2()), 
 						DateUtil.formatDate(activity.startDate, "yyyyMMdd"), 
 						DateUtil.formatDate(activity.endDate, "yyyyMMdd"),
-						String.valueOf(r.entrustNo), String.valueOf(r.seqNo), 1);
+						String.valueOf(r.entrustNo), String.valueOf(r.entrustTime), 1);
 			}
 		}
 	}

@@ -3,9 +3,9 @@ package com.zenribex.perval.module.olstar;
 import android.content.Context;
 import android.util.Log;
 
-import com.lorvario.http.widget.dialog.CommonDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
-class EntrustTodayCancelDialog extends CommonDialog.BaseDialog {
+class EntrustTodayCancelDialog extends BaseDialog {
 
 	EntrustTodayCancelDialog(EntrustTodayCancelListener paramEntrustTodayCancelListener, Context paramContext) {
 		super(paramContext);

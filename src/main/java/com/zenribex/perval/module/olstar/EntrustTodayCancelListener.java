@@ -20,8 +20,8 @@ class EntrustTodayCancelListener implements OLStarEntrustAdapter.OnEntrustClickL
 			this.activity.entrust = o;
 			if (this.activity.footer == null) {
 				this.activity.footer = new EntrustTodayCancelDialog(this, activity);
-				activity.footer.setTitle("订单");
-				activity.footer.setMessage("确定撤销订单?");
+				activity.footer.setTitleText("订单");
+				activity.footer.setContentText("确定撤销订单?");
 				activity.footer.setCancelText("否");
 				activity.footer.setConfirmText("是");
 			}

@@ -16,7 +16,7 @@ class EntrustTodayHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IntentUtil.startActivity(activity, OLStarEntrustHisActivity.class);
+		IntentUtil.startActivity(activity, OLStarEntrustHisActivity.class, null);
 	}
 
 	final OLStarEntrustTodayActivity activity;

@@ -23,7 +23,7 @@ class EntrustTodayItemClickListener implements AdapterView.OnItemClickListener {
         if (record != null) {
             // Records of type 1 open OLStarHomeRedzActivity; any other type opens
             // OLStarHomeActivity.
-            if (record.type == 1) {
+            if (record.digital == 1) {
                 OLStarHomeRedzActivity.launch(activity, record.prodCode);
             } else {
                 OLStarHomeActivity.start(activity, record.prodCode);

@@ -41,6 +41,6 @@ class HomeTicketDialog extends BuyWithTicketDialog {
     @Override
     protected void onSelectTicket() {
         // Opens the ticket list with extra type 1; any result comes back under request code 291.
-        IntentUtil.start(activity, MyTicketsActivity.class, new Intent().putExtra("type", 1), 291);
+        IntentUtil.startForResult(activity, MyTicketsActivity.class, new Intent().putExtra("type", 1), 291);
     }
 }

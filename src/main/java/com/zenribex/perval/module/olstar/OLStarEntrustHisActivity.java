@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
+import com.zenribex.perval.util.JsonUtil;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
@@ -95,14 +95,14 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
         // Formatting to yyyyMMdd and parsing back drops the time of day, so both bounds sit at
         // midnight.
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        String current = DateUtil.format(calendar.getTime(), "yyyyMMdd");
+        String current = DateUtil.formatDate(calendar.getTime(), "yyyyMMdd");
 
 
         endDate = DateUtil.parse(current, "yyyyMMdd");
         // One calendar month back, e.g. 15 March gives 15 February. Calendar clamps the day, so 31
         // March gives the last day of February.
         calendar.add(Calendar.MONTH, -1);
-        String startCurrent = DateUtil.format(calendar.getTime(), "yyyyMMdd");
+        String startCurrent = DateUtil.formatDate(calendar.getTime(), "yyyyMMdd");
         startDate = DateUtil.parse(startCurrent, "yyyyMMdd");
         // Must run before any bound view below is touched.
         ButterKnife.bind(this);
@@ -120,8 +120,8 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);
 
-        tvStartTime.setText(DateUtil.format(startDate, "yyyy-MM-dd"));
-        tvEndTime.setText(DateUtil.format(endDate, "yyyy-MM-dd"));
+        tvStartTime.setText(DateUtil.formatDate(startDate, "yyyy-MM-dd"));
+        tvEndTime.setText(DateUtil.formatDate(endDate, "yyyy-MM-dd"));
 
         // 初始加载数据
         pullToRefreshListView.postDelayed(new EntrustHisDelayedLoader(this), 500);
@@ -212,10 +212,10 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
                 String jsonStr = TjrCptApi.getInstance().cancelOrder(account, token, entrustId);
                 if (!TextUtils.isEmpty(jsonStr)) {
                     JSONObject object = new JSONObject(jsonStr);
-                    if (JsonUtils.hasKey(object, "msg")) {
+                    if (JsonUtil.hasKey(object, "msg")) {
                         message = object.getString("msg");
                     }
-                    if (JsonUtils.hasKey(object, "success")) {
+                    if (JsonUtil.hasKey(object, "success")) {
                         pass = object.getBoolean("success");
                     }
                 }
@@ -232,12 +232,13 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
             dismissProgress();
             if(aBoolean){
                 // 撤单成功修改当前条目的状态
-                for(EntrustRecord entrust : adapter.getData()){
-                    if(entrust.entrustId == entrustId){
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    EntrustRecord entrust = adapter.getItemAt(i);
+                    if(entrust.entrustNo == entrustId){
                         // Only the first row with this entrustId is changed: status becomes 1 and
                         // it takes the server message.
-                        entrust.status = 1;
-                        entrust.message = message;
+                        entrust.entrustState = 1;
+                        entrust.entrustStateValue = message;
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -293,22 +294,22 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
                 String jsonStr = TjrCptApi.getInstance().getEntrustRecord(account, currentDate, entrustCode, acType, sessionid, currentPage, pageIndex);
                 if (!TextUtils.isEmpty(jsonStr)) {
                     JSONObject object = new JSONObject(jsonStr);
-                    if (JsonUtils.hasKey(object, "msg")) {
+                    if (JsonUtil.hasKey(object, "msg")) {
                         message = object.getString("msg");
                     }
-                    if (JsonUtils.hasKey(object, "data")) {
+                    if (JsonUtil.hasKey(object, "data")) {
                         JSONObject data = object.getJSONObject("data");
-                        if (JsonUtils.hasKey(data, "entrustRecords")) {
+                        if (JsonUtil.hasKey(data, "entrustRecords")) {
                             JSONArray array = data.getJSONArray("entrustRecords");
                             records = new EntrustRecordParser().parseArray(array);
                         }
                         // pageSize is an activity field, so a value read here carries over to
                         // later loads. A non-numeric value keeps the old one.
-                        if (JsonUtils.isNumber(data, "pageSize")) {
+                        if (JsonUtil.hasNumber(data, "pageSize")) {
                             pageSize = data.getInt("pageSize");
                         }
                     }
-                    if (JsonUtils.hasKey(object, "success")) {
+                    if (JsonUtil.hasKey(object, "success")) {
                         pass = object.getBoolean("success");
                     }
                 }
@@ -325,7 +326,7 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
 
             if (aBoolean) {
                 // A null or empty list shows the no-data view and hides the list.
-                adapter.setData(records);
+                adapter.setList(records);
                 if(records == null || records.size() == 0){
                     llNoData.setVisibility(View.VISIBLE);
                     pullToRefreshListView.setVisibility(View.GONE);

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.util.JsonUtils;
+import com.zenribex.perval.util.JsonUtil;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
@@ -74,6 +74,7 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         View view = ViewInflater.inflate(this, R.layout.olstar_actionbar_history);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(view, params);
 
 
@@ -107,7 +108,7 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
     /**
      * An empty lastId loads from the start and replaces the list; any other value appends a page.
      */
-    private void loadTodayEntrust(String account, String lastId){
+    final void loadEntrustToday(String account, String lastId){
         TaskUtil.cancelTask(loadTask);
         loadTask = (LoadTodayEntrustTask) new LoadTodayEntrustTask(account, lastId).executeParallel();
     }
@@ -156,10 +157,10 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
                 String jsonStr = TjrCptApi.getInstance().cancelOrder(account, token, entrustId);
                 if (!TextUtils.isEmpty(jsonStr)) {
                     JSONObject object = new JSONObject(jsonStr);
-                    if (JsonUtils.hasKey(object, "msg")) {
+                    if (JsonUtil.hasKey(object, "msg")) {
                         message = object.getString("msg");
                     }
-                    if (JsonUtils.hasKey(object, "success")) {
+                    if (JsonUtil.hasKey(object, "success")) {
                         pass = object.getBoolean("success");
                     }
                 }
@@ -176,12 +177,13 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
             dismissProgress();
             if (aBoolean) {
                 // 撤单成功修改当前条目的状态
-                for (EntrustRecord entrust : adapter.getData()) {
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    EntrustRecord entrust = adapter.getItemAt(i);
                     // Only the first row with this entrustId is changed: status becomes 1 and it
                     // takes the server message.
-                    if (entrust.entrustId == entrustId) {
-                        entrust.status = 1;
-                        entrust.message = message;
+                    if (entrust.entrustNo == entrustId) {
+                        entrust.entrustState = 1;
+                        entrust.entrustStateValue = message;
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -225,20 +227,20 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
                 String jsonStr = TjrCptApi.getInstance().getEntrustToday(account, lastId);
                 if (!TextUtils.isEmpty(jsonStr)) {
                     JSONObject object = new JSONObject(jsonStr);
-                    if (JsonUtils.hasKey(object, "msg")) {
+                    if (JsonUtil.hasKey(object, "msg")) {
                         message = object.getString("msg");
                     }
-                    if (JsonUtils.hasKey(object, "data")) {
+                    if (JsonUtil.hasKey(object, "data")) {
                         JSONObject data = object.getJSONObject("data");
-                        if (JsonUtils.hasKey(data, "entrustRecords")) {
+                        if (JsonUtil.hasKey(data, "entrustRecords")) {
                             JSONArray array = data.getJSONArray("entrustRecords");
                             records = new EntrustRecordParser().parseArray(array);
                         }
-                        if (JsonUtils.hasKey(data,"pageSize")) {
+                        if (JsonUtil.hasKey(data,"pageSize")) {
                             pageSize = data.getInt("pageSize");
                         }
                     }
-                    if (JsonUtils.hasKey(object, "success")) {
+                    if (JsonUtil.hasKey(object, "success")) {
                         pass = object.getBoolean("success");
                     }
                 }
@@ -256,7 +258,7 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
                 // The no-data view is only updated when records is non-null, so a null list leaves
                 // its visibility unchanged.
                 if ("".equals(lastId)) {
-                    adapter.setData(records);
+                    adapter.setList(records);
                     if (records != null) {
                         if (records.size() == 0) {
                             llNoData.setVisibility(View.VISIBLE);
@@ -266,7 +268,7 @@ public class OLStarEntrustTodayActivity extends TJRBaseToolBarSwipeBackActivity{
                     }
                 } else{
                     // Appends the page to the rows already shown.
-                    adapter.addData(records);
+                    adapter.addList(records);
                     adapter.notifyDataSetChanged();
                 }
             } else {

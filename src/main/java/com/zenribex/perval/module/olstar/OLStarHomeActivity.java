@@ -75,8 +75,8 @@ import com.zenribex.perval.module.olstar.fragment.DynamicFragment;
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
 import com.zenribex.perval.module.olstar.trade.chart.SessionTimer;
 // (issue 12) import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
-// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
-// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
+import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
+import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.StarMinuteDataView;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.DateUtil2;
@@ -276,8 +276,8 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     private TextView tvPublishCancel;//取消
     @BindView(R.id.llPublishTradeInfo)
     LinearLayout llPublishTradeInfo;
-    // (issue 12) OLStarHomeDialogFragment tradeDialog;
-    // (issue 12) OLStarHomePickDialogFragment pickDialog;
+    OLStarHomeDialogFragment tradeDialog;
+    OLStarHomePickDialogFragment pickDialog;
     private SessionTimer quoteManager;
     private boolean firstResume = true;
     private String sellPrice = "0.00";
@@ -1302,14 +1302,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     break;
                 case R.id.llBuy://购买
                     if (LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
-                        // (issue 12) OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 0);
+                        OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 0);
                     } else {
                         LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
                     }
                     break;
                 case R.id.llSell://卖出
                     if (LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
-                        // (issue 12) OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 1);
+                        OLStarHomePickActivity.start(OLStarHomeActivity.this, prodCode, 1);
                     } else {
                         LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
                     }
@@ -1325,7 +1325,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         Bundle bundlePublish = new Bundle();
                         bundlePublish.putString("prod_code", prodCode);
                         bundlePublish.putInt("type", 1);//1 买入
-                        // (issue 12) IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
+                        IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
                     }
                     break;
                 case R.id.tvPublishSell://供卖
@@ -1336,7 +1336,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                         Bundle bundlePublish = new Bundle();
                         bundlePublish.putString("prod_code", prodCode);
                         bundlePublish.putInt("type", -1);//-1 卖出
-                        // (issue 12) IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
+                        IntentUtil.startActivity(OLStarHomeActivity.this, OLStarPublishBuyOrSellInfoActivity.class, bundlePublish);
                     }
                     break;
                 // Besides closing the popup, this entry opens OLStarEntrustTodayActivity for a
@@ -1346,7 +1346,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
                         LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
                     } else {
-                        // (issue 12) IntentUtil.startActivity(OLStarHomeActivity.this, OLStarEntrustTodayActivity.class);
+                        IntentUtil.startActivity(OLStarHomeActivity.this, OLStarEntrustTodayActivity.class, null);
                     }
                     break;
             }
@@ -1413,32 +1413,32 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         if (!LoginActivity.isLoggedIn(OLStarHomeActivity.this)) {
             LoginActivity.launch(OLStarHomeActivity.this, null, null, null);
         } else {
-            // (issue 12) String is_open_sys_pickup = AccountUtils.getValue(this, "is_open_sys_pickup");
-            // (issue 12) // An empty flag or "0" opens the pick dialog and "1" opens the trade dialog; any other
-            // (issue 12) // stored value makes the button do nothing.
-            // (issue 12) if (TextUtils.isEmpty(is_open_sys_pickup) || "0".equals(is_open_sys_pickup)) {
-                // (issue 12) showPickDialog(trade_opp_type, item_type);
-            // (issue 12) } else if ("1".equals(is_open_sys_pickup)) {
-                // (issue 12) showTradeDialog(trade_opp_type, item_type);
-            // (issue 12) }
+            String is_open_sys_pickup = AccountUtils.getValue(this, "is_open_sys_pickup");
+            // An empty flag or "0" opens the pick dialog and "1" opens the trade dialog; any other
+            // stored value makes the button do nothing.
+            if (TextUtils.isEmpty(is_open_sys_pickup) || "0".equals(is_open_sys_pickup)) {
+                showPickDialog(trade_opp_type, item_type);
+            } else if ("1".equals(is_open_sys_pickup)) {
+                showTradeDialog(trade_opp_type, item_type);
+            }
         }
     }
 
-    private void showTradeDialog(short tradeOppType, short pos) {
+    void showTradeDialog(short tradeOppType, short pos) {
         // buyPrice and sellPrice stay "0.00" until a quote arrives; olStarDetail may still be
         // null, and tradeNotice becomes "" when info is not loaded.
-        // (issue 12) tradeDialog = OLStarHomeDialogFragment.newInstance(tradeOppType, prodCode, buyPrice,
-                // (issue 12) sellPrice, olStarDetail, pos,
-                // (issue 12) olStarInfo == null ? "" : olStarInfo.tradeNotice);
-        // (issue 12) tradeDialog.setCallback(new TradeDialogCallback(this));
-        // (issue 12) tradeDialog.showDialog(getSupportFragmentManager(), "");
+        tradeDialog = OLStarHomeDialogFragment.newInstance(tradeOppType, prodCode, buyPrice,
+                sellPrice, olStarDetail, pos,
+                olStarInfo == null ? "" : olStarInfo.rentUrl);
+        tradeDialog.setCallback(new PickupOpenCallback(this));
+        tradeDialog.showDialog(getSupportFragmentManager(), "");
     }
 
     public void showPickDialog(short trade_opp_type, short item_type) {
         Log.d("showPickDialogFragment", "trade_opp_type==" + trade_opp_type + "  item_type==" + item_type);
-        // (issue 12) pickDialog = OLStarHomePickDialogFragment.newInstance(trade_opp_type, item_type, prodCode, olStarDetail);
-        // (issue 12) pickDialog.setPickListener(new PickDialogListener(this));
-        // (issue 12) pickDialog.show(getSupportFragmentManager(), "");
+        pickDialog = OLStarHomePickDialogFragment.newInstance(trade_opp_type, item_type, prodCode, olStarDetail);
+        pickDialog.setPickListener(new PickupCloseCallback(this));
+        pickDialog.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -1518,9 +1518,9 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 }
             } catch (Exception ignored) {
             }
-            // (issue 12) if (tradeDialog != null && tradeDialog.isVisible()) {
-                // (issue 12) tradeDialog.refreshBuyFragment(olStarDetail, buyPrice, sellPrice);
-            // (issue 12) }
+            if (tradeDialog != null && tradeDialog.isVisible()) {
+                tradeDialog.refreshBuyFragment(olStarDetail, buyPrice, sellPrice);
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.widget.dialog.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.data.prefs.AccountUtils;
@@ -35,7 +36,6 @@ import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.widgets.CustomSimpleLinearlayout;
 
 import org.json.JSONObject;
@@ -152,7 +152,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return "";
     }
 
@@ -237,7 +237,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
         // type 0 (missing) or an empty product code ends the screen. The return skips all view
         // setup, so nothing below may assume a valid state on this path.
         if (TextUtils.isEmpty(prodCode) || type == 0) {
-            ToastUtil.show("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
             return;
         }
@@ -300,7 +300,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
 
         // The anonymous box starts from the stored account setting, where "1" means on. Submission
         // reads that stored setting, not this box.
-        ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(this, getUserId2())));
+        ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(this, getUserId2())));
         amountMinus.setOnClickListener(this);
         amountPlus.setOnClickListener(this);
         tvPayXeyi.setOnClickListener(this);
@@ -333,7 +333,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
      * As with the other tasks, the field always holds the newest ticket query.
      */
     private void loadTicket() {
-        ToastUtil.cancelTask(ticketTask);
+        TaskUtil.cancelTask(ticketTask);
         ticketTask = (QueryTicketTask) new QueryTicketTask().executeParallel();
     }
 
@@ -342,9 +342,9 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
      * ticketId when the ticket box is checked. Until then only the ticket is fetched, and its
      * success calls back here with loadIndex.
      */
-    private void loadOrder(int count) {
+    void loadOrder(int count) {
         if (ticketReady) {
-            ToastUtil.cancelTask(queryTask);
+            TaskUtil.cancelTask(queryTask);
             queryTask = (QueryOrderTask) new QueryOrderTask(count).executeParallel();
         } else {
             loadTicket();
@@ -358,7 +358,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
      * always refers to the latest order.
      */
     final void submitOrder(int count, double price, long forceUserId, long forceEntrustNo) {
-        ToastUtil.cancelTask(submitTask);
+        TaskUtil.cancelTask(submitTask);
         submitTask = (SubmitOrderTask) new SubmitOrderTask(count, price, forceUserId, forceEntrustNo).executeParallel();
     }
 
@@ -394,11 +394,11 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                 // value leaves str empty and the task reports failure.
                 if (oppType == 2) {
                     str = TjrCptApi.getInstance().placeBbCardOrder(getUserId2(), prodCode, type,
-                            count, price, AccountUtils.getAnonymous(OLStarHomeBuyOrSellActivity.this, getUserId2()), forceUserId,
+                            count, price, AccountUtils.getValue(OLStarHomeBuyOrSellActivity.this, getUserId2()), forceUserId,
                             forceEntrustNo, ticketId);
                 } else if (oppType == 0) {
                     str = TjrCptApi.getInstance().placeOrder(getUserId2(), prodCode, type,
-                            count, price, AccountUtils.getAnonymous(OLStarHomeBuyOrSellActivity.this, getUserId2()), forceUserId,
+                            count, price, AccountUtils.getValue(OLStarHomeBuyOrSellActivity.this, getUserId2()), forceUserId,
                             forceEntrustNo, ticketId);
                 }
                 Log.d("result", "result==" + str);
@@ -407,11 +407,11 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                 if (result == null) return false;
                 if (!TextUtils.isEmpty(result.data)) {
                     JSONObject jsonObject = new JSONObject(result.data);
-                    if (JsonUtil.has(jsonObject, "entrust_no"))
+                    if (JsonUtil.hasKey(jsonObject, "entrust_no"))
                         entrustNo = jsonObject.getString("entrust_no");
-                    if (JsonUtil.has(jsonObject, "entrust_time"))
+                    if (JsonUtil.hasKey(jsonObject, "entrust_time"))
                         entrustTime = jsonObject.getString("entrust_time");
-                    if (JsonUtil.has(jsonObject, "cashOppUrl"))
+                    if (JsonUtil.hasKey(jsonObject, "cashOppUrl"))
                         cashOppUrl = jsonObject.getString("cashOppUrl");
                 }
                 return result != null && result.isSuccess();
@@ -442,7 +442,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                             break;
                     }
                     if (!TextUtils.isEmpty(result.message)) {
-                        ToastUtil.show(result.message, OLStarHomeBuyOrSellActivity.this, 1);
+                        TaskUtil.showToast(result.message, OLStarHomeBuyOrSellActivity.this);
                     }
                 }
                 if (error != null) {
@@ -473,7 +473,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
             warnDialog.setCancelText("取消");
             warnDialog.setConfirmText("立即前往");
         }
-        warnDialog.setMessageText(msg);
+        warnDialog.setContentText(msg);
         if (!warnDialog.isShowing())
             warnDialog.show();
     }
@@ -485,11 +485,11 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                 // While a query is running or after it failed, dataLoaded is false and no order
                 // can be confirmed. With data loaded but outOrder null, the click does nothing.
                 if (!dataLoaded) {
-                    ToastUtil.show("未获取到数据", this);
+                    TaskUtil.showToast("未获取到数据", this);
                 } else if (outOrder != null) {
                     // A missing entrust or entrust id 0 means no counter-order exists, so the user
                     // is offered to publish one instead.
-                    if (outOrder.entrust == null || outOrder.entrust.id == 0) {
+                    if (outOrder.entrust == null || outOrder.entrust.orderId == 0) {
                         showNoOrderDialog();
                     } else {
                         String etText = etAmount.getText().toString();
@@ -499,18 +499,18 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                         }
                         if (amount == 0) {
                             if (oppType == 0) {
-                                ToastUtil.show("请输入买入数量", this);
+                                TaskUtil.showToast("请输入买入数量", this);
                             } else if (oppType == 2) {
-                                ToastUtil.show("请输入还卡数量", this);
+                                TaskUtil.showToast("请输入还卡数量", this);
                             }
                         } else {
                             // A buy or return must be between 1 and the counter-order's amount.
                             // Empty input counts as 0 and is refused.
                             if (amount > outOrder.entrust.amount) {
                                 if (oppType == 0) {
-                                    ToastUtil.show("买入数量不能大于寄卖数量", this, 1);
+                                    TaskUtil.showToast("买入数量不能大于寄卖数量", this);
                                 } else if (oppType == 2) {
-                                    ToastUtil.show("还卡数量不能大于寄卖数量", this, 1);
+                                    TaskUtil.showToast("还卡数量不能大于寄卖数量", this);
                                 }
                             } else {
                                 showConfirmDialog();
@@ -524,9 +524,9 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
             case R.id.tvSell:
 
                 if (!dataLoaded) {
-                    ToastUtil.show("未获取到数据", this);
+                    TaskUtil.showToast("未获取到数据", this);
                 } else if (outOrder != null) {
-                    if (outOrder.entrust == null || outOrder.entrust.id == 0) {
+                    if (outOrder.entrust == null || outOrder.entrust.orderId == 0) {
                         showNoOrderDialog();
                     } else {
                         String etText = etAmount.getText().toString();
@@ -535,14 +535,14 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                             amount = Integer.parseInt(etText);
                         }
                         if (amount == 0) {
-                            ToastUtil.show("请输入卖出数量", this);
+                            TaskUtil.showToast("请输入卖出数量", this);
                         } else {
                             // A sale is limited twice: by the buyer's requested amount and by the
                             // user's own sellable amount (enableAmount).
                             if (amount > outOrder.entrust.amount) {
-                                ToastUtil.show("卖出数量不能大于求购数量", this, 1);
+                                TaskUtil.showToast("卖出数量不能大于求购数量", this);
                             } else if (amount > outOrder.enableAmount) {
-                                ToastUtil.show("卖出数量不能超过可卖数量", this, 1);
+                                TaskUtil.showToast("卖出数量不能超过可卖数量", this);
                             } else {
                                 showConfirmDialog();
                             }
@@ -612,11 +612,11 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
             if (isToka) {
                 // TOKA amounts use 8 decimals with no currency sign. Other amounts use 2 decimals
                 // with a "¥" prefix.
-                confirmDialog.setOrderInfo(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount));
+                confirmDialog.showTradeDialog(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
             } else {
-                confirmDialog.setOrderInfo(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount));
+                confirmDialog.showTradeDialog(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
             }
         }
     }
@@ -628,11 +628,11 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
     private void refreshConfirmDialog() {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             if (isToka) {
-                confirmDialog.setOrderInfo(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount));
+                confirmDialog.showTradeDialog(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
             } else {
-                confirmDialog.setOrderInfo(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount));
+                confirmDialog.showTradeDialog(type, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
             }
         }
     }
@@ -648,7 +648,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
             orderResultDialog.setConfirmText("确定");
         }
         orderResultDialog.setTitleText(title);
-        orderResultDialog.setMessageText("*订单编号:" + enNo + "\n*下单时间:" + DateUtil.format(enTime, "MM-dd HH:mm"));
+        orderResultDialog.setContentText("*订单编号:" + enNo + "\n*下单时间:" + DateUtil.formatDate(enTime, "MM-dd HH:mm"));
         if (!isFinishing() && !orderResultDialog.isShowing()) {
             orderResultDialog.show();
         }
@@ -777,11 +777,11 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                 ApiResponse result = responseParser.parse(new JSONObject(str));
                 if (result == null || TextUtils.isEmpty(result.data)) return false;
                 JSONObject jsonObject = result.parseData();
-                if (JsonUtil.has(jsonObject, "out_order"))
+                if (JsonUtil.hasKey(jsonObject, "out_order"))
                     outOrder = orderParser.parse(jsonObject.getJSONObject("out_order"));
-                if (JsonUtil.has(jsonObject, "fee_ticket_tip"))
+                if (JsonUtil.hasKey(jsonObject, "fee_ticket_tip"))
                     feeTicketTip = jsonObject.getString("fee_ticket_tip");
-                if (JsonUtil.has(jsonObject, "deposit_tip"))
+                if (JsonUtil.hasKey(jsonObject, "deposit_tip"))
                     depositTip = jsonObject.getString("deposit_tip");
                 return result.isSuccess();
             } catch (Exception e) {
@@ -806,21 +806,21 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                     EntrustEntity entrustEntity = outOrder.entrust;
                     if (entrustEntity != null) {
                         tvSellerName.setText(entrustEntity.userName);
-                        tvTime.setText(DateUtil.format(entrustEntity.entrustTime, "yyyy.MM.dd HH:mm:ss"));
+                        tvTime.setText(DateUtil.formatDate(entrustEntity.time, "yyyy.MM.dd HH:mm:ss"));
                         tvCount.setText(String.valueOf(entrustEntity.amount));
                         tvUnit.setText(entrustEntity.unit);
                         if (isToka) {
-                            tvPrice.setText(NumberFormatUtil.format(8, entrustEntity.price));
+                            tvPrice.setText(NumberFormatUtil.format(8, entrustEntity.price, false));
                         } else {
-                            tvPrice.setText("¥" + NumberFormatUtil.format(2, entrustEntity.price));
+                            tvPrice.setText("¥" + NumberFormatUtil.format(2, entrustEntity.price, false));
                         }
                     }
                     // The balance is shown only for buying, where llBalance is visible.
                     if (type == 1) {
                         if (isToka) {
-                            tvBalance.setText(NumberFormatUtil.format(8, outOrder.balance));
+                            tvBalance.setText(NumberFormatUtil.format(8, outOrder.balance, false));
                         } else {
-                            tvBalance.setText(NumberFormatUtil.format(2, outOrder.balance));
+                            tvBalance.setText(NumberFormatUtil.format(2, outOrder.balance, false));
                         }
                     }
                     tvEnableCount.setText(String.valueOf(outOrder.enableAmount));
@@ -829,8 +829,8 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                     // start another query. The flag keeps later loads from overwriting what the
                     // user typed or adding the watcher twice.
                     if (!amountInitialized) {
-                        etAmount.setText(String.valueOf(outOrder.amount));
-                        etAmount.setSelection(String.valueOf(outOrder.amount).length());
+                        etAmount.setText(String.valueOf(outOrder.defaultAmount));
+                        etAmount.setSelection(String.valueOf(outOrder.defaultAmount).length());
                         etAmount.addTextChangedListener(amountWatcher);
                         amountInitialized = true;
                     }
@@ -855,16 +855,16 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                         llSellInfoHead.setVisibility(View.GONE);
                     }
                     if (isToka) {
-                        tvCost.setText(NumberFormatUtil.format(8, outOrder.cost));
+                        tvCost.setText(NumberFormatUtil.format(8, outOrder.cost, false));
                         // The fee is shown as added for a buy (type 1) and subtracted for a sale,
                         // matching the "实付"/"实收" label.
-                        tvFee.setText(((type == 1 ? "+ " : "- ") + NumberFormatUtil.format(8, outOrder.fee)));
-                        tvTotalmount.setText(NumberFormatUtil.format(8, outOrder.totalAmount));
+                        tvFee.setText(((type == 1 ? "+ " : "- ") + NumberFormatUtil.format(8, outOrder.fee, false)));
+                        tvTotalmount.setText(NumberFormatUtil.format(8, outOrder.totalAmount, false));
                         tvTotalmountText.setText(type == 1 ? "实付：" : "实收：");
                     } else {
-                        tvCost.setText("¥" + NumberFormatUtil.format(2, outOrder.cost));
-                        tvFee.setText(((type == 1 ? "+ " : "- ") + "¥" + NumberFormatUtil.format(2, outOrder.fee)));
-                        tvTotalmount.setText("¥" + NumberFormatUtil.format(2, outOrder.totalAmount));
+                        tvCost.setText("¥" + NumberFormatUtil.format(2, outOrder.cost, false));
+                        tvFee.setText(((type == 1 ? "+ " : "- ") + "¥" + NumberFormatUtil.format(2, outOrder.fee, false)));
+                        tvTotalmount.setText("¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
                         tvTotalmountText.setText(type == 1 ? "实付：" : "实收：");
                     }
                     // The "ticket used" state shows only when the box is checked, a ticket id is

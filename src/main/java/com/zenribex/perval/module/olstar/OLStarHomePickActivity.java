@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,7 +16,6 @@ import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.olstar.fragment.OLStarHomePickFragment2;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 public class OLStarHomePickActivity extends TJRBaseToolBarSwipeBackActivity implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class OLStarHomePickActivity extends TJRBaseToolBarSwipeBackActivity impl
         extras.putString("prod_code", prodCode);
         extras.putInt("defaultPos", defaultPos);
         extras.putBoolean("isTOKA", isToka);
-        IntentUtil.open(context, OLStarHomePickActivity.class, extras);
+        IntentUtil.startActivity(context, OLStarHomePickActivity.class, extras);
     }
 
     @Override
@@ -79,15 +79,15 @@ public class OLStarHomePickActivity extends TJRBaseToolBarSwipeBackActivity impl
         // A missing or empty prod_code closes the screen; the return keeps the view setup below
         // from running on a finishing activity.
         if (TextUtils.isEmpty(this.prodCode)) {
-            ToastUtil.show("参数错误", this);
+            TaskUtil.showToast("参数错误", this);
             finish();
             return;
         }
 
-        this.sellInfoLayout = findViewById(R.id.llSellInfo);
-        this.buyInfoLayout = findViewById(R.id.llBuyInfo);
+        this.sellInfoLayout = (LinearLayout) findViewById(R.id.llSellInfo);
+        this.buyInfoLayout = (LinearLayout) findViewById(R.id.llBuyInfo);
 
-        this.viewPager = findViewById(R.id.viewPager);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         this.sellInfoLayout.setOnClickListener(this);
         this.buyInfoLayout.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class OLStarHomePickActivity extends TJRBaseToolBarSwipeBackActivity impl
     /**
      * Positions other than 0 and 1 leave both tabs' selected state unchanged.
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         switch (position) {
             case 0:
                 this.sellInfoLayout.setSelected(true);

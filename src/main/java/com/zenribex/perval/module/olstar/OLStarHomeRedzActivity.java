@@ -75,8 +75,8 @@ import com.zenribex.perval.module.olstar.fragment.DynamicFragment;
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
 import com.zenribex.perval.module.olstar.trade.chart.SessionTimer;
 // (issue 12) import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
-// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
-// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
+import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
+import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.StarMinuteDataView;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.DateUtil2;
@@ -305,12 +305,12 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     /**
      * 交易弹窗
      */
-    // (issue 12) OLStarHomeDialogFragment buyDialog;
+    OLStarHomeDialogFragment buyDialog;
 
     /**
      * 交易弹窗二
      */
-    // (issue 12) OLStarHomePickDialogFragment pickDialog;
+    OLStarHomePickDialogFragment pickDialog;
 
     /**
      * 是否自动展开交易弹窗
@@ -1006,7 +1006,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
                         // The third argument is 0 for buy and 1 for sell.
-                        // (issue 12) OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 0, true);
+                        OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 0, true);
                     }
                     break;
                 case R.id.llSell:
@@ -1014,7 +1014,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeRedzActivity.this)) {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
-                        // (issue 12) OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 1, true);
+                        OLStarHomePickActivity.startWithToka(OLStarHomeRedzActivity.this, prodCode, 1, true);
                     }
                     break;
 
@@ -1046,7 +1046,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         // The publish screen gets "type" 1 for buy and -1 for sell.
                         extraBundle.putInt("type", 1);
                         extraBundle.putBoolean("isTOKA", true);
-                        // (issue 12) IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
+                        IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
                     }
                     break;
                 case R.id.tvPublishSell:
@@ -1058,7 +1058,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                         extraBundle.putString("prod_code", prodCode);
                         extraBundle.putInt("type", -1);
                         extraBundle.putBoolean("isTOKA", true);
-                        // (issue 12) IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
+                        IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarPublishBuyOrSellInfoActivity.class, extraBundle);
                     }
 
                     break;
@@ -1067,7 +1067,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     if (!LoginActivity.isLoggedIn(OLStarHomeRedzActivity.this)) {
                         LoginActivity.launch(OLStarHomeRedzActivity.this, null, null, null);
                     } else {
-                        // (issue 12) IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarEntrustTodayActivity.class);
+                        IntentUtil.startActivity(OLStarHomeRedzActivity.this, OLStarEntrustTodayActivity.class, null);
                     }
                     break;
             }
@@ -1390,13 +1390,13 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         if (!LoginActivity.isLoggedIn(this)) {
             LoginActivity.launch(this, null, null, null);
         } else {
-            // (issue 12) String openSysPickup = AccountUtils.getAccountValue(this, "is_open_sys_pickup");
+            String openSysPickup = AccountUtils.getValue(this, "is_open_sys_pickup");
 
-            // (issue 12) if (TextUtils.isEmpty(openSysPickup) || "0".equals(openSysPickup)) {
-                // (issue 12) showPickDialog(typeOfOpp, itemType);
-            // (issue 12) } else if ("1".equals(openSysPickup)) {
-                // (issue 12) showTradeDialog(typeOfOpp, itemType);
-            // (issue 12) }
+            if (TextUtils.isEmpty(openSysPickup) || "0".equals(openSysPickup)) {
+                showPickDialog(typeOfOpp, itemType);
+            } else if ("1".equals(openSysPickup)) {
+                showTradeDialog(typeOfOpp, itemType);
+            }
 
         }
     }
@@ -1404,10 +1404,10 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     /**
      * tipText is passed as "" until product detail has loaded.
      */
-    private void showTradeDialog(short typeOfOpp, short itemType) {
-        // (issue 12) buyDialog = OLStarHomeDialogFragment.newInstance(typeOfOpp, prodCode, buyPriceText, sellPriceText, productInfo, itemType, olStarInfo == null ? "" : olStarInfo.tipText);
-        // (issue 12) buyDialog.setCallback(new SysPickupCloseListener(this));
-        // (issue 12) buyDialog.showDialog(getSupportFragmentManager(), "");
+    void showTradeDialog(short typeOfOpp, short itemType) {
+        buyDialog = OLStarHomeDialogFragment.newInstance(typeOfOpp, prodCode, buyPriceText, sellPriceText, productInfo, itemType, olStarInfo == null ? "" : olStarInfo.rentUrl);
+        buyDialog.setCallback(new SysPickupCloseListener(this));
+        buyDialog.showDialog(getSupportFragmentManager(), "");
     }
 
     /**
@@ -1415,9 +1415,9 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      */
     public void showPickDialog(short typeOfOpp, short returnOrDelivery) {
         Log.d("showPickDialogFragment", "trade_opp_type==" + typeOfOpp + "  item_type==" + returnOrDelivery);
-        // (issue 12) pickDialog = OLStarHomePickDialogFragment.newInstance(typeOfOpp, returnOrDelivery, prodCode, productInfo);
-        // (issue 12) pickDialog.setPickListener(new SysPickupOpenListener(this));
-        // (issue 12) pickDialog.show(getSupportFragmentManager(), "");
+        pickDialog = OLStarHomePickDialogFragment.newInstance(typeOfOpp, returnOrDelivery, prodCode, productInfo);
+        pickDialog.setPickListener(new SysPickupOpenListener(this));
+        pickDialog.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -1488,8 +1488,8 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
             // An open trade dialog is pushed the fresh quote and price texts. A dialog that is not
             // visible gets them only when it is created next time.
-            // (issue 12) if (buyDialog != null && buyDialog.isVisible())
-                // (issue 12) buyDialog.refreshBuyFragment(productInfo, buyPriceText, sellPriceText);
+            if (buyDialog != null && buyDialog.isVisible())
+                buyDialog.refreshBuyFragment(productInfo, buyPriceText, sellPriceText);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,17 +14,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
-import com.zenribex.perval.app.account.AccountUtils;
+import com.zenribex.perval.data.prefs.AccountUtils;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.model.ApiResponse;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
@@ -37,7 +37,6 @@ import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.SpanUtils;
-import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.widgets.CustomSimpleLinearlayout;
 
 import java.math.BigDecimal;
@@ -208,7 +207,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			isToka = savedInstanceState.getBoolean("isTOKA");
 		}
 		if (TextUtils.isEmpty(prodCode) || orderType == 0) {
-			ToastUtil.showToast("参数错误", this);
+			TaskUtil.showToast("参数错误", this);
 			finish();
 			return;
 		}
@@ -252,7 +251,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 		}
 
 		// The anonymous box starts checked only when the stored user flag is exactly "1".
-		ckbAnonymous.setChecked("1".equals(AccountUtils.getUserFlag(this,
+		ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(this,
 				getUserId2())));
 
 		priceMinus.setOnClickListener(OLStarPublishBuyOrSellInfoActivity.this);
@@ -304,7 +303,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 	}
 
 	private void loadTicketInfo() {
-		ToastUtil.cancelTask(ticketTask);
+		TaskUtil.cancelTask(ticketTask);
 		ticketTask = (LoadTicketTask) new LoadTicketTask()
 				.executeParallel(new Void[0]);
 	}
@@ -317,9 +316,9 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 	 * first, and its success path calls back here with amountInput and priceInput. If the ticket
 	 * load fails, no order data is requested.
 	 */
-	private void loadOrderInfo(int amount, double price) {
+	void loadOrderInfo(int amount, double price) {
 		if (ticketLoaded) {
-			ToastUtil.cancelTask(orderInfoTask);
+			TaskUtil.cancelTask(orderInfoTask);
 			orderInfoTask = (LoadOrderInfoTask) new LoadOrderInfoTask(amount,
 					price).executeParallel(new Void[0]);
 		} else {
@@ -338,9 +337,9 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 		if (v.getTag() != null && v.getTag() instanceof EntrustEntity) {
 			EntrustEntity entrustEntity = (EntrustEntity) v.getTag();
 			if (isToka) {
-				etPrice.setText(NumberFormatUtil.format(8, entrustEntity.price));
+				etPrice.setText(NumberFormatUtil.format(8, entrustEntity.price, false));
 			} else {
-				etPrice.setText(NumberFormatUtil.format(2, entrustEntity.price));
+				etPrice.setText(NumberFormatUtil.format(2, entrustEntity.price, false));
 			}
 			etAmount.setText(String.valueOf(entrustEntity.amount));
 			return;
@@ -363,7 +362,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			// Submitting needs the latest order preview to have loaded; LoadOrderInfoTask clears
 			// dataLoaded when it starts.
 			if (!dataLoaded) {
-				ToastUtil.showToast("未获取到数据", this);
+				TaskUtil.showToast("未获取到数据", this);
 				return;
 			}
 			if (orderInfo != null) {
@@ -372,24 +371,23 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 				if (!TextUtils.isEmpty(priceStr)) {
 					p = Double.parseDouble(priceStr);
 					if (p == 0) {
-						ToastUtil.showToast("请输入价格", this);
+						TaskUtil.showToast("请输入价格", this);
 						return;
 					}
 				} else {
-					ToastUtil.showToast("请输入价格", this);
+					TaskUtil.showToast("请输入价格", this);
 					return;
 				}
 				// The bounds are inclusive and come from the last successful load. Before any load
 				// both are 0, so every price is rejected.
 				if (p > highLimit || p < lowLimit) {
-					ToastUtil.showToast(
+					TaskUtil.showToast(
 							"有效价格在"
 									+ NumberFormatUtil.format(isToka ? 8 : 2,
-											lowLimit)
+											lowLimit, false)
 									+ "-"
 									+ NumberFormatUtil.format(
-											isToka ? 8 : 2, highLimit) + "之间",
-							this, Toast.LENGTH_LONG);
+											isToka ? 8 : 2, highLimit, false) + "之间", this);
 					return;
 				}
 				String amountStr = etAmount.getText().toString();
@@ -397,18 +395,17 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 				if (!TextUtils.isEmpty(amountStr)) {
 					a = Integer.parseInt(amountStr);
 					if (a == 0) {
-						ToastUtil.showToast("请输入数量", this);
+						TaskUtil.showToast("请输入数量", this);
 						return;
 					}
 				} else {
-					ToastUtil.showToast("请输入数量", this);
+					TaskUtil.showToast("请输入数量", this);
 					return;
 				}
 				// Only sells are checked against the available count; buys are not limited here.
 				if (orderType == -1) {// 卖出
-					if (a > orderInfo.enableCount) {
-						ToastUtil.showToast("寄卖数量不能大于可卖数量", this,
-								Toast.LENGTH_LONG);
+					if (a > orderInfo.enableAmount) {
+						TaskUtil.showToast("寄卖数量不能大于可卖数量", this);
 						return;
 					}
 				}
@@ -432,8 +429,8 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 		// Tapping the available count fills the amount with it, but only when it is positive.
 		case R.id.llEnableCount:
 			if (orderInfo != null) {
-				if (orderInfo.enableCount > 0) {
-					etAmount.setText(String.valueOf(orderInfo.enableCount));
+				if (orderInfo.enableAmount > 0) {
+					etAmount.setText(String.valueOf(orderInfo.enableAmount));
 				}
 			}
 			break;
@@ -486,28 +483,26 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			if (amount < highLimit) {
 				amount += d;
 			} else {
-				ToastUtil.showToast(
+				TaskUtil.showToast(
 						"有效价格在"
 								+ NumberFormatUtil.format(isToka ? 8 : 2,
-										lowLimit)
+										lowLimit, false)
 								+ "-"
 								+ NumberFormatUtil.format(isToka ? 8 : 2,
-										highLimit) + "之间", this,
-						Toast.LENGTH_LONG);
+										highLimit, false) + "之间", this);
 				return;
 			}
 		} else {
 			if (amount > lowLimit) {
 				amount -= d;
 			} else {
-				ToastUtil.showToast(
+				TaskUtil.showToast(
 						"有效价格在"
 								+ NumberFormatUtil.format(isToka ? 8 : 2,
-										lowLimit)
+										lowLimit, false)
 								+ "-"
 								+ NumberFormatUtil.format(isToka ? 8 : 2,
-										highLimit) + "之间", this,
-						Toast.LENGTH_LONG);
+										highLimit, false) + "之间", this);
 				return;
 			}
 		}
@@ -525,7 +520,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 	}
 
 	final void submitOrder(int orderNum, double orderPrice) {
-		ToastUtil.cancelTask(submitTask);
+		TaskUtil.cancelTask(submitTask);
 		submitTask = (SubmitOrderTask) new SubmitOrderTask(orderNum, orderPrice)
 				.executeParallel(new Void[0]);
 	}
@@ -577,6 +572,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 	 * orderNum; the real side is read through the outer instance.
 	 */
 	class SubmitOrderTask extends ParallelAsyncTask<Void, Void, Boolean> {
+		final OLStarPublishBuyOrSellInfoActivity activity = OLStarPublishBuyOrSellInfoActivity.this;
 		private ApiResponse submitResult;
 		private Exception submitError;
 
@@ -604,7 +600,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 				String result = TjrCptApi.getInstance().createOrder(
 						getUserId2(), prodCode, OLStarPublishBuyOrSellInfoActivity.this.orderType,
 						orderType, orderPrice,
-						AccountUtils.getUserFlag(
+						AccountUtils.getValue(
 								OLStarPublishBuyOrSellInfoActivity.this,
 								getUserId2()),
 						ckbTicket.isChecked() ? ticketId : 0);
@@ -615,14 +611,14 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 							&& !TextUtils.isEmpty(submitResult.data)) {
 						JSONObject orderObject = new JSONObject(
 								submitResult.data);
-						if (JsonUtil.hasStringKey(orderObject, "entrust_no")) {
+						if (JsonUtil.hasString(orderObject, "entrust_no")) {
 							entrustNo = orderObject.getString("entrust_no");
 						}
-						if (JsonUtil.hasStringKey(orderObject, "entrust_time")) {
+						if (JsonUtil.hasString(orderObject, "entrust_time")) {
 							entrustTime = orderObject
 									.getString("entrust_time");
 						}
-						if (JsonUtil.hasStringKey(orderObject, "cashOppUrl")) {
+						if (JsonUtil.hasString(orderObject, "cashOppUrl")) {
 							cashOppUrl = orderObject
 									.getString("cashOppUrl");
 						}
@@ -657,8 +653,8 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 						if (riskDialog == null) {
 							riskDialog = new PublishOrderDialog(this,
 									OLStarPublishBuyOrSellInfoActivity.this);
-							riskDialog.setTitle("温馨提示");
-							riskDialog.setMessage(submitResult.message);
+							riskDialog.setTitleText("温馨提示");
+							riskDialog.setContentText(submitResult.message);
 							riskDialog.setCancelText("取消");
 							riskDialog.setConfirmText("立即前往");
 						}
@@ -678,9 +674,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 						break;
 					}
 					if (!TextUtils.isEmpty(submitResult.message)) {
-						ToastUtil.showToast(submitResult.message,
-								OLStarPublishBuyOrSellInfoActivity.this,
-								Toast.LENGTH_LONG);
+						TaskUtil.showToast(submitResult.message, OLStarPublishBuyOrSellInfoActivity.this);
 					}
 				}
 				if (submitError != null) {
@@ -731,22 +725,22 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 							.parse(new JSONObject(result));
 					if (loanDetailResult != null && loanDetailResult.isSuccess()) {
 						JSONObject object = loanDetailResult.parseData();
-						if (JsonUtil.hasStringKey(object, "out_order")) {
-							orderInfo = orderInfoParser.parseObject(object
+						if (JsonUtil.hasString(object, "out_order")) {
+							orderInfo = orderInfoParser.parse(object
 									.getJSONObject("out_order"));
 						}
-						if (JsonUtil.hasStringKey(object, "fee_ticket_tip")) {
+						if (JsonUtil.hasString(object, "fee_ticket_tip")) {
 							ticketTip = object.getString("fee_ticket_tip");
 						}
-						if (JsonUtil.hasStringKey(object, "deposit_tip")) {
+						if (JsonUtil.hasString(object, "deposit_tip")) {
 							depositTip = object.getString("deposit_tip");
 						}
 						// Limits and tips keep their previous values when the key is missing from
 						// a response.
-						if (JsonUtil.hasDoubleKey(object, "high_limit")) {
+						if (JsonUtil.hasNumber(object, "high_limit")) {
 							highLimit = object.getDouble("high_limit");
 						}
-						if (JsonUtil.hasDoubleKey(object, "low_limit")) {
+						if (JsonUtil.hasNumber(object, "low_limit")) {
 							lowLimit = object.getDouble("low_limit");
 						}
 						return true;
@@ -781,33 +775,33 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 				if (result) {
 					// 根据返回情况设定数值
 					if (orderInfo != null) {
-						tvProdName.setText(orderInfo.productName + "("
-								+ orderInfo.productCode + ")");
+						tvProdName.setText(orderInfo.prodName + "("
+								+ orderInfo.prodCode + ")");
 
 						if (orderType == 1) {
 							if (isToka) {
 								tvBalance.setText(NumberFormatUtil.format(8,
-										orderInfo.balance));
+										orderInfo.balance, false));
 							} else {
 								tvBalance.setText(NumberFormatUtil.format(2,
-										orderInfo.balance));
+										orderInfo.balance, false));
 							}
 						}
 						tvEnableCount.setText(String
-								.valueOf(orderInfo.enableCount));
+								.valueOf(orderInfo.enableAmount));
 
 						Log.d("tvPricelimit", "low_limit==" + lowLimit
 								+ "  high_limit==" + highLimit);
 						tvPricelimit
 								.setText(SpanUtils
-										.buildSpan(String.format(
+										.build(String.format(
 												getString(R.string.priceLimit),
 												NumberFormatUtil.format(
 														isToka ? 8 : 2,
-														lowLimit),
+														lowLimit, false),
 												NumberFormatUtil.format(
 														isToka ? 8 : 2,
-														highLimit))));
+														highLimit, false))));
 						if (orderInfo.buyList != null
 								&& orderInfo.buyList.size() > 0) {
 							llBuyInfo.removeAllViews();
@@ -843,39 +837,39 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 						if (orderPrice == 0.00) {
 							if (isToka) {
 								etPrice.setText(NumberFormatUtil.format(8,
-										orderInfo.price));
+										orderInfo.entrustPrice, false));
 							} else {
 								etPrice.setText(NumberFormatUtil.format(2,
-										orderInfo.price));
+										orderInfo.entrustPrice, false));
 							}
 						}
 						if (orderAmount == 0) {
-							etAmount.setText(String.valueOf(orderInfo.amount));
+							etAmount.setText(String.valueOf(orderInfo.defaultAmount));
 						}
 
 						if (isToka) {
 							tvCost.setText(NumberFormatUtil.format(8,
-									orderInfo.cost));
+									orderInfo.cost, false));
 							Log.d("tvFee",
 									"fee=="
 											+ NumberFormatUtil.format(8,
-													orderInfo.fee)
+													orderInfo.fee, false)
 											+ "  tol_fee=="
 											+ orderInfo.fee);
 							tvFee.setText((orderType == 1 ? "+ " : "- ")
-									+ NumberFormatUtil.format(8, orderInfo.fee));
+									+ NumberFormatUtil.format(8, orderInfo.fee, false));
 							tvTotalmount.setText(NumberFormatUtil.format(8,
-									orderInfo.totalAmount));
+									orderInfo.totalAmount, false));
 							tvTotalmountText
 									.setText(orderType == 1 ? "实付：" : "实收：");
 						} else {
 							tvCost.setText("¥"
-									+ NumberFormatUtil.format(2, orderInfo.cost));
+									+ NumberFormatUtil.format(2, orderInfo.cost, false));
 							tvFee.setText((orderType == 1 ? "+ " : "- ") + "¥"
-									+ NumberFormatUtil.format(2, orderInfo.fee));
+									+ NumberFormatUtil.format(2, orderInfo.fee, false));
 							tvTotalmount.setText("¥"
 									+ NumberFormatUtil.format(2,
-											orderInfo.totalAmount));
+											orderInfo.totalAmount, false));
 							tvTotalmountText
 									.setText(orderType == 1 ? "实付：" : "实收：");
 						}
@@ -935,8 +929,8 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			successDialog.setCancelVisibility(View.GONE);
 			successDialog.setConfirmText("确定");
 		}
-		successDialog.setTitle(message);
-		successDialog.setMessage("*订单编号:" + entrustNo + "\n*下单时间:"
+		successDialog.setTitleText(message);
+		successDialog.setContentText("*订单编号:" + entrustNo + "\n*下单时间:"
 				+ DateUtil.formatDate(entrustTime, "MM-dd HH:mm"));
 		if (!isFinishing() && !successDialog.isShowing()) {
 			successDialog.show();
@@ -970,10 +964,10 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 						JSONObject object = loanDetailResult.parseData();
 						// ticketId and ticketCount keep their earlier values if the keys are
 						// absent.
-						if (JsonUtil.hasNumberKey(object, "ticket_id")) {
+						if (JsonUtil.hasNumber(object, "ticket_id")) {
 							ticketId = object.getLong("ticket_id");
 						}
-						if (JsonUtil.hasNumberKey(object, "ticket_count")) {
+						if (JsonUtil.hasNumber(object, "ticket_count")) {
 							ticketCount = object.getInt("ticket_count");
 						}
 						// A response with empty data counts as failure even when its code is a
@@ -1018,16 +1012,16 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 		if (!confirmDialog.isShowing()) {
 			if (isToka) {
 				confirmDialog.showBuySellDialog(orderType,
-						NumberFormatUtil.format(8, p),
+						NumberFormatUtil.format(8, p, false),
 						etAmount.getText().toString(), tvCost.getText()
 								.toString(), tvFee.getText().toString(),
-						NumberFormatUtil.format(8, orderInfo.totalAmount));
+						NumberFormatUtil.format(8, orderInfo.totalAmount, false));
 			} else {
 				confirmDialog.showBuySellDialog(orderType,
-						NumberFormatUtil.format(2, p),
+						NumberFormatUtil.format(2, p, false),
 						etAmount.getText().toString(), tvCost.getText()
 								.toString(), tvFee.getText().toString(),
-						"¥" + NumberFormatUtil.format(2, orderInfo.totalAmount));
+						"¥" + NumberFormatUtil.format(2, orderInfo.totalAmount, false));
 			}
 		}
 	}
@@ -1041,7 +1035,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			confirmDialog.showBuySellDialog(orderType, etPrice.getText()
 					.toString(), etAmount.getText().toString(), tvCost
 					.getText().toString(), tvFee.getText().toString(),
-					"¥" + NumberFormatUtil.format(2, orderInfo.totalAmount));
+					"¥" + NumberFormatUtil.format(2, orderInfo.totalAmount, false));
 		}
 	}
 

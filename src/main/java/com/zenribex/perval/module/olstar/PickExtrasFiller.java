@@ -21,7 +21,7 @@ class PickExtrasFiller implements TJRBaseToolBarActivity.ParamsCallback {
 
     @Override
     public void onParams(Bundle bundle, JSONObject jsonObject) throws JSONException {
-        if (JsonUtil.hasValue(jsonObject, "prod_code"))
+        if (JsonUtil.hasKey(jsonObject, "prod_code"))
             bundle.putString("prod_code", jsonObject.getString("prod_code"));
     }
 }

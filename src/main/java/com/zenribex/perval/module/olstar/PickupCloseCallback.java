@@ -16,11 +16,11 @@ class PickupCloseCallback implements PickPageCallback {
 
     @Override
     public void onRangeChanged(short autoMin, short autoMax) {
-        // Mirror of PickupOpenCallback: closes the pick dialog, shows the close tip and saves
+        // Mirror of PickupOpenCallback: closes the pick dialog, shows the trade dialog and saves
         // is_open_sys_pickup as 1.
         activity.pickDialog.dismiss();
-        activity.showPickupCloseTip(autoMin, autoMax);
-        AccountUtils.saveSetting(activity, "is_open_sys_pickup",
+        activity.showTradeDialog(autoMin, autoMax);
+        AccountUtils.setValue(activity, "is_open_sys_pickup",
                 "1");
     }
 

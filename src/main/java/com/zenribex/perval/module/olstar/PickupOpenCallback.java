@@ -20,7 +20,7 @@ class PickupOpenCallback implements PickPageCallback {
         // is_open_sys_pickup as 0.
         activity.tradeDialog.dismiss();
         activity.showPickDialog(autoMin, autoMax);
-        AccountUtils.saveSetting(activity, "is_open_sys_pickup",
+        AccountUtils.setValue(activity, "is_open_sys_pickup",
                 "0");
     }
 

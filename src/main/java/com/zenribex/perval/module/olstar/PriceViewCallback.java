@@ -23,7 +23,7 @@ class PriceViewCallback implements StarDetailPriceVIew.OnPriceSelectedListener {
         if (!LoginActivity.isLoggedIn(activity)) {
             LoginActivity.launch(activity, null, null, null);
         } else {
-            // (issue 12) OLStarHomePickActivity.start(activity, activity.prodCode, type == 1 ? 1 : 0);
+            OLStarHomePickActivity.start(activity, activity.prodCode, type == 1 ? 1 : 0);
         }
     }
 }

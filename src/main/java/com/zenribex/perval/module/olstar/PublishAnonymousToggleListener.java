@@ -15,6 +15,6 @@ class PublishAnonymousToggleListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Stores the anonymous flag per user as "1" or "0". PublishBuySellDialog reads it back to
         // restore the checkbox.
-        AccountUtils.setAnonymous(activity, b ? "1" : "0", activity.getUserId2());
+        AccountUtils.setValue(activity, activity.getUserId2(), b ? "1" : "0");
     }
 }

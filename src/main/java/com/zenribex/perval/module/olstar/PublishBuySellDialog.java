@@ -21,7 +21,7 @@ class PublishBuySellDialog extends OlStarBuySellDialog2 {
     public void onConfirm() {
         // Restores the checkbox from the saved per-user anonymous flag, then submits the amount
         // and price captured at construction.
-        activity.ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(activity, activity.getUserId2())));
+        activity.ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(activity, activity.getUserId2())));
         activity.submitOrder(amount, price);
     }
 
@@ -29,6 +29,6 @@ class PublishBuySellDialog extends OlStarBuySellDialog2 {
     public void onCancel() {
         // Cancel only restores the checkbox, and skips that when the checkbox is absent.
         if (activity.ckbAnonymous != null)
-            activity.ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(activity, activity.getUserId2())));
+            activity.ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(activity, activity.getUserId2())));
     }
 }

@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * @category view 发布弹窗

@@ -2,13 +2,13 @@ package com.zenribex.perval.module.olstar;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.CommonDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * Dialog reached through a SubmitOrderTask, which supplies the activity. Confirm opens the pick
  * page first; both buttons then close the activity's riskDialog.
  */
-class PublishOrderDialog extends CommonDialog.BaseDialog {
+class PublishOrderDialog extends BaseDialog {
 
 	PublishOrderDialog(OLStarPublishBuyOrSellInfoActivity.SubmitOrderTask paramSubmitOrderTask, Context paramContext) {
 		super(paramContext);

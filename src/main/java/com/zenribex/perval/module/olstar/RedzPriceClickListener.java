@@ -19,7 +19,7 @@ class RedzPriceClickListener implements StarDetailPriceVIew.OnPriceSelectedListe
         if (!LoginActivity.isLoggedIn(activity)) {
             LoginActivity.launch(activity, null, null, null);
         } else {
-            // (issue 12) OLStarHomePickActivity.startWithToka(activity, activity.prodCode, position == 1 ? 1 : 0, true);
+            OLStarHomePickActivity.startWithToka(activity, activity.prodCode, position == 1 ? 1 : 0, true);
         }
     }
 }

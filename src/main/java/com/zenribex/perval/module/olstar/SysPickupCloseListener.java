@@ -18,7 +18,7 @@ class SysPickupCloseListener implements PickPageCallback {
     public void onRangeChanged(short i, short i2) {
         activity.buyDialog.dismiss();
         activity.showPickDialog(i, i2);
-        AccountUtils.saveSetting(activity, "is_open_sys_pickup", "0");
+        AccountUtils.setValue(activity, "is_open_sys_pickup", "0");
     }
 
     @Override

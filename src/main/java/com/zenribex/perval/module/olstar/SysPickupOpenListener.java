@@ -17,8 +17,8 @@ class SysPickupOpenListener implements PickPageCallback {
     @Override
     public void onRangeChanged(short i, short i2) {
         activity.pickDialog.dismiss();
-        activity.handleTrade(i, i2);
-        AccountUtils.saveSetting(activity, "is_open_sys_pickup", "1");
+        activity.showTradeDialog(i, i2);
+        AccountUtils.setValue(activity, "is_open_sys_pickup", "1");
 
     }
 

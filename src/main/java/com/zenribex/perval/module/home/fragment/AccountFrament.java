@@ -47,8 +47,8 @@ import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyHomeInfoActivity;
 import com.zenribex.perval.module.myhome.MyMessageActivity;
 import com.zenribex.perval.module.myhome.SettingActivity;
-// (issue 12) import com.zenribex.perval.module.olstar.OLStarBusinessTodayActivity;
-// (issue 12) import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
+import com.zenribex.perval.module.olstar.OLStarBusinessTodayActivity;
+import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
 import com.zenribex.perval.module.olstar.entity.OLStarPositionEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.PositionParser;
 import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
@@ -399,12 +399,12 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 break;
             case R.id.llOrderQuery:
                 Analytics.onEvent(getContext(), "账户页订单点击", "MTAAccountOrderClick");
-                // (issue 12) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarEntrustTodayActivity.class.getName(), null);
+                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarEntrustTodayActivity.class.getName(), null);
 
                 break;
             case R.id.llBusinessHistory:
                 Analytics.onEvent(getContext(), "账户页成交点击", "MTAAccountDoneClick");
-                // (issue 12) LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarBusinessTodayActivity.class.getName(), null);
+                LoginActivity.launch((com.zenribex.perval.common.base.BaseBarActivity) getActivity(), "com.zenribex.perval", OLStarBusinessTodayActivity.class.getName(), null);
 
 
                 break;

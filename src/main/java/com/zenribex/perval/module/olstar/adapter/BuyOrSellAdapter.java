@@ -75,12 +75,12 @@ public class BuyOrSellAdapter extends BaseAdapter {
 		if (entity != null) {
 			// High precision shows 8 decimals and the logo; otherwise 2 decimals.
 			if(highPrecision){
-				price.setText(NumberFormatUtil.format(8, entity.price));
+				price.setText(NumberFormatUtil.format(8, entity.price, false));
 				ivLogoR.setVisibility(View.VISIBLE);
 			}else{
-				price.setText(NumberFormatUtil.format(2, entity.price));
+				price.setText(NumberFormatUtil.format(2, entity.price, false));
 			}
-			volume.setText(String.valueOf(entity.volume));
+			volume.setText(String.valueOf(entity.amount));
 			time.setText(DateUtil.formatDate(entity.time, "yyyy.MM.dd HH:mm:ss"));
 		}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.adapter.list.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.BusinessRecord;
@@ -87,22 +87,22 @@ public class OLStarBusinessAdapter extends BaseListAdapter<BusinessRecord> {
 
         public void bindData(BusinessRecord entity) {
             if (entity != null) {
-                imageLoader.display(entity.imageUrl, ivProdImg);
-                olstarName.setText(entity.name);
-                olstarCode.setText(entity.code);
+                imageLoader.display(entity.prodImg, ivProdImg);
+                olstarName.setText(entity.prodName);
+                olstarCode.setText(entity.prodCode);
                 // businessTime is turned into a string before it is formatted as "yyyy-MM-dd
                 // HH:mm".
                 tvBusinessTime.setText(DateUtil.formatDate(String.valueOf(entity.businessTime), "yyyy-MM-dd HH:mm"));
-                tvForceUserId.setText(entity.forceUserId);
+                tvForceUserId.setText(entity.forceUserIdValue);
                 // Records with rFlag 1 show price and fee to 8 decimals, all others to 2, e.g.
                 // 0.12345678 versus 0.12.
-                tvBusinessPrice.setText(String.valueOf(NumberFormatUtil.formatNumber(entity.rFlag == 1 ? 8 : 2, entity.businessPrice,false)));
+                tvBusinessPrice.setText(String.valueOf(NumberFormatUtil.format(entity.digital == 1 ? 8 : 2, entity.businessPrice,false)));
                 tvBusinessAmount.setText(String.valueOf(entity.businessAmount));
-                tvEntrustState.setText(entity.stateText);
-                tvFee.setText(String.valueOf(NumberFormatUtil.formatNumber(entity.rFlag == 1 ? 8 : 2, entity.fee,false)));
+                tvEntrustState.setText(entity.businessStateValue);
+                tvFee.setText(String.valueOf(NumberFormatUtil.format(entity.digital == 1 ? 8 : 2, entity.businessFee,false)));
 
                 //判断什么时候显示r字样的标识
-                if (entity.rFlag == 1) {
+                if (entity.digital == 1) {
                     ivLogoR1.setVisibility(View.VISIBLE);
                     ivLogoR2.setVisibility(View.VISIBLE);
                 } else {
@@ -113,36 +113,36 @@ public class OLStarBusinessAdapter extends BaseListAdapter<BusinessRecord> {
                 // tradeType 0 hides the rent row. buySell 1 pays balance plus fee and any other
                 // side receives balance minus fee. With balance 100 and fee 0.5 that is 100.50
                 // paid or 99.50 received.
-                if (entity.tradeType == 0) {
+                if (entity.businessType == 0) {
                     llRent.setVisibility(View.GONE);
-                    if (entity.buySell == 1) {
+                    if (entity.entrustBs == 1) {
                         tvEntrustState.setBackgroundResource(R.drawable.shape_rect_corner5_solid_fe3f26);
-                        tvBusinessBalance.setTextColor(NumberFormatUtil.colorForValue(context, 1.0d));
+                        tvBusinessBalance.setTextColor(NumberFormatUtil.getRateColor(context, 1.0d));
                         tvBusinessBalanceDirection.setText("实付款");
                         // Net amounts use 2 decimals even when rFlag 1 shows price and fee to 8.
-                        tvBusinessBalance.setText(NumberFormatUtil.formatNumber(2, entity.balance + entity.fee,false));
+                        tvBusinessBalance.setText(NumberFormatUtil.format(2, entity.businessBalance + entity.businessFee,false));
                     } else {
                         tvEntrustState.setBackgroundResource(R.drawable.shape_rect_corner5_solid_1ec590);
-                        tvBusinessBalance.setTextColor(NumberFormatUtil.colorForValue(context, -1.0d));
+                        tvBusinessBalance.setTextColor(NumberFormatUtil.getRateColor(context, -1.0d));
                         tvBusinessBalanceDirection.setText("实收款");
-                        tvBusinessBalance.setText(NumberFormatUtil.formatNumber(2, entity.balance - entity.fee,false));
+                        tvBusinessBalance.setText(NumberFormatUtil.format(2, entity.businessBalance - entity.businessFee,false));
                     }
                 } else {
                     // For any other trade type a buy also adds rent, so balance 100, fee 0.5 and
                     // rent 3 give 103.50. A sell hides the rent row and subtracts the fee as for
                     // tradeType 0.
-                    if (entity.buySell == 1) {
-                        tvRent.setText(NumberFormatUtil.formatNumber(2, entity.rent,false));
+                    if (entity.entrustBs == 1) {
+                        tvRent.setText(NumberFormatUtil.format(2, entity.businessRent,false));
                         tvEntrustState.setBackgroundResource(R.drawable.shape_rect_corner5_solid_1ec590);
-                        tvBusinessBalance.setTextColor(NumberFormatUtil.colorForValue(context, -1.0d));
+                        tvBusinessBalance.setTextColor(NumberFormatUtil.getRateColor(context, -1.0d));
                         tvBusinessBalanceDirection.setText("实付款");
-                        tvBusinessBalance.setText(NumberFormatUtil.formatNumber(2, entity.balance + entity.fee + entity.rent,false));
+                        tvBusinessBalance.setText(NumberFormatUtil.format(2, entity.businessBalance + entity.businessFee + entity.businessRent,false));
                     } else {
                         llRent.setVisibility(View.GONE);
                         tvEntrustState.setBackgroundResource(R.drawable.shape_rect_corner5_solid_fe3f26);
-                        tvBusinessBalance.setTextColor(NumberFormatUtil.colorForValue(context, 1.0d));
+                        tvBusinessBalance.setTextColor(NumberFormatUtil.getRateColor(context, 1.0d));
                         tvBusinessBalanceDirection.setText("实收款");
-                        tvBusinessBalance.setText(NumberFormatUtil.formatNumber(2, entity.balance - entity.fee,false));
+                        tvBusinessBalance.setText(NumberFormatUtil.format(2, entity.businessBalance - entity.businessFee,false));
                     }
                 }
             }

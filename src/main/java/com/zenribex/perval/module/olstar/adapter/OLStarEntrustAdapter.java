@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.adapter.list.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.EntrustRecord;
@@ -46,7 +46,7 @@ public class OLStarEntrustAdapter extends BaseListAdapter<EntrustRecord> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.bindData(this.getItemAt(position));
+        holder.bindData(getItemAt(position));
         return view;
     }
 
@@ -90,22 +90,22 @@ public class OLStarEntrustAdapter extends BaseListAdapter<EntrustRecord> {
         public void bindData(EntrustRecord entity) {
             if (entity != null) {
                 this.entity = entity;
-                imageLoader.display(entity.imageUrl, ivProdImg);
-                olstarName.setText(entity.name);
-                olstarCode.setText(entity.code);
+                imageLoader.display(entity.prodImg, ivProdImg);
+                olstarName.setText(entity.prodName);
+                olstarCode.setText(entity.prodCode);
                 tvEntrustAmount.setText(String.valueOf(entity.entrustAmount));
                 // rFlag 1 shows the entrust price to 8 decimals, others to 2.
-                tvEntrustPrice.setText(String.valueOf(NumberFormatUtil.formatNumber(entity.rFlag == 1 ? 8 : 2, entity.entrustPrice,false)));
+                tvEntrustPrice.setText(String.valueOf(NumberFormatUtil.format(entity.digital == 1 ? 8 : 2, entity.entrustPrice,false)));
                 tvBusinessAmount.setText(String.valueOf(entity.businessAmount));
                 tvEntrustTime.setText(DateUtil.formatDate(String.valueOf(entity.entrustTime), "yyyy-MM-dd HH:mm"));
 
                 if (entity.entrustState == 0) {//撤销按钮可以点
                     // Button text and background follow the side, with 1 and -1 each getting their
                     // own label and color.
-                    if (entity.buySell == 1) {
+                    if (entity.entrustBs == 1) {
                         tvCancelEntrust.setText("撤销求购");
                         tvCancelEntrust.setBackgroundResource(R.drawable.selector_rect_solid_corner3_fe3f26);
-                    } else if (entity.buySell == -1) {
+                    } else if (entity.entrustBs == -1) {
                         tvCancelEntrust.setText("撤销寄售");
                         tvCancelEntrust.setBackgroundResource(R.drawable.selector_rect_solid_corner3_1ec590);
                     }
@@ -114,23 +114,23 @@ public class OLStarEntrustAdapter extends BaseListAdapter<EntrustRecord> {
                     //其他状态的时候不显示撤销按钮
                     tvCancelEntrust.setVisibility(View.INVISIBLE);
                 }
-                tvEntrustState.setText(entity.stateText);
-                tvEntrustBs.setText(entity.bsText);
+                tvEntrustState.setText(entity.entrustStateValue);
+                tvEntrustBs.setText(entity.entrustBsValue);
                 // buySell 1 gets the fe3f26 background and the positive color. Any other value,
                 // including 0, gets the other style.
-                if (entity.buySell == 1) {
+                if (entity.entrustBs == 1) {
                     tvEntrustBs.setBackgroundResource(R.drawable.shape_rect_corner5_solid_fe3f26);
-                    tvEntrustState.setTextColor(NumberFormatUtil.colorForValue(context, 1.0d));
+                    tvEntrustState.setTextColor(NumberFormatUtil.getRateColor(context, 1.0d));
                 } else {
                     tvEntrustBs.setBackgroundResource(R.drawable.shape_rect_corner5_solid_1ec590);
-                    tvEntrustState.setTextColor(NumberFormatUtil.colorForValue(context, -1.0d));
+                    tvEntrustState.setTextColor(NumberFormatUtil.getRateColor(context, -1.0d));
                 }
                 // The listener is attached in every state, so the check in onClick is what limits
                 // callbacks to entrustState 0.
                 tvCancelEntrust.setOnClickListener(this);
 
                 //判断是否显示r标识
-                if (entity.rFlag == 1) {
+                if (entity.digital == 1) {
                     ivLogoR.setVisibility(View.VISIBLE);
                 } else {
                     ivLogoR.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.adapter.list.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
-import com.zenribex.perval.common.listener.ItemClickListener;
+import com.zenribex.perval.common.callback.ItemClickListener;
 import com.zenribex.perval.common.model.Holder;
 import com.zenribex.perval.module.olstar.entity.EntrustEntity;
 import com.zenribex.perval.util.NumberFormatUtil;
@@ -87,9 +87,9 @@ public class OLStarPickUpDialogAdapter extends BaseListAdapter<EntrustEntity> im
                 } else {
                     tvEntrust.setBackgroundResource(R.drawable.selector_entrust_sell);
                 }
-                tvUserId.setText(entity.userId);
-                tvPrice.setText(NumberFormatUtil.formatNumber(2,entity.price));
-                tvVol.setText(String.valueOf(entity.volume));
+                tvUserId.setText(String.valueOf(entity.userId));
+                tvPrice.setText(NumberFormatUtil.format(2,entity.price, false));
+                tvVol.setText(String.valueOf(entity.amount));
             }
         }
     }

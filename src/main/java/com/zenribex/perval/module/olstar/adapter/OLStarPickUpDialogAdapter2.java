@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorvario.http.base.adapter.BaseListAdapter;
+import com.lorvario.http.data.adapter.BaseListAdapter;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.entity.EntrustEntity;
 import com.zenribex.perval.util.DateUtil;
@@ -63,7 +63,7 @@ public class OLStarPickUpDialogAdapter2 extends BaseListAdapter<EntrustEntity> i
 
         }
 
-        holder.bind(getListItem(i), i);
+        holder.bind(getItemAt(i), i);
 
         return view;
     }
@@ -111,8 +111,8 @@ public class OLStarPickUpDialogAdapter2 extends BaseListAdapter<EntrustEntity> i
                 // The newline puts the date and the time on two lines.
                 tvTime.setText(DateUtil.formatDate(entity.time, "yyyy.MM.dd\nHH:mm:ss"));
                 // 8 decimals in high-precision mode, otherwise 2.
-                tvPrice.setText(NumberFormatUtil.format(highPrecision ? 8 : 2, entity.price));
-                tvVol.setText(String.valueOf(entity.volume));
+                tvPrice.setText(NumberFormatUtil.format(highPrecision ? 8 : 2, entity.price, false));
+                tvVol.setText(String.valueOf(entity.amount));
 
                 int color1 = ContextCompat.getColor(context, R.color.white);
                 int color2 = ContextCompat.getColor(context, R.color.c333333);

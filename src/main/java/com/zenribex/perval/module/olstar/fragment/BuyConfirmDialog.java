@@ -25,6 +25,6 @@ class BuyConfirmDialog extends OlStarBuySellDialog {
 	}
 
 	@Override
-	public void onClose() {
+	public void onConfirm() {
 	}
 }

@@ -2,11 +2,11 @@ package com.zenribex.perval.module.olstar.fragment;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.TipDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
 import com.zenribex.perval.util.IntentUtil;
 
-class EntrustQueryCallback extends TipDialog.BaseDialog {
+class EntrustQueryCallback extends BaseDialog {
 	final OLStarHomeBuyFragment fragment;
 
 	EntrustQueryCallback(OLStarHomeBuyFragment fragment, Context context) {
@@ -19,9 +19,9 @@ class EntrustQueryCallback extends TipDialog.BaseDialog {
 	 * pickUpListener when one is set.
 	 */
 	@Override
-	public void onPositive() {
+	public void onConfirm() {
 		fragment.orderResultDialog.dismiss();
-		IntentUtil.startActivity(fragment.activity, OLStarEntrustTodayActivity.class);
+		IntentUtil.startActivity(fragment.activity, OLStarEntrustTodayActivity.class, null);
 		if (fragment.pickUpListener != null)
 			fragment.pickUpListener.onRefresh();
 	}
@@ -30,7 +30,7 @@ class EntrustQueryCallback extends TipDialog.BaseDialog {
 	 * Negative stays on this screen and requests the data again.
 	 */
 	@Override
-	public void onNegative() {
+	public void onCancel() {
 		fragment.orderResultDialog.dismiss();
 		fragment.requestData();
 	}

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -18,8 +19,7 @@ import android.widget.TextView;
 
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
-import com.lorvario.http.widget.dialog.common.BaseDialog;
-import com.lorvario.social.util.SocialLogger;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
@@ -32,8 +32,7 @@ import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
 import com.zenribex.perval.util.SpanUtils;
-import com.zenribex.perval.util.ToastUtil;
-import com.zenribex.perval.data.account.AccountUtils;
+import com.zenribex.perval.data.prefs.AccountUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -108,13 +107,13 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
 
     @Override
     public void onAttach(Activity activity) {
-        SocialLogger.log(2,"OLStarHomeBuyFragment                      ---> onAttach ");
+        TaskUtil.log(2,"OLStarHomeBuyFragment                      ---> onAttach ");
         super.onAttach(activity);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        SocialLogger.log(2,"OLStarHomeBuyFragment                      ---> onCreate ");
+        TaskUtil.log(2,"OLStarHomeBuyFragment                      ---> onCreate ");
         super.onCreate(savedInstanceState);
 
             activity = (TJRBaseToolBarActivity) getActivity();
@@ -157,7 +156,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
         // priceView is null until onCreateView has run, so quotes that arrive earlier are only
         // stored.
         if(priceView!=null&&this.starProData!=null){
-            priceView.showPrices(this.starProData.buyPrices, this.starProData.sellPrices, 2);
+            priceView.showPrices(this.starProData.bid_str, this.starProData.ask_str, 2);
         }
 
         //拾价时改变价格
@@ -192,7 +191,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SocialLogger.log(2,"OLStarHomeBuyFragment                      ---> onCreateView ");
+        TaskUtil.log(2,"OLStarHomeBuyFragment                      ---> onCreateView ");
         View rootView = inflater.inflate(R.layout.olstar_home_dialog_fragment_buy, container, false);
         leftPriceText = (TextView) rootView.findViewById(R.id.leftPrice);
         priceMinusIcon = (ImageView) rootView.findViewById(R.id.priceMinus);
@@ -240,7 +239,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                 if (itemType == 0) {
                     buyOrSellButton.setText("买卡");
                     amountLabel.setText("买入量");
-                    Spanned s= SpanUtils.build(String.format(getString(R.string.effective_price_domain_orange),starProData.upperPrice,starProData.lowerPrice));
+                    Spanned s= SpanUtils.build(String.format(getString(R.string.effective_price_domain_orange),starProData.high_limit,starProData.low_limit));
                     leftPriceText.setText(s);
                     priceMinusIcon.setImageResource(R.drawable.ic_common_orange_minus);
                     pricePlusIcon.setImageResource(R.drawable.ic_common_orange_plus);
@@ -254,7 +253,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                 } else {
                     buyOrSellButton.setText("卖卡");
                     amountLabel.setText("卖出量");
-                    Spanned s= SpanUtils.build(String.format(getString(R.string.effective_price_domain_green),starProData.upperPrice,starProData.lowerPrice));
+                    Spanned s= SpanUtils.build(String.format(getString(R.string.effective_price_domain_green),starProData.high_limit,starProData.low_limit));
                     leftPriceText.setText(s);
                     priceMinusIcon.setImageResource(R.drawable.ic_common_green_minus);
                     pricePlusIcon.setImageResource(R.drawable.ic_common_green_plus);
@@ -305,7 +304,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                     leftPriceText.setText(R.string.bestSell1price);
                 }
             }
-            priceView.showPrices(starProData.buyPrices, starProData.sellPrices, 2);
+            priceView.showPrices(starProData.bid_str, starProData.ask_str, 2);
         }
 
 
@@ -321,7 +320,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        SocialLogger.log(2,"OLStarHomeBuyFragment--->            onResume   isVisible = "+getUserVisibleHint());
+        TaskUtil.log(2,"OLStarHomeBuyFragment--->            onResume   isVisible = "+getUserVisibleHint());
     }
 
 
@@ -339,7 +338,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
      * because the fee request sends availableBalance.
      */
     final void requestData() {
-        SocialLogger.log(2,"OLStarHomeBuyFragment--->            requestDataOnCreate");
+        TaskUtil.log(2,"OLStarHomeBuyFragment--->            requestDataOnCreate");
         Log.d("requestData","trade_opp_type==="+tradeOppType+" item_type=="+itemType);
         if (tradeOppType == 1) {
             if (itemType == 0) {
@@ -359,26 +358,26 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SocialLogger.log(2,"OLStarHomeBuyFragment--->           setUserVisibleHint  isVisibleToUser = "+isVisibleToUser);
+        TaskUtil.log(2,"OLStarHomeBuyFragment--->           setUserVisibleHint  isVisibleToUser = "+isVisibleToUser);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SocialLogger.log(2,"OLStarHomeBuyFragment--->            onPause = "+getUserVisibleHint());
+        TaskUtil.log(2,"OLStarHomeBuyFragment--->            onPause = "+getUserVisibleHint());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SocialLogger.log(2,"OLStarHomeBuyFragment--->            onStop = "+getUserVisibleHint());
+        TaskUtil.log(2,"OLStarHomeBuyFragment--->            onStop = "+getUserVisibleHint());
         // Stopping cancels all four queries and closes the progress indicator and both dialogs, so
         // no request outlives the visible screen.
         activity.dismissProgress();
-        SocialLogger.cancelTask(orderSubmitTask);
-        SocialLogger.cancelTask(feeTask);
-        SocialLogger.cancelTask(balanceTask);
-        SocialLogger.cancelTask(holdTask);
+        TaskUtil.cancelTask(orderSubmitTask);
+        TaskUtil.cancelTask(feeTask);
+        TaskUtil.cancelTask(balanceTask);
+        TaskUtil.cancelTask(holdTask);
 
         if(buyOrSellDialog!=null&&buyOrSellDialog.isShowing()){
             buyOrSellDialog.dismiss();
@@ -406,19 +405,19 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
 
 
     final void placeOrder() {
-        SocialLogger.cancelTask(orderSubmitTask);
+        TaskUtil.cancelTask(orderSubmitTask);
         orderSubmitTask =new OrderSubmitTask();
         orderSubmitTask.execute();
     }
 
     private void queryBalance() {
-        SocialLogger.cancelTask(balanceTask);
+        TaskUtil.cancelTask(balanceTask);
         balanceTask =new BalanceQueryTask();
         balanceTask.execute();
     }
 
     private void queryHoldAmount() {
-        SocialLogger.cancelTask(holdTask);
+        TaskUtil.cancelTask(holdTask);
         holdTask =new HoldAmountTask();
         holdTask.execute();
     }
@@ -432,7 +431,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
         fee=zero;
         totalCost=zero;
         Log.d("canUseCase","GetFeeTask===22222====");
-        SocialLogger.cancelTask(feeTask);
+        TaskUtil.cancelTask(feeTask);
         feeTask=new FeeQueryTask();
         feeTask.execute();
     }
@@ -455,12 +454,12 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             case R.id.tvRiskInforming:
                 Bundle bundle=new Bundle();
                 bundle.putString("urls","https://web.cardtrade.example/pervalsys/article/detail.do?article_id=23");
-                IntentUtil.startActivityBundle(getActivity(), CommonWebViewActivity.class,bundle);
+                IntentUtil.startActivity(getActivity(), CommonWebViewActivity.class,bundle);
                 break;
             case R.id.tvPayXeyi:
                 Bundle bundle2=new Bundle();
                 bundle2.putString("urls","https://pay.cardtrade.example/perval-pay/protocol.html");
-                IntentUtil.startActivityBundle(getActivity(), CommonWebViewActivity.class,bundle2);
+                IntentUtil.startActivity(getActivity(), CommonWebViewActivity.class,bundle2);
                 break;
             case R.id.tvBuyOrSellAll:
                 if (tradeOppType == 1) {
@@ -580,7 +579,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
         if (msg != null) {
             valid = false;
             if (showToast) {
-                ToastUtil.show(msg,activity);
+                TaskUtil.showToast(msg,activity);
             }
         }
         return valid;
@@ -605,7 +604,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             double d = zero ;
             try {
                 String result = TjrCptApi.getInstance().getAccount(accountId);
-                SocialLogger.log(2,"OLStarHomeBuyFragment--->账户资金   resault       = "+result);
+                TaskUtil.log(2,"OLStarHomeBuyFragment--->账户资金   resault       = "+result);
                 // An empty or unparseable response, or a missing current_balance, yields 0, which
                 // then becomes availableBalance.
                 if(TextUtils.isEmpty(result)) {
@@ -667,10 +666,10 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                                     rent=dataJsonObject.getDouble("rent");
                                 }
                             }
-                            if(JsonUtil.hasValue(dataJsonObject,"max_amount")){
+                            if(JsonUtil.hasKey(dataJsonObject,"max_amount")){
                                 maxAmount =dataJsonObject.getInt("max_amount");
                             }
-                            if(JsonUtil.hasValue(dataJsonObject,"max_down_amount")){
+                            if(JsonUtil.hasKey(dataJsonObject,"max_down_amount")){
                                 maxDownAmount=dataJsonObject.getInt("max_down_amount");
                             }
                         }
@@ -713,7 +712,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             boolean flag = false;
             try {
                 String result = TjrCptApi.getInstance().getPositionAmount(accountId, prodCode);
-                SocialLogger.log(2,"OLStarHomeBuyFragment--->持仓数量   resault       = "+result);
+                TaskUtil.log(2,"OLStarHomeBuyFragment--->持仓数量   resault       = "+result);
                 if(TextUtils.isEmpty(result)) {
                     return false;
                 }
@@ -796,7 +795,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             boolean flag = false;
             try {
                 // An empty account number is sent as "0".
-                String accountNo= AccountUtils.getAccountNo(getActivity(), getUserIdText());
+                String accountNo= AccountUtils.getValue(getActivity(), getUserIdText());
                 if(TextUtils.isEmpty(accountNo)){
                     accountNo="0";
                 }
@@ -807,7 +806,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                         accountNo,
                         "",
                         "",   tradeOppType);
-                SocialLogger.log(2,"OLStarBuySellActivity--->买卖   resault       = "+result);
+                TaskUtil.log(2,"OLStarBuySellActivity--->买卖   resault       = "+result);
                 // An empty response fails with a fixed message. lastException stays null, so
                 // onPostExecute shows this message as a toast.
                 if(TextUtils.isEmpty(result)) {
@@ -833,7 +832,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                 if(JsonUtil.hasKey(jsonObject,"msg")){
                     message=jsonObject.getString("msg");
                 }
-                if(JsonUtil.hasValue(jsonObject,"code")){
+                if(JsonUtil.hasKey(jsonObject,"code")){
                     resultCode=jsonObject.getInt("code");
                 }
             }  catch (Exception e) {
@@ -864,7 +863,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             if (lastException != null) {
                 ErrorHandler.handle(activity, lastException);
             }else {
-                ToastUtil.show(message,activity);
+                TaskUtil.showToast(message,activity);
             }
 
 
@@ -882,15 +881,15 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     private void showOrderResultDialog(String title,String entrustNo,String entrustTime) {
         if (orderResultDialog == null) {
             orderResultDialog = new EntrustQueryCallback(this, activity);
-            orderResultDialog.setTitle(title);
+            orderResultDialog.setTitleText(title);
             StringBuilder detail=new StringBuilder();
             detail.append("*订单编号:").append(entrustNo).append("\n");
-            detail.append("*下单时间:").append(DateUtil.format(entrustTime,"MM-dd HH:mm")).append("\n");
+            detail.append("*下单时间:").append(DateUtil.formatDate(entrustTime,"MM-dd HH:mm")).append("\n");
             detail.append("\n");
             detail.append("是否前往订单详情查看?");
-            orderResultDialog.setMessage(detail.toString());
-            orderResultDialog.setPositiveText("继续下单");
-            orderResultDialog.setNegativeText("查看订单");
+            orderResultDialog.setContentText(detail.toString());
+            orderResultDialog.setConfirmText("查看订单");
+            orderResultDialog.setCancelText("继续下单");
         }
         if (!activity.isFinishing()&&!orderResultDialog.isShowing()) {
             orderResultDialog.show();

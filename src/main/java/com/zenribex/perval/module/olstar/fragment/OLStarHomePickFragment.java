@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.lorvario.social.util.SocialLogger;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
@@ -30,7 +30,6 @@ import com.zenribex.perval.module.olstar.trade.ui.OlStarBuySellDialog;
 import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -171,8 +170,8 @@ public class OLStarHomePickFragment
             {
                 // Direction is sent as 1 or -1 from getDirection, isBuy as "1" or "0", and the ids
                 // and numbers as strings.
-                String resault = TjrCptApi.getInstance().createEntrustOrder(getUserIdText(), prodCode, String.valueOf(order.amount), String.valueOf(order.price), String.valueOf(getDirection()), isBuy ? "1" : "0", String.valueOf(order.orderId), String.valueOf(order.userId), tradeOppType);
-                SocialLogger.log(2, "OLStarBuySellActivity--->买卖   resault       = " + resault);
+                String resault = TjrCptApi.getInstance().createEntrustOrder(getUserIdText(), prodCode, String.valueOf(order.amount), String.valueOf(order.price), String.valueOf(getDirection()), isBuy ? "1" : "0", String.valueOf(order.userId), String.valueOf(order.orderId), tradeOppType);
+                TaskUtil.log(2, "OLStarBuySellActivity--->买卖   resault       = " + resault);
                 // An empty reply fails with a fixed message. The error stays null, so that message
                 // is the one toasted.
                 if (TextUtils.isEmpty(resault))
@@ -185,31 +184,31 @@ public class OLStarHomePickFragment
 
                 // result is true only when "success" is present and true. "msg" and "code" are
                 // still read when it is absent.
-                if (JsonUtil.hasValue(json, "success"))
+                if (JsonUtil.hasKey(json, "success"))
                 {
                     result = json.getBoolean("success");
-                    if (JsonUtil.hasValue(json, "data"))
+                    if (JsonUtil.hasKey(json, "data"))
                     {
                         JSONObject dataObj = json.getJSONObject("data");
-                        if (JsonUtil.hasValue(dataObj, "entrust_no"))
+                        if (JsonUtil.hasKey(dataObj, "entrust_no"))
                         {
                             entrustNo = dataObj.getString("entrust_no");
                         }
-                        if (JsonUtil.hasValue(dataObj, "entrust_time"))
+                        if (JsonUtil.hasKey(dataObj, "entrust_time"))
                         {
                             entrustTime = dataObj.getString("entrust_time");
                         }
-                        if (JsonUtil.hasValue(dataObj, "cashOppUrl"))
+                        if (JsonUtil.hasKey(dataObj, "cashOppUrl"))
                         {
                             cashOppUrl = dataObj.getString("cashOppUrl");
                         }
                     }
                 }
-                if (JsonUtil.hasValue(json, "msg"))
+                if (JsonUtil.hasKey(json, "msg"))
                 {
                     message = json.getString("msg");
                 }
-                if (JsonUtil.hasValue(json, "code"))
+                if (JsonUtil.hasKey(json, "code"))
                 {
                     code = json.getInt("code");
                 }
@@ -255,7 +254,7 @@ public class OLStarHomePickFragment
             }
             else
             {
-                ToastUtil.show(message, getActivity());
+                TaskUtil.showToast(message, getActivity());
             }
         }
     }
@@ -336,7 +335,7 @@ public class OLStarHomePickFragment
                 if (response.isSuccess())
                 {
                     JSONObject data = response.parseData();
-                    if (JsonUtil.hasValue(data, "bsList"))
+                    if (JsonUtil.hasKey(data, "bsList"))
                     {
                         bsList = new EntrustParser().parseEntrustList(data.getJSONArray("bsList"));
                     }
@@ -375,12 +374,12 @@ public class OLStarHomePickFragment
                     {
                         message = "请求失败";
                     }
-                    ToastUtil.show(message, getActivity());
+                    TaskUtil.showToast(message, getActivity());
                 }
             }
             else
             {
-                adapter.setData(bsList);
+                adapter.setList(bsList);
                 emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
             progressBar.setVisibility(View.INVISIBLE);
@@ -417,7 +416,7 @@ public class OLStarHomePickFragment
      */
     final void loadPositions()
     {
-        ToastUtil.cancelTask(bsListTask);
+        TaskUtil.cancelTask(bsListTask);
         bsListTask = (BsListTask) (new BsListTask()).executeParallel(new String[0]);
     }
 
@@ -457,7 +456,7 @@ public class OLStarHomePickFragment
                 //持仓量查询
                 String resault = TjrCptApi.getInstance().getPositionAmount(getUserIdText(), prodCode);
 
-                SocialLogger.log(2, "OLStarHomeBuyFragment--->持仓数量   resault       = " + resault);
+                TaskUtil.log(2, "OLStarHomeBuyFragment--->持仓数量   resault       = " + resault);
                 if (TextUtils.isEmpty(resault))
                 {
                     return false;
@@ -505,7 +504,7 @@ public class OLStarHomePickFragment
                     if (holdAmount > 0 && holdAmount < order.amount)
                     {
                         order.amount = holdAmount;
-                        ToastUtil.show("最大可卖出" + holdAmount + "张", getActivity());
+                        TaskUtil.showToast("最大可卖出" + holdAmount + "张", getActivity());
                     }
                 }
                 else
@@ -513,7 +512,7 @@ public class OLStarHomePickFragment
                     if (holdDownAmount > 0 && holdDownAmount < order.amount)
                     {
                         order.amount = holdDownAmount;
-                        ToastUtil.show("最大可还卡" + holdDownAmount + "张", getActivity());
+                        TaskUtil.showToast("最大可还卡" + holdDownAmount + "张", getActivity());
                     }
                 }
                 loadFee(order);
@@ -523,6 +522,7 @@ public class OLStarHomePickFragment
 
     class FeeQueryTask extends AsyncTask
     {
+        final OLStarHomePickFragment fragment = OLStarHomePickFragment.this;
         EntrustEntity order;
         Exception error;
         double rent;
@@ -556,11 +556,11 @@ public class OLStarHomePickFragment
             {
                 String resault = TjrCptApi.getInstance().getFeeCounter(getUserIdText(), order.prodCode, String.valueOf(order.price), String.valueOf(order.amount), getDirection(), 0.0);
                 JSONObject json = new JSONObject(resault);
-                if (JsonUtil.hasValue(json, "msg"))
+                if (JsonUtil.hasKey(json, "msg"))
                 {
                     message = json.getString("msg");
                 }
-                if (JsonUtil.hasValue(json, "data"))
+                if (JsonUtil.hasKey(json, "data"))
                 {
                     JSONObject feeObj = json.getJSONObject("data");
                     // Rent is read only for tradeOppType -1 with direction 0 and is 0 otherwise.
@@ -612,7 +612,7 @@ public class OLStarHomePickFragment
                 {
                     if (!TextUtils.isEmpty(message))
                     {
-                        ToastUtil.show(message, getActivity());
+                        TaskUtil.showToast(message, getActivity());
                     }
                 }
             }
@@ -621,13 +621,13 @@ public class OLStarHomePickFragment
 
     final void loadFee(EntrustEntity order)
     {
-        SocialLogger.cancelTask(feeTask);
+        TaskUtil.cancelTask(feeTask);
         feeTask = (FeeQueryTask) (new FeeQueryTask(order)).execute(new String[0]);
     }
 
-    private void queryHoldAmount(EntrustEntity order)
+    final void queryHoldAmount(EntrustEntity order)
     {
-        SocialLogger.cancelTask(holdTask);
+        TaskUtil.cancelTask(holdTask);
         holdTask = (HoldAmountTask) (new HoldAmountTask(order)).execute(new String[0]);
     }
 
@@ -641,7 +641,7 @@ public class OLStarHomePickFragment
 
     final void submitOrder(Boolean isBuy, EntrustEntity order)
     {
-        SocialLogger.cancelTask(orderTask);
+        TaskUtil.cancelTask(orderTask);
         orderTask = (OrderSubmitTask) (new OrderSubmitTask(isBuy, order)).execute(new String[0]);
     }
 
@@ -655,7 +655,7 @@ public class OLStarHomePickFragment
         {
             confirmDialog = new PickQueryCallback(this, getActivity());
             confirmDialog.setTitleText(message);
-            confirmDialog.setMessageText("*订单编号:" + entrustNo + "\n*下单时间:" + DateUtil.format(entrustTime, "MM-dd HH:mm") + "\n\r是否前往订单详情查看?");
+            confirmDialog.setContentText("*订单编号:" + entrustNo + "\n*下单时间:" + DateUtil.formatDate(entrustTime, "MM-dd HH:mm") + "\n\r是否前往订单详情查看?");
             confirmDialog.setCancelText("继续下单");
             confirmDialog.setConfirmText("查看订单");
         }

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
@@ -23,7 +24,6 @@ import com.zenribex.perval.module.olstar.entity.EntrustEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.EntrustParser;
 import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeBuyOrSellDialogFragment;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -175,7 +175,7 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
                         {
                             pageSize = o.getInt("pageSize");
                         }
-                        if (JsonUtil.hasValue(o, "bsList"))
+                        if (JsonUtil.hasKey(o, "bsList"))
                         {
                             items = new EntrustParser().parseEntrustList(o.getJSONArray("bsList"));
                         }
@@ -216,7 +216,7 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
                     {
                         message = "请求失败";
                     }
-                    ToastUtil.show(message, getActivity());
+                    TaskUtil.showToast(message, getActivity());
                 }
                 // Rolls back the page number so the same page is asked for again next time.
                 pageNo--;
@@ -226,11 +226,11 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
                 // Page 1 replaces the rows, and later pages append to them.
                 if (pageNo == 1)
                 {
-                    adapter.setData(items);
+                    adapter.setList(items);
                 }
                 else
                 {
-                    adapter.addData(items);
+                    adapter.addList(items);
                     adapter.notifyDataSetChanged();
                 }
                 emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -261,14 +261,14 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
      */
     final void loadPage()
     {
-        ToastUtil.cancelTask(pageTask);
+        TaskUtil.cancelTask(pageTask);
         pageTask = (PagedListTask) (new PagedListTask()).executeParallel(new String[0]);
     }
 
-    final void showTradeDialog(EntrustEntity order)
+    final void selectEntrust(EntrustEntity order)
     {
         // Negating the type opens the opposite side, so 1 becomes -1.
-        tradeDialog = OLStarHomeBuyOrSellDialogFragment.newInstance(order.prodCode, type * -1, 0, order.orderId, order.userId, isToka);
+        tradeDialog = OLStarHomeBuyOrSellDialogFragment.newInstance(order.prodCode, type * -1, 0, order.userId, order.orderId, isToka);
         tradeDialog.setDismissCallback(new PickPageListener(this));
         tradeDialog.showDialog(getActivity().getSupportFragmentManager(), "");
     }

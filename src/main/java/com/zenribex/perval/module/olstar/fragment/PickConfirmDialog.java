@@ -19,7 +19,7 @@ class PickConfirmDialog extends OlStarBuySellDialog {
 	public void confirm(Object data, double optimalPrice) {
 		// data must be a non-null Boolean; anything else throws on the cast or the unboxing.
 		boolean checked = (Boolean) data;
-		feeQueryTask.fragment.submitPick(Boolean.valueOf(checked), feeQueryTask.order);
+		feeQueryTask.fragment.submitOrder(Boolean.valueOf(checked), feeQueryTask.order);
 	}
 
 	@Override
@@ -27,6 +27,6 @@ class PickConfirmDialog extends OlStarBuySellDialog {
 	}
 
 	@Override
-	public void onClose() {
+	public void onConfirm() {
 	}
 }

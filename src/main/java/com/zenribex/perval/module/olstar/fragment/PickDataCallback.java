@@ -12,14 +12,14 @@ class PickDataCallback implements ItemClickListener<EntrustEntity> {
 	}
 
 	@Override
-	public void onDataLoaded(Holder<EntrustEntity> holder) {
+	public void onItemClick(Holder<EntrustEntity> holder) {
 		EntrustEntity data = holder.getValue();
 
 		// direction 0 takes the forward path; every other value, not only 1, takes the reverse
 		// path.
 		if (fragment.direction == 0)
-			fragment.handleForwardEntrust(data);
+			fragment.loadFee(data);
 		else
-			fragment.handleReverseEntrust(data);
+			fragment.queryHoldAmount(data);
 	}
 }

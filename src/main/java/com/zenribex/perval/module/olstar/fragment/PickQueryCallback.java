@@ -2,11 +2,11 @@ package com.zenribex.perval.module.olstar.fragment;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.TipDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
 import com.zenribex.perval.util.IntentUtil;
 
-class PickQueryCallback extends TipDialog.BaseDialog {
+class PickQueryCallback extends BaseDialog {
 	final OLStarHomePickFragment fragment;
 
 	PickQueryCallback(OLStarHomePickFragment fragment, Context context) {
@@ -19,9 +19,9 @@ class PickQueryCallback extends TipDialog.BaseDialog {
 	 * switchListener when one is set.
 	 */
 	@Override
-	public void onPositive() {
+	public void onConfirm() {
 		fragment.confirmDialog.dismiss();
-		IntentUtil.startActivity(fragment.getActivity(), OLStarEntrustTodayActivity.class);
+		IntentUtil.startActivity(fragment.getActivity(), OLStarEntrustTodayActivity.class, null);
 		if (fragment.switchListener != null)
 			fragment.switchListener.onRefresh();
 	}
@@ -30,7 +30,7 @@ class PickQueryCallback extends TipDialog.BaseDialog {
 	 * Negative stays on this screen and reloads the positions.
 	 */
 	@Override
-	public void onNegative() {
+	public void onCancel() {
 		fragment.confirmDialog.dismiss();
 		fragment.loadPositions();
 	}

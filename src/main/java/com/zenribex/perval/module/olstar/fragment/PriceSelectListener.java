@@ -1,8 +1,8 @@
 package com.zenribex.perval.module.olstar.fragment;
 
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.social.Analytics;
 import com.zenribex.perval.module.olstar.trade.ui.StarDetailPriceVIew;
-import com.zenribex.perval.util.ToastUtil;
 
 class PriceSelectListener implements StarDetailPriceVIew.OnPriceSelectedListener {
 	final OLStarHomeBuyFragment fragment;
@@ -16,7 +16,7 @@ class PriceSelectListener implements StarDetailPriceVIew.OnPriceSelectedListener
 		// When tradeOppType is -1 and itemType is 0, the tapped price is not copied into the edit
 		// box; only a toast is shown.
 		if (fragment.tradeOppType == -1 && fragment.itemType == 0)
-			ToastUtil.show("最优价为买①价", fragment.getActivity());
+			TaskUtil.showToast("最优价为买①价", fragment.getActivity());
 		else {
 			Analytics.onEvent(fragment.getContext(), "交易页3档展示点击", "MTATradeLineDetailClick");
 			fragment.priceEdit.setText(String.valueOf(price));

@@ -18,7 +18,7 @@ class AnonymousCheckedListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        AccountUtils.saveAnonymous(fragment.pickActivity, flag ? "1" : "0", fragment.pickActivity.getUserId2());
+        AccountUtils.setValue(fragment.pickActivity, fragment.pickActivity.getUserId2(), flag ? "1" : "0");
     }
 
     final OLStarHomeBuyOrSellDialogFragment fragment;

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.trade.ui;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -8,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvario.http.model.DataList;
+import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
@@ -137,12 +138,12 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 		    // Both actions need a chosen ticket and a finished max-amount query. The ticket is
 		    // checked first, so a missing ticket gets its own message.
 		    if(ticket == null){
-		        ToastUtil.show("请选择本金券", context);
+		        TaskUtil.showToast("请选择本金券", context);
                 break;
             }
 		    
 		    if(!ticketsLoaded){
-		        ToastUtil.show("未获取到数据", context);
+		        TaskUtil.showToast("未获取到数据", context);
                 break;
 		    }
 		    
@@ -153,12 +154,12 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 			break;
 		case R.id.tvSell:
 		    if(ticket == null){
-		        ToastUtil.show("请选择本金券", context);
+		        TaskUtil.showToast("请选择本金券", context);
                 break;
             }
 		    
 		    if(!ticketsLoaded){
-		        ToastUtil.show("未获取到数据", context);
+		        TaskUtil.showToast("未获取到数据", context);
                 break;
 		    }
 		    
@@ -182,7 +183,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 	 * 查询最大买卡数量
 	 */
 	private void loadMaxAmount(){
-	    ToastUtil.cancelTask(priceTask);
+	    TaskUtil.cancelTask(priceTask);
 	    priceTask = (TicketPriceTask) new TicketPriceTask().executeParallel(new Void[0]);
 	}
 	
@@ -191,7 +192,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 	 * @param buyOrBorrow 0-买入（买卡）,1-借出（借卡）
 	 */
 	private void submitTrade(int buyOrBorrow){
-	    ToastUtil.cancelTask(buyTask);
+	    TaskUtil.cancelTask(buyTask);
 	    // The direction is passed as the single Integer parameter, which requestBuy reads as
 	    // params[0].
 	    buyTask = (TicketBuyTask) new TicketBuyTask().executeParallel(new Integer[]{Integer.valueOf(buyOrBorrow)});
@@ -206,7 +207,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 	    if(ticketParser == null)
 	        ticketParser = new MyTicketParser();
 	    
-	    ToastUtil.cancelTask(ticketsTask);
+	    TaskUtil.cancelTask(ticketsTask);
 	    ticketsTask = (TicketLoadTask) new TicketLoadTask().executeParallel(new Void[0]);
 	}
 	
@@ -270,9 +271,9 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
                                 //parse maxAmountPrcie
                                 if(JsonUtil.hasKey(data, "maxAmountPrcie")) {
                                     JSONObject priceJson = data.getJSONObject("maxAmountPrcie");
-                                    if(JsonUtil.hasInt(priceJson, "entrust_amount"))
+                                    if(JsonUtil.hasNumber(priceJson, "entrust_amount"))
                                         maxAmount = priceJson.getInt("entrust_amount");
-                                    if(JsonUtil.hasDouble(priceJson, "entrust_price"))
+                                    if(JsonUtil.hasNumber(priceJson, "entrust_price"))
                                         maxPrice = priceJson.getDouble("entrust_price");
                                 }
                             }
@@ -380,7 +381,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
             if(error != null)
                 ErrorHandler.handle(context, error);
             else
-                ToastUtil.show(message, context);
+                TaskUtil.showToast(message, context);
         }
     }
     

@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.trade.ui;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -46,7 +47,6 @@ import com.zenribex.perval.util.DateUtil;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -235,7 +235,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
         View root = inflater.inflate(R.layout.olstar_home_buy_sell_dialog_fragment,
                 container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -271,7 +271,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
         // The anonymity box starts from the stored preference, and "1" means anonymous. The submit
         // call reads the same preference, not the box.
-        ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(pickActivity, pickActivity.getUserId())));
+        ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(pickActivity, pickActivity.getUserId2())));
         amountMinus.setOnClickListener(this);
         amountPlus.setOnClickListener(this);
         tvPayXeyi.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
 
     }
@@ -327,7 +327,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
     @Override
     public void onStart() {
-        ToastUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         //对话框大小
         Window window = getDialog().getWindow();
@@ -357,7 +357,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
             case R.id.tvBuy://买入
                 if (!outOrderLoaded) {
-                    ToastUtil.showToast("未获取到数据", pickActivity);
+                    TaskUtil.showToast("未获取到数据", pickActivity);
                     break;
                 }
                 if (outOrder == null) {
@@ -365,7 +365,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                 }
                 // An entrust that is missing or has entrustNo 0 means there is no counterparty
                 // order. Offer to publish one instead.
-                if (outOrder.entrust == null || outOrder.entrust.entrustNo == 0) {
+                if (outOrder.entrust == null || outOrder.entrust.orderId == 0) {
                     showNoCounterpartyDialog();
                     break;
                 }
@@ -382,7 +382,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                 // visible.
                 if (buyingCount == 0) {
                     if (oppType == 0) {
-                        ToastUtil.showToast("请输入买入数量", pickActivity);
+                        TaskUtil.showToast("请输入买入数量", pickActivity);
                     }
                     break;
                 }
@@ -390,7 +390,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                 // checks enableCount.
                 if (buyingCount > outOrder.entrust.amount) {
                     if (oppType == 0) {
-                        ToastUtil.showToast("买入数量不能大于寄卖数量", pickActivity, 1);
+                        TaskUtil.showToast("买入数量不能大于寄卖数量", pickActivity);
                     }
                     break;
                 }
@@ -400,13 +400,13 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
             case R.id.tvSell://卖出
                 if (!outOrderLoaded) {
-                    ToastUtil.showToast("未获取到数据", pickActivity);
+                    TaskUtil.showToast("未获取到数据", pickActivity);
                     break;
                 }
                 if (outOrder == null) {
                     break;
                 }
-                if (outOrder.entrust == null || outOrder.entrust.entrustNo == 0) {
+                if (outOrder.entrust == null || outOrder.entrust.orderId == 0) {
                     showNoCounterpartyDialog();
                     break;
                 }
@@ -420,17 +420,17 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                 }
 
                 if (sellingCount == 0) {
-                    ToastUtil.showToast("请输入卖出数量", pickActivity);
+                    TaskUtil.showToast("请输入卖出数量", pickActivity);
                     break;
                 }
                 if (sellingCount > outOrder.entrust.amount) {
-                    ToastUtil.showToast("卖出数量不能大于求购数量", pickActivity, 1);
+                    TaskUtil.showToast("卖出数量不能大于求购数量", pickActivity);
                     break;
                 }
                 // Selling is also limited by the user's holding (enableCount), as well as by the
                 // buyer's requested amount.
-                if (sellingCount > outOrder.enableCount) {
-                    ToastUtil.showToast("卖出数量不能超过可卖数量", pickActivity, 1);
+                if (sellingCount > outOrder.enableAmount) {
+                    TaskUtil.showToast("卖出数量不能超过可卖数量", pickActivity);
                     break;
                 }
                 //弹出框
@@ -510,11 +510,11 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         // Built once and reused. Only the message changes per call.
         if (promptDialog == null) {
             promptDialog = new PublishDialogListener(this, pickActivity);
-            promptDialog.setTitle("温馨提示");
-            promptDialog.setNegativeText("取消");
-            promptDialog.setPositiveText("立即前往");
+            promptDialog.setTitleText("温馨提示");
+            promptDialog.setCancelText("取消");
+            promptDialog.setConfirmText("立即前往");
         }
-        promptDialog.setMessage(content);
+        promptDialog.setContentText(content);
         if (!promptDialog.isShowing()) {
             promptDialog.show();
         }
@@ -530,7 +530,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
     private void loadTicketInfo() {
         // Cancel any earlier task so only one of each kind is in flight. The same applies in
         // loadOutOrder and submitOrder.
-        ToastUtil.cancelTask(ticketTask);
+        TaskUtil.cancelTask(ticketTask);
         ticketTask = (LoadTicketTask) new LoadTicketTask().executeParallel();
     }
 
@@ -539,13 +539,13 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
      *
      * @param amountFilter 买入或卖出的数量，0表示默认的数量
      */
-    private void loadOutOrder(int amountFilter) {
+    void loadOutOrder(int amountFilter) {
         // Coupons load first, because the order query sends the coupon id when the coupon box is
         // checked. If the coupon request succeeds, LoadTicketTask calls back here with
         // ticketLoaded set. If it fails, the order query never runs and outOrderLoaded stays
         // false.
         if (ticketLoaded) {
-            ToastUtil.cancelTask(outOrderTask);
+            TaskUtil.cancelTask(outOrderTask);
             outOrderTask = (LoadOutOrderTask) new LoadOutOrderTask(amountFilter).executeParallel();
         } else {
             loadTicketInfo();
@@ -560,7 +560,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
      * @param price  委托价格
      */
     final void submitOrder(int amount, double price, long forceUserId, long forceEntrustNo) {
-        ToastUtil.cancelTask(submitTask);
+        TaskUtil.cancelTask(submitTask);
         submitTask = (SubmitOrderTask) new SubmitOrderTask(amount, price, forceUserId, forceEntrustNo).executeParallel();
     }
 
@@ -568,11 +568,11 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         if (alertDialog == null) {
             alertDialog = new ConfirmDialogListener(this, pickActivity);
             // 8 is View.GONE, so the result dialog has only the confirm button.
-            alertDialog.setNegativeVisibility(8);
-            alertDialog.setPositiveText("确定");
+            alertDialog.setCancelVisibility(8);
+            alertDialog.setConfirmText("确定");
         }
-        alertDialog.setTitle(message);
-        alertDialog.setMessage("*订单编号:" + (entrustNo) + "\n"
+        alertDialog.setTitleText(message);
+        alertDialog.setContentText("*订单编号:" + (entrustNo) + "\n"
                 + "*下单时间:" + DateUtil.formatDate(time, "MM-dd HH:mm"));
         // Skip showing when the host activity is finishing.
         if (!pickActivity.isFinishing() && !alertDialog.isShowing()) {
@@ -599,15 +599,15 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        confirmDialog = new OrderDialog(this, pickActivity, pickActivity.getUserId(), isToka);
+        confirmDialog = new OrderDialog(this, pickActivity, pickActivity.getUserId2(), isToka);
         if (!confirmDialog.isShowing()) {
 
             if (isToka) {
                 confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount));
+                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
             } else {
                 confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount));
+                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
             }
 
 
@@ -619,7 +619,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         //更新弹出框中的费用、实收实付
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                    tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount));
+                    tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
         }
     }
 
@@ -654,12 +654,12 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         protected Boolean doInBackground(Void... params) {
             try {
                 String result = TjrCptApi.getInstance().placeOrder(
-                        pickActivity.getUserId(),//用户id
+                        pickActivity.getUserId2(),//用户id
                         prodCode,//商品唯一标识码
                         dealType,//交易类型
                         amount,//买入或卖出的数量
                         price,//委托价格
-                        AccountUtils.getAnonymous(pickActivity, pickActivity.getUserId()),//是否匿名
+                        AccountUtils.getValue(pickActivity, pickActivity.getUserId2()),//是否匿名
                         forceUserId,//对手方uid
                         forceEntrustNo,//委托编号
                         ticketId);//免服务费券ID
@@ -668,14 +668,14 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     this.result = responseParser.parse(new JSONObject(result));
                     if (this.result != null && !TextUtils.isEmpty(this.result.data)) {
                         JSONObject data = new JSONObject(this.result.data);
-                        if (JsonUtil.hasValue(data, "entrust_no")) {
+                        if (JsonUtil.hasKey(data, "entrust_no")) {
                             entrustNo = data.getString("entrust_no");
                         }
-                        if (JsonUtil.hasValue(data, "entrust_time")) {
+                        if (JsonUtil.hasKey(data, "entrust_time")) {
                             entrustTime = data.getString("entrust_time");
                         }
                         //余额不足(40010)时使用此url
-                        if (JsonUtil.hasValue(data, "cashOppUrl")) {
+                        if (JsonUtil.hasKey(data, "cashOppUrl")) {
                             cashOppUrl = data.getString("cashOppUrl");
                         }
                     }
@@ -721,7 +721,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     // Both the server message and the exception handler may run for the same
                     // failure.
                     if (result != null && !TextUtils.isEmpty(result.message)) {
-                        ToastUtil.showToast(result.message, pickActivity, 1);
+                        TaskUtil.showToast(result.message, pickActivity);
                     }
                     if (error != null) {
                         ErrorHandler.handle(pickActivity, error);
@@ -755,7 +755,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         protected Boolean doInBackground(Void... params) {
             try {
                 String result = TjrCptApi.getInstance().outOrder(
-                        pickActivity.getUserId(),//用户id
+                        pickActivity.getUserId2(),//用户id
                         prodCode,//商品唯一标识码
                         dealType,//交易类型
                         oppType,//对手方约单标识
@@ -769,12 +769,12 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     ApiResponse response = responseParser.parse(new JSONObject(result));
                     if (response != null && !TextUtils.isEmpty(response.data)) {
                         JSONObject data = response.parseData();
-                        if (JsonUtil.hasValue(data, "out_order")) {
-                            outOrder = outOrderParser.parseObject(data.getJSONObject("out_order"));
+                        if (JsonUtil.hasKey(data, "out_order")) {
+                            outOrder = outOrderParser.parse(data.getJSONObject("out_order"));
                         }
                         // The server tip replaces the built-in deposit text only when present.
                         // Otherwise the previous text stays.
-                        if (JsonUtil.hasValue(data, "deposit_tip")) {
+                        if (JsonUtil.hasKey(data, "deposit_tip")) {
                             depositTip = data.getString("deposit_tip");
                         }
                         return response.isSuccess();
@@ -806,7 +806,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
             outOrderLoaded = aBoolean;
             if (aBoolean) {
                 if (outOrder != null) {
-                    tvEnableCount.setText(dealType == 1 ? "余额可买" + outOrder.enableCount + "张" : "持仓可卖" + outOrder.enableCount + "张");
+                    tvEnableCount.setText(dealType == 1 ? "余额可买" + outOrder.enableAmount + "张" : "持仓可卖" + outOrder.enableAmount + "张");
 
                     // The default amount is written only on the first successful load, and before
                     // amountWatcher is attached. That way this setText is not seen by the watcher,
@@ -821,14 +821,14 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     // TOKA amounts use the eight-decimal form without a currency sign. All others
                     // use two decimals with "¥", matching the placeholders in resetAmountViews.
                     if (isToka) {
-                        tvCost.setText(NumberFormatUtil.format(8, outOrder.cost));
-                        tvFee.setText((dealType == 1 ? "+ " : "- ") + NumberFormatUtil.format(8, outOrder.fee));
-                        tvTotalmount.setText(NumberFormatUtil.format(8, outOrder.totalAmount));
+                        tvCost.setText(NumberFormatUtil.format(8, outOrder.cost, false));
+                        tvFee.setText((dealType == 1 ? "+ " : "- ") + NumberFormatUtil.format(8, outOrder.fee, false));
+                        tvTotalmount.setText(NumberFormatUtil.format(8, outOrder.totalAmount, false));
                         tvTotalmountText.setText(dealType == 1 ? "实付：" : "实收：");
                     } else {
-                        tvCost.setText("¥" + NumberFormatUtil.format(2, outOrder.cost));
-                        tvFee.setText((dealType == 1 ? "+ " : "- ") + "¥" + NumberFormatUtil.format(2, outOrder.fee));
-                        tvTotalmount.setText("¥" + NumberFormatUtil.format(2, outOrder.totalAmount));
+                        tvCost.setText("¥" + NumberFormatUtil.format(2, outOrder.cost, false));
+                        tvFee.setText((dealType == 1 ? "+ " : "- ") + "¥" + NumberFormatUtil.format(2, outOrder.fee, false));
+                        tvTotalmount.setText("¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
                         tvTotalmountText.setText(dealType == 1 ? "实付：" : "实收：");
                     }
 
@@ -840,9 +840,9 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     EntrustEntity entrust = outOrder.entrust;
                     if (entrust != null) {
                         if (isToka) {
-                            tvPrice.setText(NumberFormatUtil.format(8, entrust.price));
+                            tvPrice.setText(NumberFormatUtil.format(8, entrust.price, false));
                         } else {
-                            tvPrice.setText("¥" + NumberFormatUtil.format(2, entrust.price));
+                            tvPrice.setText("¥" + NumberFormatUtil.format(2, entrust.price, false));
                         }
                         tvAmount.setText(String.valueOf(entrust.amount));
                     }
@@ -888,7 +888,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         protected Boolean doInBackground(Void... params) {
             try {
                 String result = TjrCptApi.getInstance().getValidFeeTicketOne(
-                        pickActivity.getUserId());//用户id
+                        pickActivity.getUserId2());//用户id
                 Log.d("result", "result=" + result);
                 if (!TextUtils.isEmpty(result)) {
                     ApiResponse response = responseParser.parse(new JSONObject(result));

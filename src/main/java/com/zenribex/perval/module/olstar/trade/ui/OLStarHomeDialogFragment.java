@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.trade.ui;
 
+import com.lorvario.http.util.TaskUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,7 +29,6 @@ import com.zenribex.perval.module.olstar.entity.ContractQuote;
 import com.zenribex.perval.module.olstar.fragment.OLStarHomeBuyFragment;
 import com.zenribex.perval.module.olstar.fragment.PickPageCallback;
 import com.zenribex.perval.util.IntentUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 /**
  * Bottom sheet with two tabs paging between buy-side and sell-side order pages for one contract.
@@ -101,7 +101,7 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
         // set. On failure the fields keep defaults: type 0, page 0, empty title.
         if (TextUtils.isEmpty(args.getString("prod_code")) || starProData == null ||
                 (args.getBoolean("isFromPickUp") && args.getSerializable("pickUpEntity") == null)) {
-            ToastUtil.show("参数错误", getActivity());
+            TaskUtil.showToast("参数错误", getActivity());
             return;
         }
         tradeOppType = args.getShort("trade_opp_type");
@@ -109,15 +109,15 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
         rentUrl = args.getString("rentUrl");
         // Name and code are joined with no separator, so "A" and "B" give "AB". Missing parts are
         // skipped.
-        titleBuilder.append(TextUtils.isEmpty(starProData.name) ? "" : starProData.name);
-        titleBuilder.append(TextUtils.isEmpty(starProData.code) ? "" : starProData.code);
+        titleBuilder.append(TextUtils.isEmpty(starProData.prod_name) ? "" : starProData.prod_name);
+        titleBuilder.append(TextUtils.isEmpty(starProData.prod_code) ? "" : starProData.prod_code);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ToastUtil.log(2,"OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(2,"OLStarHomeDialogFragment                      ---> onCreateView ");
         View view = inflater.inflate(R.layout.olstar_home_dialog_fragment, container, false);
         closeButton = view.findViewById(R.id.ivClose);
         titleView = (TextView) view.findViewById(R.id.tvTitle);
@@ -172,7 +172,7 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        ToastUtil.log(2,"OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(2,"OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
         // Each page gets its own Bundle, so keys one page adds stay out of the other.
         Bundle buyArgs = new Bundle();
@@ -195,7 +195,7 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public void onStart() {
-        ToastUtil.log(2,"OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(2,"OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // The dialog window exists only from onStart, so its layout is adjusted here: full width,
         // anchored to the bottom.

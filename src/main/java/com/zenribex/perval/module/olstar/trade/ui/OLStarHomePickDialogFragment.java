@@ -1,5 +1,6 @@
 package com.zenribex.perval.module.olstar.trade.ui;
 
+import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -24,7 +25,6 @@ import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.module.olstar.entity.ContractQuote;
 import com.zenribex.perval.module.olstar.fragment.OLStarHomePickFragment;
 import com.zenribex.perval.module.olstar.fragment.PickPageCallback;
-import com.zenribex.perval.util.ToastUtil;
 
 /**
  * Bottom-anchored dialog with two pager pages (0 and 1) and a matching pair of tabs. The host
@@ -76,7 +76,7 @@ public class OLStarHomePickDialogFragment extends DialogFragment implements View
         // setStyle only takes effect before the dialog is created, so it has to be called here and
         // not later.
         setStyle(0, R.style.dialog);
-        ToastUtil.log(Log.VERBOSE, "OLStarHomePickDialogFragment                      ---> onCreate ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomePickDialogFragment                      ---> onCreate ");
         Bundle bundle = getArguments();
         if(bundle != null){
             tradeOppType = bundle.getShort("trade_opp_type");
@@ -93,7 +93,7 @@ public class OLStarHomePickDialogFragment extends DialogFragment implements View
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ToastUtil.log(Log.VERBOSE, "OLStarHomePickDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomePickDialogFragment                      ---> onCreateView ");
         View view = inflater.inflate(R.layout.olstar_home_fragment_list,container,false);
         closeImage = (ImageView) view.findViewById(R.id.ivClose);
         closeImage.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class OLStarHomePickDialogFragment extends DialogFragment implements View
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        ToastUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
         // Each page gets its own Bundle holding copies of the dialog's entries. A key one page
         // adds is not seen by the other page or by getArguments().
@@ -150,7 +150,7 @@ public class OLStarHomePickDialogFragment extends DialogFragment implements View
         viewPager.setAdapter(pagerAdapter);
         // The listener is registered before setCurrentItem, so a start on page 1 is also reported
         // to it. ViewPager clamps an out-of-range pageType to 0 or 1.
-        viewPager.addOnPageChangeListener(new HomePickPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PickDialogPageListener(this));
         viewPager.setCurrentItem(pageType);
     }
 
@@ -161,7 +161,7 @@ public class OLStarHomePickDialogFragment extends DialogFragment implements View
     }
     @Override
     public void onStart() {
-        ToastUtil.log(Log.VERBOSE, "OLStarHomePickDialogFragment                      ---> onStart ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomePickDialogFragment                      ---> onStart ");
         super.onStart();
         // Window attributes are applied here because the dialog window exists and is being shown
         // by this point. MATCH_PARENT width with BOTTOM gravity overrides the theme's default size

@@ -90,7 +90,7 @@ public abstract class OlStarBuySellDialog2 extends BaseDialog implements View.On
         View contentView = LayoutInflater.from(context).inflate(R.layout.olstar_trade_dialog_buy_sell_2, null);
         ButterKnife.bind(this, contentView);
 
-        ckbAnonymous.setOnCheckedChangeListener(new AnonymousCheckedChangeListener(this));
+        ckbAnonymous.setOnCheckedChangeListener(new OlStarBuySellDialog2CheckListener(this));
 
         ivClose.setOnClickListener(this);
 

@@ -18,7 +18,7 @@ class OlStarBuySellDialog2CheckListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Writes "1" when checked and "0" otherwise, under the dialog's userId.
-        AccountUtils.setAnonymous(dialog.context, isChecked ? "1" : "0", dialog.userId);
+        AccountUtils.setValue(dialog.context, dialog.userId, isChecked ? "1" : "0");
     }
 
 }

@@ -21,12 +21,12 @@ class OrderDialog extends OlStarBuySellDialog2 {
 	{
 		// Resets the checkbox to the stored anonymous setting before submitting. Only dealType 1
 		// or -1 submits anything.
-		fragment.ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(fragment.pickActivity, fragment.pickActivity.getUserId2())));
+		fragment.ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(fragment.pickActivity, fragment.pickActivity.getUserId2())));
 		if (fragment.dealType == 1)
-			fragment.submitOrder(Integer.parseInt(fragment.etAmount.getText().toString()), fragment.outOrder.orderInfo.code, fragment.outOrder.orderInfo.price, fragment.outOrder.orderInfo.tradeType);
+			fragment.submitOrder(Integer.parseInt(fragment.etAmount.getText().toString()), fragment.outOrder.entrust.price, fragment.outOrder.entrust.userId, fragment.outOrder.entrust.orderId);
 		else
 			if (fragment.dealType == -1)
-				fragment.submitOrder(Integer.parseInt(fragment.etAmount.getText().toString()), fragment.outOrder.orderInfo.code, fragment.outOrder.orderInfo.price, fragment.outOrder.orderInfo.tradeType);
+				fragment.submitOrder(Integer.parseInt(fragment.etAmount.getText().toString()), fragment.outOrder.entrust.price, fragment.outOrder.entrust.userId, fragment.outOrder.entrust.orderId);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class OrderDialog extends OlStarBuySellDialog2 {
 	{
 		// Cancel only re-syncs the checkbox with the stored setting.
 		if (fragment.ckbAnonymous != null)
-			fragment.ckbAnonymous.setChecked("1".equals(AccountUtils.getAnonymous(fragment.pickActivity, fragment.pickActivity.getUserId2())));
+			fragment.ckbAnonymous.setChecked("1".equals(AccountUtils.getValue(fragment.pickActivity, fragment.pickActivity.getUserId2())));
 	}
 
 	final OLStarHomeBuyOrSellDialogFragment fragment;

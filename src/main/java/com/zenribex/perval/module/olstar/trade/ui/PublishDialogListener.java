@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.trade.ui;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.prompt.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.zenribex.perval.module.olstar.OLStarPublishBuyOrSellInfoActivity;
 
 /**

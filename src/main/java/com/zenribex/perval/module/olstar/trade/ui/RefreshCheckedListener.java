@@ -17,7 +17,7 @@ class RefreshCheckedListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        OLStarHomeBuyOrSellDialogFragment.access$2700(fragment, fragment.pendingAmount);
+        fragment.loadOutOrder(fragment.pendingAmount);
     }
 
     final OLStarHomeBuyOrSellDialogFragment fragment;

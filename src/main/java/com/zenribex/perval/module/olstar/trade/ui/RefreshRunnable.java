@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        OLStarHomeBuyOrSellDialogFragment.access$2700(fragment, fragment.pendingAmount);
+        fragment.loadOutOrder(fragment.pendingAmount);
     }
 
     final OLStarHomeBuyOrSellDialogFragment fragment;
