@@ -20,7 +20,6 @@ import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.module.activitymoney.entity.parser.MyTicketParser;
 import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -31,8 +30,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 		View.OnClickListener {
 
     /**
-     * Progress is shown and hidden only when this context is an OLStarHomeActivity. A successful
-     * buy casts it to that type without a check.
+     * Progress is shown and hidden only when this context is an OLStarHomeActivity.
      */
     private Context context;
     private String clientId;
@@ -53,7 +51,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
     
     /**
      * Each field holds the latest task of its kind. The previous one is passed to
-     * ToastUtil.cancelTask before a new one starts.
+     * TaskUtil.cancelTask before a new one starts.
      */
     private TicketLoadTask ticketsTask;
     private TicketPriceTask priceTask;
@@ -131,7 +129,7 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivClose:
-			onCloseClick();
+			onCancel();
 			dismiss();
 			break;
 		case R.id.tvBuy:
@@ -370,12 +368,10 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
             super.onPostExecute(result);
             if(context instanceof OLStarHomeActivity)
                 ((OLStarHomeActivity)context).dismissProgress();
-            // On success the dialog closes, the trade fragment is flagged for refresh, and the
-            // subclass receives the entrust info. The toast below runs on both outcomes, so the
+            // On success the dialog closes and the subclass receives the entrust info. The toast below runs on both outcomes, so the
             // server message appears after a success too.
             if(result){
                 dismiss();
-                ((OLStarHomeActivity)context).getTradeFragment().needRefresh = true;
                 onEntrustCreated(message, entrustNo, entrustTime);
             }
             if(error != null)
