@@ -57,7 +57,7 @@ import com.zenribex.perval.data.cache.FollowCache;
 import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-// (issue 12) import com.zenribex.perval.module.activitymoney.entity.MyTicket;
+import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.module.home.SearchOlstarCardActivity;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.CollapsingToolbarLayoutState;
@@ -74,7 +74,7 @@ import com.zenribex.perval.module.olstar.fragment.CardHolderFragment;
 import com.zenribex.perval.module.olstar.fragment.DynamicFragment;
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
 import com.zenribex.perval.module.olstar.trade.chart.SessionTimer;
-// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
+import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
 import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.StarMinuteDataView;
@@ -267,7 +267,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     private LoadOlStarInfoTask loadInfoTask;
     TaskScheduler refreshHelper;
     private View bgView;
-    // (issue 12) BuyWithTicketDialog buyWithTicketDialog;//买入卡牌抵扣的popwindow
+    BuyWithTicketDialog buyWithTicketDialog;//买入卡牌抵扣的popwindow
     private CollapsingToolbarLayout collapsingToolbar;
 
     PopupWindow publishPop;//求卖、供买的发单弹窗
@@ -671,10 +671,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     protected void showBuyWithTicketDialog() {
         // A new dialog is created on each call; the ticket chosen under request code 291 is handed
         // to this latest instance in onActivityResult.
-        // (issue 12) buyWithTicketDialog = new HomeTicketDialog(this, this, getUserId2(), prodCode);
-        // (issue 12) if (!buyWithTicketDialog.isShowing()) {
-            // (issue 12) buyWithTicketDialog.showAndLoadTickets();
-        // (issue 12) }
+        buyWithTicketDialog = new HomeTicketDialog(this, this, getUserId2(), prodCode);
+        if (!buyWithTicketDialog.isShowing()) {
+            buyWithTicketDialog.showAndLoadTickets();
+        }
     }
 
     /**
@@ -1162,10 +1162,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             if (data != null) {
                 // The ticket is applied only while the dialog is still showing; otherwise the
                 // result is dropped.
-                // (issue 12) MyTicket ticket = (MyTicket) data.getParcelableExtra("ticket");
-                // (issue 12) if (ticket != null && buyWithTicketDialog != null && buyWithTicketDialog.isShowing()) {
-                    // (issue 12) buyWithTicketDialog.setTicket(ticket);
-                // (issue 12) }
+                MyTicket ticket = (MyTicket) data.getParcelableExtra("ticket");
+                if (ticket != null && buyWithTicketDialog != null && buyWithTicketDialog.isShowing()) {
+                    buyWithTicketDialog.setTicket(ticket);
+                }
             }
         }
     }

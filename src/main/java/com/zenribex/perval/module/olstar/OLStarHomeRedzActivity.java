@@ -57,7 +57,7 @@ import com.zenribex.perval.data.cache.FollowCache;
 import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-// (issue 12) import com.zenribex.perval.module.activitymoney.entity.MyTicket;
+import com.zenribex.perval.module.activitymoney.entity.MyTicket;
 import com.zenribex.perval.module.home.SearchOlstarCardActivity;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.olstar.entity.CollapsingToolbarLayoutState;
@@ -74,7 +74,7 @@ import com.zenribex.perval.module.olstar.fragment.CardHolderFragment;
 import com.zenribex.perval.module.olstar.fragment.DynamicFragment;
 import com.zenribex.perval.module.olstar.trade.chart.KlineChart;
 import com.zenribex.perval.module.olstar.trade.chart.SessionTimer;
-// (issue 12) import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
+import com.zenribex.perval.module.olstar.trade.ui.BuyWithTicketDialog;
 import com.zenribex.perval.module.olstar.trade.ui.OLStarHomeDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.OLStarHomePickDialogFragment;
 import com.zenribex.perval.module.olstar.trade.ui.StarMinuteDataView;
@@ -288,7 +288,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @BindView(R.id.llKlineData)
     LinearLayout llKlineData;
     BaseDialog confirmDialog;
-    // (issue 12) BuyWithTicketDialog tradeDialog;
+    BuyWithTicketDialog tradeDialog;
 
     private SessionTimer tradeDataManager;
 
@@ -1079,10 +1079,10 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
      * onActivityResult while it is showing.
      */
     protected void showBuyWithTicketDialog() {
-        // (issue 12) tradeDialog = new RedzMyTicketsDialog(OLStarHomeRedzActivity.this, OLStarHomeRedzActivity.this, getUserId2(), prodCode);
-        // (issue 12) if (!tradeDialog.isShowing()) {
-            // (issue 12) tradeDialog.showAndLoadTickets();
-        // (issue 12) }
+        tradeDialog = new RedzMyTicketsDialog(OLStarHomeRedzActivity.this, OLStarHomeRedzActivity.this, getUserId2(), prodCode);
+        if (!tradeDialog.isShowing()) {
+            tradeDialog.showAndLoadTickets();
+        }
     }
 
 
@@ -1309,12 +1309,12 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
             }
         } else if (requestCode == 291 && resultCode == 1929) {
             if (data != null) {
-                // (issue 12) MyTicket entity = data.getParcelableExtra("ticket");
-                // (issue 12) if (entity != null) {
-                    // (issue 12) if (tradeDialog != null && tradeDialog.isShowing()) {
-                        // (issue 12) tradeDialog.setTicket(entity);
-                    // (issue 12) }
-                // (issue 12) }
+                MyTicket entity = data.getParcelableExtra("ticket");
+                if (entity != null) {
+                    if (tradeDialog != null && tradeDialog.isShowing()) {
+                        tradeDialog.setTicket(entity);
+                    }
+                }
             }
         }
     }

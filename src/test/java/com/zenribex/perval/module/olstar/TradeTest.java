@@ -21,6 +21,8 @@ import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.TestServer;
 import com.zenribex.perval.R;
 import com.zenribex.perval.data.prefs.AccountUtils;
+import com.zenribex.perval.module.activitymoney.entity.MyTicket;
+import com.zenribex.perval.module.activitymoney.entity.parser.MyTicketParser;
 import com.zenribex.perval.module.home.AccountFramentTest;
 import com.zenribex.perval.module.olstar.fragment.OLStarHomeBuyFragment;
 import com.zenribex.perval.module.olstar.fragment.OLStarHomePickFragment;
@@ -199,6 +201,37 @@ public class TradeTest {
 		assertEquals("{user_id=7, prod_code=C001, entrust_bs=1, entrust_amount=2, entrust_price=12.8, is_hidden=, "
 				+ "ticket_id=0}", last("/entrust_order/create_order").fields.toString());
 		assertEquals("下单成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void aBuyWithATicketPickedFromTheTicketList() throws Exception {
+		TestServer.answer("dlg_act/find_valid_ticket", "{\"success\":true,\"data\":{\"ticketList\":["
+				+ "{\"ticket_id\":11,\"dlg_user_id\":66,\"ticket_balance\":50.8}]}}");
+		TestServer.answer("fee/counter_ticket_balance", "{\"success\":true,\"data\":{\"maxAmountPrcie\":"
+				+ "{\"entrust_amount\":4,\"entrust_price\":12.6}}}");
+		TestServer.answer("entrust_order/create_buy_ticket", PLACED);
+		OLStarHomeActivity card = OLStarHomeActivityTest.open(OLStarHomeActivity.class);
+		card.findViewById(R.id.tvBuyWithTicket).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> "4".equals(((TextView) dialog.findViewById(R.id.take_money_content_text_top_right)).getText().toString()));
+		assertEquals("50元券", ((TextView) dialog.findViewById(R.id.tvTicketBalance)).getText().toString());
+
+		// another ticket, picked on the ticket list (request 291, answered 1929 with the ticket)
+		dialog.findViewById(R.id.llSelectTicket).performClick();
+		Intent request = shadowOf(card).getNextStartedActivityForResult().intent;
+		assertEquals(com.zenribex.perval.module.activitymoney.MyTicketsActivity.class.getName(), request.getComponent().getClassName());
+		assertEquals(1, request.getIntExtra("type", 0));
+		MyTicket picked = new MyTicketParser().parse(new org.json.JSONObject(
+				"{\"ticket_id\":12,\"dlg_user_id\":67,\"ticket_balance\":20}"));
+		shadowOf(card).receiveResult(request, 1929, new Intent().putExtra("ticket", picked));
+		waitFor(() -> "20.0".equals(last("/fee/counter_ticket_balance").fields.get("ticket_balance")));
+		assertEquals("20元券", ((TextView) dialog.findViewById(R.id.tvTicketBalance)).getText().toString());
+
+		dialog.findViewById(R.id.tvBuy).performClick();
+		waitFor(() -> last("/entrust_order/create_buy_ticket") != null);
+		assertEquals("{user_id=7, prod_code=C001, ticket_id=12, dlg_user_id=67, is_up_down=0}",
+				last("/entrust_order/create_buy_ticket").fields.toString());
+		assertEquals("下单成功", ((TextView) card.orderDialog.findViewById(R.id.tvTitle)).getText().toString());
 	}
 
 	/** The page of class type among the activity's fragments. */
