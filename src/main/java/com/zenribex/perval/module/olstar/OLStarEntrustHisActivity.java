@@ -325,9 +325,15 @@ public class OLStarEntrustHisActivity extends TJRBaseToolBarSwipeBackActivity im
         protected void onPostExecute(Boolean aBoolean) {
 
             if (aBoolean) {
-                // A null or empty list shows the no-data view and hides the list.
-                adapter.setList(records);
-                if(records == null || records.size() == 0){
+                // The first page replaces the rows and a later one (load more) is added after
+                // them. No rows at all shows the no-data view and hides the list.
+                if (pageIndex == 0) {
+                    adapter.setList(records);
+                } else {
+                    adapter.addList(records);
+                    adapter.notifyDataSetChanged();
+                }
+                if(adapter.getCount() == 0){
                     llNoData.setVisibility(View.VISIBLE);
                     pullToRefreshListView.setVisibility(View.GONE);
                 } else{

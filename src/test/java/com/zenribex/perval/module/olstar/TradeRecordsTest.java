@@ -107,7 +107,7 @@ public class TradeRecordsTest {
 
 	@Test
 	public void theEntrustHistoryOfADateRange() throws Exception {
-		TestServer.answer("entrust_query/record", "{\"success\":true,\"data\":{\"pageSize\":20,\"entrustRecords\":["
+		TestServer.answer("entrust_query/record", "{\"success\":true,\"data\":{\"pageSize\":1,\"entrustRecords\":["
 				+ "{\"prod_code\":\"C001\",\"prod_name\":\"星卡\",\"entrust_no\":501,\"entrust_state\":2,"
 				+ "\"entrust_state_value\":\"已成交\",\"entrust_bs\":1,\"entrust_amount\":3,\"entrust_price\":12.5,"
 				+ "\"entrust_time\":1700000000000}]}}");
@@ -115,13 +115,15 @@ public class TradeRecordsTest {
 				new Intent(RuntimeEnvironment.getApplication(), OLStarEntrustHisActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		ListView list = list(activity);
-		waitFor(() -> rows(list) == 1);
+		// a full page (pageSize 1): the end of the list asks for the page after its last order, and adds it
+		waitFor(() -> rows(list) >= 2);
+		assertEquals("1700000000000", TradeTest.hit("/entrust_query/record", "entrust_no", "501").fields.get("time"));
 		Calendar day = Calendar.getInstance();
 		String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(day.getTime());
 		day.add(Calendar.MONTH, -1);
 		String monthAgo = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(day.getTime());
 		assertEquals("{user_id=7, entrust_no=0, time=0, start_date=" + monthAgo + ", end_date=" + today
-				+ ", trade_type=0, updown=0}", OLStarHomeActivityTest.last("/entrust_query/record").fields.toString());
+				+ ", trade_type=0, updown=0}", TradeTest.hit("/entrust_query/record", "entrust_no", "0").fields.toString());
 		assertEquals("已成交", text(row(list, 0), R.id.tvEntrustState));
 
 		// a start date picked on the wheels reloads the range

@@ -101,6 +101,14 @@ public class TradeTest {
 		assertEquals("{user_id=7, prod_code=C001, entrust_bs=1, entrust_amount=2, entrust_price=12.5, is_hidden=, "
 				+ "force_user_id=88, force_entrust_no=301, ticket_id=0}", last("/entrust_order/order").fields.toString());
 		assertEquals("下单成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+
+		// the entry's details: the full trade page against the same order
+		trade.getView().findViewById(R.id.llInfo).performClick();
+		OLStarHomeBuyOrSellActivity page = Robolectric.buildActivity(OLStarHomeBuyOrSellActivity.class,
+				shadowOf(pick).getNextStartedActivity()).setup().get();
+		waitFor(() -> "王五".equals(text(page, R.id.tvSellerName)));
+		assertEquals("¥25.50", text(page, R.id.tvTotalmount));
+		assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.llSellInfo)).getChildCount());
 	}
 
 	@Test
