@@ -2,7 +2,7 @@ package com.zenribex.perval.module.olstar.contract.fragment;
 
 import android.content.Context;
 
-import com.lorvario.http.widget.dialog.common.BaseDialog;
+import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 /**
  * Both buttons only dismiss. holder keeps the buy task that opened it.

@@ -14,16 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvario.http.error.HttpException;
+import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.lorvario.task.BaseAsyncTask;
+import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.olstar.trade.ui.StarDetailPriceVIew;
 import com.zenribex.perval.util.JsonUtil;
-import com.zenribex.perval.util.ToastUtil;
 
 import java.io.IOException;
 
@@ -68,7 +67,7 @@ public class ContractBuyDialog extends DialogFragment {
 
     @Override
     public void onStart() {
-        ToastUtil.print(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // The window only exists once the dialog is started, so the bottom gravity and full width
         // are applied here rather than in onCreate.
@@ -123,7 +122,7 @@ public class ContractBuyDialog extends DialogFragment {
         submitTask = (BuyTask) new BuyTask(productCode, amount, price, option).executeParallel(new Void[0]);
     }
 
-    class BuyTask extends BaseAsyncTask<Void, Void, Boolean> {
+    class BuyTask extends ParallelAsyncTask<Void, Void, Boolean> {
         private String productCode;
         private int amount;
         private double price;
@@ -147,12 +146,12 @@ public class ContractBuyDialog extends DialogFragment {
                 String response = TjrCptApi.getInstance().createContract(userId, productCode, amount, price, option, type);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject dataJson = new JSONObject(response);
-                    if (JsonUtil.has(dataJson, "msg")) {
+                    if (JsonUtil.hasKey(dataJson, "msg")) {
                         message = dataJson.getString("msg");
                     }
                     // Success requires a non-empty response with "success" true. A missing
                     // "success" counts as failure. "msg" is kept even on success.
-                    boolean isSuccess = JsonUtil.has(dataJson, "success") && dataJson.getBoolean("success");
+                    boolean isSuccess = JsonUtil.hasKey(dataJson, "success") && dataJson.getBoolean("success");
                     if (isSuccess) {
                         return true;
                     }
@@ -179,11 +178,11 @@ public class ContractBuyDialog extends DialogFragment {
             // over the server message. With neither, the failure is silent.
             if (!aBoolean) {
                 if (error != null) {
-                    ErrorHandler.handleError(getActivity(), error);
+                    ErrorHandler.handle(getActivity(), error);
                 } else if (!TextUtils.isEmpty(message)) {
                     BaseDialog dialog = new ContractBuyConfirmPopupDialog(this,getActivity());
                     dialog.setTitleText("警告");
-                    dialog.setMessageText(message);
+                    dialog.setContentText(message);
                     dialog.show();
                 }
             }

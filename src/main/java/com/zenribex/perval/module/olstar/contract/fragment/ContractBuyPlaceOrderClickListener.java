@@ -12,7 +12,7 @@ class ContractBuyPlaceOrderClickListener extends BaseClickListener {
     }
 
     @Override
-    public void onSingleClick(View v) {
+    public void onViewClick(View v) {
         // The quantity is fixed at 1. The price is whatever the value watcher last stored in
         // priceHint.
         dialog.placeOrder(dialog.prodCode, 1, dialog.priceHint, dialog.entrustNo);
