@@ -1,8 +1,6 @@
 package com.zenribex.perval.module.home;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -12,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RadioGroup;
 
 import com.zenribex.perval.R;
+import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.module.home.fragment.ShopFragment;
 import com.zenribex.perval.module.home.fragment.AccountFrament;
@@ -22,10 +21,6 @@ import com.zenribex.perval.module.home.fragment.RedCardFragment;
 import com.zenribex.perval.module.home.fragment.CommunityFragment;
 import com.zenribex.perval.module.olstar.contract.fragment.ContractFragment;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.social.wxapi.WxShareHelper;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * The main screen: a page for each bottom tab (cards, community, contract, shop, account).
@@ -184,28 +179,11 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1110 && resultCode == 1929 && data != null) {
-			final int type = data.getIntExtra("type", -1);
+			int type = data.getIntExtra("type", -1);
 			if (type == 0 || type == 1) {
-				ImageLoader.getInstance().loadImage(shareImage, new SimpleImageLoadingListener() {
-					@Override
-					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						share(type == 1, loadedImage);
-					}
-
-					@Override
-					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-						share(type == 1, null);
-					}
-				});
+				ToastUtil.shareWebPage(this, type == 1, shareUrl, shareTitle, shareDesc, shareImage);
 			}
 		}
-	}
-
-	private void share(boolean timeline, Bitmap picture) {
-		WxShareHelper shareHelper = new WxShareHelper(this);
-		shareHelper.setTimeline(timeline);
-		shareHelper.shareWebPage(shareUrl, shareTitle, shareDesc,
-				picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.mipmap.ic_applogo));
 	}
 
 	/**

@@ -1,8 +1,6 @@
 package com.zenribex.perval.module.mall;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,12 +15,9 @@ import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zenribex.perval.R;
+import com.zenribex.perval.util.ToastUtil;
 import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.mall.adapter.DetailAuctionListAdapter;
 import com.zenribex.perval.module.mall.fragment.MallTradeDialogFragment;
@@ -66,7 +61,6 @@ public class MallItemDetailActivity extends TJRBaseToolBarSwipeBackActivity {
     private ImageDisplayHelper imageHelper;
     private LoadDetailTask loadTask;
     private ShareItemTask shareTask;
-    private WxShareHelper shareHelper;
 
     /**
      * Who the buy dialogs' listeners report to: this screen and the item.
@@ -196,35 +190,9 @@ public class MallItemDetailActivity extends TJRBaseToolBarSwipeBackActivity {
         if (requestCode == 1110 && resultCode == 1929 && data != null) {
             int type = data.getIntExtra("type", -1);
             if (type == 0 || type == 1) {
-                if (shareHelper == null) {
-                    shareHelper = new WxShareHelper(this);
-                }
-                shareHelper.setTimeline(type == 1);
-                if (TextUtils.isEmpty(shareImage)) {
-                    share(null);
-                } else {
-                    ImageLoader.getInstance().loadImage(shareImage, new SimpleImageLoadingListener() {
-                        @Override
-                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            share(loadedImage);
-                        }
-
-                        @Override
-                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            share(null);
-                        }
-                    });
-                }
+                ToastUtil.shareWebPage(this, type == 1, shareUrl, shareTitle, shareContent, shareImage);
             }
         }
-    }
-
-    /** Without the share's own picture the app's logo goes along. */
-    private void share(Bitmap logo) {
-        if (logo == null) {
-            logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_applogo);
-        }
-        shareHelper.shareWebPage(shareUrl, shareTitle, shareContent, logo);
     }
 
     @Override
