@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,15 +19,17 @@ import com.zenribex.perval.common.base.TJRBaseToolBarSwipeBackActivity;
 import com.zenribex.perval.module.home.adapter.SearchOlstarAdapter;
 import com.zenribex.perval.module.home.model.ProdInfo;
 import com.zenribex.perval.module.home.parser.ProdInfoParser;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 import com.zenribex.perval.util.JsonUtil;
 
 import org.json.JSONObject;
 
 /**
  * Finds cards by name or code as the user types (PervalHttpSocket.searchByKey); the cards found
- * are listed, or a line says there are none.
+ * are listed, or a line says there are none; a tapped card opens its page.
  */
-public class SearchOlstarCardActivity extends TJRBaseToolBarSwipeBackActivity implements TextWatcher {
+public class SearchOlstarCardActivity extends TJRBaseToolBarSwipeBackActivity implements TextWatcher,
+        AdapterView.OnItemClickListener {
 
     private SearchOlstarAdapter adapter;
     private TextView emptyView;
@@ -49,6 +52,12 @@ public class SearchOlstarCardActivity extends TJRBaseToolBarSwipeBackActivity im
         emptyView = (TextView) findViewById(R.id.tvEmpty);
         adapter = new SearchOlstarAdapter(this);
         ((ListView) findViewById(R.id.lvResult)).setAdapter(adapter);
+        ((ListView) findViewById(R.id.lvResult)).setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OLStarHomeActivity.start(this, adapter.getItemAt(position).code);
     }
 
     @Override

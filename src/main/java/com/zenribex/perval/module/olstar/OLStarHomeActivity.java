@@ -1250,6 +1250,35 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_DAY.minute());
                     Analytics.onEvent(getApp(), "交易页行情图选择点击", "日线", "MTATradeLineTypeClick");
                     break;
+                case R.id.tvMinuteHour://分时
+                    updateKlineSelection(null, hourKey);
+                    break;
+                case R.id.tvMinute://五日
+                    updateKlineSelection(null, minuteKey);
+                    break;
+                case R.id.tvKlineMore:
+                    showPop(v);
+                    break;
+                case R.id.action_5_time:
+                    klineMorePop.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_5.minute());
+                    break;
+                case R.id.action_15_time:
+                    klineMorePop.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_15.minute());
+                    break;
+                case R.id.action_30_time:
+                    klineMorePop.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_30.minute());
+                    break;
+                case R.id.action_60_time:
+                    klineMorePop.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_60.minute());
+                    break;
+                case R.id.action_week_time:
+                    klineMorePop.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_WEEK.minute());
+                    break;
                 case R.id.tvTabAnnounce:
                     switchTab(1);
                     break;

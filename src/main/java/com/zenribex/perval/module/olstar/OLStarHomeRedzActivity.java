@@ -947,6 +947,35 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                     Analytics.onEvent(getApp(), "交易页行情图选择点击", "日线", "MTATradeLineTypeClick");
 
                     break;
+                case R.id.tvMinuteHour://分时
+                    updateKlineSelection(null, minuteHourCode);
+                    break;
+                case R.id.tvMinute://五日
+                    updateKlineSelection(null, minuteCode);
+                    break;
+                case R.id.tvKlineMore:
+                    showPop(v);
+                    break;
+                case R.id.action_5_time:
+                    klinePopup.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_5.minute());
+                    break;
+                case R.id.action_15_time:
+                    klinePopup.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_15.minute());
+                    break;
+                case R.id.action_30_time:
+                    klinePopup.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_30.minute());
+                    break;
+                case R.id.action_60_time:
+                    klinePopup.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_60.minute());
+                    break;
+                case R.id.action_week_time:
+                    klinePopup.dismiss();
+                    setKlineMinute(PervalHttpSocket.KlineReqEnum.KLINE_WEEK.minute());
+                    break;
 
 
                 case R.id.tvDynmic:

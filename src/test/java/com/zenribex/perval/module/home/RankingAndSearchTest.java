@@ -19,6 +19,7 @@ import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.fragment.PopRankFragment;
 import com.zenribex.perval.module.home.fragment.WorRankFragment;
+import com.zenribex.perval.module.olstar.OLStarHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class RankingAndSearchTest {
 	}
 
 	@Test
-	public void searchFromTheEmptyWatchlistFindsCardsOrSaysNone() throws Exception {
+	public void searchFromTheEmptyWatchlistFindsCardsThatOpenOrSaysNone() throws Exception {
 		User user = new User();
 		user.setUserId(8L);
 		((MainApplication) RuntimeEnvironment.getApplication()).setUser(user);
@@ -101,6 +102,10 @@ public class RankingAndSearchTest {
 		assertEquals("A01", text(results.getAdapter(), 0, R.id.tvProdCode));
 		assertEquals("ac", TestServer.get().last("/search/get").fields.get("key_value"));
 		assertEquals(View.GONE, none.getVisibility());
+		results.performItemClick(null, 0, 0);
+		Intent card = shadowOf(search).getNextStartedActivity();
+		assertEquals(OLStarHomeActivity.class.getName(), card.getComponent().getClassName());
+		assertEquals("A01", card.getStringExtra("prod_code"));
 
 		TestServer.answer("search/get", "{\"data\":[]}");
 		((EditText) search.findViewById(R.id.etSearch)).setText("zz");

@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.olstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -77,6 +79,36 @@ public class OLStarHomeActivityTest {
 		// the latest bar against the one before: 14.5 / 13.5; the average of the five closes
 		assertEquals("+7.41%", text(activity, R.id.tvRate));
 		assertEquals("12.50", text(activity, R.id.tvM5));
+	}
+
+	@Test
+	public void moreOpensTheMinuteAndWeekLinesOnBothCardPages() throws Exception {
+		TestServer.answer("kline/get_minute", "{\"success\":true,\"data\":[]}");
+		TestServer.answer("kline/get_week", "{\"success\":true,\"data\":[]}");
+		String[] minutes = {"15", "60"};
+		int[] rows = {R.id.action_15_time, R.id.action_60_time};
+		Class<?>[] pages = {OLStarHomeActivity.class, OLStarHomeRedzActivity.class};
+		for (int i = 0; i < pages.length; i++) {
+			Activity activity = open(pages[i].asSubclass(Activity.class));
+			activity.findViewById(R.id.tvKlineMore).performClick();
+			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(pop.isShowing());
+			pop.getContentView().findViewById(rows[i]).performClick();
+			assertFalse(pop.isShowing());
+			String minute = minutes[i];
+			waitFor(() -> last("/kline/get_minute") != null && minute.equals(last("/kline/get_minute").fields.get("minute")));
+			assertEquals("{type=0, day=60, minute=" + minute + ", prod_code=C001}", last("/kline/get_minute").fields.toString());
+			assertEquals(minute + "分▼", text(activity, R.id.tvKlineMore));
+
+			activity.findViewById(R.id.tvKlineMore).performClick();
+			pop.getContentView().findViewById(R.id.action_week_time).performClick();
+			waitFor(() -> "周线▼".equals(text(activity, R.id.tvKlineMore)) && last("/kline/get_week") != null);
+			assertEquals("-1", last("/kline/get_week").fields.get("minute"));
+			// 分时 only marks its button: the page has no chart of its own for it
+			activity.findViewById(R.id.tvMinuteHour).performClick();
+			assertTrue(activity.findViewById(R.id.tvMinuteHour).isSelected());
+			assertEquals("更多比价▼", text(activity, R.id.tvKlineMore));
+		}
 	}
 
 	@Test
