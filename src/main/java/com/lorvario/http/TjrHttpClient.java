@@ -1,8 +1,13 @@
 package com.lorvario.http;
 
+import android.content.Intent;
+
 import com.lorvario.http.exception.HttpException;
+import com.lorvario.http.helper.ContextHelper;
 
 import org.apache.http.NameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -28,7 +34,11 @@ public class TjrHttpClient {
 	private static final OkHttpClient HTTP = new OkHttpClient.Builder()
 			.connectTimeout(15, TimeUnit.SECONDS)
 			.readTimeout(30, TimeUnit.SECONDS)
+			.addInterceptor(TjrHttpClient::checkSession)
 			.build();
+
+	/** The answer's code ({"code":401,"msg":…}) that says the session is no longer valid. */
+	static final int SESSION_EXPIRED = 401;
 
 	/**
 	 * Posts the pairs as a form to url and returns the response body.
@@ -92,6 +102,24 @@ public class TjrHttpClient {
 			}
 			return response.body().string();
 		}
+	}
+
+	/**
+	 * Every request passes here: an answer that says the session is no longer valid is broadcast
+	 * (LOGGED_OUT, with the server's msg and code), and the app signs the user out.
+	 */
+	private static Response checkSession(Interceptor.Chain chain) throws IOException {
+		Response response = chain.proceed(chain.request());
+		try {
+			JSONObject json = new JSONObject(response.peekBody(1 << 20).string());
+			if (json.optInt("code") == SESSION_EXPIRED) {
+				ContextHelper.getContext().sendBroadcast(new Intent("com.lorvario.intent.action.LOGGED_OUT")
+						.putExtra("msg", json.optString("msg", null)).putExtra("code", SESSION_EXPIRED));
+			}
+		} catch (JSONException e) {
+			// not a JSON object, so no answer about the session
+		}
+		return response;
 	}
 
 	private static String encode(String value) {

@@ -7,9 +7,14 @@ import android.content.Context;
  */
 public class ContextHelper {
 
-	private final Context context;
+	private static Context context;
 
 	public ContextHelper(Context context) {
-		this.context = context;
+		ContextHelper.context = context;
+	}
+
+	/** The application context, once the application has started. */
+	public static Context getContext() {
+		return context;
 	}
 }

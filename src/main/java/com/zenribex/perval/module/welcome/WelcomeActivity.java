@@ -17,6 +17,7 @@ import com.lorvario.http.TjrBaseApi;
 import com.lorvario.http.model.User;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ImageDisplayHelper;
+import com.lorvario.http.util.UserPrefs;
 import com.lorvario.social.Analytics;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
@@ -75,6 +76,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
 
         setContentView(R.layout.welcome_main);
+
+        // A new version's first start (the saved version differs from this one) shows the guide.
+        String version = ((MainApplication) getApplicationContext()).getVersionName();
+        showGuide = !TextUtils.equals(version, UserPrefs.getVersion(UserPrefs.getUserPreferences(this)));
+        UserPrefs.saveVersion(UserPrefs.getUserPreferences(this), version);
 
         final String token = AccountUtils.getToken(this);
 

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lorvario.http.TestServer;
 import com.lorvario.http.common.AppContext;
 import com.lorvario.http.model.User;
+import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.UserPrefs;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReLoginRemindActivityTest {
 
 	@Test
-	public void theLoggedOutBroadcastLogsOutAndLeadsBackToLogin() {
+	public void anExpiredSessionAnswerLogsOutAndLeadsBackToLogin() throws Exception {
 		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 		User user = new User();
 		user.setUserId(7L);
@@ -37,10 +39,12 @@ public class ReLoginRemindActivityTest {
 		app.setUser(user);
 		AppContext.getInstance().setToken("tk-1");
 
-		app.sendBroadcast(new Intent("com.lorvario.intent.action.LOGGED_OUT").putExtra("msg", "您的账号在别处登录"));
+		TestServer.answer("ad/welcome", "{\"success\":false,\"code\":401,\"msg\":\"您的账号在别处登录\"}");
+		TjrCptApi.getInstance().getWelcomeAd("7");
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent remind = shadowOf((Application) app).getNextStartedActivity();
 		assertEquals(ReLoginRemindActivity.class.getName(), remind.getComponent().getClassName());
+		assertEquals(401, remind.getIntExtra("code", 0));
 
 		ReLoginRemindActivity activity = Robolectric.buildActivity(ReLoginRemindActivity.class, remind).setup().get();
 		assertNull(app.getCurrentUser());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorvario.http.TestServer;
+import com.lorvario.http.util.UserPrefs;
 import com.zenribex.perval.R;
 import com.zenribex.perval.module.home.HomeActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -45,6 +47,8 @@ public class WelcomeActivityTest {
 				+ "\"img_url\":\"{{server}}/img/ad.png\"}}");
 		File png = TestServer.file("img/ad.png");
 		Files.copy(new File("src/main/res/drawable/ic_launcher.png").toPath(), png.toPath());
+		// not this version's first start
+		UserPrefs.saveVersion(UserPrefs.getUserPreferences(RuntimeEnvironment.getApplication()), "1.0");
 
 		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		View skip = activity.findViewById(R.id.tvJump);
@@ -60,12 +64,17 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void withoutAnAdGoesHome() throws Exception {
+	public void aFirstStartShowsTheGuideTheNextGoesHomeWithoutAnAd() throws Exception {
 		TestServer.answer("ad/welcome", "{\"success\":false,\"msg\":\"none\"}");
+
+		WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		Intent guide = shadowOf(first).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+		assertEquals(1, guide.getIntExtra("jumpType", 0));
 
 		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-
 		assertEquals(View.GONE, activity.findViewById(R.id.tvJump).getVisibility());
 		assertNextIsHome(activity);
 	}
