@@ -126,6 +126,7 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (currentTab >= 0 && tabs[currentTab] != null) {
 			transaction.hide(tabs[currentTab]);
+			tabs[currentTab].setUserVisibleHint(false);
 		}
 		if (tabs[index] == null) {
 			tabs[index] = newTab(index);

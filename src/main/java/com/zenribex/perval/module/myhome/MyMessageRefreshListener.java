@@ -15,7 +15,7 @@ class MyMessageRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// "0", "0", "0" loads from the start, like an empty list does in load-more.
-		activity.loadMessages(String.valueOf(activity.getUserId()), "0", "0", "0");
+		activity.loadMessages(String.valueOf(activity.getUserId2()), "0", "0", "0");
 	}
 
 }

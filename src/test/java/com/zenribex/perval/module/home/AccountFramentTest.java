@@ -17,12 +17,14 @@ import com.lorvario.http.model.User;
 import com.lorvario.http.util.UserPrefs;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
+import com.zenribex.perval.config.prefs.SettingPrefs;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
 import com.zenribex.perval.module.login.LoginActivity;
 import com.zenribex.perval.module.myhome.MyHomeInfoActivity;
 import com.zenribex.perval.module.myhome.MyMessageActivity;
 import com.zenribex.perval.module.myhome.SettingActivity;
 import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
+import com.zenribex.perval.module.publishdyn.PublishDynActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +75,8 @@ public class AccountFramentTest {
 
 	@Test
 	public void theAccountTabShowsTheUsersAccountAndOpensItsScreens() throws Exception {
-		signIn();
+		signIn().setIs_show_dy(1);
+		SettingPrefs.saveRefreshSpeed(RuntimeEnvironment.getApplication(), 1);
 		TestServer.answer("account/home", ACCOUNT_HOME);
 		TestServer.answer("private_chat/get_service_chat_topic", "{\"success\":false,\"msg\":\"客服不在线\"}");
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -110,7 +113,20 @@ public class AccountFramentTest {
 		assertEquals(SettingActivity.class.getName(), next(home));
 		tab.findViewById(R.id.ll_presale).performClick();
 		assertEquals(PresaleListActivity.class.getName(), next(home));
+		tab.findViewById(R.id.ivDynmic).performClick();
+		assertEquals(PublishDynActivity.class.getName(), next(home));
+
+		// polled each second while shown; another tab shown, the account tab asks no more
+		home.findViewById(R.id.rbCard).performClick();
+		Thread.sleep(300);
+		long asked = accountHomeRequests();
+		Thread.sleep(2500);
+		assertEquals(asked, accountHomeRequests());
 		controller.pause();
+	}
+
+	private static long accountHomeRequests() throws Exception {
+		return TestServer.get().hits().stream().filter(h -> h.path.equals("/account/home")).count();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvario.http.TestServer;
@@ -16,6 +17,8 @@ import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.ShareActivity;
 import com.zenribex.perval.module.login.LoginActivity;
+import com.zenribex.perval.module.myhome.AddressScreensTest;
+import com.zenribex.perval.module.myhome.ManagerAddressActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +92,7 @@ public class MallItemDetailActivityTest {
 	}
 
 	@Test
-	public void buyingNeedsALoginAndAnAddress() throws Exception {
+	public void buyingNeedsALoginAndAnAddressPickedInTheAddressBook() throws Exception {
 		MallData.answer("shop/get_detail", MallData.GOODS_DETAIL.replace("," + MallData.ADDRESS, ""));
 		MallItemDetailActivity activity = open("11", 0);
 		activity.findViewById(R.id.detail_buy).performClick();
@@ -104,6 +108,22 @@ public class MallItemDetailActivityTest {
 		idle();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertEquals(buys, TestServerHit.count("/shop/buy"));
+
+		// the address row picks one in the address book, and the buy then sends it
+		dialog.findViewById(R.id.editAddress).performClick();
+		ShadowActivity.IntentForResult toBook = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(1, toBook.intent.getIntExtra("type", 0));
+		TestServer.answer("take_prod/get_all_addr", AddressScreensTest.ONE_ADDRESS);
+		ManagerAddressActivity book = Robolectric.buildActivity(ManagerAddressActivity.class, toBook.intent).setup().get();
+		idle();
+		ListView addresses = (ListView) book.findViewById(R.id.lvAddress);
+		addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+		shadowOf(activity).receiveResult(toBook.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+		assertEquals("江苏苏州人民路1号", text(dialog.findViewById(R.id.trade_address)));
+		MallData.answer("shop/buy", "{\"success\":true,\"code\":200,\"msg\":\"购买成功\"}");
+		dialog.findViewById(R.id.confirmPay).performClick();
+		idle();
+		assertEquals("31", new TestServerHit("/shop/buy").get("addr_id"));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AddressScreensTest {
 
-	static final String ONE_ADDRESS = "{\"success\":true,\"data\":[{\"addr_id\":31,\"name\":\"王五\",\"phone\":\"13700000000\","
+	public static final String ONE_ADDRESS = "{\"success\":true,\"data\":[{\"addr_id\":31,\"name\":\"王五\",\"phone\":\"13700000000\","
 			+ "\"province\":\"江苏\",\"city\":\"苏州\",\"street\":\"人民路1号\",\"is_default\":1}]}";
 
 	@Before

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeScreensTest {
@@ -110,8 +111,10 @@ public class MyHomeScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		requests.remove(0).run();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("0", TestServer.get().hits().stream().filter(h -> h.path.equals("/user_msg/find"))
-				.findFirst().get().fields.get("updown"));
+		Map<String, String> first = TestServer.get().hits().stream().filter(h -> h.path.equals("/user_msg/find"))
+				.findFirst().get().fields;
+		assertEquals("0", first.get("updown"));
+		assertEquals("7", first.get("user_id"));
 		assertEquals(2, messages.adapter.getCount());
 
 		TestServer.answer("user_msg/find", "{\"success\":true,\"data\":{\"pageSize\":2,\"msgList\":["

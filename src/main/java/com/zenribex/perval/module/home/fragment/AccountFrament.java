@@ -52,7 +52,7 @@ import com.zenribex.perval.module.olstar.OLStarEntrustTodayActivity;
 import com.zenribex.perval.module.olstar.entity.OLStarPositionEntity;
 import com.zenribex.perval.module.olstar.entity.dynamic.PositionParser;
 import com.zenribex.perval.module.olstar.presale.PresaleListActivity;
-// (issue 7) import com.zenribex.perval.module.publishdyn.PublishDynActivity;
+import com.zenribex.perval.module.publishdyn.PublishDynActivity;
 import com.zenribex.perval.util.IntentUtil;
 import com.zenribex.perval.util.JsonUtil;
 import com.zenribex.perval.util.NumberFormatUtil;
@@ -395,7 +395,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
                 startChat();
                 break;
             case R.id.ivDynmic:
-                // (issue 7) IntentUtil.startActivity(getActivity(), PublishDynActivity.class);
+                IntentUtil.startActivity(getActivity(), PublishDynActivity.class, null);
                 break;
             case R.id.llOrderQuery:
                 Analytics.onEvent(getContext(), "账户页订单点击", "MTAAccountOrderClick");

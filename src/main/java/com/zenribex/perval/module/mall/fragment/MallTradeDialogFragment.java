@@ -20,6 +20,7 @@ import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
+import com.zenribex.perval.module.myhome.ManagerAddressActivity;
 import com.zenribex.perval.module.myhome.entity.MyAddress;
 import com.zenribex.perval.util.JsonUtil;
 
@@ -84,8 +85,13 @@ public class MallTradeDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        // The address row opens the address book (ManagerAddressActivity, type 1, request 291).
-        // (issue 8) It is not in the app yet, so the row opens nothing.
+        // The address row opens the address book to pick one (ManagerAddressActivity, type 1, request 291).
+        view.findViewById(R.id.editAddress).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), ManagerAddressActivity.class).putExtra("type", 1), 291);
+            }
+        });
         view.findViewById(R.id.confirmPay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
