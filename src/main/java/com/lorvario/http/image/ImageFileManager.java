@@ -34,7 +34,9 @@ public class ImageFileManager {
 	 */
 	public void saveBitmap(File file, Bitmap bitmap, boolean recycle) {
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				throw new IOException("Bitmap could not be encoded");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			file.delete();
