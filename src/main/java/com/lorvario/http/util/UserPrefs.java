@@ -132,6 +132,9 @@ public class UserPrefs {
 			user.setIsVip(prefs.getInt("isVip", 0));
 			user.setBind_prod_code(prefs.getString("bindProdCode", ""));
 			user.setIs_show_dy(prefs.getInt("isShowDy", 0));
+			user.setVerify_status(prefs.getInt("verify_status", 0));
+			user.setVerify_name(prefs.getString("verify_name", ""));
+			user.setVerify_msg(prefs.getString("verify_msg", ""));
 
 
 			if (user.getIsVip() == 1) {
@@ -270,6 +273,7 @@ public class UserPrefs {
 			editor.putString("weixin_uid", "");
 			editor.putString("weixin_token", "");
 			editor.putString("weixin_refresh_token", "");
+			editor.putString("weixin_screenName", "");
 			editor.commit();
 		}
 	}
