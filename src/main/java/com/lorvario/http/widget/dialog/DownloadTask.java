@@ -31,11 +31,13 @@ class DownloadTask implements Runnable {
 
 				int length = conn.getContentLength();
 				InputStream ins = conn.getInputStream();
+				FileOutputStream fos = null;
+				try {
 				File apkDir = new File(Environment.getExternalStorageDirectory(), "exampleapp");
 				outer.apkFile = new File(apkDir, "exampleapp.apk");
 				outer.prepareFile(outer.apkFile.getPath());
 
-				FileOutputStream fos = new FileOutputStream(outer.apkFile);
+				fos = new FileOutputStream(outer.apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				while (true) {
@@ -56,9 +58,16 @@ class DownloadTask implements Runnable {
 					}
 				}
 
-				// 关闭流
-				fos.close();
-				ins.close();
+				} finally {
+					// 关闭流
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						ins.close();
+					}
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
