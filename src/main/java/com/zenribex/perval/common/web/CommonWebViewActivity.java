@@ -166,7 +166,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
       webView.getSettings().setAllowContentAccess(true);
 
       if (android.os.Build.VERSION.SDK_INT >= 21) {
-         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       }
 
       webView.addJavascriptInterface(new WebJsBridge(), "handler");
@@ -271,6 +271,7 @@ public class CommonWebViewActivity extends TJRBaseToolBarSwipeBackActivity imple
 
             if (uploadMessage != null) {
                uploadMessage.onReceiveValue(uri);
+               uploadMessage = null;
                Log.d("sourcePath", "onReceiveValue uri==" + uri);
             } else {
                Uri[] uris = { uri };
