@@ -103,7 +103,7 @@ public class ActivityMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity
 
 		@Override
 		protected void onPostExecute(DataList<TicketDialog> result) {
-			if (result != null && result.size() > 0) {
+			if (result != null && (result.size() > 0 || loadMode == 0)) {
 				if (loadMode == 0) {
 					adapter.setList(result);
 				} else {
