@@ -100,6 +100,7 @@ public class MyTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        TaskUtil.cancelTask(this.loadTask);
         super.onDestroy();
     }
 
@@ -151,11 +152,13 @@ public class MyTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
         protected void showTickets(DataList<MyTicket> result) {
             super.onPostExecute(result);
             pullToRefreshListView.j();
-            // An empty or failed load leaves the previously shown tickets in the adapter and shows
+            // A failed load leaves the previously shown tickets in the adapter and shows
             // no error.
-            if (result != null && result.size() > 0) {
+            if (result != null) {
                 adapter.setList(result);
-                pullToRefreshListView.c(true, true);
+                if (result.size() > 0) {
+                    pullToRefreshListView.c(true, true);
+                }
             }
         }
     }
