@@ -99,6 +99,7 @@ public class MyTicketsFeeActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        TaskUtil.cancelTask(this.loadTask);
         super.onDestroy();
     }
 
@@ -150,9 +151,9 @@ public class MyTicketsFeeActivity extends TJRBaseToolBarSwipeBackActivity {
         protected void showTickets(DataList<MyTicket> result) {
             super.onPostExecute(result);
             pullToRefreshListView.j();
-            // An empty or failed load leaves the previously shown tickets in the adapter and shows
-            // no error.
-            if (result != null && result.size() > 0) {
+            // A failed load leaves the previously shown tickets in the adapter and shows no error;
+            // an empty list replaces them.
+            if (result != null) {
                 adapter.setList(result);
                 pullToRefreshListView.c(true, true);
             }
