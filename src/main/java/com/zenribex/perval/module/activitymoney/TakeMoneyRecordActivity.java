@@ -87,6 +87,7 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        TaskUtil.cancelTask(this.loadTask);
         super.onDestroy();
     }
 
