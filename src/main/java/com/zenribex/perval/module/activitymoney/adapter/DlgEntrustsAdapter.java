@@ -146,6 +146,11 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 				}
 				else
 				{
+					if(countDownTimer != null)
+					{
+						countDownTimer.cancel();
+						countDownTimer = null;
+					}
 					tvTime.setText("已到期");
 				}
 				
@@ -154,6 +159,8 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 				if(ticketDialog.isClose == 0)
 				{
 					tvSell.setText("申报中");
+					tvCostMarketValueText.setText(ticketDialog.upDown == 0 ? "买卡市值" : "借卡市值");
+					tvMarketValueText.setText(ticketDialog.upDown == 0 ? "卖卡市值" : "还卡市值");
 					tvSell.setEnabled(false);
 				}
 				else
@@ -197,11 +204,11 @@ public class DlgEntrustsAdapter extends HttpListAdapter<TicketDialog>
 			if(orderDialog == null)
 			{
 				orderDialog = new EntrustDismissListener(this, context);
-				orderDialog.setTitleText(tip);
-				orderDialog.setContentText("*订单编号:" + orderno + "\n" + "*下单时间:" + DateUtil.formatDate(orderTime, "MM-dd HH:mm"));
 				orderDialog.setCancelVisibility(8);
 				orderDialog.setConfirmText("确定");
 			}
+			orderDialog.setTitleText(tip);
+			orderDialog.setContentText("*订单编号:" + orderno + "\n" + "*下单时间:" + DateUtil.formatDate(orderTime, "MM-dd HH:mm"));
 			
 			// Guards against showing the dialog a second time while it is already on screen.
 			if(!orderDialog.isShowing())
