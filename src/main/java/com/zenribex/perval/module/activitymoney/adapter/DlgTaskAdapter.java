@@ -262,6 +262,8 @@ public class DlgTaskAdapter extends BaseListAdapter<SignInfo> {
             ((ActivityMoneyActivity) context).dismissProgress();
             if (!TextUtils.isEmpty(message)) {
                 TaskUtil.showToast(message, context);
+            } else if (exception != null) {
+                TaskUtil.showToast("签到失败", context);
             }
             if (result) {
                 entity.mySignDay = 1;
