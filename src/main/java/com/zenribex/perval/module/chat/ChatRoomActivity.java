@@ -213,7 +213,11 @@ public class ChatRoomActivity extends TJRBaseToolBarSwipeBackActivity implements
 			PushClient.getInstance(this).deleteObserver(this);
 		}
 		handler.removeCallbacksAndMessages(null);
-		sendingMessages.clear();
+		for (Iterator<CircleChatEntity> iterator = sendingMessages.values().iterator(); iterator.hasNext();) {
+			if (TextUtils.equals(chatTopic, iterator.next().circleNum)) {
+				iterator.remove();
+			}
+		}
 		overtimeCheckRunning = false;
 		TaskUtil.cancelTask(sendPicTask);
 	}
