@@ -36,6 +36,6 @@ public class ChatHomeLoadTask extends ParallelAsyncTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return fetchContent((Long[])params);
+        return fetchContent(params instanceof Long[] ? (Long[]) params : new Long[0]);
     }
 }
