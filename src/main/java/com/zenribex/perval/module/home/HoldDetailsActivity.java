@@ -89,6 +89,12 @@ public class HoldDetailsActivity extends TJRBaseToolBarSwipeBackActivity impleme
 	}
 
 	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(loadTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("prod_code", prodCode);
