@@ -72,6 +72,17 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		super.onCreate(savedInstanceState);
 		RadioGroup tabBar = (RadioGroup) findViewById(R.id.rgTabs);
 		tabBar.setOnCheckedChangeListener(this);
+		if (savedInstanceState != null) {
+			android.support.v4.app.FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < tabs.length; i++) {
+				tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (tabs[i] != null) {
+					restored.hide(tabs[i]);
+					tabs[i].setUserVisibleHint(false);
+				}
+			}
+			restored.commitAllowingStateLoss();
+		}
 		tabBar.check(TAB_IDS[0]);
 		if (!LoginActivity.isLoggedIn(this)) {
 			loginDialog = new HomeLoginPromptDialog(this, this);
@@ -131,7 +142,7 @@ public class HomeActivity extends TJRBaseToolBarActivity implements RadioGroup.O
 		if (tabs[index] == null) {
 			tabs[index] = newTab(index);
 			if (tabs[index] != null) {
-				transaction.add(R.id.flContent, tabs[index]);
+				transaction.add(R.id.flContent, tabs[index], "tab" + index);
 			}
 		} else {
 			transaction.show(tabs[index]);
