@@ -40,6 +40,7 @@ class MoreWorthRankingLoadTask implements Runnable {
 			activity.handler.post(new MoreWorthRankingUpdateRunnable(this));
 		} catch (Exception e) {
 			Log.d("task", "Exception/////" + e.toString());
+			activity.handler.post(new MoreWorthRankingUpdateRunnable(this));
 		} finally {
 			// This runs even after an exception, so isRun false always stops polling. A missing
 			// isRun key keeps the old value.
