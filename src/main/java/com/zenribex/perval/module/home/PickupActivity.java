@@ -80,6 +80,13 @@ public class PickupActivity extends TJRBaseToolBarSwipeBackActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(infoTask);
+		TaskUtil.cancelTask(submitTask);
+		super.onDestroy();
+	}
+
 	final void submitPickup(String amount, String message) {
 		TaskUtil.cancelTask(submitTask);
 		submitTask = (SubmitTask) new SubmitTask(amount, message).executeParallel();
