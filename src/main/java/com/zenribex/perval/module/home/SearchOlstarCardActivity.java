@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
+import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
@@ -88,6 +89,8 @@ public class SearchOlstarCardActivity extends TJRBaseToolBarSwipeBackActivity im
 
     private class SearchTask extends ParallelAsyncTask<String, Void, DataList<ProdInfo>> {
 
+        private Exception error;
+
         @Override
         protected DataList<ProdInfo> doInBackground(String... params) {
             try {
@@ -100,6 +103,7 @@ public class SearchOlstarCardActivity extends TJRBaseToolBarSwipeBackActivity im
                 }
             } catch (Exception e) {
                 TaskUtil.log(android.util.Log.VERBOSE, "search: " + e);
+                error = e;
             }
             return null;
         }
@@ -107,6 +111,11 @@ public class SearchOlstarCardActivity extends TJRBaseToolBarSwipeBackActivity im
         @Override
         protected void onPostExecute(DataList<ProdInfo> result) {
             adapter.setList(result);
+            if (error != null) {
+                emptyView.setVisibility(View.GONE);
+                ErrorHandler.handle(SearchOlstarCardActivity.this, error);
+                return;
+            }
             emptyView.setVisibility(result == null || result.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
