@@ -56,7 +56,13 @@ public class MatchListAdapter extends BaseImageLoaderRecycleAdapter<MatchEntity>
         }
         if (!TextUtils.isEmpty(matchEntity.title)) {
             viewHolder.titleView.setText(matchEntity.title);
+        } else {
+            viewHolder.titleView.setText("");
         }
+        viewHolder.goodTitleView.setText("");
+        viewHolder.badTitleView.setText("");
+        viewHolder.goodList.setVisibility(View.GONE);
+        viewHolder.badList.setVisibility(View.GONE);
         // Awards are parsed again on every bind, not cached on the entity.
         if (matchEntity.awards != null && matchEntity.awards.length() > 0) {
             AwardInfoParser parser1 = new AwardInfoParser();
@@ -66,29 +72,35 @@ public class MatchListAdapter extends BaseImageLoaderRecycleAdapter<MatchEntity>
                 Log.d("154", "奖项名称是 " + entity1.title + " 一共有 " + entity1.products.length() + " 个");
                 // Type 1 fills the "good" list and any other type fills the "bad" list. Each award
                 // overwrites the list its type selects, so with two awards of the same type the
-                // second wins and the other list keeps its earlier data.
+                // second wins and the other list stays hidden.
                 if (entity1.type == 1) {
                     viewHolder.goodTitleView.setText(entity1.title);
                     DataList<CommunityRankItem> dataList = parser.parseArray(entity1.products);
 
                     viewHolder.goodAdapter.setData(dataList);
+                    viewHolder.goodList.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.badTitleView.setText(entity1.title);
                     DataList<CommunityRankItem> dataList = parser.parseArray(entity1.products);
                     viewHolder.badAdapter.setData(dataList);
+                    viewHolder.badList.setVisibility(View.VISIBLE);
                 }
                 // Awards are read by index. Entries after the second are ignored.
-                AwardInfo entity2 = awardList.get(1);
-                Log.d("154", "entity2 group size == " + entity2.products.length());
-                Log.d("154", "entity2 title == " + entity2.title);
-                if (entity2.type == 1) {
-                    viewHolder.goodTitleView.setText(entity2.title);
-                    DataList<CommunityRankItem> dataList = parser.parseArray(entity2.products);
-                    viewHolder.goodAdapter.setData(dataList);
-                } else {
-                    viewHolder.badTitleView.setText(entity2.title);
-                    DataList<CommunityRankItem> dataList = parser.parseArray(entity2.products);
-                    viewHolder.badAdapter.setData(dataList);
+                if (matchEntity.awards.length() > 1) {
+                    AwardInfo entity2 = awardList.get(1);
+                    Log.d("154", "entity2 group size == " + entity2.products.length());
+                    Log.d("154", "entity2 title == " + entity2.title);
+                    if (entity2.type == 1) {
+                        viewHolder.goodTitleView.setText(entity2.title);
+                        DataList<CommunityRankItem> dataList = parser.parseArray(entity2.products);
+                        viewHolder.goodAdapter.setData(dataList);
+                        viewHolder.goodList.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.badTitleView.setText(entity2.title);
+                        DataList<CommunityRankItem> dataList = parser.parseArray(entity2.products);
+                        viewHolder.badAdapter.setData(dataList);
+                        viewHolder.badList.setVisibility(View.VISIBLE);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
