@@ -46,7 +46,7 @@ public class OlstarCardAdapter extends BaseImageLoaderRecycleAdapter<CommunityRa
         displayImage(item.prodImg,viewHolder.image);
         viewHolder.priceView.setText(NumberFormatUtil.format(2,item.last,false));
         viewHolder.rateView.setText("("+ NumberFormatUtil.format(2,item.rate,true)+"%)");
-        viewHolder.rateView.setTextColor(NumberFormatUtil.getRateColor(context,item.rate));
+        viewHolder.rateView.setTextColor(NumberFormatUtil.getRateColor(holder.itemView.getContext(),item.rate));
         // The tag holds the virtual position, so click listeners receive a value that can exceed
         // the data size and need the same modulo.
         holder.itemView.setTag(position);
