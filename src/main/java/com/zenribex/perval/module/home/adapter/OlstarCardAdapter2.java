@@ -190,6 +190,7 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
         boolean isBuy;
         double amount;
         com.zenribex.perval.common.model.ApiResponse buyResult;
+        Exception buyError;
 
         public BuyTask(boolean isBuy, double amount) {
             this.isBuy = isBuy;
@@ -237,6 +238,7 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
                     return resultModel.isSuccess();
                 }
             } catch (Exception e) {
+                buyError = e;
                 e.printStackTrace();
             }
             return false;
@@ -251,6 +253,8 @@ public class OlstarCardAdapter2 extends HttpListAdapter<FlashSaleItem> {
             activity.dismissProgress();
             if (buyResult != null && buyResult.message != null) {
                 TaskUtil.showToast(buyResult.message, activity);
+            } else if (buyError != null) {
+                TaskUtil.showToast("购买失败", activity);
             }
             if (result && entity != null) {
                 entity.isDone = 1;
