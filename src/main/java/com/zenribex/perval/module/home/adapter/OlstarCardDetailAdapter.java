@@ -97,6 +97,7 @@ public class OlstarCardDetailAdapter extends HttpListAdapter<BusinessRecord> {
                         tvDirection.setBackgroundResource(R.drawable.shape_rect_corner5_solid_1ec590);
                     }
                 } else {
+                    llRent.setVisibility(View.VISIBLE);
                     // For any other cardType the colours are swapped. Rent is shown only for
                     // tradeType 1, and other trades show zero at two decimals.
                     if (item.tradeType == 1) {//建仓
