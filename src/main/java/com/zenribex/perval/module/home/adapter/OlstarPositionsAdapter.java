@@ -83,6 +83,8 @@ public class OlstarPositionsAdapter extends HttpListAdapter<OLStarPositionEntity
                 if (positionType == 2) {
                     logoView.setVisibility(View.VISIBLE);
                     logoView.setImageResource(NumberFormatUtil.getRiseFallIcon(entity.incomeBalance));
+                } else {
+                    logoView.setVisibility(View.GONE);
                 }
                 displayImage(entity.prodImg, headView);
                 nameView.setText(entity.prodName);
