@@ -54,7 +54,7 @@ public class PotentialPopularAdapter extends HttpListAdapter<CommunityRankItem> 
          */
         public void bind(int position) {
             CommunityRankItem item = getItemAt(position);
-            Log.d("154","item ======== name == "+item.prodName+" code ==== "+item.prodName);
+            Log.d("154","item ======== name == "+item.prodName+" code ==== "+item.prodCode);
             displayImage(item.prodImg, headView);
             nameView.setText(item.prodName);
             codeView.setText("(" + item.prodCode + ")");
