@@ -84,6 +84,10 @@ public class RecommendAdapter extends BaseImageLoaderRecycleAdapter implements V
 
     private OnItemClickListener listener;
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         if (listener != null) {
