@@ -80,6 +80,10 @@ public class SecKillAdapter extends HttpListAdapter<FlashSaleItem> {
                 originalPriceView.setText(String.format(Locale.getDefault(), "%s%1.2f", "¥", item.lastPrice));
                 // Strike-through marks this as the original price beside the seckill price.
                 originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
                 if (item.isDone == 1) {
                     seckillButton.setVisibility(View.GONE);
                     countdownLayout.setVisibility(View.GONE);
