@@ -28,6 +28,7 @@ public class WorthAdapter extends BaseImageLoaderRecycleAdapter<CommunityRankIte
     }
 
     public WorthAdapter.ViewHolder createItemView(ViewGroup parent, int type) {
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.market_worth_item, parent, false);
         view.setOnClickListener(this);
