@@ -156,6 +156,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
         String filter;
         int page;
         int mode;
+        Integer fetchedPageSize;
 
         public LoadAccountBookTask(long accountId, String filter, int page, int mode) {
             Log.d("task", "getAccountBook");
@@ -187,19 +188,21 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                                 if (JsonUtil.hasKey(data, "pageSize")) {
                                     // pageSize is updated even when the response has no
                                     // recordList.
-                                    pageSize = data.getInt("pageSize");
+                                    fetchedPageSize = data.getInt("pageSize");
                                 }
                                 if (JsonUtil.hasKey(data, "recordList")) {
-                                    records = parser.parseArray(data.getJSONArray("recordList"));
-                                    return records;
+                                    return parser.parseArray(data.getJSONArray("recordList"));
                                 }
                             }
                         }
                     } catch (IOException e) {
+                        error = e;
                         e.printStackTrace();
                     } catch (HttpException e) {
+                        error = e;
                         e.printStackTrace();
                     } catch (JSONException e) {
+                        error = e;
                         e.printStackTrace();
                     }
                     break;
@@ -212,19 +215,21 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                             if (JsonUtil.hasKey(json, "data")) {
                                 JSONObject data = json.getJSONObject("data");
                                 if (JsonUtil.hasKey(data, "pageSize")) {
-                                    pageSize = data.getInt("pageSize");
+                                    fetchedPageSize = data.getInt("pageSize");
                                 }
                                 if (JsonUtil.hasKey(data, "recordList")) {
-                                    records = parser.parseArray(data.getJSONArray("recordList"));
-                                    return records;
+                                    return parser.parseArray(data.getJSONArray("recordList"));
                                 }
                             }
                         }
                     } catch (HttpException e) {
+                        error = e;
                         e.printStackTrace();
                     } catch (IOException e) {
+                        error = e;
                         e.printStackTrace();
                     } catch (JSONException e) {
+                        error = e;
                         e.printStackTrace();
                     }
                     break;
@@ -236,6 +241,12 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
 
         protected void showResult(DataList<AgentSettleDetail> result) {
             super.onPostExecute(result);
+            if (fetchedPageSize != null) {
+                pageSize = fetchedPageSize;
+            }
+            if (result != null) {
+                records = result;
+            }
             // An empty list shows the no-data view. A null result means the fetch failed, so the
             // view is hidden instead.
             if (result != null && result.size() == 0) {
