@@ -94,7 +94,7 @@ public class AgentActivity extends TJRBaseToolBarSwipeBackActivity implements Vi
         // onCreate is not repeated. After any pause, including a trip to AgentCreateActivity, the
         // list reloads.
         if (needsReload) {
-            if (LoginActivity.isLoggedIn(this)) {
+            if (agentId != null && LoginActivity.isLoggedIn(this)) {
                 new LoadAgentTask(agentId).executeParallel(new Void[0]);
             }
             // The flag is cleared even when not logged in, so no reload happens until the next
