@@ -88,6 +88,7 @@ public class AgentHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        TaskUtil.cancelTask(historyTask);
         super.onDestroy();
     }
 
@@ -158,10 +159,10 @@ public class AgentHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
                 noDataView.setVisibility(View.GONE);
             } else {
                 // An exception reports an error. An empty result without one shows the no-data
-                // view.
+                // view on the first page or when the list is empty.
                 if (error != null) {
                     ErrorHandler.handle(AgentHistoryActivity.this, error);
-                } else {
+                } else if (page == 0 || historyAdapter.getCount() == 0) {
                     //无记录
                     noDataView.setVisibility(View.VISIBLE);
                 }
