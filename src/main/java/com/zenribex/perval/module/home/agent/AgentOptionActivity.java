@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Agent settings screen: loads the fee percentage and the open_net_broker flag on create, and
- * sends the flag back to the server on destroy.
+ * sends the flag back to the server on destroy once it was loaded or changed.
  */
 public class AgentOptionActivity extends TJRBaseToolBarSwipeBackActivity {
 	private TextView optionText;
@@ -31,6 +31,8 @@ public class AgentOptionActivity extends TJRBaseToolBarSwipeBackActivity {
 	 * load task and read in onDestroy, and stays 0 if no value was loaded.
 	 */
 	int openNetBroker;
+	boolean netBrokerLoaded;
+	boolean initialChecked;
 	LoadOptionsTask infoTask;
 	SetNetBrokerTask updateTask;
 	@Override
@@ -51,6 +53,7 @@ public class AgentOptionActivity extends TJRBaseToolBarSwipeBackActivity {
 		// onPostExecute runs only after onCreate returns, so the listener set on the next line is
 		// already attached when applyOptions calls setChecked.
 		infoTask = (LoadOptionsTask) new LoadOptionsTask().executeParallel(new Void[0]);
+		initialChecked = createSwitch.isChecked();
 		createSwitch.setOnCheckedChangeListener(new AgentOptionCheckedListener(this));
 	}
 
@@ -59,8 +62,9 @@ public class AgentOptionActivity extends TJRBaseToolBarSwipeBackActivity {
 		// The value sent is the openNetBroker field, not the switch's checked state read at this
 		// point.
 		super.onDestroy();
-		// Send the current switch state to the server when leaving the screen
-		updateTask = (SetNetBrokerTask) new SetNetBrokerTask(openNetBroker).executeParallel(new Void[0]);
+		// Send the current switch state to the server when leaving the screen, if it was loaded or changed
+		if (netBrokerLoaded || createSwitch.isChecked() != initialChecked)
+			updateTask = (SetNetBrokerTask) new SetNetBrokerTask(openNetBroker).executeParallel(new Void[0]);
 	}
 
 	class LoadOptionsTask extends ParallelAsyncTask<Void, Void, Boolean> {
@@ -77,8 +81,10 @@ public class AgentOptionActivity extends TJRBaseToolBarSwipeBackActivity {
 				if (JsonUtil.hasKey(objectJson, "success")) {
 					if (JsonUtil.hasKey(objectJson, "data")) {
 						JSONObject dataObject = objectJson.getJSONObject("data");
-						if (JsonUtil.hasKey(dataObject, "open_net_broker"))
+						if (JsonUtil.hasKey(dataObject, "open_net_broker")) {
 							openNetBroker = dataObject.getInt("open_net_broker");
+							netBrokerLoaded = true;
+						}
 						if (JsonUtil.hasKey(dataObject, "broker_fee_percent"))
 							brokerFeePercent = dataObject.getString("broker_fee_percent");
 
