@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 	/**
-	 * The load task writes the server's page into its own field, not this one.
+	 * The last page shown; a load sets it from its page once rows arrive.
 	 */
 	int page = 1;
 	String userId;
@@ -161,7 +161,13 @@ public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 				// A null or empty list leaves the adapter's rows as they were but still hides the
 				// no-data view.
 				if(records!=null&&records.size()>0){
-					adapter.setList(records);
+					if (page > 1) {
+						adapter.addList(records);
+						adapter.notifyDataSetChanged();
+					} else {
+						adapter.setList(records);
+					}
+					AgentSellerFellow.this.page = page;
 				}
 				llNoData.setVisibility(View.GONE);
 			}else{

@@ -11,10 +11,10 @@ class AgentSellerFellowLoadMoreListener implements PullToRefreshListViewAutoLoad
 
     @Override
     public void a() {
-        // Requests the activity's page value as is. Nothing loads while the list has no last
+        // Requests the page after the last one shown. Nothing loads while the list has no last
         // record.
         if (activity.getLastRecord() != null) {
-            activity.loadFellows(activity.userId, activity.cCode, activity.page);
+            activity.loadFellows(activity.userId, activity.cCode, activity.page + 1);
         }
     }
 }
