@@ -16,7 +16,7 @@ class FellowLoadMoreListener2 implements PullToRefreshListViewAutoLoadMoreBase.a
         // More records load only after at least one record exists and userId is set. An empty list
         // therefore never asks for another page.
         if (this.activity.getLastRecord() != null && !TextUtils.isEmpty(this.activity.userId)) {
-            this.activity.loadPage(this.activity.userId, this.activity.page);
+            this.activity.loadPage(this.activity.userId, this.activity.page + 1);
         }
     }
 }

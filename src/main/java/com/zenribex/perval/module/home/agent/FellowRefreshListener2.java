@@ -6,8 +6,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback. It reloads the activity's current page, and does nothing while the
- * activity's userId is empty.
+ * Pull-to-refresh callback. It reloads page 1, and does nothing while the activity's userId is
+ * empty.
  */
 class FellowRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
     final NextFellowActivity activity;
@@ -19,7 +19,7 @@ class FellowRefreshListener2 implements PullToRefreshBase.OnRefreshListener<List
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!TextUtils.isEmpty(this.activity.userId)) {
-            this.activity.loadPage(this.activity.userId, this.activity.page);
+            this.activity.loadPage(this.activity.userId, 1);
         }
     }
 }

@@ -143,6 +143,7 @@ public class NextFellowActivity extends TJRBaseToolBarSwipeBackActivity{
 			// An empty page with no exception shows the no-data view even if earlier pages have
 			// already filled the list.
 			if(result!=null&&result.size()>0){
+				NextFellowActivity.this.page = page;
 				if(page==1){
 					adapter.setList(result);
 				}else{
