@@ -99,7 +99,7 @@ public abstract class ModifyAgentDialog extends com.lorvario.http.widget.dialog.
                 String percentStr = percentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(percentStr)) {
                     TaskUtil.showToast("请输入分成比例", context);
-                } else if (Double.parseDouble(percentStr) > 75 || Double.parseDouble(percentStr) < 0){
+                } else if (!isPercentInRange(percentStr)){
                     TaskUtil.showToast("提成比例只能是0到75之间的数", context);
                 }
                 else {
@@ -115,6 +115,15 @@ public abstract class ModifyAgentDialog extends com.lorvario.http.widget.dialog.
 
     public void showDialog() {
         show();
+    }
+
+    private static boolean isPercentInRange(String percentStr) {
+        try {
+            double p = Double.parseDouble(percentStr);
+            return !(p > 75 || p < 0);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
