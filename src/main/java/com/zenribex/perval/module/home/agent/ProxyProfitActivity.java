@@ -116,6 +116,13 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 		needReload = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(receiveTask);
+		TaskUtil.cancelTask(profitTask);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		profitValue = (TextView) findViewById(R.id.proxy_profit_value);
 		monthlyProfit = (TextView) findViewById(R.id.proxy_monthly_profit);
@@ -350,15 +357,16 @@ public class ProxyProfitActivity extends TJRBaseToolBarSwipeBackActivity impleme
 		protected void onPostExecute(DataList<AgentMember> result) {
 			super.onPostExecute(result);
 			Log.d("aaa", "" + profitAccount);
-			// Each amount is written only when positive. Zero or negative leaves the earlier text
-			// in place. Commission values use four decimals and the claimable value two.
+			// Commission amounts are written only when positive, the claimable amount when not
+			// negative; otherwise the earlier text stays. Commission values use four decimals and
+			// the claimable value two.
 			if (profitAccount != null) {
 				if (profitAccount.currentFee > 0) {
 					monthlyProfit.setText(NumberFormatUtil
 							.format(4,
 									profitAccount.currentFee, true));
 				}
-				if (profitAccount.availFee > 0) {
+				if (profitAccount.availFee >= 0) {
 					profitValue.setText(NumberFormatUtil.format(
 							2,
 							profitAccount.availFee, true));
