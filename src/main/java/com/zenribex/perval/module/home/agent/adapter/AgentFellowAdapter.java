@@ -89,7 +89,7 @@ public class AgentFellowAdapter extends BaseListAdapter<AgentUser> implements Vi
         }
 
         /**
-         * Only non-empty fields are written to the views.
+         * Empty fields reset the views so a recycled row shows nothing from its last user.
          */
         public void bind(int position) {
 
@@ -98,14 +98,20 @@ public class AgentFellowAdapter extends BaseListAdapter<AgentUser> implements Vi
             if(bean != null){
                 if(!TextUtils.isEmpty(bean.headUrl)){
                     loadImage(bean.headUrl, icon);
+                } else {
+                    icon.setImageResource(R.drawable.ic_common_mic);
                 }
 
                 if(!TextUtils.isEmpty(bean.userName)){
                     name.setText(bean.userName);
+                } else {
+                    name.setText("");
                 }
 
                 if(!TextUtils.isEmpty(bean.accountPhone)){
                     invite.setText("手机号码: " + bean.accountPhone);
+                } else {
+                    invite.setText("");
                 }
 
                 salesmanCode = bean.userId;
