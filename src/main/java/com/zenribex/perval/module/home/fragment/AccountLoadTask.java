@@ -27,6 +27,7 @@ class AccountLoadTask implements Runnable {
 
     } catch (Exception e) {
       TaskUtil.log(android.util.Log.VERBOSE, "Exception is " + e.getMessage());
+      fragment.handler.post(new DelayedRefreshRunnable(this));
     }
   }
 }

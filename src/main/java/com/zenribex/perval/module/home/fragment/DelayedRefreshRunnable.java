@@ -9,7 +9,10 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Updates the account view of the fragment held by the enclosing AccountLoadTask.
-        outer.fragment.updateAccountView();
+        // Updates the account view of the fragment held by the enclosing AccountLoadTask, while
+        // the fragment is still attached.
+        if (outer.fragment.isAdded()) {
+            outer.fragment.updateAccountView();
+        }
     }
 }
