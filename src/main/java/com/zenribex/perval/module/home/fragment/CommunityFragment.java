@@ -333,6 +333,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
     private HomeDataLoadTask homeDataTask;
 
     final void loadHomeData() {
+        firstLoad = false;
         // Cancelling the previous task first keeps an older, slower response from overwriting a
         // newer one.
         TaskUtil.cancelTask(homeDataTask);
@@ -481,8 +482,8 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
             //圆角设置
             imageView.setCornerRadius(4, 4, 4, 4);
             ImageView ivCenterPlay = (ImageView) view.findViewById(R.id.ivCenterPlay);
-            // Reads the fragment's extendList rather than the adapter's banners field.
-            ExtendItem item = extendList.get(position);
+            // Reads the adapter's own banners field, which matches getCount.
+            ExtendItem item = banners.get(position);
             ivCenterPlay.setVisibility(HomeAdType.isVideo(item.fileType) ? View.VISIBLE : View.GONE);
             imageLoader.displayPlain(item.pview, imageView);
             BannerClickListener clickListener = new BannerClickListener(item, position);
@@ -743,6 +744,7 @@ public class CommunityFragment extends UserBaseImmersionBarFragment implements V
                     return responseResult != null && responseResult.isSuccess();
                 }
             } catch (Exception ex) {
+                loadError = ex;
             }
             return false;
         }
