@@ -482,7 +482,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
         adapter.setItems(cards);
     }
 
-    private void sortCards(int field, int order) {
+    private synchronized void sortCards(int field, int order) {
         Collections.sort(cards, new FollowComparator(this, field, order));
     }
 
@@ -516,9 +516,8 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
             default:
                 break;
         }
-        // Values are scaled by 1000 and truncated. For rates 0.0125 and 0.0120 the result is (int)
-        // 0.5 = 0, so the two compare as equal.
-        return (int) (x * 1000 - y * 1000);
+        // Values are compared exactly, so small differences still order the cards.
+        return Double.compare(x, y);
     }
 
     Runnable pollRunnable = new FollowPollingTask(this);
