@@ -151,7 +151,9 @@ public class MarketFragment extends UserBaseFragment implements View.OnClickList
 
         refreshListView.setAdapter(null);
         refreshListView.setOnRefreshListener(new MarketRefreshListener(this));
-        timer = new TaskScheduler();
+        if (timer == null) {
+            timer = new TaskScheduler();
+        }
         return view;
     }
 
