@@ -145,7 +145,7 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
         // The first visible time posts ShopRefreshRunnable after 800 ms, and later times reload
         // the current page. onResume also calls loadPage, so both can fire, and loadPage keeps
         // only the newest task.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && pullToRefreshListView != null) {
             if (firstLoad) {
                 pullToRefreshListView.postDelayed(new ShopRefreshRunnable(this), 800);
             } else {
@@ -196,6 +196,9 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
          */
         boolean auctionsEmpty = false;   //商城里拍卖是否为空。
         boolean goodsEmpty = false;      //商城里所有商品是否为空。只要这两个都为空,就加载这就显示空页面。
+        Integer newPageSize;
+        DataList<ProductWithGoods> newGoods;
+        DataList<AuctionItem> newAuctions;
 
         LoadShopTask(int pageNumber) {
             this.pageNumber = pageNumber;
@@ -222,16 +225,16 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
                         if (JsonUtil.hasKey(json, "data")) {
                             JSONObject temp = json.getJSONObject("data");
                             if (JsonUtil.hasKey(temp, "pageSize")) {
-                                pageSize = temp.getInt("pageSize");
+                                newPageSize = temp.getInt("pageSize");
                             }
                             if (JsonUtil.hasKey(temp, "home_goods")) {
                                 ProductWithGoodsParser parser = new ProductWithGoodsParser();
-                                goodsList = parser.parseList(temp.getJSONArray("home_goods"));
+                                newGoods = parser.parseList(temp.getJSONArray("home_goods"));
 
                             }
                             if (JsonUtil.hasKey(temp, "auctions")) {
                                 AuctionItemParser auctionParser = new AuctionItemParser();
-                                auctionList = auctionParser.parseList(temp.getJSONArray("auctions"));
+                                newAuctions = auctionParser.parseList(temp.getJSONArray("auctions"));
                             }
 
                         }
@@ -251,6 +254,9 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
             // Runs for every outcome, before the result is applied.
             pullToRefreshListView.j();
             if (success) {
+                if (newPageSize != null) pageSize = newPageSize;
+                if (newGoods != null) goodsList = newGoods;
+                if (newAuctions != null) auctionList = newAuctions;
                 if (auctionList != null && auctionList.size() > 0) {
                     auctionsEmpty = false;
                     // When auctionAdapter is null, the auction views keep their current
