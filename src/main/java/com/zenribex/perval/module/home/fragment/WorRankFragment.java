@@ -189,7 +189,7 @@ public class WorRankFragment extends UserBaseFragment {
                 adapter.setList(rankItems);
             } else {
                 // Undoes the load-more step, e.g. a failed request for 100 drops back to 50.
-                requestCount -= 50;
+                requestCount = Math.max(pageSize, requestCount - 50);
                 // Only exceptions are reported to the user. An empty result fails silently.
                 if (error != null) {
                     ErrorHandler.handle(getActivity(), error);
