@@ -213,6 +213,10 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
         if (wxLoginReceiver != null) {
             unregisterReceiver(wxLoginReceiver);
         }
@@ -346,6 +350,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
                 result = parseCodeResponse(resposeToken);
             } catch (Exception e) {
+                Log.e("LoginActivity", "sendSms failed", e);
             }
             return result;
         }
@@ -589,6 +594,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                                     getApp().onLoggedIn();
                                 } else {
                                     IntentUtil.closeActivity(this);
+                                    getApp().onLoggedIn();
                                 }
                             }
                         }
