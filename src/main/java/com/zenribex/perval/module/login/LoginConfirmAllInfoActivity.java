@@ -241,7 +241,9 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 				// 获取裁剪好的图片
 				setAvatarUri(data.getData());
 				TaskUtil.log(2, "hasFile is " + hasFile);
-				imageLoader.displayPlain(Uri.fromFile(avatarFile).toString(), avatarView);
+				if (avatarFile != null) {
+					imageLoader.displayPlain(Uri.fromFile(avatarFile).toString(), avatarView);
+				}
 				avatarView.setOnClickListener(avatarClickListener);
 			}
 		}
