@@ -55,6 +55,12 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		TaskUtil.cancelTask(getCodeTask);
+		TaskUtil.cancelTask(updatePasswordTask);
 		super.onDestroy();
 	}
 
@@ -284,7 +290,7 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 					TaskUtil.showToast(result, LoginPasswordActivity.this);
 				}
 			} else {
-				getCodeButton.setEnabled(true);
+				sendButton.setEnabled(true);
 				TaskUtil.showToast("你的网络不给力,网络超时!", LoginPasswordActivity.this);
 			}
 
@@ -307,7 +313,8 @@ public class LoginPasswordActivity extends TJRBaseToolBarSwipeBackActivity {
 				break;
 			case R.id.ivShowOrHidePsw:
 				if (showPasswordIcon.isSelected()) {
-					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					showPasswordIcon.setSelected(false);
 				} else {
 					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
