@@ -71,6 +71,10 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -368,7 +372,8 @@ public class RegisterActivity extends TJRBaseToolBarSwipeBackActivity {
 				break;
 			case R.id.ivShowOrHidePsw:
 				if (showPasswordIcon.isSelected()) {
-					passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					showPasswordIcon.setSelected(false);
 				} else {
 					passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
