@@ -114,6 +114,8 @@ public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
                             buyerInfo.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(item.aucCurrName)){
                                 buyerInfo.setText(item.aucCurrName + "竞拍"+item.aucCurrCard+"张");
+                            } else {
+                                buyerInfo.setText("");
                             }
                             state.setText("离结束");
                             //根据  endTime  与 nowtime 计算剩余时间
