@@ -52,6 +52,10 @@ public class MyhomeSelectImageActivity extends TJRBaseToolBarSwipeBackActivity i
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		String photoPath = savedInstanceState != null ? savedInstanceState.getString("photoFile") : null;
+		if (photoPath != null) {
+			photoFile = new File(photoPath);
+		}
 		GridView grid = (GridView) findViewById(R.id.gvImages);
 		imageAdapter = new ImageSelectAdapter(this);
 		grid.setAdapter(imageAdapter);
@@ -105,6 +109,14 @@ public class MyhomeSelectImageActivity extends TJRBaseToolBarSwipeBackActivity i
 			startActivityForResult(intent, REQUEST_CAMERA);
 		} catch (Exception e) {
 			TaskUtil.showToast("无法打开相机", this);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
 		}
 	}
 
