@@ -37,7 +37,6 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.tjrcpt.TjrCptApi;
@@ -48,7 +47,6 @@ import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.Analytics;
 import com.lorvario.social.util.BaseClickListener;
-import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
@@ -101,7 +99,6 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     String prodCode = "";
     private boolean autoShowTradeDialog; // 是否自动打开买卖的dialog
     private ImageDisplayHelper imageLoader;
-    private WxShareHelper wxShareHelper;
     String shareTitle;
     String shareUrl;
     String shareContent;
@@ -140,6 +137,8 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("pos", viewpager == null ? 0 : viewpager.getCurrentItem());
+        outState.putBoolean("isShowKline", showKline);
         super.onSaveInstanceState(outState);
     }
 
@@ -313,7 +312,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 finish();
             }
             if (data.containsKey("autoShowBuyOrSellDialog")) {
-                autoShowTradeDialog = data.getBoolean("autoShowBuyOrSellDialog");
+                autoShowTradeDialog = savedInstanceState == null && data.getBoolean("autoShowBuyOrSellDialog");
                 // Read only when "autoShowBuyOrSellDialog" is present; Bundle.getShort returns 0
                 // for an absent key, so tradeOppType can become 0 instead of 1 or -1.
                 tradeOppType = data.getShort("trade_opp_type");
@@ -427,7 +426,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         chartView.minTimeLayout.addView(klineView);
         weipanChart.addView(chartView);
         refreshChart();
-        tvMinuteHour.setSelected(true);//默认选中
+        tvKlineDay.setSelected(true);//默认选中
         // Starts refreshRunnable here; onResume schedules it again and onPause cancels it.
         refreshHelper.scheduleAlwaysByConfigNow(refreshRunnable, getApp());
 
@@ -553,6 +552,10 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
         if (firstResume) {
             loadOlStarInfo(getUserId2(), prodCode);
             firstResume = false;
+            if (autoShowTradeDialog) {
+                autoShowTradeDialog = false;
+                handleTradeOpen(tradeOppType, defaultPos);
+            }
         }
     }
 
@@ -1022,12 +1025,12 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     }
 
     private void setKlineMinute(int minute) {
-        // The selection only changes when the period differs, but the chart is refreshed every
-        // time, so tapping the same period reloads it.
+        // The selection is updated and the chart is refreshed every time, so tapping the same
+        // period reloads it.
         if (klineMinute != minute) {
             klineMinute = minute;
-            updateKlineSelection(PervalHttpSocket.KlineReqEnum.getKlineReqEnumByMinute(minute), 0);
         }
+        updateKlineSelection(PervalHttpSocket.KlineReqEnum.getKlineReqEnumByMinute(minute), 0);
         refreshChart();
     }
 
@@ -1132,27 +1135,14 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                 if (TextUtils.isEmpty(shareUrl)) {
                     TaskUtil.showToast("参数错误", this);
                 } else {
-                    // Type 0 shares with setTimeline(false) and type 1 with setTimeline(true); any
-                    // other type does nothing. loadImageSync loads the image synchronously before
-                    // the share call.
+                    // Type 0 shares to a chat and type 1 to the timeline; any other type does
+                    // nothing. The picture is fetched first, else the app's logo goes.
                     switch (type) {
                         case 0:
-                            if (wxShareHelper == null) {
-                                wxShareHelper = new WxShareHelper(this);
-                            }
-                            wxShareHelper.setTimeline(false);
-                            wxShareHelper.shareWebPage(shareUrl, shareTitle,
-                                    shareContent, ImageLoader.getInstance()
-                                            .loadImageSync(shareImageUrl));
+                            ToastUtil.shareWebPage(this, false, shareUrl, shareTitle, shareContent, shareImageUrl);
                             break;
                         case 1:
-                            if (wxShareHelper == null) {
-                                wxShareHelper = new WxShareHelper(this);
-                            }
-                            wxShareHelper.setTimeline(true);
-                            wxShareHelper.shareWebPage(shareUrl, shareTitle,
-                                    shareContent, ImageLoader.getInstance()
-                                            .loadImageSync(shareImageUrl));
+                            ToastUtil.shareWebPage(this, true, shareUrl, shareTitle, shareContent, shareImageUrl);
                             break;
                     }
 
@@ -1480,11 +1470,11 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     final void showOrderDialog(final String entrustId, String orderNo, String time) {
         if (orderDialog == null) {
             orderDialog = new HomeDismissDialog(this, this);
-            orderDialog.setTitleText(entrustId);
-            orderDialog.setContentText("*订单编号:" + orderNo + "\n*下单时间:" + DateUtil.formatDate(time, "MM-dd HH:mm"));
             orderDialog.setCancelVisibility(View.GONE);
             orderDialog.setConfirmText("确定");
         }
+        orderDialog.setTitleText(entrustId);
+        orderDialog.setContentText("*订单编号:" + orderNo + "\n*下单时间:" + DateUtil.formatDate(time, "MM-dd HH:mm"));
         // The isFinishing check keeps the dialog from showing on an activity that is closing.
         if (!isFinishing() && !orderDialog.isShowing()) {
             orderDialog.show();
