@@ -416,6 +416,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                 }
                 return result != null && result.isSuccess();
             } catch (Exception e) {
+                error = e;
             }
             return false;
         }
@@ -753,6 +754,8 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
 
     class QueryOrderTask extends ParallelAsyncTask<Void, Void, Boolean> {
         int amount;
+        private OrderBook order;
+        private boolean hasOrder;
         private Exception error;
 
         public QueryOrderTask(int amount) {
@@ -777,8 +780,10 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
                 ApiResponse result = responseParser.parse(new JSONObject(str));
                 if (result == null || TextUtils.isEmpty(result.data)) return false;
                 JSONObject jsonObject = result.parseData();
-                if (JsonUtil.hasKey(jsonObject, "out_order"))
-                    outOrder = orderParser.parse(jsonObject.getJSONObject("out_order"));
+                if (JsonUtil.hasKey(jsonObject, "out_order")) {
+                    order = orderParser.parse(jsonObject.getJSONObject("out_order"));
+                    hasOrder = true;
+                }
                 if (JsonUtil.hasKey(jsonObject, "fee_ticket_tip"))
                     feeTicketTip = jsonObject.getString("fee_ticket_tip");
                 if (JsonUtil.hasKey(jsonObject, "deposit_tip"))
@@ -797,6 +802,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
             if (amount != 0 && !String.valueOf(amount).equals(etAmount.getText().toString())) {
                 return;
             }
+            if (hasOrder) outOrder = order;
             Log.d("GetEntrustOrderOutTask", "aBoolean==" + aBoolean);
             dataLoaded = aBoolean;
             if (aBoolean) {
