@@ -37,7 +37,6 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.PervalHttpSocket;
 import com.lorvario.http.tjrcpt.TjrCptApi;
@@ -48,7 +47,6 @@ import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
 import com.lorvario.social.Analytics;
 import com.lorvario.social.util.BaseClickListener;
-import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.MainApplication;
 import com.zenribex.perval.R;
@@ -324,7 +322,6 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     private String buyPriceText = "0.00";
 
 
-    private WxShareHelper wxShareHelper;
 
     private CollapsingToolbarLayoutState collapseState = CollapsingToolbarLayoutState.EXPANDED;
 
@@ -364,6 +361,8 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("pos", viewpager == null ? 0 : viewpager.getCurrentItem());
+        outState.putBoolean("isShowKline", showKline);
         super.onSaveInstanceState(outState);
     }
 
@@ -402,7 +401,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
             // getShort yields 0 for an absent "trade_opp_type" or "defaultPos".
             if (extraBundle.containsKey("autoShowBuyOrSellDialog")) {
 
-                autoShowTradeDialog = extraBundle.getBoolean("autoShowBuyOrSellDialog");
+                autoShowTradeDialog = savedInstanceState == null && extraBundle.getBoolean("autoShowBuyOrSellDialog");
                 tradeOppType = extraBundle.getShort("trade_opp_type");
                 defaultPos = extraBundle.getShort("defaultPos");
                 Log.d("trade_opp_type", "trade_opp_type==" + tradeOppType + "  defaultPos==" + defaultPos);
@@ -509,7 +508,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         tradeView.hideFineToggles();
 
         refreshKline();
-        tvMinuteHour.setSelected(true);
+        tvKlineDay.setSelected(true);
         refreshTimer.scheduleAlwaysByConfigNow(refreshRunnable, getApp());
 
 
@@ -665,6 +664,10 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
         if (firstResume) {
             loadOlStarInfo(getUserId2(), OLStarHomeRedzActivity.this.prodCode);
             firstResume = false;
+            if (autoShowTradeDialog) {
+                autoShowTradeDialog = false;
+                handleTrade(tradeOppType, defaultPos);
+            }
         }
 
 
@@ -701,6 +704,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
             refreshTimer.cancelTask();
 
         TaskUtil.cancelTask(olStarInfoTask);
+        TaskUtil.cancelTask(myCardsTask);
     }
 
 
@@ -1116,18 +1120,17 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
 
     /**
-     * The dialog is built once, and its title and message are set only then. Later calls reuse the
-     * first order's name, code and time. The isFinishing check keeps show() off a window that is
-     * being torn down.
+     * The dialog is built once and reused; its title and message are set on every call. The
+     * isFinishing check keeps show() off a window that is being torn down.
      */
     final void showOrderConfirm(String proName, String proCode, String confirmTime) {
         if (confirmDialog == null) {
             confirmDialog = new RedzConfirmDialog(this, this);
-            confirmDialog.setTitleText(proName);
-            confirmDialog.setContentText("*订单编号:" + proCode + "\n*下单时间:" + DateUtil.formatDate(confirmTime, "MM-dd HH:mm"));
             confirmDialog.setCancelVisibility(View.GONE);
             confirmDialog.setConfirmText("确定");
         }
+        confirmDialog.setTitleText(proName);
+        confirmDialog.setContentText("*订单编号:" + proCode + "\n*下单时间:" + DateUtil.formatDate(confirmTime, "MM-dd HH:mm"));
 
         if (!isFinishing() && !confirmDialog.isShowing()) {
             confirmDialog.show();
@@ -1319,18 +1322,10 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
                 } else {
                     switch (shareType) {
                         case 0:
-                            if (wxShareHelper == null) {
-                                wxShareHelper = new WxShareHelper(this);
-                            }
-                            wxShareHelper.setTimeline(false);
-                            wxShareHelper.shareWebPage(shareLink, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                            ToastUtil.shareWebPage(this, false, shareLink, shareTitle, shareDesc, shareImageUrl);
                             break;
                         case 1:
-                            if (wxShareHelper == null) {
-                                wxShareHelper = new WxShareHelper(this);
-                            }
-                            wxShareHelper.setTimeline(true);
-                            wxShareHelper.shareWebPage(shareLink, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                            ToastUtil.shareWebPage(this, true, shareLink, shareTitle, shareDesc, shareImageUrl);
                             break;
                     }
                 }
@@ -1391,6 +1386,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
         return super.onOptionsItemSelected(item);
     }
+
 
     /**
      * Builds the share request body, for example {"prod_code":"X"} for code "X".
@@ -1598,9 +1594,9 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
 
 
     /**
-     * Only this PersistableBundle overload writes "pos" and "isShowKline". The framework calls it
-     * only for activities that persist across reboots, and the one-argument override at 350 adds
-     * nothing. So onCreate usually falls back to tabPosition 0 and the context's klineVisible.
+     * This PersistableBundle overload also writes "pos" and "isShowKline". The framework calls it
+     * only for activities that persist across reboots; the one-argument override writes the same
+     * keys for ordinary recreation.
      */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
