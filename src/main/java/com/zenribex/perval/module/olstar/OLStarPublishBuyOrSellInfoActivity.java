@@ -697,6 +697,9 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 		int orderAmount;
 		double orderPrice;
 		private Exception loadError;
+		private OrderBook loadedInfo;
+		private Double loadedHigh;
+		private Double loadedLow;
 
 		public LoadOrderInfoTask(int orderAmount, double orderPrice) {
 			this.orderAmount = orderAmount;
@@ -726,7 +729,7 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 					if (loanDetailResult != null && loanDetailResult.isSuccess()) {
 						JSONObject object = loanDetailResult.parseData();
 						if (JsonUtil.hasString(object, "out_order")) {
-							orderInfo = orderInfoParser.parse(object
+							loadedInfo = orderInfoParser.parse(object
 									.getJSONObject("out_order"));
 						}
 						if (JsonUtil.hasString(object, "fee_ticket_tip")) {
@@ -738,10 +741,10 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 						// Limits and tips keep their previous values when the key is missing from
 						// a response.
 						if (JsonUtil.hasNumber(object, "high_limit")) {
-							highLimit = object.getDouble("high_limit");
+							loadedHigh = object.getDouble("high_limit");
 						}
 						if (JsonUtil.hasNumber(object, "low_limit")) {
-							lowLimit = object.getDouble("low_limit");
+							loadedLow = object.getDouble("low_limit");
 						}
 						return true;
 					}
@@ -773,6 +776,15 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			if (orderAmount == 0 || orderPrice == 0.00 || (orderAmount == a && orderPrice == p)) {
 				dataLoaded = result;
 				if (result) {
+					if (loadedInfo != null) {
+						orderInfo = loadedInfo;
+					}
+					if (loadedHigh != null) {
+						highLimit = loadedHigh;
+					}
+					if (loadedLow != null) {
+						lowLimit = loadedLow;
+					}
 					// 根据返回情况设定数值
 					if (orderInfo != null) {
 						tvProdName.setText(orderInfo.prodName + "("
@@ -1035,7 +1047,8 @@ public class OLStarPublishBuyOrSellInfoActivity extends
 			confirmDialog.showBuySellDialog(orderType, etPrice.getText()
 					.toString(), etAmount.getText().toString(), tvCost
 					.getText().toString(), tvFee.getText().toString(),
-					"¥" + NumberFormatUtil.format(2, orderInfo.totalAmount, false));
+					isToka ? NumberFormatUtil.format(8, orderInfo.totalAmount, false)
+							: "¥" + NumberFormatUtil.format(2, orderInfo.totalAmount, false));
 		}
 	}
 
