@@ -23,6 +23,7 @@ class RedzProcTextLoader implements Runnable {
             activity.parseProductJson(s);
             activity.handler.post(new ProcTextUpdater2(this));
         } catch (Exception e) {
+            Log.e("190", "procText load failed", e);
 
         }
 
