@@ -263,7 +263,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 		public void bindData(DynamicEntity entity) {
 			super.bindData(entity);
 			Log.d("setData", "VideoViewHolder..setdata");
-			displayImage(entity.videoUrl, videoBg);
+			displayImage(entity.videoPreviewUrl, videoBg);
 			String videoUrl = entity.videoUrl;
 			String videoImageUrl = entity.videoPreviewUrl;
 			playLayout.setOnClickListener(new VideoClickListener(this, videoUrl, videoImageUrl));
