@@ -132,6 +132,7 @@ public class OLStarBusinessAdapter extends BaseListAdapter<BusinessRecord> {
                     // rent 3 give 103.50. A sell hides the rent row and subtracts the fee as for
                     // tradeType 0.
                     if (entity.entrustBs == 1) {
+                        llRent.setVisibility(View.VISIBLE);
                         tvRent.setText(NumberFormatUtil.format(2, entity.businessRent,false));
                         tvEntrustState.setBackgroundResource(R.drawable.shape_rect_corner5_solid_1ec590);
                         tvBusinessBalance.setTextColor(NumberFormatUtil.getRateColor(context, -1.0d));
