@@ -180,11 +180,15 @@ public class ContractHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
 			dismissProgress();
 			listView.j();
 			if (aBoolean) {
-				// An empty page shows the no-data view in either mode and keeps the rows already
-				// in the adapter.
+				// An empty first page (mode 0) clears the rows; an empty later page keeps them. The
+				// no-data view shows only when no rows remain.
 				if (contracts == null || contracts.size() <= 0) {
 					TaskUtil.log(Log.DEBUG, "other perform");
-					noDataView.setVisibility(View.VISIBLE);
+					if (loadMode == 0) {
+						adapter.clear();
+						adapter.notifyDataSetChanged();
+					}
+					noDataView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
 				} else {
 					noDataView.setVisibility(View.GONE);
 					// Mode 0 replaces the list and mode 1 appends to it.
