@@ -21,7 +21,8 @@ class HighPriceWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Empty text is skipped, so clearing the field keeps the last highPrice and its validity.
-		if (!TextUtils.isEmpty(this.dialog.highInput.getText())) {
+		if (!TextUtils.isEmpty(this.dialog.highInput.getText())
+				&& !this.dialog.highInput.getText().toString().startsWith(".")) {
 			double price = Double.valueOf(this.dialog.highInput.getText().toString()).doubleValue();
 			this.dialog.checkPrice(price, 0);
 		}
