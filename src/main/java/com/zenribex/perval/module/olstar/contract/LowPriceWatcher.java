@@ -21,7 +21,7 @@ class LowPriceWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Empty text is skipped, so clearing the field keeps the last lowPrice and its validity.
-		if (!TextUtils.isEmpty(this.dialog.lowInput.getText())) {
+		if (!TextUtils.isEmpty(this.dialog.lowInput.getText()) && !".".equals(this.dialog.lowInput.getText().toString())) {
 			double price = Double.valueOf(this.dialog.lowInput.getText().toString()).doubleValue();
 			this.dialog.checkPrice(price, 1);
 		}
