@@ -176,7 +176,7 @@ public class ContractBuyDialog extends DialogFragment {
             super.onPostExecute(aBoolean);
             // On success nothing is shown from here. On failure a caught exception takes priority
             // over the server message. With neither, the failure is silent.
-            if (!aBoolean) {
+            if (!aBoolean && getActivity() != null) {
                 if (error != null) {
                     ErrorHandler.handle(getActivity(), error);
                 } else if (!TextUtils.isEmpty(message)) {
