@@ -110,7 +110,7 @@ public class ContractEntrustFragment extends UserBaseFragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             if (LoginActivity.isLoggedIn((BaseBarActivity) getActivity())) {
                 loadContracts();
                 ll_noLogin.setVisibility(View.GONE);
@@ -126,6 +126,7 @@ public class ContractEntrustFragment extends UserBaseFragment{
 
     @Override
     public void onDestroyView() {
+        TaskUtil.cancelTask(loadTask);
         super.onDestroyView();
     }
 
