@@ -15,9 +15,9 @@ class ContractInputDecreaseClickListener implements View.OnClickListener {
         // below.
         if (fragment.type == 0) {
             if (fragment.lastPrice > 0) {
-                // Repeated double steps can print with more than two decimals, so the shown text
-                // may need trimming.
-                fragment.lastPrice -= 0.01;
+                // Repeated double steps can drift from two decimals, so the result is rounded to
+                // the nearest cent before it is shown.
+                fragment.lastPrice = Math.round((fragment.lastPrice - 0.01) * 100) / 100.0;
                 fragment.input.setText(String.valueOf(fragment.lastPrice));
             }
         } else {
