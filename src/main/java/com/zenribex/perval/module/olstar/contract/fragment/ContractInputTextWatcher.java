@@ -28,8 +28,12 @@ class ContractInputTextWatcher implements TextWatcher {
             }
         } else {
             if (!TextUtils.isEmpty(fragment.input.getText())) {
-                // An empty field counts as amount 0.
-                fragment.amount = Integer.valueOf(fragment.input.getText().toString());
+                // An empty field or a lone "." counts as amount 0; a fractional part is dropped.
+                if (fragment.input.getText().toString().equals(".")) {
+                    fragment.amount = 0;
+                } else {
+                    fragment.amount = (int) Double.parseDouble(fragment.input.getText().toString());
+                }
             } else {
                 fragment.amount = 0;
             }
