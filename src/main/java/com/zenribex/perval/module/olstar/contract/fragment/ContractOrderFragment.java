@@ -623,6 +623,10 @@ public class ContractOrderFragment extends UserBaseFragment {
         if (refreshScheduler != null) {
             refreshScheduler.cancelTask();
         }
+        if (promoCountDown != null) {
+            promoCountDown.cancel();
+            promoCountDown = null;
+        }
     }
 
 
