@@ -35,6 +35,7 @@ class ContractOrderScheduledTask implements Runnable {
                 fragment.uiHandler.post(new ContractOrderRefreshRunnable(this));
             }
         } catch (Exception e) {
+            Log.e("ContractOrderFragment", "scheduledTask quote fetch error", e);
         }
 
         // Outside debug builds refreshScheduler is cancelled after each run.
