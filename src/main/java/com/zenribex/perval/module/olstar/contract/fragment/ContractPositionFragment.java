@@ -118,7 +118,7 @@ public class ContractPositionFragment extends UserBaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser){
+		if(isVisibleToUser && getView() != null){
 			if (LoginActivity.isLoggedIn((BaseBarActivity) getActivity())) {
 				loadContracts();
 				ll_noLogin.setVisibility(View.GONE);
@@ -133,6 +133,7 @@ public class ContractPositionFragment extends UserBaseFragment {
 	
 	@Override
 	public void onDestroyView() {
+		TaskUtil.cancelTask(queryTask);
 		super.onDestroyView();
 	}
 	
