@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class ContractSettleFragment extends UserBaseFragment {	
 	
 	/**
-	 * Written by SettleQueryTask on the background thread and read in its onPostExecute.
+	 * Set by SettleQueryTask in its onPostExecute from the rows that task parsed.
 	 */
 	private DataList<ContractEntrustEntity> contracts;
 	private SettleAdapter adapter;
@@ -143,7 +143,9 @@ public class ContractSettleFragment extends UserBaseFragment {
 		// A result with code 0x456 for the same request clears the address on the dialog.
 		if (requestCode == 0x123 && resultCode == 0x456) {
 			Log.d("155", "result Code == 0x456");
-			addressListener.setAddress(null);
+			if (addressListener != null) {
+				addressListener.setAddress(null);
+			}
 		}
 	}
 	
@@ -170,7 +172,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && listView != null) {
 			// 已登录
 			if (LoginActivity.isLoggedIn((BaseBarActivity) getActivity())) {
 				noLoginLayout.setVisibility(View.GONE);
@@ -206,6 +208,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 	class SettleQueryTask extends ParallelAsyncTask<Void, Void, Boolean> {
 		private String errorMessage;
 		private Exception exception;
+		private DataList<ContractEntrustEntity> taskContracts;
 
 		private SettleQueryTask() {
 		}
@@ -233,7 +236,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 								JSONObject dataObj = jsonObj.getJSONObject("data");
 								if (JsonUtil.hasKey(dataObj, "contracts")) {
 									ContractParser parser = new ContractParser();
-									contracts = parser.parseContracts(dataObj.getJSONArray("contracts"));
+									taskContracts = parser.parseContracts(dataObj.getJSONArray("contracts"));
 								}
 							}
 							return true;
@@ -260,6 +263,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 
 		protected void handleResult(Boolean result) {
 			super.onPostExecute(result);
+			contracts = taskContracts;
 			listView.j();
 			if (result) {
 				if (contracts != null && contracts.size() > 0) {
