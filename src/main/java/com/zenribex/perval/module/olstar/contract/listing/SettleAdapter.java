@@ -213,12 +213,12 @@ public class SettleAdapter extends HttpListAdapter<ContractEntrustEntity> {
             // A positive value enables getButton and starts a one-second countdown. Otherwise the
             // row shows the ended state.
             long millis = DateUtil2.secondsUntil(order.time) * 1000L;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if (millis > 0) {
                 getButton.setEnabled(true);
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                    countDownTimer = null;
-                }
                 countDownTimer = new SettleCountDownTimer(this, millis, 1000);
                 countDownTimer.start();
             }else{
@@ -256,10 +256,15 @@ public class SettleAdapter extends HttpListAdapter<ContractEntrustEntity> {
             } else if (order.doneState == -3) {
                 // 已申请提货
                 getButton.setText("撤销提货");
-                cancelDialog = new CancelWithdrawDialog(this, context, order);
-                cancelDialog.setTitleText("提示");
-                cancelDialog.setContentText("是否确认撤销提货?");
-                getButton.setOnClickListener(new CancelWithdrawClickListener(this));
+                getButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        cancelDialog = new CancelWithdrawDialog(SettleViewHolder.this, context, order);
+                        cancelDialog.setTitleText("提示");
+                        cancelDialog.setContentText("是否确认撤销提货?");
+                        new CancelWithdrawClickListener(SettleViewHolder.this).onClick(v);
+                    }
+                });
             }
         }
     }
