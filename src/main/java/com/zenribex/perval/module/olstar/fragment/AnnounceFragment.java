@@ -91,6 +91,7 @@ public class AnnounceFragment extends UserBaseFragment {
     public void onDestroy() {
         super.onDestroy();
          TaskUtil.cancel(listTask);
+         TaskUtil.cancel(detailTask);
     }
 
     @Override
