@@ -107,9 +107,10 @@ public class AnnounceFragment2 extends UserBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("setUserVisibleHint", "isVisibleToUser==" + isVisibleToUser + "      " + String.valueOf(((Object) this).getClass()));
         visible = isVisibleToUser;
-        // Page 0 is requested only on the first visible call. firstLoad is cleared right away so
-        // that later visibility changes do not reload.
-        if (isVisibleToUser && firstLoad) {
+        // Page 0 is requested only on the first visible call once the view exists; before that,
+        // onActivityCreated schedules it. firstLoad is cleared right away so that later visibility
+        // changes do not reload.
+        if (isVisibleToUser && firstLoad && adapter != null) {
             loadNewsList(getUserIdText(), prodCode, "0", 0, "0");
             firstLoad = false;
         }
@@ -125,6 +126,7 @@ public class AnnounceFragment2 extends UserBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         TaskUtil.cancelTask(listTask);
+        TaskUtil.cancelTask(detailTask);
     }
 
     @Override
