@@ -92,7 +92,7 @@ public class BriefInfoFragment2 extends UserBaseFragment implements View.OnClick
 		visible = isVisibleToUser;
 		// The data loads only on the first time the page is visible. Hiding the page again only
 		// updates the visible flag.
-		if (isVisibleToUser && needsLoad ) {
+		if (isVisibleToUser && needsLoad && getView() != null) {
 			loadData();
 			needsLoad = false;
 		}
