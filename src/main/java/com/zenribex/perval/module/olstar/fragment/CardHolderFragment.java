@@ -149,7 +149,7 @@ public class CardHolderFragment extends UserBaseFragment implements View.OnClick
 		visible = isVisibleToUser;
 		// The data loads only on the first time the page is visible. Hiding the page again only
 		// updates the visible flag.
-		if (isVisibleToUser && firstLoad) {
+		if (isVisibleToUser && firstLoad && getView() != null) {
 			loadData();
 			firstLoad = false;
 		}
