@@ -110,6 +110,7 @@ public class DynamicFragment extends UserBaseFragment {
 
     @Override
     public void onDestroyView() {
+        TaskUtil.cancelTask(loadTask);
         super.onDestroyView();
     }
     class LoadDynamicTask extends ParallelAsyncTask<Void, Void, DataList<DynamicEntity>> {
