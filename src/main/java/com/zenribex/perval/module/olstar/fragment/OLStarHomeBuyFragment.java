@@ -177,11 +177,11 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                     entrustPrice= this.pickUpSellPrice;
                 }
             }
-            String p=priceEdit.getText().toString().trim();
+            String p=priceEdit!=null?priceEdit.getText().toString().trim():null;
             Log.d("setDataByStarProData","p=="+p+"   entrust_price=="+entrustPrice+"  item_type=="+itemType);
             // The text is replaced only when it differs, so an unchanged price does not fire
             // PriceInputWatcher again.
-            if(!entrustPrice.equals(p)){
+            if(priceEdit!=null&&!entrustPrice.equals(p)){
                 priceEdit.setText( entrustPrice);
             }
 
@@ -881,6 +881,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     private void showOrderResultDialog(String title,String entrustNo,String entrustTime) {
         if (orderResultDialog == null) {
             orderResultDialog = new EntrustQueryCallback(this, activity);
+        }
             orderResultDialog.setTitleText(title);
             StringBuilder detail=new StringBuilder();
             detail.append("*订单编号:").append(entrustNo).append("\n");
@@ -890,7 +891,6 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             orderResultDialog.setContentText(detail.toString());
             orderResultDialog.setConfirmText("查看订单");
             orderResultDialog.setCancelText("继续下单");
-        }
         if (!activity.isFinishing()&&!orderResultDialog.isShowing()) {
             orderResultDialog.show();
         }
