@@ -431,6 +431,7 @@ public class OLStarHomePickFragment
         EntrustEntity order;
         int holdAmount;
         int holdDownAmount;
+        Exception error;
 
         public HoldAmountTask(EntrustEntity order)
         {
@@ -487,6 +488,7 @@ public class OLStarHomePickFragment
             catch (Exception e)
             {
                 e.printStackTrace();
+                error = e;
             }
             return false;
         }
@@ -516,6 +518,10 @@ public class OLStarHomePickFragment
                     }
                 }
                 loadFee(order);
+            }
+            else if (error != null)
+            {
+                ErrorHandler.handle(getActivity(), error);
             }
         }
     }
@@ -646,7 +652,7 @@ public class OLStarHomePickFragment
     }
 
     /**
-     * The dialog is built once. Later calls reuse the title and text set on the first call.
+     * The dialog is built once. The title and text are set again on each call.
      */
     private void showOrderConfirm(String message, String entrustNo, String entrustTime)
     {
@@ -654,16 +660,25 @@ public class OLStarHomePickFragment
         if (confirmDialog == null)
         {
             confirmDialog = new PickQueryCallback(this, getActivity());
-            confirmDialog.setTitleText(message);
-            confirmDialog.setContentText("*订单编号:" + entrustNo + "\n*下单时间:" + DateUtil.formatDate(entrustTime, "MM-dd HH:mm") + "\n\r是否前往订单详情查看?");
             confirmDialog.setCancelText("继续下单");
             confirmDialog.setConfirmText("查看订单");
         }
+        confirmDialog.setTitleText(message);
+        confirmDialog.setContentText("*订单编号:" + entrustNo + "\n*下单时间:" + DateUtil.formatDate(entrustTime, "MM-dd HH:mm") + "\n\r是否前往订单详情查看?");
         // Showing a dialog on a finishing activity is skipped.
         if (!getActivity().isFinishing() && !confirmDialog.isShowing())
             confirmDialog.show();
     }
 
     private OrderSubmitTask orderTask;
+
+    @Override
+    public void onDestroy()
+    {
+        TaskUtil.cancelTask(orderTask);
+        TaskUtil.cancelTask(holdTask);
+        TaskUtil.cancelTask(feeTask);
+        super.onDestroy();
+    }
 
 }
