@@ -53,7 +53,7 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
 
     /**
      * Set in onPause. The first onResume skips loading because onActivityCreated already loads,
-     * and later resumes reload the current page.
+     * and later resumes reload from the first page.
      */
     private boolean resumed = false;
 
@@ -86,6 +86,7 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
     {
         super.onResume();
         if (resumed){
+            pageNo = 1;
             loadPage();
         }
     }
@@ -236,12 +237,12 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
                 emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
 
-            if (pageNo == 1)
+            if (pageNo <= 1)
             {
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
-            if (pageNo == 1)
+            if (pageNo <= 1)
             {
                 refreshList.j();
             }
