@@ -86,6 +86,7 @@ public class MyPresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
     final void startLoad(long lastId, String sortType, int sortTypeAsc) {
         // After this, loadTask always holds the newest task.
         TaskUtil.cancelTask(loadTask);
+        loadError = null;
         loadTask = (LoadPresaleTask) new LoadPresaleTask(lastId, sortType, sortTypeAsc).executeParallel();
     }
 
