@@ -20,7 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.json.DataList;
 import com.lorvario.http.tjrcpt.TjrCptApi;
@@ -28,7 +27,6 @@ import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.http.util.TaskUtil;
 import com.lorvario.http.widget.dialog.base.BaseDialog;
-import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.ShareActivity;
@@ -88,7 +86,6 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
 
     private HomeAdBanner multimediaController;
 
-    private WxShareHelper wxShareHelper;
 
     protected ImageDisplayHelper imageHelper;
 
@@ -577,11 +574,11 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                 JSONObject jsonModel = new JSONObject(data);
 
                 if (!TextUtils.isEmpty(data) && jsonModel != null) {
-                    if (JsonUtil.hasKey(jsonModel, "success") && jsonModel.getBoolean("success") == true) {
+                    if (JsonUtil.hasKey(jsonModel, "msg")) {
+                        message = jsonModel.getString("msg");
+                    }
 
-                        if (JsonUtil.hasKey(jsonModel, "msg")) {
-                            message = jsonModel.getString("msg");
-                        }
+                    if (JsonUtil.hasKey(jsonModel, "success") && jsonModel.getBoolean("success") == true) {
 
                         if (JsonUtil.hasKey(jsonModel, "data")) {
                             JSONObject dataJson = jsonModel.getJSONObject("data");
@@ -642,6 +639,15 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
             OLStarPreSaleActivity.this.dismissProgress();//停止加载框
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (null != countdownTimer) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -711,20 +717,10 @@ public class OLStarPreSaleActivity extends TJRBaseToolBarSwipeBackActivity imple
                 //执行分享
                 switch (type) {
                     case 0://分享微信好友
-                        if (wxShareHelper == null) {
-                            wxShareHelper = new WxShareHelper(this);
-                        }
-                        // The helper is reused, so the timeline flag is set again before every
-                        // share.
-                        wxShareHelper.setTimeline(false);
-                        wxShareHelper.shareWebPage(shareUrl, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                        ToastUtil.shareWebPage(this, false, shareUrl, shareTitle, shareDesc, shareImageUrl);
                         break;
                     case 1://分享微信朋友圈
-                        if (wxShareHelper == null) {
-                            wxShareHelper = new WxShareHelper(this);
-                        }
-                        wxShareHelper.setTimeline(true);
-                        wxShareHelper.shareWebPage(shareUrl, shareTitle, shareDesc, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                        ToastUtil.shareWebPage(this, true, shareUrl, shareTitle, shareDesc, shareImageUrl);
                         break;
                     default:
                         break;
