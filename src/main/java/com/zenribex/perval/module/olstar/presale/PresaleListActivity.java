@@ -99,6 +99,7 @@ public class PresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
 	final void loadPresales(long presaleId, String prodCode, int page) {
 		// Cancels the previous page load before starting the next.
 		TaskUtil.cancelTask(loadTask);//取消上一次的加载任务
+		error = null;
 		loadTask = (PresaleListTask) new PresaleListTask(presaleId, prodCode, page).executeParallel(new Void[0]);//开始新的加载任务
 	}
 
