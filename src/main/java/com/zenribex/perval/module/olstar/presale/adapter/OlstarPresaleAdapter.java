@@ -86,6 +86,10 @@ public class OlstarPresaleAdapter extends HttpListAdapter<PreSaleProduct> {
 				nameView.setText(item.name);
 				// 设置价格 
 				priceView.setText("¥"+NumberFormatUtil.format(2, item.price, false));
+				if(timer != null) {
+					timer.cancel();
+					timer = null;
+				}
 				 //预售未结束
 				if(item.isSuc==0) {
 					// getRemainSeconds gives seconds, and CountDownTimer needs milliseconds. For
