@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.base.adapter.BaseImageLoaderRecycleAdapter;
 import com.zenribex.perval.module.olstar.presale.model.PreSaleBuyer;
@@ -41,16 +42,23 @@ public class PreSaleListAdapter extends BaseImageLoaderRecycleAdapter<PreSaleBuy
         PreSaleBuyer item = getItem(position);
         currentHolder = (ListViewHolder) holder;
 
-        // Each view is written only when its field is non-null. A null headUrl, userName or amount
-        // skips that write.
+        // Each view is written from its field when non-null. A null headUrl, userName or amount
+        // resets that view to the default image or empty text.
         if(item.headUrl != null) {
             displayImage(item.headUrl,currentHolder.icon);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(currentHolder.icon);
+            currentHolder.icon.setImageResource(R.drawable.ic_common_mic);
         }
         if(item.userName != null) {
             currentHolder.nameView.setText (item.userName);
+        } else {
+            currentHolder.nameView.setText("");
         }
         if(item.amount != null) {
             currentHolder.valueView.setText(String.valueOf(item.amount));
+        } else {
+            currentHolder.valueView.setText("");
         }
     }
     /**

@@ -8,8 +8,8 @@ import com.lorvario.http.json.DataList;
 import com.lorvario.http.json.JsonParser;
 
 /**
- * amount is boxed, so it stays null when the key is missing. PreSaleListAdapter relies on that
- * null to skip the amount text.
+ * amount is boxed, so it stays null when the key is missing. PreSaleListAdapter shows an
+ * empty amount text for that null.
  */
 public class PreSaleBuyerParser extends JsonParser<PreSaleBuyer> {
     @Override
