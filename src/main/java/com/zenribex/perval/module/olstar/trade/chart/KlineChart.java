@@ -195,7 +195,7 @@ public class KlineChart extends View {
 					break;
 			}
 		}
-		return super.onTouchEvent(event) || isClickable();
+		return super.onTouchEvent(event) || isClickable() || !bars.isEmpty();
 	}
 
 	@Override
