@@ -428,6 +428,8 @@ public abstract class BuyWithTicketDialog extends BaseDialog implements
             if(result != null && result.size() > 0){
                 BuyWithTicketDialog.this.setTicket(result.get(0));
             }
+            else if(error != null)
+                ErrorHandler.handle(context, error);
         }
     }
     
