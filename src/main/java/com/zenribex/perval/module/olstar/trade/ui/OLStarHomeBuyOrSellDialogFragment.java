@@ -618,8 +618,13 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
     private void updateConfirmDialog() {
         //更新弹出框中的费用、实收实付
         if (confirmDialog != null && confirmDialog.isShowing()) {
-            confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                    tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
+            if (isToka) {
+                confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
+            } else {
+                confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
+            }
         }
     }
 
@@ -698,8 +703,8 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     + "  isVisible==" + isVisible());
             // UI work is done only while the dialog is attached and shown. After onDestroyView the
             // bound views are unbound.
+            pickActivity.dismissProgress();
             if (isAdded() && isVisible()) {
-                pickActivity.dismissProgress();
                 if (aBoolean) {
                     // 显示下单结果
                     showOrderSubmittedDialog(result.message, entrustNo, entrustTime);
@@ -736,6 +741,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
      */
     class LoadOutOrderTask extends ParallelAsyncTask<Void, Void, Boolean> {
         int amountFilter;
+        private OrderBook loadedOrder;
 
         public LoadOutOrderTask(int amountFilter) {
             this.amountFilter = amountFilter;
@@ -770,7 +776,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                     if (response != null && !TextUtils.isEmpty(response.data)) {
                         JSONObject data = response.parseData();
                         if (JsonUtil.hasKey(data, "out_order")) {
-                            outOrder = outOrderParser.parse(data.getJSONObject("out_order"));
+                            loadedOrder = outOrderParser.parse(data.getJSONObject("out_order"));
                         }
                         // The server tip replaces the built-in deposit text only when present.
                         // Otherwise the previous text stays.
@@ -802,6 +808,9 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                 return;
             }
             Log.d("GetEntrustOrderOutTask", "aBoolean==" + aBoolean);
+            if (loadedOrder != null) {
+                outOrder = loadedOrder;
+            }
             // The outcome of the latest applied request decides whether buy or sell is allowed.
             outOrderLoaded = aBoolean;
             if (aBoolean) {
@@ -860,11 +869,13 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
                 // 获取失败，显示无值
                 if (isToka) {
                     tvCost.setText(getString(R.string.novalue));
+                    tvFee.setText((dealType == 1 ? "+ " : "- ") + getString(R.string.novalue));
+                    tvTotalmount.setText(getString(R.string.novalue));
                 } else {
                     tvCost.setText("¥" + getString(R.string.novalue));
+                    tvFee.setText((dealType == 1 ? "+ " : "- ") + "¥" + getString(R.string.novalue));
+                    tvTotalmount.setText("¥" + getString(R.string.novalue));
                 }
-                tvFee.setText((dealType == 1 ? "+ " : "- ") + "¥" + getString(R.string.novalue));
-                tvTotalmount.setText((dealType == 1 ? "实付" : "实收") + "：¥" + getString(R.string.novalue));
                 if (error != null) {
                     ErrorHandler.handle(pickActivity, error);
                 }
