@@ -241,8 +241,9 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
         // same user. The listener then writes back the value it just read.
         anonymousCheckBox.setChecked("1"
                 .equals(AccountUtils.getValue(context, settingKey)));
-        // This path never sets mode, so the confirm check uses whatever mode a previous show call
-        // left.
+        // This path sets mode to -1, so the confirm check passes the fee shown here.
+        mode = -1;
+        this.fee = fee;
         show();
     }
 
@@ -260,6 +261,7 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
         // Any earlier fee task is cancelled before it is replaced, because every fee task writes
         // the shared fee field.
         TaskUtil.cancelTask(feeTask);
+        fee = -1;
         feeTask = new FlashSaleTask(this, item.prodCode, String.valueOf(item.seckillPrice), String.valueOf(item.limitCount), item);
         // No arguments are passed. The task reads code, price and amount from its own fields.
         feeTask.execute();
@@ -283,6 +285,7 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
         anonymousCheckBox.setChecked("1".equals(AccountUtils.getValue(context,
                 settingKey)));
         TaskUtil.cancelTask(feeTask);
+        fee = -1;
         feeTask = new BuyTask(this, item.prodCode, String.valueOf(item.seckillPrice), String.valueOf(item.limitCount), item);
         feeTask.execute();
         show();
@@ -328,6 +331,7 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
 
 
         TaskUtil.cancelTask(bondTask);
+        serviceFee = -1;
         // The cardType value is sent as the request type.
         bondTask = new PrebuyTask(this, cardCode, String.valueOf(price), String.valueOf(count), cardType);
         bondTask.execute();
@@ -352,7 +356,7 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
                     }
                     confirm(anonymousCheckBox.isChecked(), serviceFee);
                 } else {
-                    // With mode -1 (only showCardDialog used), the fee-loaded check is skipped and
+                    // With mode -1 (set by showCardDialog), the fee-loaded check is skipped and
                     // confirm receives fee as it stands.
                     if (mode == -1 || fee != -1) {
                         confirm(anonymousCheckBox.isChecked(), fee);
