@@ -310,11 +310,12 @@ public class StarMinuteDataView extends LinearLayout {
     private void dispatchPrice(String priceText, int flag) {
         double price = 0d;
 
-        // Any text Double.parseDouble rejects leaves price at 0, and that 0 is still delivered.
+        // Any text Double.parseDouble rejects is not delivered to the listener.
         // Examples are a placeholder or a value with grouping commas such as "1,234".
         try {
             price = Double.parseDouble(priceText);
         } catch (Exception e) {
+            return;
         }
 
         if (priceListener != null) {
