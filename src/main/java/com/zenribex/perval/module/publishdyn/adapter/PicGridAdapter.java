@@ -97,6 +97,7 @@ public class PicGridAdapter extends BaseAdapter{
             }
         } catch (Exception e) {
             // the image stays empty if it can't be loaded
+            ivAttachMap.setImageDrawable(null);
         }
         // The listener is rebuilt on every bind so a recycled view gets its current position.
         ivAttachMap.setOnClickListener(new PicClickListener(position));
