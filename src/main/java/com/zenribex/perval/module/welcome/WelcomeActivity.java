@@ -121,7 +121,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pending runnables are cleared only when finishing. A plain pause keeps them, so the
+        // Here pending runnables are cleared only when finishing. A plain pause keeps them, so the
         // timed jump can still fire in the background.
         if(isFinishing()) {
             handler.removeCallbacksAndMessages(null);
@@ -130,6 +130,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
