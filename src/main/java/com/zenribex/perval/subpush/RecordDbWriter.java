@@ -20,7 +20,7 @@ class RecordDbWriter implements Runnable {
 
 	/**
 	 * Loops forever on this thread; take() blocks until a payload is queued. Any exception,
-	 * interruption included, is swallowed and the loop goes on.
+	 * interruption included, is logged and the loop goes on.
 	 */
 	@Override
 	public void run() {
@@ -147,6 +147,7 @@ class RecordDbWriter implements Runnable {
 					}
 				}
 			} catch (Exception e) {
+				Log.e("push_record_list", "db.Exception is " + e.getMessage(), e);
 			}
 		}
 	}
