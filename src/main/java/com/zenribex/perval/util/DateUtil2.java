@@ -103,9 +103,9 @@ public class DateUtil2 {
 				Date date = sdf.parse(date1);
 				Date dateStart = sdf.parse(date2);
 				long l = date.getTime() - dateStart.getTime();
-				// Truncates toward zero. Across a daylight-saving change one day lasts 23 hours,
-				// so that span gives 0 instead of 1.
-				rs = l / (1000 * 60 * 60 * 24);
+				// Rounds to the nearest day, so a 23-hour or 25-hour day across a daylight-saving
+				// change still counts as 1.
+				rs = Math.round(l / (1000.0 * 60 * 60 * 24));
 			} catch (Exception e) {
 			}
 		}
@@ -224,11 +224,11 @@ public class DateUtil2 {
 	 */
 	public static String formatCountdown(String pre, long seconds) {
 		String result = "";
-		// Example: 90061 seconds gives day 1, rest 3661, then "pre 1天 01:01:01". A whole number of
-		// days, such as 86400, gives "00:00:00" with no prefix and no day.
+		// Example: 90061 seconds gives day 1, rest 3661, then "pre 1天 01:01:01". Zero or less
+		// gives "00:00:00" with no prefix; 86400 gives "pre 1天 00:00:00".
 		int day = (int) seconds / (24 * 3600); // 天数
 		int restSeconds = (int) (seconds - day * 24 * 3600);
-		if (restSeconds <= 0) {
+		if (seconds <= 0) {
 			result = "00:00:00";
 		} else {
 			String time;
@@ -273,9 +273,9 @@ public class DateUtil2 {
 		} else {
 			dayStr = day+"天";
 		}
-		// When the rest is zero, all four entries are empty, so the day is lost too. Example: 3661
+		// When seconds is zero or less, all four entries are empty. Example: 3661
 		// gives {"0天","01","01","01"}.
-		if (restSeconds <= 0) {
+		if (seconds <= 0) {
 			arr = new String[] {"","","", ""};
 		} else {
 			if (restSeconds / 60 < 60) {
