@@ -70,7 +70,7 @@ public class IntentUtil {
 		Map<String, List<String>> query = new QueryStringDecoder(url).getParameters();
 		String pkg = getParam("pkg", query);
 		String cls = getParam("cls", query);
-		if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(cls)) {
+		if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(cls) || !pkg.equals(context.getPackageName())) {
 			return false;
 		}
 		startTarget(context, pkg, cls, getParam("params", query));
