@@ -108,7 +108,7 @@ public class BadgeView extends TextView {
 				break;
 		}
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				dip(16), gravity);
+				getMinHeight() > 0 ? getMinHeight() : dip(16), gravity);
 		params.setMargins(marginH, marginV, marginH, marginV);
 		setLayoutParams(params);
 	}
