@@ -112,7 +112,7 @@ public class CardHolderChartView extends View {
 			barMaxValue = Math.max(barMaxValue, p.seckillCount);
 		}
 		
-		if (barMaxValue>0) {
+		if (barMaxValue>=0) {
 			countTicks=new int[7];
 			
 			// Example: a max of 700 gives 700/6 = 116, rounded to 150, with ticks 0, 150 … 900.
@@ -125,11 +125,11 @@ public class CardHolderChartView extends View {
 			}
 		}
 		
-		if (pointMaxValue>0) {
+		if (pointMaxValue>=0) {
 			valueTicks = new double[10];
-			// Ten ticks run from zero up to exactly the largest value. A max of 4.5 gives steps of
-			// 0.5.
-			double valueScale=pointMaxValue/9;
+			// Ten ticks run from zero up to exactly the largest value, or in steps of 1 when it is
+			// zero. A max of 4.5 gives steps of 0.5.
+			double valueScale=(pointMaxValue>0) ? pointMaxValue/9 : 1;
 			for (int i=0;i<10;i++) {
 				valueTicks[i]=valueScale*i;
 			}
