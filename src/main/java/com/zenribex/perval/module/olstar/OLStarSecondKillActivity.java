@@ -20,11 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.ShareActivity;
@@ -108,7 +106,6 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
     private OlStarBuySellDialog tradeDialog;
     private CollapsingToolbarLayout collapsingToolbar;
     ActionBar actionBar;
-    private WxShareHelper wxShareHelper;
     String shareTitle, shareContent, shareImageUrl, shareUrl;
     /**
      * Starts as EXPANDED, so the first menu preparation uses the black share icon.
@@ -218,6 +215,9 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
         super.onDestroy();
         TaskUtil.cancelTask(loadTask);
         TaskUtil.cancelTask(purchaseTask);
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -403,20 +403,10 @@ public class OLStarSecondKillActivity extends TJRBaseToolBarSwipeBackActivity im
             } else {
                 switch (type) {
                     case 0:
-                        if (null == wxShareHelper) {
-                            wxShareHelper = new WxShareHelper(this);
-                        }
-                        wxShareHelper.setTimeline(false);
-                        // loadImageSync returns the bitmap only after loading it, so this call
-                        // waits for the share image.
-                        wxShareHelper.shareWebPage(shareUrl, shareTitle, shareContent, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                        ToastUtil.shareWebPage(this, false, shareUrl, shareTitle, shareContent, shareImageUrl);
                         break;
                     case 1:
-                        if (null == wxShareHelper) {
-                            wxShareHelper = new WxShareHelper(this);
-                        }
-                        wxShareHelper.setTimeline(true);
-                        wxShareHelper.shareWebPage(shareUrl, shareTitle, shareContent, ImageLoader.getInstance().loadImageSync(shareImageUrl));
+                        ToastUtil.shareWebPage(this, true, shareUrl, shareTitle, shareContent, shareImageUrl);
                         break;
                 }
             }
