@@ -1,8 +1,6 @@
 package com.zenribex.perval.module.home.agent;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,13 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvario.http.exception.HttpException;
 import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.http.util.ImageDisplayHelper;
 import com.lorvario.http.util.TaskUtil;
-import com.lorvario.social.wxapi.WxShareHelper;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
 import com.zenribex.perval.common.ShareActivity;
@@ -61,11 +57,6 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
      * @note 任务
      */
     private LoadInviteTask inviteTask;
-
-    /**
-     * @note 微信的分享
-     */
-    private WxShareHelper shareHelper;
 
     /**
      * @note 分享内容与用户信息
@@ -144,33 +135,16 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
                 if (TextUtils.isEmpty(inviteUrl)) {
                     TaskUtil.showToast("参数错误", this);
                 } else {
-                    Bitmap thumb = null;
-                    // Falls back to the app logo when no thumbnail URL is set.
-                    if (TextUtils.isEmpty(imageUrl)) {
-                        thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_applogo);
-                    } else {
-                        // loadImageSync returns only after the image has loaded, on the thread
-                        // that called it.
-                        thumb = ImageLoader.getInstance().loadImageSync(imageUrl);
-                    }
                     Log.d("onActivityResult", "invite_url==" + inviteUrl + "  \ntitle==" + shareTitle + " \ncontent==" + shareContent);
                     switch (shareType) {
-                        // Type 0 shares with timeline off and type 1 with it on. The helper is
-                        // created once and reused.
+                        // Type 0 shares to a chat and type 1 to the timeline, with the picture once
+                        // fetched, else the app's logo.
                         case 0:
-                            if (shareHelper == null) {
-                                shareHelper = new WxShareHelper(this);
-                            }
-                            shareHelper.setTimeline(false);
-                            shareHelper.shareWebPage(inviteUrl, shareTitle, shareContent, thumb);
+                            ToastUtil.shareWebPage(this, false, inviteUrl, shareTitle, shareContent, imageUrl);
                             break;
 
                         case 1:
-                            if (shareHelper == null) {
-                                shareHelper = new WxShareHelper(this);
-                            }
-                            shareHelper.setTimeline(true);
-                            shareHelper.shareWebPage(inviteUrl, shareTitle, shareContent, thumb);
+                            ToastUtil.shareWebPage(this, true, inviteUrl, shareTitle, shareContent, imageUrl);
                             break;
 
                         default:
