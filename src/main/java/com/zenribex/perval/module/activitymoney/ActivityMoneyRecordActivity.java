@@ -61,6 +61,12 @@ public class ActivityMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity
 		return adapter.getCount() != 0 ? adapter.getItemAt(adapter.getCount() - 1) : null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(loadTask);
+		super.onDestroy();
+	}
+
 	/** loadMode 0 replaces the list, 1 appends the page after dialogNo / startTime. */
 	final void loadRecords(long dialogNo, String startTime, int loadMode) {
 		TaskUtil.cancelTask(loadTask);

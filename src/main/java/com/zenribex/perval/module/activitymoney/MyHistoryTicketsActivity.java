@@ -79,6 +79,12 @@ public class MyHistoryTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 		return adapter.getCount() != 0 ? adapter.getItemAt(adapter.getCount() - 1) : null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(loadTask);
+		super.onDestroy();
+	}
+
 	/** loadMode 0 replaces the list, 1 appends the page after ticketId / createTime. */
 	final void loadRecords(long ticketId, String createTime, int loadMode) {
 		TaskUtil.cancelTask(loadTask);
@@ -121,7 +127,7 @@ public class MyHistoryTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 
 		@Override
 		protected void onPostExecute(DataList<MyTicket> result) {
-			if (result != null && result.size() > 0) {
+			if (result != null && (result.size() > 0 || loadMode == 0)) {
 				if (loadMode == 0) {
 					adapter.setList(result);
 				} else {

@@ -153,7 +153,7 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
 
         protected void showRecords(DataList<DrawRecord> result) {
             super.onPostExecute(result);
-            if (result != null && result.size() > 0) {
+            if (result != null && (result.size() > 0 || loadMode == 0)) {
                 // The append path calls notifyDataSetChanged itself, while the replace path relies
                 // on setList alone.
                 if (loadMode == 0) {
