@@ -113,6 +113,12 @@ public class ExchangeActivity extends TJRBaseToolBarSwipeBackActivity {
         loadInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        TaskUtil.cancelTask(loadTask);
+        super.onDestroy();
+    }
+
     private void loadInfo() {
         // Cancels any earlier load so only one info request is in flight. Its late result cannot
         // overwrite a newer one.

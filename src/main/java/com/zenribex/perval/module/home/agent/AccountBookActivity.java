@@ -138,6 +138,12 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        TaskUtil.cancelTask(loadTask);
+        super.onDestroy();
+    }
+
     final void loadRecords(long start, String time, int pageSize, int mode) {
         // The previous load is cancelled first, so two tasks do not race to write records,
         // pageSize and the adapters.

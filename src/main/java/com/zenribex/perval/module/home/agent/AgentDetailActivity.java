@@ -162,6 +162,12 @@ public class AgentDetailActivity extends TJRBaseToolBarSwipeBackActivity impleme
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        TaskUtil.cancelTask(detailTask);
+        super.onDestroy();
+    }
+
     // 请求经纪人详情
     void loadDetail(String code) {
         // Any earlier task is cancelled before detailTask is replaced.

@@ -162,6 +162,12 @@ public class AgentInvitePage extends TJRBaseToolBarSwipeBackActivity implements 
         imageLoader.displayPlain(imageUrl, imageView);
     }
 
+    @Override
+    protected void onDestroy() {
+        TaskUtil.cancelTask(inviteTask);
+        super.onDestroy();
+    }
+
     /**
      * @category 载入邀请信息
      */

@@ -88,6 +88,12 @@ public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 		return null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(loadTask);
+		super.onDestroy();
+	}
+
 	final void loadFellows(String userId, String cCode, int page) {
 		// loadTask always refers to the most recently started request.
 		TaskUtil.cancelTask(loadTask);

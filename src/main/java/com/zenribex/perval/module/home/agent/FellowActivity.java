@@ -74,6 +74,12 @@ public class FellowActivity extends TJRBaseToolBarSwipeBackActivity {
 		return null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(loadTask);
+		super.onDestroy();
+	}
+
 	void loadPage(int page) {
 		// loadTask always refers to the most recently started request.
 		TaskUtil.cancelTask(loadTask);

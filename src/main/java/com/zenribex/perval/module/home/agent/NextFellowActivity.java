@@ -80,6 +80,12 @@ public class NextFellowActivity extends TJRBaseToolBarSwipeBackActivity{
 		return null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		TaskUtil.cancelTask(loadTask);
+		super.onDestroy();
+	}
+
 	void loadPage(String userId, int page){
 		TaskUtil.cancelTask(loadTask);
 		loadTask = (LoadNextFellowTask) new LoadNextFellowTask(userId, page).executeParallel(new Void[0]);
@@ -140,8 +146,8 @@ public class NextFellowActivity extends TJRBaseToolBarSwipeBackActivity{
 		@Override
 		protected void onPostExecute(DataList<AgentUser> result) {
 			super.onPostExecute(result);
-			// An empty page with no exception shows the no-data view even if earlier pages have
-			// already filled the list.
+			// An empty page without an exception shows the no-data view only while the list is
+			// empty.
 			if(result!=null&&result.size()>0){
 				NextFellowActivity.this.page = page;
 				if(page==1){
@@ -155,7 +161,7 @@ public class NextFellowActivity extends TJRBaseToolBarSwipeBackActivity{
 				// With an exception, the no-data view keeps its current visibility.
 				if(exception!=null)
 					ErrorHandler.handle(NextFellowActivity.this, exception);		
-				else
+				else if (adapter.getCount() == 0)
 					noDataView.setVisibility(View.VISIBLE);
 			}
 			listView.j();
