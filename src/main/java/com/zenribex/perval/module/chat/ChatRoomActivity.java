@@ -177,7 +177,7 @@ public class ChatRoomActivity extends TJRBaseToolBarSwipeBackActivity implements
 		List<MoreItem> moreItems = new ArrayList<MoreItem>();
 		moreItems.add(new MoreItem(getString(R.string.chat_more_picture), R.drawable.chat_more_picture, 0));
 		moreFragment.setData(moreItems, new PicSourceClickListener(this));
-		getSupportFragmentManager().beginTransaction().add(R.id.flMore, moreFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().replace(R.id.flMore, moreFragment).commitAllowingStateLoss();
 
 		if (immersionBar != null) {
 			immersionBar.setOnKeyboardListener(new KeyboardChangeListener(this));
