@@ -13,8 +13,9 @@ class ContractInputIncreaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // There is no upper bound. Each tap writes the new value back into input.
         if (fragment.type == 0) {
-            // Repeated double steps can leave extra decimals in the text.
-            fragment.lastPrice += 0.01;
+            // Repeated double steps can drift from two decimals, so the result is rounded to the
+            // nearest cent before it is shown.
+            fragment.lastPrice = Math.round((fragment.lastPrice + 0.01) * 100) / 100.0;
             fragment.input.setText(String.valueOf(fragment.lastPrice));
         } else {
             fragment.amount += 1;
