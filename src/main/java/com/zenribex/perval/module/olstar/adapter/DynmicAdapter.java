@@ -266,7 +266,7 @@ public class DynmicAdapter extends BaseLoadMoreImageLoaderRecycleAdapter<Dynamic
 			displayImage(entity.videoPreviewUrl, videoBg);
 			String videoUrl = entity.videoUrl;
 			String videoImageUrl = entity.videoPreviewUrl;
-			playLayout.setOnClickListener(new VideoClickListener(this, videoUrl, videoImageUrl));
+			playLayout.setOnClickListener(new VideoClickListener(this, videoImageUrl, videoUrl));
 		}
 	}
 	// 点赞、评论、删除的点击监听
