@@ -30,6 +30,7 @@ class ProcTextLoader implements Runnable {
             // The price UI update is posted to activity.handler rather than done on this thread.
             activity.handler.post(new ProcTextUpdater(this));
         } catch (Exception ex) {
+            Log.e("190", "procText load failed", ex);
         }
 
         // Runs even when the request throws, so refreshing stops once the app is in the
