@@ -54,7 +54,7 @@ public class MarketUpgradeAdapter extends HttpListAdapter<CommunityRankItem> {
          */
         public void bind(int position) {
             CommunityRankItem item = getListItem(position);
-            Log.d("154","item ======== name == "+item.prodName+" code ==== "+item.prodName);
+            Log.d("154","item ======== name == "+item.prodName+" code ==== "+item.prodCode);
             displayRoundImage(item.headUrl, headView);
             nameView.setText(item.prodName);
             codeView.setText("(" + item.prodCode + ")");
