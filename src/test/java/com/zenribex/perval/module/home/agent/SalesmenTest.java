@@ -99,6 +99,18 @@ public class SalesmenTest extends AgentTestBase {
 	}
 
 	@Test
+	public void settingsThatFailedToLoadSendNothingOnLeaving() throws Exception {
+		answer("agent/get_setting", "{'success':false}");
+		answer("agent/open_net_broker", "{'success':true}");
+		long sends = hits("/agent/open_net_broker");
+		tapOpen(salesmen, R.id.tvMenu, AgentOptionActivity.class);
+		opened.remove(opened.size() - 1).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the switch the server never told is not sent back as off
+		assertEquals(sends, hits("/agent/open_net_broker"));
+	}
+
+	@Test
 	public void detailShowsTheSalesmanSavesHisNameAndRateAndOpensHisFellows() throws Exception {
 		answer("agent/get_salesman_detail", "{'success':true,'data':{'salesman':{'user_id':'31','c_code':'S1',"
 				+ "'agent_name':'业务一','fee_percent':0.3,'tol_fee':1000,'tol_draw_fee':300,'ext_url':'{{server}}/s/1'},"
