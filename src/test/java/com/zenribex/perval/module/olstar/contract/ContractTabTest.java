@@ -169,7 +169,8 @@ public class ContractTabTest {
 		TestServer.answer("contract/find_settle_list", "{\"success\":true,\"data\":{\"contracts\":[{\"entrust_no\":\"E0801\","
 				+ "\"prod_code\":\"C001\",\"prod_name\":\"金卡\",\"avg_price\":11.5,\"business_amount\":2,\"done_state\":-2,"
 				+ "\"time\":\"20300101000000\"},{\"entrust_no\":\"E0802\",\"prod_code\":\"C001\",\"prod_name\":\"金卡\","
-				+ "\"done_state\":-3,\"take_id\":\"T77\",\"time\":\"20300101000000\"}]}}");
+				+ "\"done_state\":-3,\"take_id\":\"T77\",\"time\":\"20300101000000\"},{\"entrust_no\":\"E0803\",\"prod_code\":\"C001\","
+				+ "\"prod_name\":\"金卡\",\"done_state\":-3,\"take_id\":\"T78\",\"time\":\"20300101000000\"}]}}");
 		TestServer.answer("take_prod/get_default_addr", "{\"success\":true,\"data\":{\"addr_id\":\"31\",\"name\":\"张三\","
 				+ "\"phone\":\"138\",\"province\":\"广东\",\"city\":\"深圳\",\"street\":\"科技园\"}}");
 		TestServer.answer("contract/take_prod", "{\"success\":true,\"msg\":\"提货申请已提交\"}");
@@ -201,11 +202,26 @@ public class ContractTabTest {
 
 		View second = row(3, R.id.lvContractEntrust, 2);
 		assertEquals("撤销提货", text(second, R.id.tv_get));
+		row(3, R.id.lvContractEntrust, 3);
 		second.findViewById(R.id.tv_get).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 		idle();
 		Map<String, String> cancel = TestServer.get().last("/contract/cancel_take_prod").fields;
 		assertEquals("E0802 T77", cancel.get("entrust_no") + " " + cancel.get("take_id"));
+	}
+
+	@Test
+	public void thePriceDialogStepsByOneCent() throws Exception {
+		home.findViewById(R.id.ed_leftEditPrice).performClick();
+		idle();
+		Dialog input = ShadowDialog.getLatestDialog();
+		TextView price = (TextView) input.findViewById(R.id.etComment);
+		price.setText("0.57");
+		input.findViewById(R.id.iv_priceMinus).performClick();
+		assertEquals("0.56", price.getText().toString());
+		price.setText("12.62");
+		input.findViewById(R.id.iv_pricePlus).performClick();
+		assertEquals("12.63", price.getText().toString());
 	}
 
 	@Test
