@@ -97,7 +97,8 @@ public class ActivityMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity
 							pageSize = data.getInt("pageSize");
 						}
 						if (JsonUtil.hasKey(data, "dlgEntrusts")) {
-							return recordParser.parseArray(data.getJSONArray("dlgEntrusts"));
+							DataList<TicketDialog> list = recordParser.parseArray(data.getJSONArray("dlgEntrusts"));
+							return list != null ? list : new DataList<TicketDialog>();
 						}
 					}
 				}

@@ -115,7 +115,8 @@ public class MyHistoryTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 							pageSize = data.getInt("pageSize");
 						}
 						if (JsonUtil.hasKey(data, "ticketList")) {
-							return ticketParser.parseArray(data.getJSONArray("ticketList"));
+							DataList<MyTicket> list = ticketParser.parseArray(data.getJSONArray("ticketList"));
+							return list != null ? list : new DataList<MyTicket>();
 						}
 					}
 				}

@@ -138,7 +138,8 @@ public class MyTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
                         if (jsonObject.getBoolean("success") && JsonUtil.hasKey(jsonObject, "data")) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
                             if (JsonUtil.hasKey(jsonData, "ticketList")) {
-                                return ticketParser.parseArray(jsonData.getJSONArray("ticketList"));
+                                DataList<MyTicket> list = ticketParser.parseArray(jsonData.getJSONArray("ticketList"));
+                                return list != null ? list : new DataList<MyTicket>();
                             }
                         }
                     }

@@ -140,7 +140,8 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
                                 pageSize = jsonData.getInt("pageSize");
                             }
                             if (JsonUtil.hasKey(jsonData, "recordList")) {
-                                return recordParser.parseArray(jsonData.getJSONArray("recordList"));
+                                DataList<DrawRecord> list = recordParser.parseArray(jsonData.getJSONArray("recordList"));
+                                return list != null ? list : new DataList<DrawRecord>();
                             }
                         }
                     }
