@@ -160,6 +160,23 @@ public class ActivityMoneyTest {
 		await(() -> orderShown("*订单编号:E88"));
 	}
 
+	@Test
+	public void aReusedEntrustRowShowsTheLabelsOfItsSide() throws Exception {
+		String sellable = "{\"dlg_no\":31,\"prod_code\":\"A01\",\"prod_name\":\"Ace\",\"is_up_down\":0,\"is_close\":1,\"close_time\":\"20991231235959\"}";
+		String declared = "{\"dlg_no\":32,\"prod_code\":\"B02\",\"prod_name\":\"Bee\",\"is_up_down\":1,\"is_close\":0,\"close_time\":\"20991231235959\"}";
+		TestServer.answer("dlg_home/home", home(0, "", sellable + "," + declared));
+		TestServer.answer("dlg_home/refresh_entrusts", "{\"success\":false}");
+		ListView entrusts = (ListView) open().findViewById(R.id.lvCurrRecord);
+		await(() -> entrusts.getAdapter().getCount() == 2);
+		View row = entrusts.getAdapter().getView(0, null, entrusts);
+		assertEquals("买卡市值", ((TextView) row.findViewById(R.id.tvCostMarketValueText)).getText().toString());
+
+		// the same view rebound to a declared borrow entrust shows the borrow/return labels
+		row = entrusts.getAdapter().getView(1, row, entrusts);
+		assertEquals("借卡市值", ((TextView) row.findViewById(R.id.tvCostMarketValueText)).getText().toString());
+		assertEquals("还卡市值", ((TextView) row.findViewById(R.id.tvMarketValueText)).getText().toString());
+	}
+
 	/** A dialog showing a message that starts with text is on screen. */
 	private static boolean orderShown(String text) {
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.lorvario.http.TestServer;
@@ -100,5 +101,21 @@ public class RecordsTest {
 		ListView list = (ListView) ((android.app.Activity) records.get()).findViewById(android.R.id.list);
 		await(() -> list.getAdapter().getCount() == 1 + 2);
 		assertEquals("30", text(list.getAdapter(), 1, R.id.tvTicketBalance));
+	}
+
+	@Test
+	public void aRefreshWithNoValidTicketsLeftEmptiesTheList() throws Exception {
+		TestServer.answer("dlg_act/find_valid_ticket", "{\"success\":true,\"data\":{\"ticketList\":["
+				+ "{\"ticket_id\":4,\"ticket_name\":\"本金券\",\"ticket_balance\":50,\"is_done\":0}]}}");
+		home = Robolectric.buildActivity(MyTicketsActivity.class).setup();
+		MyTicketsActivity tickets = (MyTicketsActivity) home.get();
+		ListView list = (ListView) tickets.findViewById(android.R.id.list);
+		await(() -> list.getAdapter().getCount() == 1 + 2);
+
+		// the last ticket was used: the reload leaves no ticket rows
+		TestServer.answer("dlg_act/find_valid_ticket", "{\"success\":true,\"data\":{\"ticketList\":[]}}");
+		tickets.loadTickets();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0 + 2, list.getAdapter().getCount());
 	}
 }
