@@ -4,6 +4,7 @@ import static com.zenribex.perval.module.home.fragment.CardsTabTest.await;
 import static com.zenribex.perval.module.home.fragment.CardsTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -91,5 +92,15 @@ public class NewCardListTest {
 		assertEquals("{user_id=7, prod_code=N12, prd_user_id=70, prd_entrust_no=900, ration_id=12, ration_price=3.0, "
 				+ "limit_count=4, limit_fee=0.2, is_hidden=0}", TestServer.get().last("/ration_prod/buy").fields.toString());
 		assertEquals("已完成", text(list.getAdapter(), 1, R.id.tvBuy));
+
+		// a later card whose fee fails is refused instead of bought with the earlier card's fee
+		TestServer.answer("fee/counter", "{\"success\":false}");
+		stubs.ApiServer.Hit feeBefore = server.last("/fee/counter");
+		stubs.ApiServer.Hit buyBefore = server.last("/ration_prod/buy");
+		list.getAdapter().getView(3, null, list).findViewById(R.id.tvBuy).performClick();
+		await(() -> server.last("/fee/counter") != feeBefore);
+		dialog.findViewById(R.id.tvConfirm).performClick();
+		assertEquals("没有获取到手续费,请重新获取", ShadowToast.getTextOfLatestToast());
+		assertSame(buyBefore, server.last("/ration_prod/buy"));
 	}
 }

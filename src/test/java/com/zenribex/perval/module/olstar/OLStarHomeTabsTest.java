@@ -6,6 +6,8 @@ import static com.zenribex.perval.module.olstar.OLStarHomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -143,6 +145,21 @@ public class OLStarHomeTabsTest {
 		TextView second = (TextView) parts.getAdapter().getView(1, null, parts).findViewById(R.id.tvDesc);
 		assertEquals("机构,70张 : 锁定", second.getText().toString());
 		assertEquals("持卡人排行", ((TextView) holders.findViewById(R.id.tvTitleRank)).getText().toString());
+	}
+
+	@Test
+	public void theHoldersChartDrawsWhenEveryCountAndPriceIsZero() throws Exception {
+		TestServer.answer("product/holder_data", "{\"success\":true,\"data\":{\"seckill_chart_data\":["
+				+ "{\"seckill_count\":0,\"seckill_price\":0,\"seckill_start_time\":\"20240101100000\"}]}}");
+		activity.findViewById(R.id.tvCardholder).performClick();
+		View holders = find(com.zenribex.perval.module.olstar.fragment.CardHolderFragment.class).getView();
+		waitFor(() -> holders.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
+		// an all-zero chart still lays out and draws
+		View chart = holders.findViewById(R.id.cardHolderChartView);
+		chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 600, 300);
+		chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
 	}
 
 	private RecyclerView posts() throws InterruptedException {
