@@ -11,9 +11,9 @@ class FellowLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_
 
     @Override
     public void a() {
-        // Uses the activity's page unchanged. No request while there is no last record.
+        // Asks for the page after the server's last one. No request while there is no last record.
         if (activity.getLastRecord() != null) {
-            activity.loadPage(activity.page);
+            activity.loadPage(activity.page + 1);
         }
     }
 }
