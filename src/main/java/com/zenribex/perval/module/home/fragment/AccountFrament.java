@@ -293,7 +293,9 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         accountParser = new AccountInfoParser();
         positionParser = new PositionParser();
         imageLoader = new ImageDisplayHelper();
-        refreshTimer = new TaskScheduler();
+        if (refreshTimer == null) {
+            refreshTimer = new TaskScheduler();
+        }
 
         updateUser();
         if (userLoaded) {

@@ -105,7 +105,9 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
                 tabInfo = ((HomeActivity) getActivity()).tabInfo;
         } catch (Exception ex) {
         }
-        timer = new TaskScheduler();
+        if (timer == null) {
+            timer = new TaskScheduler();
+        }
         return view;
     }
 
@@ -165,8 +167,8 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
     private void startPolling() {
         if (null == timer)
             timer = new TaskScheduler();
-        // A scheduler shut down in onDestroy is not null, so a new one is created only after
-        // onCreateView or when none exists.
+        // A scheduler shut down in onDestroy is not null, so a new one is created only when none
+        // exists.
         timer.scheduleAlwaysByConfigNow(pollRunnable, getActivity());
     }
 
