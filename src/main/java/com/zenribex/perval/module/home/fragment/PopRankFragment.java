@@ -164,7 +164,7 @@ public class PopRankFragment extends UserBaseFragment {
             if (result) {
                 adapter.setList(rankList);
             } else {
-                pageSize = pageSize - 50; //退回到原始size
+                pageSize = Math.max(50, pageSize - 50); //退回到原始size
 
                 if (exception != null) {
                     ErrorHandler.handle(getActivity(), exception);
