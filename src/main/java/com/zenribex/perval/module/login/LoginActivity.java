@@ -258,7 +258,8 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 case R.id.ivShowOrHidePsw:
                     if (showPasswordToggle.isSelected()) {
                         passwordInput
-                                .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                .setInputType(InputType.TYPE_CLASS_TEXT
+                                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         showPasswordToggle.setSelected(false);
                     } else {
                         passwordInput
