@@ -45,16 +45,22 @@ public class ProxyEntityAdapter extends BaseImageLoaderRecycleAdapter<AgentMembe
 
             if(!TextUtils.isEmpty(bean.headUrl)){
                 displayImage(bean.headUrl, ((ProxyItemHolder) holder).icon);
+            } else {
+                ((ProxyItemHolder) holder).icon.setImageResource(R.drawable.ic_common_mic);
             }
 
             if(!TextUtils.isEmpty(bean.userName)){
                 ((ProxyItemHolder) holder).name.setText(bean.userName);
+            } else {
+                ((ProxyItemHolder) holder).name.setText("");
             }
 
             // fee is a string and must parse as a double. It is shown with a "+" prefix and 4 as
             // the format's first argument.
             if(!TextUtils.isEmpty(bean.fee)){
                 ((ProxyItemHolder) holder).contribution.setText("+" + NumberFormatUtil.format(4, Double.parseDouble(bean.fee), false));
+            } else {
+                ((ProxyItemHolder) holder).contribution.setText("");
             }
 
             // Every branch sets the visibility of both gold and num. A recycled holder may come

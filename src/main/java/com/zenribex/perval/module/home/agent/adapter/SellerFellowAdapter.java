@@ -54,19 +54,26 @@ public class SellerFellowAdapter extends HttpListAdapter<AgentUserBrief> {
         }
 
         /**
-         * Null items and empty fields are skipped. Only non-empty values are written to the views.
+         * Null items are skipped. Empty fields reset the views so a recycled row shows nothing from
+         * its last user.
          */
         public void bind(int position) {
             AgentUserBrief bean = getItemAt(position);
             if(bean != null){
                 if(!TextUtils.isEmpty(bean.headUrl)){
                     displayImage(bean.headUrl, icon);
+                } else {
+                    icon.setImageResource(R.drawable.ic_common_mic);
                 }
                 if(!TextUtils.isEmpty(bean.userName)){
                     name.setText(bean.userName);
+                } else {
+                    name.setText("");
                 }
                 if(!TextUtils.isEmpty(bean.accountPhone)){
                     phone.setText("电话号码: " + bean.accountPhone);
+                } else {
+                    phone.setText("");
                 }
             }
         }
