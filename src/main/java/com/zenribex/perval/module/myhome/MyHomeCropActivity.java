@@ -15,6 +15,7 @@ import com.zenribex.perval.common.base.BaseBarActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -70,8 +71,11 @@ public class MyHomeCropActivity extends BaseBarActivity implements PhotoViewAtta
 		Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
 		File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+			if (!cropped.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+				throw new IOException("Bitmap could not be encoded");
+			}
 		} catch (Exception e) {
+			file.delete();
 			TaskUtil.showToast("保存图片失败", this);
 			return;
 		}
