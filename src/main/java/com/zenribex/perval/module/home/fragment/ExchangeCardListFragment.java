@@ -103,11 +103,11 @@ public class ExchangeCardListFragment extends UserBaseFragment {
         return view;
     }
 
-    public void loadCards(int page, long sinceId, long cursor) {
+    public void loadCards(int page, long createTime, long eId) {
         // Only one page request is tracked. The previous one is passed to cancelTask before the
         // field is replaced.
         TaskUtil.cancelTask(pageTask);
-        pageTask = (CardPageTask) new CardPageTask(page, cursor, sinceId).executeParallel();
+        pageTask = (CardPageTask) new CardPageTask(page, eId, createTime).executeParallel();
     }
 
     final void loadCardDetail(String prodCode, ExchangeCard card) {
@@ -204,18 +204,18 @@ public class ExchangeCardListFragment extends UserBaseFragment {
 
     private class CardPageTask extends ParallelAsyncTask<Void, Void, Boolean> {
         private int page;
-        private long sinceId;
-        private long cursor;
+        private long eId;
+        private long createTime;
 
         private int pageSize;
         private DataList<ExchangeCard> cards;
         private String message;
         private Exception error;
 
-        public CardPageTask(int page, long sinceId, long cursor) {
+        public CardPageTask(int page, long eId, long createTime) {
             this.page = page;
-            this.sinceId = sinceId;
-            this.cursor = cursor;
+            this.eId = eId;
+            this.createTime = createTime;
         }
 
         @Override
@@ -228,7 +228,7 @@ public class ExchangeCardListFragment extends UserBaseFragment {
          */
         protected Boolean fetchPage(Void... params) {
             try {
-                String result = TjrCptApi.getInstance().getExchangeList(String.valueOf(getUserIdText()), sinceId, page, cursor);
+                String result = TjrCptApi.getInstance().getExchangeList(String.valueOf(getUserIdText()), eId, page, createTime);
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jRoot = new JSONObject(result);
                     if (JsonUtil.hasKey(jRoot, "msg")) {
