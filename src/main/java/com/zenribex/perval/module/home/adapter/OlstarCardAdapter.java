@@ -1,6 +1,5 @@
 package com.zenribex.perval.module.home.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.zenribex.perval.util.NumberFormatUtil;
  * so the list appears to loop.
  */
 public class OlstarCardAdapter extends BaseImageLoaderRecycleAdapter<CommunityRankItem> implements View.OnClickListener{
-    private Context context;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
