@@ -1245,12 +1245,12 @@ public class TjrCptApi {
     /**
      * 探客直播创建购买与卖出委托戳
      */
-    public String createBuyTicket(String user_id, String prod_code, long ticket_id, long dlg_no, int up_down) throws IOException {
+    public String createBuyTicket(String user_id, String prod_code, long ticket_id, long dlg_user_id, int up_down) throws IOException {
         return this.client.request(url("/entrust_order/create_buy_ticket"),
                 new BasicNameValuePair("user_id", user_id),
                 new BasicNameValuePair("prod_code", prod_code),
                 new BasicNameValuePair("ticket_id", String.valueOf(ticket_id)),
-                new BasicNameValuePair("dlg_user_id", String.valueOf(dlg_no)),
+                new BasicNameValuePair("dlg_user_id", String.valueOf(dlg_user_id)),
                 new BasicNameValuePair("is_up_down", String.valueOf(up_down)));
     }
 
