@@ -98,12 +98,6 @@ public class SecKillAdapter extends HttpListAdapter<FlashSaleItem> {
                         doneView.setVisibility(View.GONE);
                         surplusView.setVisibility(View.GONE);
                         countdownLayout.setVisibility(View.VISIBLE);
-                        // A recycled holder may still run the previous item's timer. Cancel it so
-                        // only one timer writes these views.
-                        if (countDownTimer != null) {
-                            countDownTimer.cancel();
-                            countDownTimer = null;
-                        }
                         countDownTimer = new SecKillCountDownTimer(this, ms, 1000, item);
                         countDownTimer.start();
                     } else {

@@ -101,13 +101,6 @@ public class OlstarPresaleAdapter extends HttpListAdapter<PreSaleProduct> {
 						doneView.setVisibility(View.GONE);
 						surplusView.setVisibility(View.GONE);
 						countDownLayout.setVisibility(View.VISIBLE);
-						// The recycled holder may still run a timer for the item it showed before.
-						// That timer is cancelled so it does not keep writing another item's
-						// countdown into these views.
-						if(timer != null) {
-							timer.cancel();
-							timer = null;
-						}
 						timer = new SeckillCountDownTimer(this, endTime,1000,item);
 						timer.start();
 						
