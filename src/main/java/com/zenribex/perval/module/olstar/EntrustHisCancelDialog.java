@@ -9,9 +9,9 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
  */
 class EntrustHisCancelDialog extends BaseDialog {
 
-    EntrustHisCancelDialog(EntrustHisCancelListener paramEntrustHisCancelListener, Context paramContext) {
-        super(paramContext);
-        this.owner = paramEntrustHisCancelListener;
+    EntrustHisCancelDialog(EntrustHisCancelListener listener, Context context) {
+        super(context);
+        this.owner = listener;
     }
 
     @Override

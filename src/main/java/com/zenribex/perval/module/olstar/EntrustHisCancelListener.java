@@ -8,8 +8,8 @@ import com.zenribex.perval.module.olstar.entity.EntrustRecord;
  */
 class EntrustHisCancelListener implements OLStarEntrustAdapter.OnEntrustClickListener {
 
-    EntrustHisCancelListener(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
-        this.activity = paramOLStarEntrustHisActivity;
+    EntrustHisCancelListener(OLStarEntrustHisActivity activity) {
+        this.activity = activity;
     }
 
     @Override

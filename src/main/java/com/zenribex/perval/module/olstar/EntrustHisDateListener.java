@@ -11,8 +11,8 @@ import com.zenribex.perval.widgets.DateTimePicker;
  */
 class EntrustHisDateListener implements DateTimePicker.OnDateSelectedListener {
 
-	EntrustHisDateListener(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
-		this.activity = paramOLStarEntrustHisActivity;
+	EntrustHisDateListener(OLStarEntrustHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

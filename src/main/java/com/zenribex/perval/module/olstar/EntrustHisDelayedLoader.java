@@ -4,8 +4,8 @@ import com.zenribex.perval.util.DateUtil;
 
 class EntrustHisDelayedLoader  implements Runnable {
 
-	EntrustHisDelayedLoader(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
-		this.activity = paramOLStarEntrustHisActivity;
+	EntrustHisDelayedLoader(OLStarEntrustHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.zenribex.perval.module.olstar.entity.EntrustRecord;
  */
 class EntrustHisItemClickListener implements AdapterView.OnItemClickListener {
 
-	EntrustHisItemClickListener(OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
-		this.activity = paramOLStarEntrustHisActivity;
+	EntrustHisItemClickListener(OLStarEntrustHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

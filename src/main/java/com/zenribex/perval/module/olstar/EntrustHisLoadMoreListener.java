@@ -11,8 +11,8 @@ import com.zenribex.perval.util.DateUtil;
 class EntrustHisLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
 
 	EntrustHisLoadMoreListener(
-			OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
-		this.activity = paramOLStarEntrustHisActivity;
+			OLStarEntrustHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.zenribex.perval.util.DateUtil;
 class EntrustHisRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	EntrustHisRefreshListener(
-			OLStarEntrustHisActivity paramOLStarEntrustHisActivity) {
-		this.activity = paramOLStarEntrustHisActivity;
+			OLStarEntrustHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

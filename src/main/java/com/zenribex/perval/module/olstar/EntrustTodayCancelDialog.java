@@ -7,9 +7,9 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
 
 class EntrustTodayCancelDialog extends BaseDialog {
 
-	EntrustTodayCancelDialog(EntrustTodayCancelListener paramEntrustTodayCancelListener, Context paramContext) {
-		super(paramContext);
-		this.owner = paramEntrustTodayCancelListener;
+	EntrustTodayCancelDialog(EntrustTodayCancelListener listener, Context context) {
+		super(context);
+		this.owner = listener;
 	}
 
 	@Override

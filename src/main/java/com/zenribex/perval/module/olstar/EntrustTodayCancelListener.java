@@ -9,8 +9,8 @@ import com.zenribex.perval.module.olstar.entity.EntrustRecord;
  */
 class EntrustTodayCancelListener implements OLStarEntrustAdapter.OnEntrustClickListener {
 
-	EntrustTodayCancelListener(OLStarEntrustTodayActivity paramOLStarEntrustTodayActivity) {
-		this.activity = paramOLStarEntrustTodayActivity;
+	EntrustTodayCancelListener(OLStarEntrustTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.zenribex.perval.module.olstar;
  */
 class EntrustTodayDelayedLoader implements Runnable {
 
-	EntrustTodayDelayedLoader(OLStarEntrustTodayActivity paramOLStarEntrustTodayActivity) {
-		this.activity = paramOLStarEntrustTodayActivity;
+	EntrustTodayDelayedLoader(OLStarEntrustTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.zenribex.perval.util.IntentUtil;
 class EntrustTodayHistoryClickListener implements View.OnClickListener {
 
 	EntrustTodayHistoryClickListener(
-			OLStarEntrustTodayActivity paramOLStarEntrustTodayActivity) {
-		this.activity = paramOLStarEntrustTodayActivity;
+			OLStarEntrustTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.zenribex.perval.module.olstar.entity.EntrustRecord;
  */
 class EntrustTodayLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.a_2 {
 
-	EntrustTodayLoadMoreListener(OLStarEntrustTodayActivity paramOLStarEntrustTodayActivity) {
-		this.activity = paramOLStarEntrustTodayActivity;
+	EntrustTodayLoadMoreListener(OLStarEntrustTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class EntrustTodayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 		
-	EntrustTodayRefreshListener(OLStarEntrustTodayActivity paramOLStarEntrustTodayActivity) {
-		this.activity = paramOLStarEntrustTodayActivity;
+	EntrustTodayRefreshListener(OLStarEntrustTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
