@@ -10,8 +10,8 @@ import com.zenribex.perval.widgets.DateTimePicker;
  */
 class BusinessHisDateListener implements DateTimePicker.OnDateSelectedListener {
 
-	BusinessHisDateListener(OLStarBusinessHisActivity paramOLStarBusinessHisActivity) {
-		this.activity = paramOLStarBusinessHisActivity;
+	BusinessHisDateListener(OLStarBusinessHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.zenribex.perval.util.DateUtil;
 class BusinessHisDelayedLoader implements Runnable {
 
 	
-	BusinessHisDelayedLoader(OLStarBusinessHisActivity paramOLStarBusinessHisActivity) {
-		this.activity = paramOLStarBusinessHisActivity;
+	BusinessHisDelayedLoader(OLStarBusinessHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.zenribex.perval.module.olstar.entity.BusinessRecord;
  */
 class BusinessHisItemClickListener implements AdapterView.OnItemClickListener {
 
-	BusinessHisItemClickListener(OLStarBusinessHisActivity paramOLStarBusinessHisActivity) {
-		this.activity = paramOLStarBusinessHisActivity;
+	BusinessHisItemClickListener(OLStarBusinessHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class BusinessHisLoadMoreListener implements
 		PullToRefreshListViewAutoLoadMoreBase.a_2 {
 
 	BusinessHisLoadMoreListener(
-			OLStarBusinessHisActivity paramOLStarBusinessHisActivity) {
-		this.activity = paramOLStarBusinessHisActivity;
+			OLStarBusinessHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

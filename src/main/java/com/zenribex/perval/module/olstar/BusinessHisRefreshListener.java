@@ -12,8 +12,8 @@ import com.zenribex.perval.util.DateUtil;
 class BusinessHisRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	BusinessHisRefreshListener(
-			OLStarBusinessHisActivity paramOLStarBusinessHisActivity) {
-		this.activity = paramOLStarBusinessHisActivity;
+			OLStarBusinessHisActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.zenribex.perval.util.IntentUtil;
 class BusinessTodayHistoryClickListener implements View.OnClickListener {
 
 	BusinessTodayHistoryClickListener(
-			OLStarBusinessTodayActivity paramOLStarBusinessTodayActivity) {
-		this.activity = paramOLStarBusinessTodayActivity;
+			OLStarBusinessTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.zenribex.perval.module.olstar.entity.BusinessRecord;
 class BusinessTodayItemClickListener implements AdapterView.OnItemClickListener {
 
 	BusinessTodayItemClickListener(
-			OLStarBusinessTodayActivity paramOLStarBusinessTodayActivity) {
-		this.activity = paramOLStarBusinessTodayActivity;
+			OLStarBusinessTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

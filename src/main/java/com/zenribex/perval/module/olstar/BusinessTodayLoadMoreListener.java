@@ -11,8 +11,8 @@ class BusinessTodayLoadMoreListener implements
 		PullToRefreshListViewAutoLoadMoreBase.a_2 {
 
 	BusinessTodayLoadMoreListener(
-			OLStarBusinessTodayActivity paramOLStarBusinessTodayActivity) {
-		this.activity = paramOLStarBusinessTodayActivity;
+			OLStarBusinessTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

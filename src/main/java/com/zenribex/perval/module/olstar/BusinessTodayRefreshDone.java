@@ -5,8 +5,8 @@ package com.zenribex.perval.module.olstar;
  */
 class BusinessTodayRefreshDone implements Runnable {
 
-	BusinessTodayRefreshDone(OLStarBusinessTodayActivity paramOLStarBusinessTodayActivity) {
-		this.activity = paramOLStarBusinessTodayActivity;
+	BusinessTodayRefreshDone(OLStarBusinessTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

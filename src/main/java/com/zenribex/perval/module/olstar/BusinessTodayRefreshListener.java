@@ -6,8 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class BusinessTodayRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-	BusinessTodayRefreshListener(OLStarBusinessTodayActivity paramOLStarBusinessTodayActivity) {
-		this.activity = paramOLStarBusinessTodayActivity;
+	BusinessTodayRefreshListener(OLStarBusinessTodayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
