@@ -16,9 +16,9 @@ class SecondKillConfirmCallback extends OlStarBuySellDialog {
 	@Override
 	public void onCancel() {}
 
-	SecondKillConfirmCallback(OLStarSecondKillActivity paramOLStarSecondKillActivity, Context paramContext, String paramString) {
-		super(paramContext, paramString);
-		this.activity = paramOLStarSecondKillActivity;
+	SecondKillConfirmCallback(OLStarSecondKillActivity activity, Context context, String userId) {
+		super(context, userId);
+		this.activity = activity;
 	}
 
 	@Override

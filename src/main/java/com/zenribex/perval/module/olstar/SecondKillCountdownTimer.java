@@ -1,24 +1,25 @@
 package com.zenribex.perval.module.olstar;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.zenribex.perval.util.DateUtil2;
 
 class SecondKillCountdownTimer extends CountDownTimer{
 
-	SecondKillCountdownTimer(OLStarSecondKillActivity paramOLStarSecondKillActivity, long paramLong1, long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.activity = paramOLStarSecondKillActivity;
+	SecondKillCountdownTimer(OLStarSecondKillActivity activity, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
 	}
 
 	@Override
 	public void onFinish() {
-		// 0 and 8 are View.VISIBLE and View.GONE. At the end the buy button and the sale's progress
+		// At the end the buy button and the sale's progress
 		// show, and the countdown and its "not begun" button hide.
-		activity.secKillLayout.setVisibility(0);
-		activity.timeLayout.setVisibility(8);
-		activity.secKillNotBeginLayout.setVisibility(8);
-		activity.progressLayout.setVisibility(0);
+		activity.secKillLayout.setVisibility(View.VISIBLE);
+		activity.timeLayout.setVisibility(View.GONE);
+		activity.secKillNotBeginLayout.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.zenribex.perval.util.ToastUtil;
  */
 class ShareSecondKillTask extends BaseAsyncTask {
 
-	ShareSecondKillTask(OLStarSecondKillActivity paramOLStarSecondKillActivity, String paramString1, String paramString2) {
-		super(paramString1, paramString2);
-		this.activity = paramOLStarSecondKillActivity;
+	ShareSecondKillTask(OLStarSecondKillActivity activity, String key, String value) {
+		super(key, value);
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.zenribex.perval.module.olstar.entity.CollapsingToolbarLayoutState;
  */
 class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
-	ToolbarOffsetListener(OLStarSecondKillActivity paramOLStarSecondKillActivity) {
-		this.activity = paramOLStarSecondKillActivity;
+	ToolbarOffsetListener(OLStarSecondKillActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
