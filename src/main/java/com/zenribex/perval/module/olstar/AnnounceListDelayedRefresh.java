@@ -6,8 +6,8 @@ package com.zenribex.perval.module.olstar;
 class AnnounceListDelayedRefresh implements Runnable {
 
 	
-	AnnounceListDelayedRefresh(OLStarAnnounceListActivity paramOLStarAnnounceListActivity) {
-		this.activity = paramOLStarAnnounceListActivity;
+	AnnounceListDelayedRefresh(OLStarAnnounceListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

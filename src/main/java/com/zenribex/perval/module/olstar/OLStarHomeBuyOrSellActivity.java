@@ -480,8 +480,8 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tvBuy:
                 // While a query is running or after it failed, dataLoaded is false and no order
                 // can be confirmed. With data loaded but outOrder null, the click does nothing.
@@ -714,7 +714,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
         }
 
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
             try {
                 String str = TjrCptApi.getInstance().getValidFeeTicketOne(getUserId2());
                 Log.d("result", "result=" + str);
@@ -769,7 +769,7 @@ public class OLStarHomeBuyOrSellActivity extends TJRBaseToolBarSwipeBackActivity
         }
 
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
             try {
                 // The fee ticket is sent only while ckbTicket is checked, otherwise 0. Price is
                 // always sent as 0.0, and forceUserId/forceEntrustNo are passed through unchanged.

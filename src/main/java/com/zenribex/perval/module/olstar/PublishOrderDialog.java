@@ -10,9 +10,9 @@ import com.lorvario.http.widget.dialog.base.BaseDialog;
  */
 class PublishOrderDialog extends BaseDialog {
 
-	PublishOrderDialog(OLStarPublishBuyOrSellInfoActivity.SubmitOrderTask paramSubmitOrderTask, Context paramContext) {
-		super(paramContext);
-		this.owner = paramSubmitOrderTask;
+	PublishOrderDialog(OLStarPublishBuyOrSellInfoActivity.SubmitOrderTask task, Context context) {
+		super(context);
+		this.owner = task;
 	}
 
 	@Override
