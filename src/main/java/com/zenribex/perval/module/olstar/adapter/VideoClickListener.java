@@ -14,10 +14,10 @@ class VideoClickListener implements View.OnClickListener {
     final String videoUrl;
 
     VideoClickListener(DynmicAdapter.VideoViewHolder videoViewHolder,
-                       String ultTwo, String m3u8) {
+                       String previewUrl, String videoUrl) {
         this.holder = videoViewHolder;
-        this.previewUrl = ultTwo;
-        this.videoUrl = m3u8;
+        this.previewUrl = previewUrl;
+        this.videoUrl = videoUrl;
     }
 
     @Override
