@@ -170,17 +170,17 @@ public class OLStarHomePickFragment
             {
                 // Direction is sent as 1 or -1 from getDirection, isBuy as "1" or "0", and the ids
                 // and numbers as strings.
-                String resault = TjrCptApi.getInstance().createEntrustOrder(getUserIdText(), prodCode, String.valueOf(order.amount), String.valueOf(order.price), String.valueOf(getDirection()), isBuy ? "1" : "0", String.valueOf(order.userId), String.valueOf(order.orderId), tradeOppType);
-                TaskUtil.log(2, "OLStarBuySellActivity--->买卖   resault       = " + resault);
+                String response = TjrCptApi.getInstance().createEntrustOrder(getUserIdText(), prodCode, String.valueOf(order.amount), String.valueOf(order.price), String.valueOf(getDirection()), isBuy ? "1" : "0", String.valueOf(order.userId), String.valueOf(order.orderId), tradeOppType);
+                TaskUtil.log(2, "OLStarBuySellActivity--->买卖   resault       = " + response);
                 // An empty reply fails with a fixed message. The error stays null, so that message
                 // is the one toasted.
-                if (TextUtils.isEmpty(resault))
+                if (TextUtils.isEmpty(response))
                 {
                     result = false;
                     message = "请求失败";
                     return result;
                 }
-                JSONObject json = new JSONObject(resault);
+                JSONObject json = new JSONObject(response);
 
                 // result is true only when "success" is present and true. "msg" and "code" are
                 // still read when it is absent.
@@ -223,9 +223,9 @@ public class OLStarHomePickFragment
         }
 
         @Override
-        protected void onPostExecute(Object resault)
+        protected void onPostExecute(Object result)
         {
-            onSubmitResult((Boolean) resault);
+            onSubmitResult((Boolean) result);
         }
 
         /**
@@ -455,14 +455,14 @@ public class OLStarHomePickFragment
             try
             {
                 //持仓量查询
-                String resault = TjrCptApi.getInstance().getPositionAmount(getUserIdText(), prodCode);
+                String result = TjrCptApi.getInstance().getPositionAmount(getUserIdText(), prodCode);
 
-                TaskUtil.log(2, "OLStarHomeBuyFragment--->持仓数量   resault       = " + resault);
-                if (TextUtils.isEmpty(resault))
+                TaskUtil.log(2, "OLStarHomeBuyFragment--->持仓数量   resault       = " + result);
+                if (TextUtils.isEmpty(result))
                 {
                     return false;
                 }
-                JSONObject json = new JSONObject(resault);
+                JSONObject json = new JSONObject(result);
                 JSONObject dataJson;
 
                 // A missing hold field stays 0, and 0 means no cap is applied.
@@ -560,8 +560,8 @@ public class OLStarHomePickFragment
         {
             try
             {
-                String resault = TjrCptApi.getInstance().getFeeCounter(getUserIdText(), order.prodCode, String.valueOf(order.price), String.valueOf(order.amount), getDirection(), 0.0);
-                JSONObject json = new JSONObject(resault);
+                String result = TjrCptApi.getInstance().getFeeCounter(getUserIdText(), order.prodCode, String.valueOf(order.price), String.valueOf(order.amount), getDirection(), 0.0);
+                JSONObject json = new JSONObject(result);
                 if (JsonUtil.hasKey(json, "msg"))
                 {
                     message = json.getString("msg");
