@@ -295,13 +295,13 @@ public class ContractOrderFragment extends UserBaseFragment {
         });
         minuteChart.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 
         klineChart.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         klineChart.setKlineChartDataListener(new KlineChartView.OnKlineChartDataListener() {
