@@ -19,8 +19,8 @@ class PickupClickListener extends BaseClickListener {
 	}
 
 	@Override
-	public void onViewClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onViewClick(View v) {
+		switch (v.getId()) {
 		case R.id.llClickAddAddress:
 			Intent intent1 = new Intent();
 			intent1.putExtra("type", 1);
