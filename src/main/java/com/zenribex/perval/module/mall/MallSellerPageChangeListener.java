@@ -16,7 +16,7 @@ class MallSellerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Uses getCurrentItem instead of the callback arguments, on every scroll callback. Page 0
 		// selects the commodity count and page 1 the auction count; other pages change neither.
 		switch (activity.viewPager.getCurrentItem()) {
