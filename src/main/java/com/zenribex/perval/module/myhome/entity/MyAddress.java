@@ -56,7 +56,7 @@ public class MyAddress implements Parcelable, JsonBean {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The write order must match the Parcel constructor field for field, because values are
 		// read back by position, not by name.
 		ParcelUtil.writeString(dest, this.name);
