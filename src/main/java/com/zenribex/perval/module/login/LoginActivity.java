@@ -424,8 +424,8 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
         final LoginActivity activity = LoginActivity.this;
 
         @Override
-        public void a(JSONObject paramJSONObject, Object paramObject) {
-            handleOpenId(paramJSONObject, paramObject);
+        public void a(JSONObject jsonObject, Object state) {
+            handleOpenId(jsonObject, state);
         }
 
         protected void handleOpenId(JSONObject jsonObject, Object state) {
@@ -452,46 +452,46 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
         }
 
         @Override
-        public void a(IOException paramIOException, Object state) {
+        public void a(IOException e, Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(MalformedURLException paramMalformedURLException,
+        public void a(MalformedURLException e,
                       Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(JSONException paramJSONException, Object state) {
+        public void a(JSONException e, Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(ConnectTimeoutException paramConnectTimeoutException,
+        public void a(ConnectTimeoutException e,
                       Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(SocketTimeoutException paramSocketTimeoutException,
+        public void a(SocketTimeoutException e,
                       Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(Exception paramException, Object state) {
+        public void a(Exception e, Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(HttpStatusException paramJSONObject,
+        public void a(HttpStatusException e,
                       Object state) {
             notifyFailure();
         }
 
         @Override
-        public void a(NetworkUnavailableException paramJSONObject,
+        public void a(NetworkUnavailableException e,
                       Object state) {
             notifyFailure();
         }
