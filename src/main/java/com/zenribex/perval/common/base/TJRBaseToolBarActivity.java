@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lorvario.http.util.LoadingDialog;
@@ -39,7 +40,7 @@ public abstract class TJRBaseToolBarActivity extends BaseBarActivity implements
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		TaskUtil.log(2,
+		TaskUtil.log(Log.VERBOSE,
 				"activity name is =========== " + this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());

@@ -141,7 +141,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
         String mbEncrypted = processParametersBundle.getString("mbEncry");
         String bjson = processParametersBundle.getString("myinfo");
         Analytics.onEvent(this, "注册成功进入主页", "MTAPhoneRegToHome");
-        TaskUtil.log(2, "Login processInputParams is isLogin " + isLogin + " bAcount is " + bAcount
+        TaskUtil.log(Log.VERBOSE, "Login processInputParams is isLogin " + isLogin + " bAcount is " + bAcount
                 + " bjson is " + bjson);
         if (isLogin) {
             handleLoginResponse(bjson, bAcount, bPassword, mbEncrypted);
@@ -151,7 +151,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        TaskUtil.log(2, "LoginActivity--->       onNewIntent");
+        TaskUtil.log(Log.VERBOSE, "LoginActivity--->       onNewIntent");
         handleLoginIntent(intent);
     }
 
@@ -552,7 +552,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
 
     private void handleLoginResponse(String response, String acount,
                                      String password, String loginType) {
-        TaskUtil.log(2, "LoginActivity--->        successLoginTo = "
+        TaskUtil.log(Log.VERBOSE, "LoginActivity--->        successLoginTo = "
                 + response);
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -240,7 +241,7 @@ public class LoginConfirmAllInfoActivity extends TJRBaseToolBarActivity {
 			if (data != null) {
 				// 获取裁剪好的图片
 				setAvatarUri(data.getData());
-				TaskUtil.log(2, "hasFile is " + hasFile);
+				TaskUtil.log(Log.VERBOSE, "hasFile is " + hasFile);
 				if (avatarFile != null) {
 					imageLoader.displayPlain(Uri.fromFile(avatarFile).toString(), avatarView);
 				}

@@ -220,7 +220,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
 
                         getApp().getChatInfoCache().saveUser(user.getUserId(),  user.getName(),
                                 user.getHeadurl());
-                       TaskUtil.log(2,"circeChatEntity is "+circleChat.toString());
+                       TaskUtil.log(Log.VERBOSE,"circeChatEntity is "+circleChat.toString());
 
                         Bundle bundle = new Bundle();
                         bundle.putString("chatTopic", circleChat.circleNum);
@@ -337,14 +337,14 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
                     ApiResponse response = new ApiResponseParser()
                             .parse(new JSONObject(Result));
 
-                    TaskUtil.log(2, "ResultData " + Result);
+                    TaskUtil.log(Log.VERBOSE, "ResultData " + Result);
 
                     if (response != null) {
                         // A message is kept only for a parsed response that reports failure; it is
                         // shown as a toast after the task ends.
                         if (!response.isSuccess()) {
                             failureMessage = response.message;
-                            TaskUtil.log(2, "msg " + failureMessage);
+                            TaskUtil.log(Log.VERBOSE, "msg " + failureMessage);
                         }
                     }
 
@@ -412,7 +412,7 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        TaskUtil.log(2, "onActivityResult " + requestCode + " " + resultCode);
+        TaskUtil.log(Log.VERBOSE, "onActivityResult " + requestCode + " " + resultCode);
         // 用户资料有更新时刷新页面
         if (requestCode == 291 && resultCode == 2321) {
             profileUpdated = true;

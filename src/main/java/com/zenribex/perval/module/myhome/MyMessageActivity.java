@@ -2,6 +2,7 @@ package com.zenribex.perval.module.myhome;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -101,7 +102,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 				
 				String content = TjrCptApi.getInstance().findUserMsg(userId, access_token, page, params[3]);
 
-				TaskUtil.log(2, "MyMessageActivity--->           group = " + msgList);
+				TaskUtil.log(Log.VERBOSE, "MyMessageActivity--->           group = " + msgList);
 				if (TextUtils.isEmpty(content)) {
 					return false;
 				}

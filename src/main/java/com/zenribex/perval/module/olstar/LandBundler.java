@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.olstar;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.util.JsonUtil;
@@ -30,7 +31,7 @@ class LandBundler implements TJRBaseToolBarActivity.ParamsCallback {
             // an int.
             bundle.putInt("type",
                     jObj.getInt("type"));
-            TaskUtil.log(2, "jsonObject klineReqEnumType is "
+            TaskUtil.log(Log.VERBOSE, "jsonObject klineReqEnumType is "
                     + jObj.getInt("type"));
         }
     }

@@ -346,8 +346,8 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //向上滚动为负数
-                TaskUtil.log(android.util.Log.INFO, "expanded:" + (verticalOffset == 0));
-                TaskUtil.log(android.util.Log.INFO, "collapsed:" + (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()));
+                TaskUtil.log(Log.INFO, "expanded:" + (verticalOffset == 0));
+                TaskUtil.log(Log.INFO, "collapsed:" + (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()));
                 if (verticalOffset == 0) {
                     collapseState = CollapsingToolbarLayoutState.EXPANDED;//展开
                     if (olStarInfo != null && !TextUtils.isEmpty(olStarInfo.roomUrl) && collapseState == CollapsingToolbarLayoutState.EXPANDED) {
@@ -532,7 +532,7 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TaskUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onResume");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeActivity onResume");
         // Card status is reloaded on every resume so returning from login updates the buttons;
         // when logged out only the add button is forced visible.
         if (LoginActivity.isLoggedIn(this)) {
@@ -575,13 +575,13 @@ public class OLStarHomeActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        TaskUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onStop");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeActivity onStop");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TaskUtil.log(android.util.Log.VERBOSE, "OLStarHomeActivity onDestroy");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeActivity onDestroy");
         if (refreshHelper != null) {
             refreshHelper.cancelTask();
         }

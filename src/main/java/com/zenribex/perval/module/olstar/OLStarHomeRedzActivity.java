@@ -641,7 +641,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TaskUtil.log(2, "OLStarHomeActivity onResume");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeActivity onResume");
 
         // Card status is queried again on every resume while logged in. When logged out, only
         // llAddCard is forced visible.
@@ -691,7 +691,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        TaskUtil.log(2, "OLStarHomeActivity onStop");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeActivity onStop");
 
 
     }
@@ -699,7 +699,7 @@ public class OLStarHomeRedzActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TaskUtil.log(2, "OLStarHomeActivity onDestroy");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeActivity onDestroy");
         if (refreshTimer != null)
             refreshTimer.cancelTask();
 

@@ -23,7 +23,7 @@ class ProcTextLoader implements Runnable {
             // Fetches real data for this product with argument 5, then passes it to the activity.
             String procText = PervalHttpSocket.getInstance().getRealData(activity.prodCode, 5);
             Log.d("190", "procText == " + procText);
-            TaskUtil.log(2, " procText is " + procText);
+            TaskUtil.log(Log.VERBOSE, " procText is " + procText);
 
             activity.applyDetailJson(procText);
 

@@ -19,7 +19,7 @@ class RedzProcTextLoader implements Runnable {
             // This is the network call. Views are only touched through handler.post below.
             String s = PervalHttpSocket.getInstance().getRealData(activity.prodCode, 5);
             Log.d("190", "procText == " + s);
-            TaskUtil.log(2, " procText is " + s);
+            TaskUtil.log(Log.VERBOSE, " procText is " + s);
             activity.parseProductJson(s);
             activity.handler.post(new ProcTextUpdater2(this));
         } catch (Exception e) {

@@ -26,7 +26,7 @@ class AccountLoadTask implements Runnable {
       fragment.handler.post(new DelayedRefreshRunnable(this));
 
     } catch (Exception e) {
-      TaskUtil.log(android.util.Log.VERBOSE, "Exception is " + e.getMessage());
+      TaskUtil.log(Log.VERBOSE, "Exception is " + e.getMessage());
       fragment.handler.post(new DelayedRefreshRunnable(this));
     }
   }

@@ -61,7 +61,7 @@ class EntrustsRefreshRunnable implements Runnable {
         } catch (Exception e) {
             // Any exception, including malformed JSON, is logged and ends this run. The timer
             // keeps going.
-            TaskUtil.log(2, "Exception is " + e.getMessage());
+            TaskUtil.log(Log.VERBOSE, "Exception is " + e.getMessage());
         }
     }
 }

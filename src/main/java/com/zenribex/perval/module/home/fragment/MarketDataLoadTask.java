@@ -76,7 +76,7 @@ class MarketDataLoadTask implements Runnable {
         fragment.handler.post(new MarketUiUpdateTask(this));//更新界面
 
       }catch (Exception e){
-        TaskUtil.log(android.util.Log.VERBOSE, "Exception is " + e.getMessage());
+        TaskUtil.log(Log.VERBOSE, "Exception is " + e.getMessage());
       }finally {
         // Runs even after an exception. Polling stops whenever isRun is false at the end of the
         // run.

@@ -280,7 +280,7 @@ public class TakeProdListFragment extends UserBaseFragment {
                 // A returned "record" copies state and stateStr into the row in place. Without
                 // one, the list is only redrawn.
                 if (detail != null) {
-                    TaskUtil.log(2, " takeProdJson.state is " + detail.state + " takeProdJson.state_str is " + detail.stateStr);
+                    TaskUtil.log(Log.VERBOSE, " takeProdJson.state is " + detail.state + " takeProdJson.state_str is " + detail.stateStr);
                     target.state = detail.state;
                     target.stateStr = detail.stateStr;
                 }

@@ -107,13 +107,13 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
 
     @Override
     public void onAttach(Activity activity) {
-        TaskUtil.log(2,"OLStarHomeBuyFragment                      ---> onAttach ");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment                      ---> onAttach ");
         super.onAttach(activity);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        TaskUtil.log(2,"OLStarHomeBuyFragment                      ---> onCreate ");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment                      ---> onCreate ");
         super.onCreate(savedInstanceState);
 
             activity = (TJRBaseToolBarActivity) getActivity();
@@ -191,7 +191,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TaskUtil.log(2,"OLStarHomeBuyFragment                      ---> onCreateView ");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment                      ---> onCreateView ");
         View rootView = inflater.inflate(R.layout.olstar_home_dialog_fragment_buy, container, false);
         leftPriceText = (TextView) rootView.findViewById(R.id.leftPrice);
         priceMinusIcon = (ImageView) rootView.findViewById(R.id.priceMinus);
@@ -320,7 +320,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        TaskUtil.log(2,"OLStarHomeBuyFragment--->            onResume   isVisible = "+getUserVisibleHint());
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->            onResume   isVisible = "+getUserVisibleHint());
     }
 
 
@@ -338,7 +338,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
      * because the fee request sends availableBalance.
      */
     final void requestData() {
-        TaskUtil.log(2,"OLStarHomeBuyFragment--->            requestDataOnCreate");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->            requestDataOnCreate");
         Log.d("requestData","trade_opp_type==="+tradeOppType+" item_type=="+itemType);
         if (tradeOppType == 1) {
             if (itemType == 0) {
@@ -358,19 +358,19 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        TaskUtil.log(2,"OLStarHomeBuyFragment--->           setUserVisibleHint  isVisibleToUser = "+isVisibleToUser);
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->           setUserVisibleHint  isVisibleToUser = "+isVisibleToUser);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TaskUtil.log(2,"OLStarHomeBuyFragment--->            onPause = "+getUserVisibleHint());
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->            onPause = "+getUserVisibleHint());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        TaskUtil.log(2,"OLStarHomeBuyFragment--->            onStop = "+getUserVisibleHint());
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->            onStop = "+getUserVisibleHint());
         // Stopping cancels all four queries and closes the progress indicator and both dialogs, so
         // no request outlives the visible screen.
         activity.dismissProgress();
@@ -604,7 +604,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             double d = zero ;
             try {
                 String result = TjrCptApi.getInstance().getAccount(accountId);
-                TaskUtil.log(2,"OLStarHomeBuyFragment--->账户资金   resault       = "+result);
+                TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->账户资金   resault       = "+result);
                 // An empty or unparseable response, or a missing current_balance, yields 0, which
                 // then becomes availableBalance.
                 if(TextUtils.isEmpty(result)) {
@@ -712,7 +712,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
             boolean flag = false;
             try {
                 String result = TjrCptApi.getInstance().getPositionAmount(accountId, prodCode);
-                TaskUtil.log(2,"OLStarHomeBuyFragment--->持仓数量   resault       = "+result);
+                TaskUtil.log(Log.VERBOSE,"OLStarHomeBuyFragment--->持仓数量   resault       = "+result);
                 if(TextUtils.isEmpty(result)) {
                     return false;
                 }
@@ -806,7 +806,7 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
                         accountNo,
                         "",
                         "",   tradeOppType);
-                TaskUtil.log(2,"OLStarBuySellActivity--->买卖   resault       = "+result);
+                TaskUtil.log(Log.VERBOSE,"OLStarBuySellActivity--->买卖   resault       = "+result);
                 // An empty response fails with a fixed message. lastException stays null, so
                 // onPostExecute shows this message as a toast.
                 if(TextUtils.isEmpty(result)) {

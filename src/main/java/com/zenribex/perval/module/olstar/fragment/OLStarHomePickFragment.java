@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +172,7 @@ public class OLStarHomePickFragment
                 // Direction is sent as 1 or -1 from getDirection, isBuy as "1" or "0", and the ids
                 // and numbers as strings.
                 String response = TjrCptApi.getInstance().createEntrustOrder(getUserIdText(), prodCode, String.valueOf(order.amount), String.valueOf(order.price), String.valueOf(getDirection()), isBuy ? "1" : "0", String.valueOf(order.userId), String.valueOf(order.orderId), tradeOppType);
-                TaskUtil.log(2, "OLStarBuySellActivity--->买卖   resault       = " + response);
+                TaskUtil.log(Log.VERBOSE, "OLStarBuySellActivity--->买卖   resault       = " + response);
                 // An empty reply fails with a fixed message. The error stays null, so that message
                 // is the one toasted.
                 if (TextUtils.isEmpty(response))
@@ -457,7 +458,7 @@ public class OLStarHomePickFragment
                 //持仓量查询
                 String result = TjrCptApi.getInstance().getPositionAmount(getUserIdText(), prodCode);
 
-                TaskUtil.log(2, "OLStarHomeBuyFragment--->持仓数量   resault       = " + result);
+                TaskUtil.log(Log.VERBOSE, "OLStarHomeBuyFragment--->持仓数量   resault       = " + result);
                 if (TextUtils.isEmpty(result))
                 {
                     return false;

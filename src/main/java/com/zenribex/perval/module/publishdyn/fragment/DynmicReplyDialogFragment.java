@@ -86,7 +86,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
         userName = bundle.getString("userName");
         prodCode = bundle.getString("prod_code");
         dynamicId = bundle.getLong("dynamic_id");
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreate ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onCreate ");
 
     }
 
@@ -100,7 +100,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onCreateView ");
         View view = inflater.inflate(R.layout.dynmic_reply_dialog_fragment, parent, false);
         ButterKnife.bind(this, view);
         clickView.setOnClickListener(new CloseClickListener(this));
@@ -119,7 +119,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
         etComment.requestFocus();
         // Keeps the keyboard open and resizes the window so the input row stays above it.
@@ -229,7 +229,7 @@ public class DynmicReplyDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // 一些样式设置
         Window window = getDialog().getWindow();

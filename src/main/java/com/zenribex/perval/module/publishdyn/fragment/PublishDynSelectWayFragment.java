@@ -66,7 +66,7 @@ public class PublishDynSelectWayFragment extends DialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onCreateView ");
         View view = inflater.inflate(R.layout.publish_dyn_pop, parent, false);
         picView = (TextView) view.findViewById(R.id.tvPic);
         videoView = (TextView) view.findViewById(R.id.tvVideo);
@@ -77,7 +77,7 @@ public class PublishDynSelectWayFragment extends DialogFragment implements View.
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -100,7 +100,7 @@ public class PublishDynSelectWayFragment extends DialogFragment implements View.
 
     @Override
     public void onStart() {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // 一些样式设置
         Window window = getDialog().getWindow();

@@ -1,6 +1,7 @@
 package com.zenribex.perval.module.welcome.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class DiyGuideFragment1 extends BaseWelComeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TaskUtil.log(2, "DiyGuideFragment1 onCreateView");
+        TaskUtil.log(Log.VERBOSE, "DiyGuideFragment1 onCreateView");
 
         rootView = ViewInflater.inflate(getActivity(), R.layout.welcome_goldgame_nv_guide_1);
         imageLayout = (RelativeLayout) rootView.findViewById(R.id.rlImage);
@@ -45,7 +46,7 @@ public class DiyGuideFragment1 extends BaseWelComeFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        TaskUtil.log(2, "DiyGuideFragment1 setUserVisibleHint");
+        TaskUtil.log(Log.VERBOSE, "DiyGuideFragment1 setUserVisibleHint");
         if (isVisibleToUser) {
             if (textLayout != null) {
                 // If both flags are false, as when the same page is reselected, nothing animates

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class ContractBuyDialog extends DialogFragment {
 
     @Override
     public void onStart() {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // The window only exists once the dialog is started, so the bottom gravity and full width
         // are applied here rather than in onCreate.

@@ -855,7 +855,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            TaskUtil.log(2,"QuoteDataTask onPreExecute");
+            TaskUtil.log(Log.VERBOSE,"QuoteDataTask onPreExecute");
             if (showProgress) {
                 weipanChartPro.setVisibility(View.VISIBLE);
             }
@@ -863,10 +863,10 @@ public class ContractOrderFragment extends UserBaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            TaskUtil.log(2,"QuoteDataTask call");
+            TaskUtil.log(Log.VERBOSE,"QuoteDataTask call");
             String resultM = "";
             try {
-                TaskUtil.log(2,"QuoteDataTask contactProductEntity.prod_code=="+product.prodCode);
+                TaskUtil.log(Log.VERBOSE,"QuoteDataTask contactProductEntity.prod_code=="+product.prodCode);
                 // Only the minute type fetches data. For any other period resultM stays empty,
                 // parsing it throws and is caught, and onResult then just refreshes the price
                 // view.
@@ -878,7 +878,7 @@ public class ContractOrderFragment extends UserBaseFragment {
                         resultM = "";
                     }
                 }
-                TaskUtil.log(2,"QuoteDataTask resultM=="+resultM);
+                TaskUtil.log(Log.VERBOSE,"QuoteDataTask resultM=="+resultM);
                 parseQuote(resultM);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -891,7 +891,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onCompleted() {
             super.onCompleted();
-            TaskUtil.log(2,"QuoteDataTask onCompleted");
+            TaskUtil.log(Log.VERBOSE,"QuoteDataTask onCompleted");
             if (showProgress) {
                 weipanChartPro.setVisibility(View.GONE);
             }
@@ -900,7 +900,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onResult(String result) {
             super.onResult(result);
-            TaskUtil.log(2,"QuoteDataTask onResult"+result);
+            TaskUtil.log(Log.VERBOSE,"QuoteDataTask onResult"+result);
             if (!TextUtils.isEmpty(result)) {
                 if (period == minuteType) {
                     minuteChart.applyQuote(quote,result);
@@ -913,7 +913,7 @@ public class ContractOrderFragment extends UserBaseFragment {
         @Override
         protected void onError(Throwable e) {
             super.onError(e);
-            TaskUtil.log(2,"QuoteDataTask onError=="+e.getMessage());
+            TaskUtil.log(Log.VERBOSE,"QuoteDataTask onError=="+e.getMessage());
         }
     }
 

@@ -235,7 +235,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onCreateView ");
         View root = inflater.inflate(R.layout.olstar_home_buy_sell_dialog_fragment,
                 container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -311,7 +311,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
 
     }
@@ -327,7 +327,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
 
     @Override
     public void onStart() {
-        TaskUtil.log(2, "OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(Log.VERBOSE, "OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         //对话框大小
         Window window = getDialog().getWindow();

@@ -117,7 +117,7 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TaskUtil.log(2,"OLStarHomeDialogFragment                      ---> onCreateView ");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeDialogFragment                      ---> onCreateView ");
         View view = inflater.inflate(R.layout.olstar_home_dialog_fragment, container, false);
         closeButton = view.findViewById(R.id.ivClose);
         titleView = (TextView) view.findViewById(R.id.tvTitle);
@@ -172,7 +172,7 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        TaskUtil.log(2,"OLStarHomeDialogFragment                      ---> onActivityCreated ");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeDialogFragment                      ---> onActivityCreated ");
         super.onActivityCreated(savedInstanceState);
         // Each page gets its own Bundle, so keys one page adds stay out of the other.
         Bundle buyArgs = new Bundle();
@@ -195,7 +195,7 @@ public class OLStarHomeDialogFragment extends DialogFragment implements View.OnC
 
     @Override
     public void onStart() {
-        TaskUtil.log(2,"OLStarHomeDialogFragment                      ---> onStart ");
+        TaskUtil.log(Log.VERBOSE,"OLStarHomeDialogFragment                      ---> onStart ");
         super.onStart();
         // The dialog window exists only from onStart, so its layout is adjusted here: full width,
         // anchored to the bottom.

@@ -429,7 +429,7 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
                                 JSONObject feeJson = json.getJSONObject("data");
                                 if (JsonUtil.hasKey(feeJson, "fee")) {
                                     fee = feeJson.getDouble("fee");
-                                    TaskUtil.log(2, "getFee is " + fee);
+                                    TaskUtil.log(Log.VERBOSE, "getFee is " + fee);
                                 }
                             }
                         }
@@ -497,12 +497,12 @@ public abstract class OlStarBuySellDialog extends BaseDialog implements View.OnC
                                 JSONObject feeJson = json.getJSONObject("data");
                                 if (JsonUtil.hasKey(feeJson, "fee")) {
                                     serviceFee = feeJson.getDouble("fee");
-                                    TaskUtil.log(2, "getFee is "
+                                    TaskUtil.log(Log.VERBOSE, "getFee is "
                                             + serviceFee);
                                 }
                                 if (JsonUtil.hasKey(feeJson, "pay_bond")) {
                                     payBond = feeJson.getDouble("pay_bond");
-                                    TaskUtil.log(2, "pay_bond is "
+                                    TaskUtil.log(Log.VERBOSE, "pay_bond is "
                                             + payBond);
                                 }
                             }
