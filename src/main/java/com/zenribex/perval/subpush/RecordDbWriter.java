@@ -26,7 +26,7 @@ class RecordDbWriter implements Runnable {
 	public void run() {
 		while (true) {
 			try {
-				TypedPayload payload = (TypedPayload) client.receiveQueue.take();
+				TypedPayload payload = client.receiveQueue.take();
 
 				if (payload != null) {
 					// Dispatches on the payload type; unknown types hit default and are dropped.

@@ -2,7 +2,6 @@ package com.zenribex.perval.module.activitymoney;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
@@ -49,7 +48,7 @@ public class ActivityMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity
 		adapter = new ActivityMoneyRecordAdapter(this);
 		pullToRefreshListView.setAdapter(adapter);
 		pullToRefreshListView.setFootDividerEnable(false);
-		((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
+		pullToRefreshListView.getRefreshableView().setDivider(null);
 		pullToRefreshListView.setOnRefreshListener(new ActivityMoneyRecordRefreshListener(this));
 		pullToRefreshListView.setFootLoadTask(new RecordLoadMoreListener(this));
 		pullToRefreshListView.postDelayed(new StopRecordRefreshRunnable(this), 500);

@@ -2,7 +2,6 @@ package com.zenribex.perval.module.activitymoney;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
@@ -52,7 +51,7 @@ public class MyHistoryTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
 		adapter = new MyTicketAdapter(this, ticketKind(), 0, 0);
 		pullToRefreshListView.setAdapter(adapter);
 		pullToRefreshListView.setFootDividerEnable(false);
-		((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
+		pullToRefreshListView.getRefreshableView().setDivider(null);
 		ticketParser = new MyTicketParser();
 		setListeners();
 	}

@@ -4,7 +4,6 @@ import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -82,9 +81,9 @@ public class MyTicketsActivity extends TJRBaseToolBarSwipeBackActivity {
         pullToRefreshListView.setAdapter(adapter);
 
         pullToRefreshListView.setFootDividerEnable(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setSelector(android.R.color.transparent);
+        pullToRefreshListView.getRefreshableView().setHeaderDividersEnabled(false);
+        pullToRefreshListView.getRefreshableView().setDivider(null);
+        pullToRefreshListView.getRefreshableView().setSelector(android.R.color.transparent);
         pullToRefreshListView.setOnRefreshListener(new TicketsRefreshListener(this));
         pullToRefreshListView.setOnItemClickListener(new MyTicketsItemClickListener(this));
         pullToRefreshListView.postDelayed(new MyTicketsRefreshDoneTask(this), 500);

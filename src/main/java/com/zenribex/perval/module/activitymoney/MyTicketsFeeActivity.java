@@ -4,7 +4,6 @@ import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -81,9 +80,9 @@ public class MyTicketsFeeActivity extends TJRBaseToolBarSwipeBackActivity {
         pullToRefreshListView.setAdapter(adapter);
 
         pullToRefreshListView.setFootDividerEnable(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setSelector(android.R.color.transparent);
+        pullToRefreshListView.getRefreshableView().setHeaderDividersEnabled(false);
+        pullToRefreshListView.getRefreshableView().setDivider(null);
+        pullToRefreshListView.getRefreshableView().setSelector(android.R.color.transparent);
         pullToRefreshListView.setOnRefreshListener(new MyTicketsFeeRefreshListener(this));
         pullToRefreshListView.setOnItemClickListener(new MyTicketsFeeItemClickListener(this));
         pullToRefreshListView.postDelayed(new MyTicketsFeeRefreshDoneTask(this), 500);

@@ -4,7 +4,6 @@ import com.lorvario.http.util.TaskUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,7 +61,7 @@ public class TakeMoneyRecordActivity extends TJRBaseToolBarSwipeBackActivity {
         pullToRefreshListView.setAdapter(adapter);
 
         pullToRefreshListView.setFootDividerEnable(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
+        pullToRefreshListView.getRefreshableView().setHeaderDividersEnabled(false);
         pullToRefreshListView.setOnRefreshListener(new TakeMoneyRecordRefreshListener(this));
         pullToRefreshListView.setFootLoadTask(new TakeMoneyRecordLoadMoreListener(this));
         pullToRefreshListView.postDelayed(new TakeMoneyRecordRefreshDoneTask(this), 500);

@@ -17,7 +17,7 @@ class AllBillBoardLoadMoreListener implements LoadMoreRecycleView.LoadMoreListen
 		if (activity.billBoardAdapter.getDataCount() == 0) {
 			activity.loadBillBoard("0", 0L, activity.rankType, 0L, 0);
 		} else {
-			BroadcastItem entity = (BroadcastItem) activity.billBoardAdapter
+			BroadcastItem entity = activity.billBoardAdapter
 					.getLastDataItem();
 			if (entity != null) {
 				activity.loadBillBoard("0", entity.id, activity.rankType,

@@ -19,7 +19,7 @@ class HomeCommentLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBa
 		// An empty list loads nothing. Otherwise the last item's replyId and createTime are the
 		// cursor, with mode 1.
 		if (activity.commentAdapter.getCount() > 0) {
-			ReplyEntity entity = (ReplyEntity) activity.commentAdapter
+			ReplyEntity entity = activity.commentAdapter
 					.getItemAt(activity.commentAdapter.getCount() - 1);
 			activity.loadComments(entity.replyId, entity.createTime, 1);
 		}

@@ -61,7 +61,7 @@ public class MoreHomeNewsActivity extends TJRBaseToolBarSwipeBackActivity {
 
 		newsParser = new NewsParser();
 		this.listView = (PullToRefreshListViewAutoLoadMore) this.findViewById(R.id.lv);
-		this.listViewContent = (ListView) this.listView.getRefreshableView();
+		this.listViewContent = this.listView.getRefreshableView();
 		this.listViewContent.setSelector(android.R.color.transparent);
 		this.listViewContent.setHeaderDividersEnabled(false);
 		newsAdapter = new NewsAdapter(this);

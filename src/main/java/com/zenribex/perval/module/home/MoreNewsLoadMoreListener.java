@@ -19,7 +19,7 @@ class MoreNewsLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.
 		// A missing adapter, no rows or a null last item loads nothing. Otherwise the last item's
 		// createTime and id are the cursor.
 		if (activity.newsAdapter != null && activity.newsAdapter.getCount() > 0) {
-			NewsEntity entity = (NewsEntity) activity.newsAdapter
+			NewsEntity entity = activity.newsAdapter
 					.getItemAt(activity.newsAdapter.getCount() - 1);
 			if (entity != null) {
 				activity.loadNews(entity.createTime, entity.id, 1, activity.categoryId);

@@ -43,7 +43,7 @@ public class MoreWorthRankingActivity extends TJRBaseToolBarSwipeBackActivity {
 		super.onCreate(savedInstanceState);
 
 		this.listView = (PullToRefreshListViewAutoLoadMore) this.findViewById(R.id.lv);
-		this.listViewContent = (ListView) this.listView.getRefreshableView();
+		this.listViewContent = this.listView.getRefreshableView();
 		this.listViewContent.setSelector(android.R.color.transparent);
 		this.listViewContent.setHeaderDividersEnabled(false);
 		adapter = new MarketMainAdapter(this);

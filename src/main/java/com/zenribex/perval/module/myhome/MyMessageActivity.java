@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
@@ -44,7 +43,7 @@ public class MyMessageActivity extends TJRBaseToolBarSwipeBackActivity {
 		adapter = new MyMsgAdapter(this);
 		listView = (PullToRefreshListViewAutoLoadMore) this
 				.findViewById(R.id.lv);
-		((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
+		listView.getRefreshableView().setHeaderDividersEnabled(false);
 		listView.setFootTextColor(0xffffffff);
 		listView.setListFootDivederDrawableRes(R.color.divider);
 		listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ class MyMessageLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase
 		if (activity.adapter.getCount() == 0) {
 			activity.loadMessages(String.valueOf(activity.getUserId2()),"0", "0", "0");
 		} else {
-			MyMessage prev = (MyMessage) activity.adapter.getItemAt(activity.adapter.getCount() - 1);
+			MyMessage prev = activity.adapter.getItemAt(activity.adapter.getCount() - 1);
 			// Continues after the last shown item, using its link and time with flag "1".
 			activity.loadMessages(String.valueOf(activity.getUserId2()),prev.link, prev.time, "1");
 		}

@@ -20,7 +20,7 @@ class BusinessHisLoadMoreListener implements
 	public void a() {
 		// The adapter must already be set. An empty list or a null last item loads nothing.
 		if (activity.adapter.getCount() > 0) {
-			BusinessRecord r = (BusinessRecord) activity.adapter
+			BusinessRecord r = activity.adapter
 					.getItemAt(activity.adapter.getCount() - 1);
 			if (r != null) {
 				activity.loadBusinessHistory(String.valueOf(activity.getUserId2()), com.zenribex.perval.util.DateUtil

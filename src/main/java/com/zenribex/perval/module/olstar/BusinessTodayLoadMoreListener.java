@@ -18,7 +18,7 @@ class BusinessTodayLoadMoreListener implements
 	@Override
 	public void a() {
 		if ((activity.adapter != null) && (activity.adapter.getCount() > 0)) {
-			BusinessRecord r = (BusinessRecord) activity.adapter
+			BusinessRecord r = activity.adapter
 					.getItemAt(activity.adapter.getCount() - 1);
 			if (r != null) {
 				activity.loadBusinessToday(String.valueOf(activity.getUserId2()),

@@ -19,7 +19,7 @@ class EntrustHisLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBas
 	public void a() {
 		// The adapter must already be set. An empty list or a null last item loads nothing.
 		if (activity.adapter.getCount() > 0) {
-			EntrustRecord r = (EntrustRecord) activity.adapter
+			EntrustRecord r = activity.adapter
 					.getItemAt(activity.adapter.getCount() - 1);
 			if (r != null) {
 				activity.loadEntrustHistory(String.valueOf(activity.getUserId2()), 

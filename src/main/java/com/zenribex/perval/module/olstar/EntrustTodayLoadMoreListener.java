@@ -16,7 +16,7 @@ class EntrustTodayLoadMoreListener implements PullToRefreshListViewAutoLoadMoreB
 	@Override
 	public void a() {
 		if ((activity.adapter != null) && (activity.adapter.getCount() > 0)) {
-			EntrustRecord r = (EntrustRecord) activity.adapter .getItemAt(activity.adapter.getCount() - 1);
+			EntrustRecord r = activity.adapter .getItemAt(activity.adapter.getCount() - 1);
 			if (r != null) {
 				activity.loadEntrustToday(String.valueOf(activity.getUserId2()), String.valueOf(r.entrustTime));
 			}

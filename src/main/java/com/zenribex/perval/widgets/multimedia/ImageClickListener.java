@@ -1,6 +1,5 @@
 package com.zenribex.perval.widgets.multimedia;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,6 +33,6 @@ class ImageClickListener implements View.OnClickListener {
         bundle.putStringArrayList("imageUrls", adapter.imageUrls);
         bundle.putInt("defaultPos", position);
         bundle.putInt("pageType", 5);
-        IntentUtil.startActivity((Context) adapter.context, ViewPagerPhotoViewActivity.class, bundle);
+        IntentUtil.startActivity(adapter.context, ViewPagerPhotoViewActivity.class, bundle);
     }
 }

@@ -25,7 +25,7 @@ class EntrustDialogClickListener implements View.OnClickListener {
         }
         // context must be an ActivityMoneyActivity and the item a TicketDialog, or these casts throw.
         holder.adapter.entrustDialog.setAccountId(((ActivityMoneyActivity) holder.adapter.context).getUserId2());
-        holder.adapter.entrustDialog.bindTicket((TicketDialog) holder.adapter.getItemAt(position), position);
+        holder.adapter.entrustDialog.bindTicket(holder.adapter.getItemAt(position), position);
         if (!holder.adapter.entrustDialog.isShowing()) {
             holder.adapter.entrustDialog.show();
         }

@@ -1,6 +1,5 @@
 package com.zenribex.perval.module.home.adapter;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.zenribex.perval.common.photo.ViewPagerPhotoViewActivity;
@@ -28,6 +27,6 @@ class ImageViewerOpener implements ImageGridAdapter.OnImageClickListener {
         // The pager starts at the tapped grid position, counted from 0 within imageUrls.
         bundle.putInt("defaultPos", pos);
         bundle.putInt("pageType", 5);
-        IntentUtil.startActivity((Context) holder.adapter.context, ViewPagerPhotoViewActivity.class, bundle);
+        IntentUtil.startActivity(holder.adapter.context, ViewPagerPhotoViewActivity.class, bundle);
     }
 }

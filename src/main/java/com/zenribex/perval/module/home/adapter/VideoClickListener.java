@@ -1,6 +1,5 @@
 package com.zenribex.perval.module.home.adapter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -33,6 +32,6 @@ class VideoClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("previewImgUrl", previewImgUrl);
         bundle.putString("videoUrl", videoUrl);
-        IntentUtil.startActivity((Context) holder.adapter.context, VideoFullScreenActivity.class, bundle);
+        IntentUtil.startActivity(holder.adapter.context, VideoFullScreenActivity.class, bundle);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
@@ -80,7 +79,7 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
         salesmanAdapter = new AgentMonthlyAccountBookAdapter(this);
         listView.setAdapter(adapter);
         listView.setFootDividerEnable(false);
-        ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
+        listView.getRefreshableView().setHeaderDividersEnabled(false);
         listView.setOnRefreshListener(new AccountBookRefreshListener(this));
         listView.setFootLoadTask(new AccountBookLoadMoreListener(this));
         // Posted to run on the UI thread 500 ms after the list is set up.

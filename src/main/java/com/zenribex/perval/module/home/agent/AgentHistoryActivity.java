@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,7 +64,7 @@ public class AgentHistoryActivity extends TJRBaseToolBarSwipeBackActivity {
         historyAdapter=new AgentHistoryAdapter(this);
         pullToRefreshListView.setAdapter(historyAdapter);
         pullToRefreshListView.setFootDividerEnable(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
+        pullToRefreshListView.getRefreshableView().setHeaderDividersEnabled(false);
         pullToRefreshListView.setOnRefreshListener(new AgentHistoryRefreshListener(this));
         pullToRefreshListView.setFootLoadTask(new AgentHistoryLoadMoreListener(this));
         pullToRefreshListView.postDelayed(new AgentHistoryStopRefreshTask(this), 500);

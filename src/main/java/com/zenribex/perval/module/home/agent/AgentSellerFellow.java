@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.exception.HttpException;
@@ -70,7 +69,7 @@ public class AgentSellerFellow extends TJRBaseToolBarSwipeBackActivity {
 		adapter = new SellerFellowAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setFootDividerEnable(false);
-		((ListView)listView.getRefreshableView()).setHeaderDividersEnabled(false);
+		listView.getRefreshableView().setHeaderDividersEnabled(false);
 
 		listView.setOnRefreshListener(new AgentSellerFellowRefreshListener(this));
 		listView.setFootLoadTask(new AgentSellerFellowLoadMoreListener(this));

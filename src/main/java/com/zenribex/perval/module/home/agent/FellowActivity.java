@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
@@ -60,7 +59,7 @@ public class FellowActivity extends TJRBaseToolBarSwipeBackActivity {
 		adapter = new AgentFellowAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setFootDividerEnable(false);
-		((ListView)listView.getRefreshableView()).setHeaderDividersEnabled(false);
+		listView.getRefreshableView().setHeaderDividersEnabled(false);
 
 		listView.setOnRefreshListener(new FellowRefreshListener(this));
 		listView.setFootLoadTask(new FellowLoadMoreListener(this));

@@ -15,7 +15,7 @@ class CommunityLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase
         // Needs at least one row. The last row's id and publish time act as the cursor.
         if(fragment.adapter.getCount()>0){
             // The cast requires every adapter row to be a DynamicEntity.
-            DynamicEntity dynamic = (DynamicEntity) fragment.adapter.getItemAt(fragment.adapter.getCount()-1);
+            DynamicEntity dynamic = fragment.adapter.getItemAt(fragment.adapter.getCount()-1);
             fragment.loadFeed(dynamic.dynamicId,String.valueOf(dynamic.publishTime),1);
         }
     }

@@ -16,7 +16,7 @@ class ExchangeCardLoadMoreListener implements PullToRefreshListViewAutoLoadMoreB
     // card is null.
     if (null != fragment.adapter && fragment.adapter.getCount() > 0) {
 
-      ExchangeCard card = (ExchangeCard) fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
+      ExchangeCard card = fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
 
       if (null != card) {
         // The last card's createTime and eId serve as the cursor for the next page.

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
@@ -88,7 +87,7 @@ public class FollowFragment extends UserBaseFragment implements View.OnClickList
 
 
         listView = (PullToRefreshListViewAutoLoadMore) view.findViewById(R.id.lv_mycard);
-        ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
+        listView.getRefreshableView().setHeaderDividersEnabled(false);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new FollowRefreshListener(this));
         listView.setOnItemClickListener(new FollowItemClickListener(this));

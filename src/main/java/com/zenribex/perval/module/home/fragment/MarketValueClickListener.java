@@ -17,7 +17,7 @@ class MarketValueClickListener implements AdapterView.OnItemClickListener {
     Analytics.onEvent(fragment.getContext(),"身价榜点击","market_kill_cell_"+String.valueOf(position+1),"MTAMarketValueTabClick");
     // The item is taken from worthRankingAdapter by raw position, not through the parent as in the
     // rate listener.
-    CommunityRankItem item = (CommunityRankItem) fragment.worthRankingAdapter.getItemAt(position);
+    CommunityRankItem item = fragment.worthRankingAdapter.getItemAt(position);
 
     fragment.openProdDetail(item);
   }

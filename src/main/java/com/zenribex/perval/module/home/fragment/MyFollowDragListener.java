@@ -16,7 +16,7 @@ class MyFollowDragListener implements DragSortListView.DropListener {
    */
   @Override public void drop(int from, int to) {
     if(from!=to) {
-      FollowCard item = (FollowCard)fragment.adapter.getItemAt(from);
+      FollowCard item = fragment.adapter.getItemAt(from);
       // Remove, then insert. For example, A,B,C,D with drop(0,2) becomes B,C,A,D.
       fragment.adapter.remove(item);
       fragment.adapter.insert(to, item);

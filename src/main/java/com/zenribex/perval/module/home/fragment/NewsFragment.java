@@ -86,7 +86,7 @@ public class NewsFragment extends UserBaseFragment {
         View view = ViewInflater.inflate(getActivity(), R.layout.home_fragment_news);
 
         listView = (PullToRefreshPinnedSectionListViewAutoLoadMore) view.findViewById(R.id.ptrListView);
-        pinnedListView = (PinnedSectionListView) listView.getRefreshableView();
+        pinnedListView = listView.getRefreshableView();
         pinnedListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         pinnedListView.setShadowVisible(false);
         pinnedListView.setDivider(null);

@@ -56,7 +56,7 @@ public class PopRankFragment extends UserBaseFragment {
 
         listView = (PullToRefreshListViewAutoLoadMore) view.findViewById(R.id.lv);
         listView.setFootDividerEnable(false);
-        rankListView = (ListView) listView.getRefreshableView();
+        rankListView = listView.getRefreshableView();
         rankListView.setSelector(android.R.color.transparent);
         rankListView.setHeaderDividersEnabled(false);
         rankListView.setDivider(null);

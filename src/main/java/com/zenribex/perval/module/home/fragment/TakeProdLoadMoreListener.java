@@ -15,7 +15,7 @@ class TakeProdLoadMoreListener implements PullToRefreshListViewAutoLoadMoreBase.
         // Load-more needs at least one row. The last row's createTime and rId act as the cursor for
         // the next page.
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
-            OrderInfo info = (OrderInfo) fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
+            OrderInfo info = fragment.adapter.getItemAt(fragment.adapter.getCount() - 1);
             if (info != null) {
                 fragment.loadPage(1, info.createTime, info.rId);
             }

@@ -137,7 +137,7 @@ public class DynamicFragment extends UserBaseFragment {
 
         @Override
         protected DataList<DynamicEntity> doInBackground(Void... params) {
-            return (DataList<DynamicEntity>) fetchDynamics(params);
+            return fetchDynamics(params);
         }
 
         /**

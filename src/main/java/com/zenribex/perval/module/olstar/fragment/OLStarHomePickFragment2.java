@@ -100,7 +100,7 @@ public class OLStarHomePickFragment2 extends UserBaseFragment
         refreshList.setListFootDivederDrawableRes(R.color.dividerColor);
         refreshList.setOnRefreshListener(new PickRefreshListener(this));
         refreshList.setFootLoadTask(new PickLoadMoreListener(this));
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
 
         progressBar = rootView.findViewById(R.id.progressBar);
         emptyView = (LinearLayout) rootView.findViewById(R.id.llNoData);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.ui.PullToRefreshListViewAutoLoadMore;
 import com.lorvario.http.json.DataList;
@@ -60,9 +59,9 @@ public class MyPresaleListActivity extends TJRBaseToolBarSwipeBackActivity {
         emptyView = (LinearLayout) findViewById(R.id.llNoData);
         pullToRefreshListView = (PullToRefreshListViewAutoLoadMore) findViewById(R.id.pullToRefreshListView);
         pullToRefreshListView.setFootDividerEnable(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setSelector(new ColorDrawable(ContextCompat.getColor(this, R.color.translucent)));
-        ((ListView) pullToRefreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setDivider(null);
+        pullToRefreshListView.getRefreshableView().setSelector(new ColorDrawable(ContextCompat.getColor(this, R.color.translucent)));
+        pullToRefreshListView.getRefreshableView().setHeaderDividersEnabled(false);
+        pullToRefreshListView.getRefreshableView().setDivider(null);
 
         // 行点击监听
         pullToRefreshListView.setOnItemClickListener(new ItemClickListener(this));

@@ -98,7 +98,7 @@ public class ContractSettleFragment extends UserBaseFragment {
 		
 		// The header is added before setAdapter. Older ListView versions throw if addHeaderView
 		// comes after setAdapter. The header also takes list position 0.
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		innerListView.addHeaderView(createHeaderView());
 		
 		if (adapter != null) {
