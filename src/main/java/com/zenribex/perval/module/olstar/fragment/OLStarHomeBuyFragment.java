@@ -882,15 +882,15 @@ public class OLStarHomeBuyFragment extends UserBaseFragment implements View.OnCl
         if (orderResultDialog == null) {
             orderResultDialog = new EntrustQueryCallback(this, activity);
         }
-            orderResultDialog.setTitleText(title);
-            StringBuilder detail=new StringBuilder();
-            detail.append("*订单编号:").append(entrustNo).append("\n");
-            detail.append("*下单时间:").append(DateUtil.formatDate(entrustTime,"MM-dd HH:mm")).append("\n");
-            detail.append("\n");
-            detail.append("是否前往订单详情查看?");
-            orderResultDialog.setContentText(detail.toString());
-            orderResultDialog.setConfirmText("查看订单");
-            orderResultDialog.setCancelText("继续下单");
+        orderResultDialog.setTitleText(title);
+        StringBuilder detail=new StringBuilder();
+        detail.append("*订单编号:").append(entrustNo).append("\n");
+        detail.append("*下单时间:").append(DateUtil.formatDate(entrustTime,"MM-dd HH:mm")).append("\n");
+        detail.append("\n");
+        detail.append("是否前往订单详情查看?");
+        orderResultDialog.setContentText(detail.toString());
+        orderResultDialog.setConfirmText("查看订单");
+        orderResultDialog.setCancelText("继续下单");
         if (!activity.isFinishing()&&!orderResultDialog.isShowing()) {
             orderResultDialog.show();
         }
