@@ -33,31 +33,30 @@ class DownloadTask implements Runnable {
 				InputStream ins = conn.getInputStream();
 				FileOutputStream fos = null;
 				try {
-				File apkDir = new File(Environment.getExternalStorageDirectory(), "exampleapp");
-				outer.apkFile = new File(apkDir, "exampleapp.apk");
-				outer.prepareFile(outer.apkFile.getPath());
+					File apkDir = new File(Environment.getExternalStorageDirectory(), "exampleapp");
+					outer.apkFile = new File(apkDir, "exampleapp.apk");
+					outer.prepareFile(outer.apkFile.getPath());
 
-				fos = new FileOutputStream(outer.apkFile);
-				int count = 0;
-				byte buf[] = new byte[1024];
-				while (true) {
-					int numread = ins.read(buf);
-					count += numread;
-					outer.progress = (int) (((float) count / length) * 100);
-					// 更新UI
-					outer.handler.sendEmptyMessage(1);
-					if (numread <= 0) {
-						// 下载完成
-						outer.handler.sendEmptyMessage(2);
-						break;
+					fos = new FileOutputStream(outer.apkFile);
+					int count = 0;
+					byte buf[] = new byte[1024];
+					while (true) {
+						int numread = ins.read(buf);
+						count += numread;
+						outer.progress = (int) (((float) count / length) * 100);
+						// 更新UI
+						outer.handler.sendEmptyMessage(1);
+						if (numread <= 0) {
+							// 下载完成
+							outer.handler.sendEmptyMessage(2);
+							break;
+						}
+						// 写入文件
+						fos.write(buf, 0, numread);
+						if (outer.cancelled) {
+							break;
+						}
 					}
-					// 写入文件
-					fos.write(buf, 0, numread);
-					if (outer.cancelled) {
-						break;
-					}
-				}
-
 				} finally {
 					// 关闭流
 					try {
