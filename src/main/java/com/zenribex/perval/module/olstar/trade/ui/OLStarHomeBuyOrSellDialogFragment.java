@@ -601,16 +601,7 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
         }
         confirmDialog = new OrderDialog(this, pickActivity, pickActivity.getUserId2(), isToka);
         if (!confirmDialog.isShowing()) {
-
-            if (isToka) {
-                confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
-            } else {
-                confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
-            }
-
-
+            fillConfirmDialog();
         }
     }
 
@@ -618,13 +609,18 @@ public class OLStarHomeBuyOrSellDialogFragment extends DialogFragment implements
     private void updateConfirmDialog() {
         //更新弹出框中的费用、实收实付
         if (confirmDialog != null && confirmDialog.isShowing()) {
-            if (isToka) {
-                confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
-            } else {
-                confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
-                        tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
-            }
+            fillConfirmDialog();
+        }
+    }
+
+    /** Shows the order in the confirm dialog: TOKA totals with 8 decimals, others in ¥ with 2. */
+    private void fillConfirmDialog() {
+        if (isToka) {
+            confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                    tvCost.getText().toString(), tvFee.getText().toString(), NumberFormatUtil.format(8, outOrder.totalAmount, false));
+        } else {
+            confirmDialog.showTradeDialog(dealType, oppType, tvPrice.getText().toString(), etAmount.getText().toString(),
+                    tvCost.getText().toString(), tvFee.getText().toString(), "¥" + NumberFormatUtil.format(2, outOrder.totalAmount, false));
         }
     }
 
