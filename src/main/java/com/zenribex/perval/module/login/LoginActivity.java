@@ -181,6 +181,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                 .setOnKeyboardListener(new KeyboardVisibilityListener(this));
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         sharedPreferences = UserPrefs.getUserPreferences(this);
+        wxApi = new WxShareHelper(this);
 
         registerReceiver(wxLoginReceiver, new IntentFilter(
                 "com.lorvario.intent.action.WX_AUTH_LOGGED_IN"));
@@ -580,7 +581,7 @@ public class LoginActivity extends TJRBaseToolBarSwipeBackActivity {
                             User user = new UserParser().parse(object.getJSONObject("user"));
                             if (user != null && AppContext.getInstance().getToken() != null) {
                                 getApp().setUser(user);
-                                UserPrefs.saveLoginInfo(sharedPreferences, acount, password, loginType, AppContext.getInstance().getToken(), getApp().getCurrentUser());
+                                UserPrefs.saveLoginInfo(sharedPreferences, acount, null, loginType, AppContext.getInstance().getToken(), getApp().getCurrentUser());
                                 if (!TextUtils.isEmpty(launchClassName)
                                         && !TextUtils.isEmpty(launchPackageName)) {
                                     Intent intent = new Intent();

@@ -76,6 +76,7 @@ public class LoginActivityTest {
 		assertEquals("tk-1", AppContext.getInstance().getToken());
 		assertEquals("tk-1", UserPrefs.getSessionId(UserPrefs.getUserPreferences(app)));
 		assertEquals("张三", UserPrefs.getUser(UserPrefs.getUserPreferences(app)).getName());
+		assertFalse(UserPrefs.getUserPreferences(app).contains("password"));
 	}
 
 	@Test
