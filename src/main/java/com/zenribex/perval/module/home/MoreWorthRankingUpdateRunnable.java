@@ -14,11 +14,11 @@ class MoreWorthRankingUpdateRunnable implements Runnable {
 			loadTask.activity.adapter.setList(loadTask.activity.rankingResult);
 		}
 		loadTask.activity.listView.j();
-		// The second argument is true when there is no result or fewer than 50 rows, so 30 rows
-		// gives true.
+		// The second argument is true when there is no result or fewer rows than were asked for,
+		// so 30 rows of 50 gives true.
 		loadTask.activity.listView
 				.c(true,
 						(loadTask.activity.rankingResult == null || loadTask.activity.rankingResult
-								.size() < 50));
+								.size() < loadTask.activity.pageSize));
 	}
 }

@@ -81,6 +81,25 @@ public class RankingAndSearchTest {
 	}
 
 	@Test
+	public void worthRankingLoadsMoreUntilFewerRowsComeThanAskedFor() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 60; i++) {
+			rows.append(i == 0 ? "" : ",").append(card("C" + i, "Card" + i, 8, 1));
+		}
+		TestServer.answer("market_hot/get", "{\"isRun\":true,\"market_sorts\":[" + rows + "]}");
+		MoreWorthRankingActivity ranking = open(R.id.llWorthRanking, MoreWorthRankingActivity.class);
+		ListView list = (ListView) ranking.findViewById(android.R.id.list);
+		await(() -> list.getAdapter().getCount() == 60 + 2);
+		View footer = list.getAdapter().getView(60 + 1, null, list);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+
+		stubs.ApiServer server = TestServer.get();
+		new MoreWorthRankingLoadMoreListener(ranking).a();
+		await(() -> "100".equals(server.last("/market_hot/get").fields.get("marketNum")));
+		await(() -> footer.getVisibility() == View.GONE);
+	}
+
+	@Test
 	public void searchFromTheEmptyWatchlistFindsCardsThatOpenOrSaysNone() throws Exception {
 		User user = new User();
 		user.setUserId(8L);
