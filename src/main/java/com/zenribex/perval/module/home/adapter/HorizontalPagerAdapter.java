@@ -26,6 +26,13 @@ public class HorizontalPagerAdapter extends PagerAdapter {
 Context context;
     private LayoutInflater inflater;
 
+    public HorizontalPagerAdapter(Context context, DataList<CommunityRankItem> items) {
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+        imageLoader = new ImageDisplayHelper();
+    }
+
     @Override
     public int getCount() {
         Log.d("instantiateItem","getCount.......");

@@ -18,6 +18,12 @@ public class ImageCardAdapter extends RecyclerView.Adapter implements View.OnCli
     private List<ImageItem> images;
     private int itemWidth, itemHeight;
 
+    public ImageCardAdapter(List<ImageItem> images, int itemWidth, int itemHeight) {
+        this.images = images;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
@@ -61,7 +67,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter implements View.OnCli
 
     @Override
     public int getItemCount() {
-        // images must be set before the RecyclerView asks for the count.
+        // The constructor's list must not be null.
         return images.size();
     }
 
@@ -78,4 +84,8 @@ public class ImageCardAdapter extends RecyclerView.Adapter implements View.OnCli
     }
 
     private OnItemClickListener listener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 }

@@ -76,5 +76,9 @@ public class OlstarCardAdapter extends BaseImageLoaderRecycleAdapter<CommunityRa
 
     private OnItemClickListener listener;
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
 
 }

@@ -101,6 +101,10 @@ public class WorthAdapter extends BaseImageLoaderRecycleAdapter<CommunityRankIte
 
     private OnItemClickListener listener;
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         if (listener != null) {
