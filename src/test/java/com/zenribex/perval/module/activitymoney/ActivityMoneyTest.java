@@ -177,6 +177,24 @@ public class ActivityMoneyTest {
 		assertEquals("还卡市值", ((TextView) row.findViewById(R.id.tvMarketValueText)).getText().toString());
 	}
 
+	@Test
+	public void aDashboardThatArrivesAfterThePauseStartsNoRecordPolling() throws Exception {
+		String entrust = "{\"dlg_no\":31,\"prod_code\":\"A01\",\"prod_name\":\"Ace\",\"is_up_down\":0,\"is_close\":1,\"close_time\":\"20991231235959\"}";
+		TestServer.answer("dlg_home/home", home(0, "", entrust));
+		TestServer.answer("dlg_home/refresh_entrusts", "{\"success\":false}");
+		open();
+		await(() -> server.last("/dlg_home/refresh_entrusts") != null);
+		java.util.List<Runnable> later = new java.util.ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
+		controller.pause().resume(); // the resume reloads the dashboard, which arrives
+		controller.pause(); // after the screen paused again
+		ApiServer.Hit polled = server.last("/dlg_home/refresh_entrusts");
+		later.forEach(Runnable::run);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Thread.sleep(500);
+		assertSame(polled, server.last("/dlg_home/refresh_entrusts"));
+	}
+
 	/** A dialog showing a message that starts with text is on screen. */
 	private static boolean orderShown(String text) {
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {

@@ -22,8 +22,8 @@ import com.lorvario.http.tjrcpt.TjrCptApi;
 import com.lorvario.http.util.ErrorHandler;
 import com.lorvario.task.ParallelAsyncTask;
 import com.zenribex.perval.R;
+import com.zenribex.perval.common.base.TJRBaseToolBarActivity;
 import com.zenribex.perval.common.web.CommonWebViewActivity;
-import com.zenribex.perval.module.activitymoney.ActivityMoneyActivity;
 import com.zenribex.perval.module.activitymoney.MyTicketsActivity;
 import com.zenribex.perval.module.activitymoney.MyTicketsFeeActivity;
 import com.zenribex.perval.module.activitymoney.adapter.DlgEntrustsAdapter;
@@ -216,8 +216,8 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         // Every click on this page requires a logged-in user. Otherwise it opens login and stops.
-        if (!LoginActivity.isLoggedIn((ActivityMoneyActivity) getActivity())) {
-            LoginActivity.launch((ActivityMoneyActivity) getActivity(), null, null, null);
+        if (!LoginActivity.isLoggedIn((TJRBaseToolBarActivity) getActivity())) {
+            LoginActivity.launch((TJRBaseToolBarActivity) getActivity(), null, null, null);
             return;
         }
 
@@ -300,7 +300,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((ActivityMoneyActivity) getActivity()).showProgress();
+            ((TJRBaseToolBarActivity) getActivity()).showProgress();
         }
 
         protected Boolean requestReceive(Void... params) {
@@ -327,7 +327,7 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
             // Skips all UI work once the host is gone.
             if (getActivity() == null || getActivity().isFinishing())
                 return;
-            ((ActivityMoneyActivity) getActivity()).dismissProgress();
+            ((TJRBaseToolBarActivity) getActivity()).dismissProgress();
 
             if (!TextUtils.isEmpty(message))
                 TaskUtil.showToast(message, getActivity());
@@ -467,13 +467,15 @@ public class ActivityMoneyFragment extends UserBaseFragment implements View.OnCl
                 // entrusts may be null here when dlgEntrusts was missing.
                 entrustsAdapter.setList(entrusts);
 
-                // The timer is started only when there are records to refresh.
+                // The timer is started only when there are records to refresh, and only while the tab
+                // is resumed and shown (a load that ends after onPause or a hide starts none).
                 if (entrusts == null || entrusts.size() <= 0) {
                     tvCurrRecord.setVisibility(View.GONE);
                 } else {
                     tvCurrRecord.setVisibility(View.VISIBLE);
                     noRecords = false;
-                    startTimer();
+                    if (isResumed() && getUserVisibleHint())
+                        startTimer();
 
                 }
 
