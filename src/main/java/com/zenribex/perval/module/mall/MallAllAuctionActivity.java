@@ -77,6 +77,7 @@ public class MallAllAuctionActivity extends TJRBaseToolBarSwipeBackActivity {
     @Override
     protected void onDestroy() {
         TaskUtil.cancelTask(loadTask);
+        adapter.cancelTimers();
         super.onDestroy();
     }
 

@@ -260,7 +260,7 @@ public class MallOrderActivity extends TJRBaseToolBarSwipeBackActivity implement
                                 }
                             }
                         }
-                        return true;
+                        return obj.getBoolean("success");
                     }
                 }
             } catch (IOException e) {

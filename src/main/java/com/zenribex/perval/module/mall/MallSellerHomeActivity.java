@@ -156,6 +156,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
     protected void onStart() {
         super.onStart();
         Log.d("154" , "onStart");
+        if (fragmentAdapter != null) return;
 
         fragments.add(new MallCommodityItem());
         fragments.add(new MallAuctionItem());
@@ -227,7 +228,7 @@ public class MallSellerHomeActivity extends TJRBaseToolBarSwipeBackActivity impl
                             ProductSummaryParser sellerParser = new ProductSummaryParser();
                             sellerInfo = sellerParser.parse(objData);
                         }
-                        return true;
+                        return obj.getBoolean("success");
                     }
                 }
             } catch (IOException e) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -69,5 +70,18 @@ public class MallAllAuctionActivityTest {
 		assertEquals(MallItemDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("21", detail.getStringExtra("item_id"));
 		assertEquals(1, detail.getIntExtra("type", -1));
+	}
+
+	@Test
+	public void theCountDownsStopWhenTheScreenCloses() throws Exception {
+		MallData.answer("shop/all_auctions", "{\"success\":true,\"data\":{\"auctions\":[" + MallData.AUCTION + "]}}");
+		ActivityController<MallAllAuctionActivity> controller = Robolectric.buildActivity(MallAllAuctionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MallAllAuctionActivity.class)).setup();
+		MallItemDetailActivityTest.idle();
+		ListView list = ((PullToRefreshListViewAutoLoadMore) controller.get().findViewById(R.id.mall_auction_list)).getRefreshableView();
+		View running = list.getAdapter().getView(1, null, list);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertEquals("离结束", MallItemDetailActivityTest.text(running.findViewById(R.id.auction_state)));
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderActivityTest {
@@ -67,9 +68,12 @@ public class MallOrderActivityTest {
 		assertEquals("RC01", cancel.get("prod_code"));
 		assertEquals(22, list.getAdapter().getCount() - 2);
 
+		// a refused load says why
+		MallData.answer("shop/find_my_order", "{\"success\":false,\"msg\":\"订单加载失败\"}");
 		activity.findViewById(R.id.order_auctionList).performClick();
 		MallItemDetailActivityTest.idle();
 		assertEquals("1", new TestServerHit("/shop/find_my_order").get("sale_type"));
+		assertEquals("订单加载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String orders(int from, int count) {

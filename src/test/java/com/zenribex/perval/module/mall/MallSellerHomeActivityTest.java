@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallSellerHomeActivityTest {
@@ -70,6 +71,18 @@ public class MallSellerHomeActivityTest {
 		controller.pause().stop().restart().start().resume();
 		MallItemDetailActivityTest.idle();
 		assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.mall_sViewPager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void aRefusedShopSaysWhy() throws Exception {
+		MallData.answer("shop/into_shop", "{\"success\":false,\"msg\":\"店铺不存在\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallSellerHomeActivity.class).putExtra("prod_code", "GC09");
+		Robolectric.buildActivity(MallSellerHomeActivity.class, intent).setup();
+		MallItemDetailActivityTest.idle();
+		assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static android.support.v4.app.Fragment fragment(MallSellerHomeActivity activity, Class<?> type) {

@@ -139,6 +139,12 @@ public class ShopFragment extends UserBaseImmersionBarFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        auctionAdapter.cancelTimers();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 

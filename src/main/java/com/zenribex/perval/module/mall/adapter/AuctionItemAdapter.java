@@ -18,14 +18,18 @@ import com.zenribex.perval.util.DensityUtil;
 import com.zenribex.perval.util.ViewInflater;
 import com.zenribex.perval.widgets.CircleImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * ListView adapter for auction cards. Each row runs its own countdown timer, held by its view
- * holder.
+ * holder; the screen stops them all when it goes (cancelTimers).
  */
 public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
 
 
     Context context;
+    private final List<AuctionViewHolder> holders = new ArrayList<>();
 
 
     public AuctionItemAdapter(Context context) {
@@ -41,6 +45,7 @@ public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
         if (convertView == null) {
             convertView = ViewInflater.inflate(context, R.layout.mall_auction_list_item);
             holder = new AuctionViewHolder(convertView);
+            holders.add(holder);
             convertView.setTag(holder);
         } else {
             holder = (AuctionViewHolder) convertView.getTag();
@@ -49,6 +54,15 @@ public class AuctionItemAdapter extends HttpListAdapter<AuctionItem> {
         return convertView;
     }
 
+
+    /** Stops the countdown of every row made, so none outlives the screen that shows it. */
+    public void cancelTimers() {
+        for (AuctionViewHolder holder : holders) {
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+            }
+        }
+    }
 
     class AuctionViewHolder {
         //所属adapter，供点击监听使用
