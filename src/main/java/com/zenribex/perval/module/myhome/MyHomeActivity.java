@@ -65,12 +65,12 @@ public class MyHomeActivity extends TJRBaseToolBarSwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The 2321 result code is only set after a child screen reported a profile change through
-        // onActivityResult.
+        // onActivityResult, and before finishing, which hands the result on.
         if (profileUpdated) {
             setResult(2321);
         }
+        super.onBackPressed();
     }
 
     @Override
