@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zenribex.perval.data.prefs.AccountUtils;
 
 /**
- * Submits the order using the amount typed in etAmount and the code, price and trade type of
- * outOrder.orderInfo.
+ * Submits the order using the amount typed in etAmount and the price, owner and order id of
+ * outOrder.entrust, the order that is taken (submitOrder's forceUserId and forceEntrustNo).
  */
 class OrderDialog extends OlStarBuySellDialog2 {
 
