@@ -16,6 +16,7 @@ public abstract class BaseActivity extends Activity {
     private AlertDialog loadingDialog;
 
     public TextView showLoading() {
+        dismissLoading();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setCancelable(false);
         View view = View.inflate(this, R.layout.vedio_dialog_loading, null);

@@ -230,7 +230,7 @@ public class PieChartView2 extends View {
 				postInvalidateDelayed(10);
 			}
 		} else {
-			paint.setColor(Color.parseColor(""));
+			paint.setColor(Color.parseColor("#808080"));
 			canvas.drawCircle(centerX, centerY, radius, paint);
 		}
 	}
