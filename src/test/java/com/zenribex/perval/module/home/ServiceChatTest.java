@@ -2,6 +2,7 @@ package com.zenribex.perval.module.home;
 
 import static com.zenribex.perval.subpush.TestPushServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
@@ -79,5 +82,25 @@ public class ServiceChatTest {
 		assertEquals(2, ((ListView) room.get().findViewById(R.id.lvChat)).getAdapter().getCount());
 		room.pause();
 		assertEquals(0, UnreadUtils.getUnreadCount(app, 7L));
+	}
+
+	@Test
+	public void aServiceTopicThatArrivesAfterTheHomeScreenClosedOpensNothing() throws Exception {
+		AccountFramentTest.signIn();
+		TestServer.answer("account/home", AccountFramentTest.ACCOUNT_HOME);
+		TestServer.answer("private_chat/get_service_chat_topic",
+				"{\"success\":true,\"data\":{\"user_id\":9,\"user_name\":\"客服小美\",\"chat_topic\":\"t-service\"}}");
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		home.findViewById(R.id.rbAccount).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		List<Runnable> later = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
+		AccountFramentTest.accountTab(home).findViewById(R.id.action_service).performClick();
+		controller.pause().stop().destroy();
+
+		later.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

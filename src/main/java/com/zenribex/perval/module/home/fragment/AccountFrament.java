@@ -958,6 +958,7 @@ public class AccountFrament extends UserBaseImmersionBarFragment implements View
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             // Order of outcomes: success opens the chat room, otherwise an exception is reported,
             // otherwise the server message is shown. With none of these nothing happens.
             if (result) {
