@@ -2,6 +2,7 @@ package com.zenribex.perval.module.olstar.contract;
 
 import static com.zenribex.perval.module.home.AccountFramentTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,7 @@ public class ContractTabTest {
 			+ "\"avg_price\":12.0,\"pay_bond\":20,\"business_amount\":2,\"entrust_bs\":1,\"tol_income\":21.2,\"inval_price\":10,"
 			+ "\"close_hight_price\":13.5,\"time\":\"20300101000000\"";
 
+	ActivityController<HomeActivity> controller;
 	HomeActivity home;
 
 	@Before
@@ -61,7 +66,8 @@ public class ContractTabTest {
 		TestServer.answer("contract/find_product", PRODUCT);
 		TestServer.answer("minute_line/get_hour", QUOTE);
 		TestServer.answer("real", QUOTE);
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 		home.findViewById(R.id.rbContract).performClick();
 		idle();
 	}
@@ -251,6 +257,20 @@ public class ContractTabTest {
 		assertEquals("0 0 0", TestServer.get().last("/contract/find_history").fields.get("entrust_no") + " "
 				+ TestServer.get().last("/contract/find_history").fields.get("time") + " "
 				+ TestServer.get().last("/contract/find_history").fields.get("updown"));
+	}
+
+	@Test
+	public void totalsThatArriveAfterThePauseStartNoPolling() throws Exception {
+		Thread.sleep(500); // the poll that the opening started is over
+		List<Runnable> later = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add);
+		controller.pause().resume(); // the resume reloads the totals, which arrive
+		controller.pause(); // after the screen paused again
+		later.forEach(Runnable::run);
+		stubs.ApiServer.Hit loaded = TestServer.get().last("/contract/get_tol_income");
+		idle();
+		Thread.sleep(500);
+		assertSame(loaded, TestServer.get().last("/contract/get_tol_income"));
 	}
 
 	/** The first row of the contract tab's page (1 entrusts, 2 positions, 3 settlement). */

@@ -292,14 +292,15 @@ public class ContractFragment extends UserBaseImmersionBarFragment {
 		}
 
 		/**
-		 * Only a successful parse updates the view and restarts polling. After a failure, polling
-		 * is not restarted here.
+		 * Only a successful parse updates the view and restarts polling, and polling only while the
+		 * tab is resumed and shown. After a failure, polling is not restarted here.
 		 */
 		protected void onDataLoaded(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
 				updateTotalArea();
-				startRefreshTimer();
+				if (isResumed() && getUserVisibleHint())
+					startRefreshTimer();
 			}
 		}
 	}
