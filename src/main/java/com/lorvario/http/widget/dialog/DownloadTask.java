@@ -70,8 +70,10 @@ class DownloadTask implements Runnable {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			outer.handler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			outer.handler.sendEmptyMessage(3);
 		}
 	}
 }

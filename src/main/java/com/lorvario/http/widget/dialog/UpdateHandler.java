@@ -3,6 +3,8 @@ package com.lorvario.http.widget.dialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorvario.http.util.TaskUtil;
+
 class UpdateHandler extends Handler {
 
 	final UpdateDialog outer;
@@ -30,6 +32,13 @@ class UpdateHandler extends Handler {
 				outer.listener.onComplete();
 			}
 			outer.installApk(outer.apkFile);
+			break;
+		// 下载失败
+		case 3:
+			if (outer.progressDialog != null) {
+				outer.progressDialog.dismiss();
+			}
+			TaskUtil.showToast("下载失败", outer.activity);
 			break;
 		}
 	}
