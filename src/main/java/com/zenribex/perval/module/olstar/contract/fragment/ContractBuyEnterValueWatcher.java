@@ -14,14 +14,16 @@ class ContractBuyEnterValueWatcher implements TextWatcher {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Empty text leaves priceHint at its previous value.
+            // Empty text, or a lone "." (which would fail Double.parseDouble), leaves no price (0),
+            // which placing the order rejects.
             if (!TextUtils.isEmpty(dialog.priceEdit.getText())) {
-                // A lone "." would fail Double.parseDouble, so it maps to 1.0 instead.
                 if (dialog.priceEdit.getText().toString().equals(".")) {
-                    dialog.priceHint = 1.0d;
+                    dialog.priceHint = 0d;
                 } else {
                     dialog.priceHint = Double.parseDouble(dialog.priceEdit.getText().toString());
                 }
+            } else {
+                dialog.priceHint = 0d;
             }
             Log.d("154", "enterValue == " + dialog.priceHint);
         }

@@ -2,6 +2,7 @@ package com.zenribex.perval.module.olstar.contract.fragment;
 
 import android.view.View;
 
+import com.lorvario.http.util.TaskUtil;
 import com.lorvario.social.util.BaseClickListener;
 
 class ContractBuyPlaceOrderClickListener extends BaseClickListener {
@@ -14,7 +15,11 @@ class ContractBuyPlaceOrderClickListener extends BaseClickListener {
     @Override
     public void onViewClick(View v) {
         // The quantity is fixed at 1. The price is whatever the value watcher last stored in
-        // priceHint.
+        // priceHint; without one (0) nothing is sent.
+        if (dialog.priceHint == 0) {
+            TaskUtil.showToast("请输入价格", dialog.getActivity());
+            return;
+        }
         dialog.placeOrder(dialog.prodCode, 1, dialog.priceHint, dialog.entrustNo);
     }
 
