@@ -110,12 +110,11 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
         switch (v.getId()) {
             case R.id.header_accountbook_left:
                 listView.setAdapter(adapter);
-                // lastRecord reads only the left-tab adapter, on both tabs.
                 AgentSettleDetail start = lastRecord(0);
                 tabLeft.setSelected(true);
                 tabRight.setSelected(false);
                 currentTab = 0;
-                // When the left-tab list is empty, switching tabs loads nothing.
+                // When the left-tab list is empty, switching back to it loads nothing.
                 if (start != null) {
                     loadRecords(start.recordId, start.createTime, 0, currentTab);
                 }
@@ -125,11 +124,13 @@ public class AccountBookActivity extends TJRBaseToolBarSwipeBackActivity impleme
                 tabRight.setSelected(true);
                 listView.setAdapter(salesmanAdapter);
                 currentTab = 1;
-                // The right tab's starting id is the settleId of the last record in the left-tab
-                // list.
-                AgentSettleDetail start1 = lastRecord(0);
+                // The right tab's starting id is the settleId of the last record in its own list;
+                // while that is empty it starts over, as a pull-down does.
+                AgentSettleDetail start1 = lastRecord(1);
                 if (start1 != null) {
                     loadRecords(start1.settleId, start1.createTime, 0, currentTab);
+                } else {
+                    loadRecords(1L, "0", 0, currentTab);
                 }
                 break;
             default:

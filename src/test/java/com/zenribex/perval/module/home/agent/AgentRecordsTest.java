@@ -77,6 +77,9 @@ public class AgentRecordsTest extends AgentTestBase {
 		book.findViewById(R.id.header_accountbook_right).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", last("/agent/find_month_settle").get("updown"));
+		// its own list is empty yet: it starts over, not from the fee list's last row
+		assertEquals("1", last("/agent/find_month_settle").get("settle_id"));
+		assertEquals("0", last("/agent/find_month_settle").get("create_time"));
 		assertEquals("02月份月结", text(rows(list).get(0), R.id.monthly_date_title_2));
 
 		answer("agent/find_month_settle", page(10, 80, 2, "settle_id", month));
