@@ -823,10 +823,12 @@ public class TjrCptApi {
      * 最新一期的交付详情
      *
      * @param user_id 用户id
+     * @param prod_code 持仓的产品代码
      * @return 最新一期的交付详情
      */
-    public String getTakeProdInfo(String user_id) throws IOException {
-        return this.client.request(url("/take_prod/get_info"), new BasicNameValuePair("user_id", user_id));
+    public String getTakeProdInfo(String user_id, String prod_code) throws IOException {
+        return this.client.request(url("/take_prod/get_info"), new BasicNameValuePair("user_id", user_id),
+                new BasicNameValuePair("prod_code", prod_code));
     }
 
     /**

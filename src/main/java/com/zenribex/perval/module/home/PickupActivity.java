@@ -114,7 +114,7 @@ public class PickupActivity extends TJRBaseToolBarSwipeBackActivity {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try {
-				String result = TjrCptApi.getInstance().getTakeProdInfo(getUserId2());
+				String result = TjrCptApi.getInstance().getTakeProdInfo(getUserId2(), prodCode);
 				if (!TextUtils.isEmpty(result)) {
 					JSONObject json = new JSONObject(result);
 					if (JsonUtil.hasKey(json, "msg")) {

@@ -182,6 +182,7 @@ public class PickupAndExchangeTest {
 		second = Robolectric.buildActivity(PickupActivity.class, open).setup();
 		PickupActivity pickup = (PickupActivity) second.get();
 		await(() -> pickup.pickupInfo != null);
+		assertEquals("A01", server.last("/take_prod/get_info").fields.get("prod_code"));
 		assertEquals("广东深圳一路1号", ((android.widget.TextView) pickup.findViewById(R.id.tvAddAddress)).getText().toString());
 
 		// another address, picked in the address list
